@@ -1,0 +1,63 @@
+package com.netease.vshow.android.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.context.VshowApplication;
+import com.netease.vshow.android.utils.NetworkUtil;
+import com.netease.vshow.android.utils.TrackerInitializer;
+import com.netease.vshow.android.yese.R;
+
+@SuppressLint("NewApi")
+public class BaseActivity extends Activity {
+	protected VshowApplication application;
+	protected com.netease.vshow.android.lib.a.a.a_2 mTintManager;
+
+	@Override
+	public void finish() {
+		super.finish();
+		// Called right after super.finish() so the fade pair replaces the default exit animation.
+		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+	}
+
+	public void logout() {
+		application.setLoggedOut(true);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!NetworkUtil.isNetworkAvailable(this)) {
+			Toast.makeText(this, getResources().getString(R.string.net_bad_toast),
+                    Toast.LENGTH_LONG).show();
+		}
+		TrackerInitializer.initTracker(this);
+		// logout() uses this field, so it must not be called before onCreate has run.
+		application = (VshowApplication) this.getApplication();
+		application.registerActivity(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Tracker close here pairs with resume in onResume, once per visible period.
+		DATracker.getInstance().close();
+		com.e.a.b_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		DATracker.getInstance().resume();
+		com.e.a.b_2.b(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+}

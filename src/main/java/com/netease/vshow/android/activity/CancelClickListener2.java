@@ -1,0 +1,19 @@
+package com.netease.vshow.android.activity;
+
+import android.view.View;
+
+/**
+ * Closes the picture picker without submitting anything.
+ */
+class CancelClickListener2 implements View.OnClickListener {
+    final ChatSelectPictureActivity activity;
+
+    CancelClickListener2(ChatSelectPictureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

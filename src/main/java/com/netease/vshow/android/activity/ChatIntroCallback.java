@@ -1,0 +1,54 @@
+package com.netease.vshow.android.activity;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.yese.R;
+
+import org.apache.http.Header;
+
+class ChatIntroCallback implements ObjectResultListener {
+    final ChatIntroActivity activity;
+
+    ChatIntroCallback(ChatIntroActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String errorResponse) {
+        // On failure the switch is re-enabled and its icon is redrawn from the unchanged
+        // receiveEnabled.
+        Logger.log("zhaoliang",url+ " onFailure" + statusCode);
+        activity.receiveSwitch.setClickable(true);
+        if(activity.receiveEnabled){
+            // Enabled maps to the "off" drawable here, the same as in onSuccess. Keep both
+            // mappings in step.
+            activity.receiveSwitch.setImageResource(R.drawable.off);
+        } else {
+            activity.receiveSwitch.setImageResource(R.drawable.on);
+        }
+
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+        try {
+            Logger.log("zhaoliang",
+                    url+ " onSuccess " + statusCode + response.toString());
+            int status = response.d("respCode");
+            // Only respCode 200 updates the state and re-enables the switch. Any other code leaves
+            // the switch unclickable.
+            if (status == 200) {
+                boolean result = response.b("receive");
+                activity.receiveEnabled = result;
+                if (activity.receiveEnabled) {
+                    activity.receiveSwitch.setImageResource(R.drawable.off);
+                } else {
+                    activity.receiveSwitch.setImageResource(R.drawable.on);
+                }
+                activity.receiveSwitch.setClickable(true);
+            }
+        } catch (org.a.b_2 e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package com.netease.vshow.android.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.vshow.android.adapter.NoticeAdapter;
+import com.netease.vshow.android.entity.GroupInform;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.lib.swipemenu.SwipeMenuListView;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.view.LoadView;
+import com.netease.vshow.android.view.PullToRefreshSwipeListView;
+import com.netease.vshow.android.yese.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectResultListener {
+
+    private static String logTag = "ChatNoticeActivity";
+
+    Context context;
+    PullToRefreshSwipeListView pullToRefreshList;
+    private LoadView loadView;
+    SwipeMenuListView swipeListView;
+    NoticeAdapter adapter;
+    FragmentManager fragmentManager;
+    TextView titleText;
+
+    private String groupId;
+    GroupInform currentInform;
+    int selectedPosition;
+    private int pageSize = 15;
+    int pageNo = 1;
+    int totalSize = 0;
+    final List<GroupInform> informs = new ArrayList<GroupInform>();
+    private boolean fromChatIntro = false;
+    final Handler handler = new ChatNoticeHandler(this);
+
+    public void loadInforms(int page, boolean isShowLoadingView) {
+        // the first page is requested with a larger page size than the following ones
+        if (page == 1) {
+            if (isShowLoadingView)
+                loadView.showLoading();
+            pageSize = 15;
+        } else {
+            pageSize = 10;
+        }
+        com.b.a.a.D params = new com.b.a.a.D();
+        params.a("userId", LoginInfo.getUserId());
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("random", LoginInfo.getRandom());
+        params.a("pageNo", pageNo);
+        params.a("pageSize", pageSize);
+        if(fromChatIntro){
+            params.a("groupId", groupId);
+            HttpHelper.request("http://mobile.example/chat/inform/list.htm", params, this);
+        }else{
+            HttpHelper.request("http://mobile.example/chat/inform/page.htm", params, this);
+        }    
+    }
+
+    public void deleteInform(GroupInform inform) {
+        com.b.a.a.D params = new com.b.a.a.D();
+        params.a("informId", inform.getId());
+        params.a("userId", LoginInfo.getUserId());
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("random", LoginInfo.getRandom());
+        HttpHelper.request("http://mobile.example/chat/inform/delete.htm", params,
+                new DeleteNoticeResponseHandler(this, inform));
+    }
+
+    public void handleInform(GroupInform inform, boolean pass) {
+        com.b.a.a.D params = new com.b.a.a.D();
+        params.a("pass", Boolean.valueOf(pass));
+        params.a("informId", inform.getId());
+        params.a("applyId", inform.getLinkId());
+        params.a("userId", LoginInfo.getUserId());
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("random", LoginInfo.getRandom());
+        HttpHelper.request("http://mobile.example/chat/inform/handle.htm", params, new GroupNoticeResponseHandler(this,
+                inform));
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.chat_back_button:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_notice);
+        fromChatIntro = this.getIntent().getBooleanExtra("FromChatIntroActivity", false);
+        groupId = this.getIntent().getStringExtra("groupId");
+        context = this;
+        fragmentManager = getSupportFragmentManager();
+
+        pullToRefreshList = (PullToRefreshSwipeListView) findViewById(R.id.chat_notice_listview);
+        pullToRefreshList.a(com.handmark.pulltorefresh.library.j.BOTH);
+        pullToRefreshList.a(false, true).a(
+                getResources().getString(R.string.pull_refresh_listview_pull_up_label));
+        pullToRefreshList.a(false, true).b(
+                getResources().getString(R.string.pull_refresh_listview_refreshing_label));
+        pullToRefreshList.a(false, true).c(
+                getResources().getString(R.string.pull_refresh_listview_release_label));
+        pullToRefreshList.a(true, false).a(
+                getResources().getString(R.string.pull_refresh_listview_pull_down_label));
+        pullToRefreshList.a(true, false).b(
+                getResources().getString(R.string.pull_refresh_listview_refreshing_label));
+        pullToRefreshList.a(true, false).c(
+                getResources().getString(R.string.pull_refresh_listview_release_label));
+        pullToRefreshList.a(new NoticeRefreshListener(this));
+
+        swipeListView = (SwipeMenuListView) pullToRefreshList.i();
+        NoticeMenuCreator menuCreator = new NoticeMenuCreator(this);
+        swipeListView.a(menuCreator);
+        swipeListView.a(new NoticeMenuItemClickListener(this));
+        swipeListView.a(new NoticeSwipeStateListener(this));
+        pullToRefreshList.a(new ChatNoticeItemClickListener(this));
+        titleText = (TextView) findViewById(R.id.mall_titlebar_tv_title);
+        loadView = (LoadView) findViewById(R.id.load_view);
+        loadView.setOnReloadListener(new ClearNoticeListener(this));
+
+        adapter = new NoticeAdapter(context, informs, fragmentManager, handler);
+        pullToRefreshList.a(adapter);
+
+        loadInforms(pageNo, true);
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] header, Throwable throwable,
+            String responseString) {
+        if (pageNo == 1) {
+            loadView.setFailureType(0);
+            loadView.showFailure();
+        } else {
+            final String info = getResources().getString(
+                    R.string.data_get_fail_net_bad_toast);
+            Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+        }
+        pullToRefreshList.o();
+
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] header, org.a.c response) {
+        List<GroupInform> templist = new ArrayList<GroupInform>();
+        if (pageNo == 1) {
+            informs.clear();
+        }
+        try {
+            Logger.log(logTag, "response----->" + response);
+
+            if (response.i("respCode")
+                    && (response.d("respCode")) == 200) {
+                if (!response.j("totalSize")) {
+                    totalSize = response.d("totalSize");
+                }
+                if (response.i("informs")) {
+                    org.a.a_2 informList = response.e("informs");
+                    for (int i = 0; i < informList.a(); i++) {
+                        org.a.c informTemp = informList.d(i);
+                        GroupInform inform = new GroupInform();
+                        inform.setId(informTemp.h("id"));
+                        inform.setUserId(informTemp.h("userId"));
+                        inform.setType(informTemp.h("type"));
+
+                        if (informTemp.i("user")) {
+                            org.a.c user = informTemp.f("user");
+                            inform.setUserName(user.h("nick"));
+                            inform.setUserAvatar(user.h("avatar"));
+                        }
+
+                        if (informTemp.i("room")) {
+                            org.a.c room = informTemp.f("room");
+                            inform.setGroupName(room.h("name"));
+                            inform.setGroupAvatar(room.h("avatar"));
+                        }
+
+                        if (informTemp.i("linkId")) {
+                            inform.setLinkId(informTemp.h("linkId"));
+                            if (!informTemp.h("linkId").equals("0")
+                                    && informTemp.i("link")) {
+                                org.a.c link = informTemp.f("link");
+                                if (link.i("extra"))
+                                    inform.setExtra(link.h("extra"));
+                                if (link.i("status"))
+                                    inform.setStatus(link.h("status"));
+                            }
+                        }
+                        informs.add(inform);
+                        templist.add(inform);
+                    }
+                    if (informs.size() == 0 || templist.size() == 0) {
+                        if (pageNo == 1) {
+                            loadView.showEmpty();
+                        } else {
+                            final String info = getResources().getString(
+                                    R.string.chat_group_notice_toast_is_last_page);
+                            Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        pageNo++;
+                        loadView.showContent();
+                        final String info = getResources().getString(
+                                R.string.chat_notice_num);
+                        titleText.setText(info + "(" + totalSize + ")");
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            } else {
+                String errorMsg = response.h("errorMsg");
+                if (pageNo == 1) {
+                    loadView.setFailureType(0);
+                    loadView.showFailure();
+
+                } else {
+                    Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+            if (pageNo == 1) {
+                loadView.setFailureType(0);
+                loadView.showFailure();
+            } else {
+                final String info = getResources().getString(
+                        R.string.data_get_fail_net_bad_toast);
+                Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+            }
+        }
+        pullToRefreshList.o();
+    }
+}

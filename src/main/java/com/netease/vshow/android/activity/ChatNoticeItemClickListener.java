@@ -1,0 +1,33 @@
+package com.netease.vshow.android.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.netease.vshow.android.entity.GroupInform;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.utils.UserCardLoader2;
+
+public class ChatNoticeItemClickListener implements AdapterView.OnItemClickListener{
+
+    final ChatNoticeActivity activity;
+
+    public ChatNoticeItemClickListener(ChatNoticeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+        // Positions are offset by one: list position 1 maps to informs index 0.
+        activity.currentInform = (GroupInform) this.activity.informs.get(position - 1);
+        activity.selectedPosition = position - 1;
+        UserCardLoader2 localUserCardLoader2;
+        // The activity handler goes to the loader only for a type "17", status "0" notice from
+        // another user. Every other item gets null.
+        if (activity.currentInform.getType().equals("17") && activity.currentInform.getStatus().equals("0") && !activity.currentInform.getUserId().equals(LoginInfo.getUserId()))
+            localUserCardLoader2 = new UserCardLoader2(activity.currentInform.getUserId(), this.activity.context, this.activity
+                    .fragmentManager, this.activity.handler);
+        else
+            localUserCardLoader2 = new UserCardLoader2(activity.currentInform.getUserId(), this.activity.context, this.activity.fragmentManager, null);
+        localUserCardLoader2.onClick();
+    }
+}

@@ -1,0 +1,159 @@
+package com.netease.vshow.android.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.vshow.android.adapter.GroupListAdapter;
+import com.netease.vshow.android.entity.GroupInfo;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.view.LoadView;
+import com.netease.vshow.android.yese.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class ChatRecSwitchActivity extends ObservableActivity implements View.OnClickListener, ObjectResultListener {
+    private static final String logTag = ChatRecSwitchActivity.class.getName();
+    private Context context;
+    private ListView listView;
+    private LoadView loadView;
+    private TextView switchButton;
+    private View divider;
+    private View hintLayout;
+
+    private GroupListAdapter adapter;
+
+    private final List<GroupInfo> groups = new ArrayList<GroupInfo>();
+
+    private void launchWithTransition(Intent intent) {
+        startActivity(intent);
+        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+    }
+
+    public void loadRecommendRooms() {
+        loadView.showLoading();
+        // logged-in users get personal recommendations, visitors the public list
+        if (LoginInfo.isLogin()) {
+            com.b.a.a.D params = new com.b.a.a.D();
+            params.a("userId", LoginInfo.getUserId());
+            params.a("token", LoginInfo.getNewToken());
+            params.a("timeStamp", LoginInfo.getTimestamp());
+            params.a("random", LoginInfo.getRandom());
+            HttpHelper.request("http://mobile.example/chat/room/recommend.htm", params, this);
+        } else {
+            HttpHelper.request("http://mobile.example/extra/group/recommend.htm", (com.b.a.a.D) null,
+                    (ObjectResultListener) this);
+        }
+    }
+
+    @Override
+    protected void onLoginSucceeded(Intent data) {
+    }
+
+    @Override
+    protected void onLogoutSucceeded(Intent data) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        switch (id) {
+            case R.id.chat_group_back_button:
+                finish();
+                break;
+            case R.id.chat_search_button:
+                launchWithTransition(new Intent(this, ChatSearchActivity.class));
+                break;
+            case R.id.chat_group_rec_switch:
+                loadRecommendRooms();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_switch_reccommend);
+        context = this;
+        listView = (ListView) findViewById(R.id.chat_listview);
+        listView.setAdapter(null);
+        switchButton = (TextView) findViewById(R.id.chat_group_rec_switch);
+        divider = findViewById(R.id.divider);
+        hintLayout = findViewById(R.id.chat_group_rec_hint_layout);
+
+        loadView = (LoadView) findViewById(R.id.load_view);
+        loadView.setOnReloadListener(new ChatRecSwitchClickListener(this));
+
+        loadRecommendRooms();
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] header, Throwable throwable,
+            String responseString) {
+        loadView.showFailure();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (LoginInfo.isLogin()) {
+            launchWithTransition(new Intent(this, ChatListActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] header, org.a.c response) {
+        Logger.log(logTag, "response---->" + response.toString());
+        try {
+            if (url.equals("http://mobile.example/chat/room/recommend.htm")
+                    || url.equals("http://mobile.example/extra/group/recommend.htm")) {
+                if (response.i("respCode") && response.d("respCode") == 200) {
+                    if (response.i("rooms")) {
+                        groups.clear();
+                        org.a.a_2 groupArray = response.e("rooms");
+                        for (int i = 0; i < groupArray.a(); i++) {
+                            GroupInfo group = new GroupInfo();
+                            org.a.c groupObject = groupArray.d(i);
+                            group.setGroupId(groupObject.h("id"));
+                            group.setRoomId(groupObject.h("roomId"));
+                            group.setGroupName(groupObject.h("name"));
+                            group.setAvatar(groupObject.h("avatar"));
+                            group.setGroupMaxSize(groupObject.h("memberSize"));
+                            group.setGroupMemberCount(groupObject.h("count"));
+                            groups.add(group);
+                        }
+                        if (groups.size() != 0) {
+                            loadView.showContent();
+                            hintLayout.setVisibility(View.VISIBLE);
+                            divider.setVisibility(View.VISIBLE);
+                            adapter = new GroupListAdapter(groups, context);
+                            listView.setAdapter(adapter);
+                        } else {
+                            loadView.showEmpty();
+                        }
+                    }
+                }
+            }
+        } catch (org.a.b_2 e) {
+            e.printStackTrace();
+            loadView.showFailure();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.netease.vshow.android.activity;
+
+class FamilyLoadRunnable implements Runnable {
+    final FamilyActivity activity;
+
+    FamilyLoadRunnable(FamilyActivity activity0) {
+        super();
+        activity = activity0;
+    }
+
+    @Override
+    public void run() {
+        activity.loginPromptDialog.showOnAnchor(activity.popupAnchor);
+        activity.speakFragment.setInputEnabled(false);
+    }
+}

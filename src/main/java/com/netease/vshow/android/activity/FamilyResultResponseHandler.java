@@ -1,0 +1,76 @@
+package com.netease.vshow.android.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.D;
+
+import com.netease.vshow.android.fragment.RewardResultDialog;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+
+import org.apache.http.Header;
+
+class FamilyResultResponseHandler implements ObjectResultListener {
+    final FamilyActivity activity;
+
+    FamilyResultResponseHandler(FamilyActivity activity0) {
+        super();
+        activity = activity0;
+    }
+
+    @Override
+    public void onFailure(String err, int code, Header[] headers, Throwable ex, String responseBody) {
+        activity.showTreasureFailDialog();
+
+    }
+
+    @Override
+    public void onSuccess(String json, int code, Header[] headers, org.a.c response) {
+        if (response.j("status")) {
+            return;
+        }
+        try {
+            Logger.info("devtrace", "responseResult----->" + response);
+            if (response.d("status") == 1) {
+                int result = response.d("result");
+                int leftCount = response.d("leftCount");
+                if (response.j("templateInfo")) {
+                    return;
+                }
+                org.a.c templateInfo = response.f("templateInfo");
+                String title = templateInfo.h("title");
+                String content = templateInfo.h("content");
+                String buttonText = templateInfo.h("buttonText");
+                String prizeText = templateInfo.h("prizeText");
+                String icon = templateInfo.h("icon");
+                if (activity.activity != null && !activity.activity.isFinishing()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", title);
+                    bundle.putString("description", content);
+                    bundle.putString("giftName", prizeText);
+                    bundle.putString("giftImage", icon);
+                    bundle.putString("buttonText", buttonText);
+                    bundle.putInt("result", result);
+                    bundle.putInt("leftCount", leftCount);
+
+                    RewardResultDialog resultDialog = new RewardResultDialog();
+                    resultDialog.setHandler(activity.handler);
+                    resultDialog.g(bundle);
+                    D fmTrans = activity.fragmentManager.a();
+                    fmTrans.a(resultDialog, "LiveResultDialogFragment");
+                    fmTrans.b();
+
+                    if (activity.activity.getTabFragment() != null) {
+                        activity.activity.getTabFragment().collapsePanel();
+                    }
+                }
+            } else {
+                activity.showTreasureFailDialog();
+            }
+
+        } catch (org.a.b_2 e) {
+            e.printStackTrace();
+            activity.showTreasureFailDialog();
+        }
+
+    }
+}

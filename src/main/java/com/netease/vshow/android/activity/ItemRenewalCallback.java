@@ -1,0 +1,81 @@
+package com.netease.vshow.android.activity;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import android.support.v4.app.FragmentTransaction;
+
+import com.netease.vshow.android.fragment.PropRenewalRemindFragment;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.DateUtils;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.VshowPreferences;
+import com.netease.vshow.android.yese.R;
+
+import org.a.JSONArray;
+import org.a.JSONException;
+import org.a.JSONObject;
+import org.apache.http.Header;
+
+class ItemRenewalCallback implements ObjectResultListener {
+
+    ItemRenewalCallback(LiveActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String requestUrl, int code, Header[] headers, final JSONObject response) {
+        if(response != null) {
+            try {
+                JSONArray tobeExpiredItems = response.e("tobeExpiredItems");
+                if(tobeExpiredItems !=null && tobeExpiredItems.a()>0){
+                    for(int i = 0 ; i < tobeExpiredItems.a() ; i++){
+                        if(tobeExpiredItems.d(i) != null){
+                            JSONObject tobeExpiredItem = tobeExpiredItems.d(i);
+                            String image = tobeExpiredItem.h("image");
+                            String item_id = tobeExpiredItem.h("item_id");
+                            String name = tobeExpiredItem.h("name");
+                            String category = tobeExpiredItem.h("category");
+                            String expire_time = tobeExpiredItem.h("expire_time");
+                            String expire_tips = tobeExpiredItem.h("expire_tips");
+                            String remain_days = tobeExpiredItem.h("remain_days");
+
+                            //  每月只提示一次
+                            String tag = item_id;
+                            Date date= DateUtils.parse(expire_time,"yyyy-MM-dd HH:mm");
+                            Calendar cal=Calendar.getInstance();
+                            cal.setTime(date);
+                            tag = tag +"-"+ cal.get(Calendar.YEAR) +"-"+ cal.get(Calendar.MONTH);
+                            VshowPreferences preferences = VshowPreferences.getInstance(activity);
+                            boolean hasShow = preferences.getBoolean(tag, false);
+                            if(!hasShow) {
+                                PropRenewalRemindFragment fragmnent = new PropRenewalRemindFragment();
+                                FragmentTransaction mFragmentTransaction = activity.getSupportFragmentManager().a();
+                                mFragmentTransaction.b(R.id.mian_item_renewal_remind_fragment, fragmnent, "mian_item_renewal_remind_fragment");
+                                fragmnent.setData(item_id, name, category, image, expire_time, expire_tips, remain_days);
+                                mFragmentTransaction.b();
+                                preferences.putBoolean(tag, true);
+                                return;
+                            }
+                        }
+                    }
+
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String requestUrl, int code, Header[] headers, Throwable throwable, String errResponse) {
+        if(errResponse != null)
+            Logger.debug("dev_c", errResponse);
+    }
+
+
+    final LiveActivity activity;
+
+}

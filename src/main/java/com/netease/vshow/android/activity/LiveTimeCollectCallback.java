@@ -1,0 +1,28 @@
+package com.netease.vshow.android.activity;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+
+import org.a.c;
+import org.apache.http.Header;
+
+/**
+ * Both outcomes are ignored, so the watch-time report never changes any UI or activity state.
+ */
+class LiveTimeCollectCallback implements ObjectResultListener {
+
+    final LiveTimeCollectRunnable collectRunnable;
+
+    LiveTimeCollectCallback(LiveTimeCollectRunnable liveTimeCollectRunnable) {
+        collectRunnable = liveTimeCollectRunnable;
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] headers,
+            c response) {
+    }
+
+    @Override
+    public void onFailure(String failMsg, int statusCode, Header[] headers,
+            Throwable throwable, String errorResponse) {
+    }
+}

@@ -1,0 +1,330 @@
+package com.netease.vshow.android.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.adapter.StorePagerAdapter;
+import com.netease.vshow.android.dialog.LoginPromptDialog;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.Prop;
+import com.netease.vshow.android.entity.ShopFavour;
+import com.netease.vshow.android.http.ArrayResultListener;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.WindowUtils;
+import com.netease.vshow.android.view.LoadView;
+import com.netease.vshow.android.yese.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * 商城Activity
+ */
+public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, ArrayResultListener, ObjectResultListener {
+
+    private Button backButton;
+    private TextView balanceTextView;
+    private LoadView loadView;
+    private View mallLayout;
+
+    private RadioGroup indicatorGroup;
+    private List<RadioButton> indicatorButtons;
+    private RadioButton carButton;
+    private RadioButton itemButton;
+    private RadioButton memberButton;
+    private ImageView indicatorLeaves;
+    private View indicatorLayout;
+
+    private ViewPager pager;
+    private StorePagerAdapter pagerAdapter;
+
+    private double balance = 0;
+    private int currentPage = 0;
+
+    private final List<Prop> carProps = new ArrayList<Prop>();
+    private final List<Prop> propItems = new ArrayList<Prop>();
+    private final List<Prop> vipProps = new ArrayList<Prop>();
+
+    /**
+     * 设置用户的余币
+     */
+    private void setBalance(double balance) {
+        this.balance = balance;
+        if (pagerAdapter != null) {
+            pagerAdapter.updateBalance(balance);
+        }
+    }
+
+    // 执行startActivity
+    private void startActivityWithFade(Intent intent) {
+        startActivity(intent);
+        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+    }
+
+    private void initViews() {
+        backButton = (Button) findViewById(R.id.mall_titlebar_bt_back);
+        backButton.setOnClickListener(this);
+
+        balanceTextView = (TextView) findViewById(R.id.mall_titlebar_tv_user_item);
+        balanceTextView.setOnClickListener(this);
+
+        loadView = (LoadView) findViewById(R.id.load_view);
+        indicatorLayout = findViewById(R.id.mall_indicator_group);
+        mallLayout = findViewById(R.id.mall_layout);
+
+        indicatorLeaves = (ImageView) findViewById(R.id.mall_indicator_group_leaves);
+
+        loadView.setRetryListener(new MallClickListener(this));
+
+        indicatorGroup = (RadioGroup) findViewById(R.id.mall_indicator_group);
+
+        indicatorButtons = new ArrayList<RadioButton>(3);
+        carButton = (RadioButton) indicatorGroup.findViewById(R.id.mall_car_btn);
+        itemButton = (RadioButton) indicatorGroup.findViewById(R.id.mall_item_btn);
+        memberButton = (RadioButton) indicatorGroup.findViewById(R.id.mall_member_btn);
+
+        carButton.setOnClickListener(this);
+        itemButton.setOnClickListener(this);
+        memberButton.setOnClickListener(this);
+
+        indicatorButtons.add(carButton);
+        indicatorButtons.add(itemButton);
+        indicatorButtons.add(memberButton);
+
+        pager = (ViewPager) findViewById(R.id.mall_pager);
+        pagerAdapter = new StorePagerAdapter(getSupportFragmentManager());
+        pager.setAdapter(pagerAdapter);
+        pager.a(this);
+        pager.b(3);
+
+        currentPage = 0;
+        pager.a(currentPage);
+
+        setBalance(0);
+    }
+
+    /**
+     * 从服务器加载商品数据
+     */
+    public void loadMallItems() {
+        // 数据未获取前，将商品页的背景设成透明色
+        mallLayout.setBackgroundColor(Color.TRANSPARENT);
+
+        carProps.clear();
+        propItems.clear();
+        vipProps.clear();
+        indicatorLayout.setVisibility(View.GONE);
+        indicatorLeaves.setVisibility(View.GONE);
+        pager.setVisibility(View.INVISIBLE);
+
+        loadView.showLoading();
+
+        HttpHelper.getArray("http://www.showmall.example/spe-data/api/item/getMallItems.htm", null, this);
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+    }
+
+    @Override
+    public void onSuccess2(String url, int statusCode, Header[] headers, org.a.a_2 response) {
+        try {
+            Logger.verbose(MallActivity.class.getSimpleName(), "response----->" + response);
+            for (int i = 0; i < response.a(); i++) {
+                org.a.c jo = response.d(i);
+                String category = jo.h("category");
+                List<Prop> props = null;
+                if (category.equals("car")) {
+                    props = carProps;
+                } else if (category.equals("prop")) {
+                    props = propItems;
+                    Logger.info(MallActivity.class.getSimpleName(), "CATEGORY_PROP----->" + jo);
+                } else if (category.equals("vip")) {
+                    props = vipProps;
+                }
+                if (props != null) {
+                    Prop prop = new Prop();
+                    prop.setCategory(category);
+                    prop.setAutoUse(jo.b("autoUse"));
+                    prop.setBrief(jo.h("brief"));
+
+                    if (!jo.j("createTime")) {
+                        prop.setCreateTime(jo.g("createTime"));
+                    } else {
+                        prop.setCreateTime(System.currentTimeMillis());
+                    }
+                    prop.setDescription(jo.h("description"));
+                    prop.setEquipId(jo.d("equipId"));
+                    prop.setExclusive(jo.d("exclusive"));
+                    prop.setImage(jo.h("image"));
+                    prop.setItemId(jo.d("itemId"));
+                    prop.setName(jo.h("name"));
+                    prop.setPackType(jo.d("packType"));
+                    prop.setPriceMonth(jo.c("priceMonth"));
+                    prop.setPriceYear(jo.c("priceYear"));
+                    prop.setStatus(jo.d("status"));
+                    prop.setUseType(jo.d("useType"));
+
+                    if (!jo.j("shopFavour")) {
+                        org.a.c fa = jo.f("shopFavour");
+                        ShopFavour f = new ShopFavour();
+                        int type = fa.d("type");
+                        f.setType(type);
+                        if (!fa.j("param")) {
+                            // 只获取当前类型的param
+                            org.a.c paramObj = new org.a.c(fa.h("param"));
+                            if (type == 2) {
+                                f.setBeginTime(paramObj.h("beginTime"));
+                                f.setDuration(paramObj.g("duration"));
+                                f.setLevel(paramObj.d("level"));
+                                f.setLevelText(paramObj.h("levelText"));
+                            } else if (type == 3) {
+                                f.setNewPriceMonth(paramObj.d("newPriceMonth"));
+                                f.setNewPriceYear(paramObj.d("newPriceYear"));
+                            } else if (type == 4) {
+                                f.setLeftCount(paramObj.d("leftCount"));
+                                f.setAllCount(paramObj.d("allCount"));
+                                f.setMonth(paramObj.d("month"));
+                            }
+                        }
+                        prop.setShopFavour(f);
+                    }
+                    props.add(prop);
+                }
+            }
+            if (pagerAdapter != null) {
+                // 数据获取成功后，将背景色设为商城正常背景色
+                mallLayout.setBackgroundColor(getResources().getColor(R.color.background_gray));
+
+                loadView.hideAll();
+                pager.setVisibility(View.VISIBLE);
+
+                pagerAdapter.setCarProps(carProps);
+                pagerAdapter.setPropProps(propItems);
+                pagerAdapter.setMemberProps(vipProps);
+
+                indicatorLayout.setVisibility(View.VISIBLE);
+                indicatorLeaves.setVisibility(View.VISIBLE);
+            }
+        } catch (org.a.b_2 e) {
+            loadView.showRetry();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        indicatorButtons.get(i).setChecked(true);
+        currentPage = i;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.mall_titlebar_bt_back:
+                finish();
+                break;
+            case R.id.mall_titlebar_tv_user_item:
+                if (!LoginInfo.isLogin()) {
+                    LoginPromptDialog dialog = new LoginPromptDialog();
+                    dialog.show(getSupportFragmentManager(), "loginWindowDialogFragment");
+                    return;
+                }
+                startActivityWithFade(new Intent(this, UserItemActivity.class));
+                break;
+            case R.id.mall_car_btn:
+                DATracker.getInstance().trackEvent("shop_auto_tab", "商城", "商城座驾tab");
+                pager.setCurrentItem(0, true);
+                break;
+            case R.id.mall_item_btn:
+                DATracker.getInstance().trackEvent("discover_shop_tool", "发现", "商城 道具");
+                pager.setCurrentItem(1, true);
+                break;
+            case R.id.mall_member_btn:
+                DATracker.getInstance().trackEvent("discover_shop_member", "发现", "商城 会员");
+                pager.setCurrentItem(2, true);
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        WindowUtils.setupWindow(getApplicationContext(), getWindow());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mall);
+        initViews();
+
+        loadMallItems();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String responseString) {
+        if (url.equals("http://www.showmall.example/spe-data/api/item/getMallItems.htm")) {
+            loadView.showRetry();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (LoginInfo.isLogin()) {
+            com.b.a.a.D params = new com.b.a.a.D();
+            params.a("userId", LoginInfo.getUserId());
+            params.a("token", LoginInfo.getNewToken());
+            params.a("timeStamp", LoginInfo.getTimestamp());
+            params.a("random", LoginInfo.getRandom());
+            HttpHelper.getObject("http://www.showmall.example/spe-data/api/getUserBalance.htm", params, this);
+        }
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+        try {
+            if (response.d("code") == 200) {
+                setBalance(response.c("balance"));
+            } else {
+                Toast.makeText(this, getResources().getString(R.string.toast_token_verify_fail_please_relogin), Toast.LENGTH_LONG).show();
+            }
+        } catch (org.a.b_2 e) {
+            e.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(e);
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.netease.vshow.android.activity;
+
+import android.os.Handler;
+
+class PropPurchaseHandler extends Handler {
+    final PropPurchaseActivity activity;
+
+    PropPurchaseHandler(PropPurchaseActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,28 @@
+package com.netease.vshow.android.activity;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+
+import org.apache.http.Header;
+
+class PunchCardResponseHandler2 implements ObjectResultListener {
+    final MainActivity activity;
+
+    PunchCardResponseHandler2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String content) {
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+        try {
+            // If the field cannot be read, neither popupMode nor the saved "show_punch_or_signin"
+            // changes; otherwise both get the same value.
+            activity.popupMode = response.d("switchToPunchCard");
+            activity.preferences.putInt("show_punch_or_signin", activity.popupMode);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.netease.vshow.android.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.D;
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.yese.R;
+
+import org.a.b_2;
+import org.a.c;
+import org.apache.http.Header;
+
+public class PushActivity extends BaseActivity implements ObjectResultListener{
+
+	CheckBox pushSwitch;
+	CheckBox broadcastSwitch;
+	boolean pushOn;
+	boolean broadcastOn;
+
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.setting_btn_back:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_push);
+		((TextView)findViewById(R.id.setting_tv_title)).setText(R.string.setting_message);
+		pushSwitch = (CheckBox) findViewById(R.id.push_notification_switch);
+		broadcastSwitch = (CheckBox) findViewById(R.id.broadcast_switch);
+		pushSwitch.setEnabled(false);
+		broadcastSwitch.setEnabled(false);
+
+		D params = new D();
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timestamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+
+		HttpHelper.getObject("http://www.live.example/spe-data/api/isPushOn.htm", params, this);
+
+		HttpHelper.getObject("http://www.live.example/spe-data/api/broadcastSwitch/getBroadcastOn.htm", params, this);
+
+		pushSwitch.setOnCheckedChangeListener(new PushSwitchCheckListener(this));
+		broadcastSwitch.setOnCheckedChangeListener(new BroadcastSwitchCheckListener(this));
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable,
+			String errorResponse) {
+		pushSwitch.setEnabled(true);
+		broadcastSwitch.setEnabled(true);
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+		if (url.indexOf("http://www.live.example/spe-data/api/isPushOn.htm") != -1) {
+			try {
+				if (response.d("success") == 1) {
+					pushSwitch.setEnabled(true);
+					boolean on = response.b("on");
+					if (!on) {
+						pushSwitch.setChecked(false);
+					} else {
+						pushOn = true;
+					}
+				} else {
+					Toast.makeText(this, response.h("error"), Toast.LENGTH_LONG).show();
+				}
+			} catch (b_2 e) {
+				e.printStackTrace();
+				DATracker.getInstance().trackExceptionWithCallstack(e);
+			}
+		} else if (url.indexOf("http://www.live.example/spe-data/api/switchPush.htm") != -1) {
+			pushSwitch.setEnabled(true);
+			try {
+				if (response.d("success") == 1) {
+					boolean on = response.b("on");
+					if (on) {
+						Toast.makeText(
+								this,
+								getResources().getString(R.string.toast_open_push_switch),
+								Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(
+								this,
+								getResources().getString(R.string.toast_close_push_switch),
+								Toast.LENGTH_SHORT).show();
+					}
+				} else {
+					Toast.makeText(this, response.h("error"), Toast.LENGTH_LONG).show();
+				}
+			} catch (b_2 e) {
+				e.printStackTrace();
+				DATracker.getInstance().trackExceptionWithCallstack(e);
+			}
+
+		} else if (url.indexOf("http://www.live.example/spe-data/api/broadcastSwitch/getBroadcastOn.htm") != -1) {
+			try {
+				if (response.d("respCode") == 200) {
+					broadcastSwitch.setEnabled(true);
+					if (response.d("broadcast_on") == 0) {
+						broadcastSwitch.setChecked(false);
+					} else {
+						broadcastOn = true;
+					}
+				} else if (response.d("respCode") == 400) {
+					Toast.makeText(this, response.h("errortext"), Toast.LENGTH_LONG).show();
+				}
+			} catch (b_2 e) {
+				e.printStackTrace();
+				DATracker.getInstance().trackExceptionWithCallstack(e);
+			}
+		} else if (url.indexOf("http://www.live.example/spe-data/api/broadcastSwitch/switchBroadcast.htm") != -1) {
+			broadcastSwitch.setEnabled(true);
+			try {
+				if (response.d("respCode") == 200) {
+					if (response.d("broadcast_on") == 1) {
+						Toast.makeText(
+								this,
+								getResources().getString(R.string.toast_open_live_push_switch),
+								Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(
+								this,
+								getResources().getString(R.string.toast_close_live_push_switch),
+								Toast.LENGTH_SHORT).show();
+					}
+				} else {
+					Toast.makeText(this, response.h("errortext"), Toast.LENGTH_LONG).show();
+				}
+			} catch (b_2 e) {
+				e.printStackTrace();
+				DATracker.getInstance().trackExceptionWithCallstack(e);
+			}
+		}
+	}
+
+}

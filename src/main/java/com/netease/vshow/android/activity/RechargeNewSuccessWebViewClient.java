@@ -1,0 +1,41 @@
+package com.netease.vshow.android.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+ /**
+  * Shows the progress bar for each page load on the success screen and keeps navigation in this
+  * web view.
+  */
+ class RechargeNewSuccessWebViewClient extends WebViewClient {
+        final RechargeNewSuccessActivity activity;
+
+        RechargeNewSuccessWebViewClient(RechargeNewSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            activity.progressBar.setVisibility(View.GONE);
+            super.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            activity.progressBar.setVisibility(View.VISIBLE);
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+            // Only http and https are loaded here. Other schemes are ignored, since true is always
+            // returned.
+            if (url.startsWith("http:") || url.startsWith("https:")) {
+                view.loadUrl(url);
+            }
+            return true;
+        }
+    }

@@ -1,0 +1,29 @@
+package com.netease.vshow.android.activity;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+
+import org.apache.http.Header;
+
+class RoomBroadcastCallback implements ObjectResultListener {
+    final RoomActivity activity;
+
+    RoomBroadcastCallback(final RoomActivity roomActivity) {
+        this.activity = roomActivity;
+    }
+
+    @Override // com.netease.vshow.android.http.ObjectResultListener
+    public void onFailure(final String url, final int statusCode, final Header[] headers, final Throwable throwable, final String response) {
+    }
+
+    @Override // com.netease.vshow.android.http.ObjectResultListener
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+        try {
+            if (jsonObject.d("respCode") == 200) {
+                this.activity.pageNo = jsonObject.d("broadcast_on");
+            }
+        }
+        catch (org.a.b_2 ex) {
+            ex.printStackTrace();
+        }
+    }
+}

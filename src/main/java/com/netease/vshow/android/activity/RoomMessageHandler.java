@@ -1,0 +1,39 @@
+package com.netease.vshow.android.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.netease.mobidroid.DATracker;
+
+import org.a.c;
+
+class RoomMessageHandler extends Handler {
+	
+	final RoomActivity roomActivity;
+	
+    RoomMessageHandler(RoomActivity activity) {
+        roomActivity = activity;
+        super();
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        try {
+            // Only messages with what == 1 and a payload are parsed; all others are dropped
+            // silently.
+            if (message == null || message.what != 1 || message.obj == null) {
+                return;
+            }
+            String obj = message.obj.toString();
+            c json = new c(obj);
+            if (json.i("respType")) {
+                roomActivity.parseRoomJson(json);
+            }
+
+        } catch (Exception e) {
+            // Bad payloads are logged and reported, not rethrown, so the handler keeps running.
+            e.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(e);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.netease.vshow.android.activity;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.DeviceUtils;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.StringArrayParser;
+
+import org.a.b_2;
+import org.a.c;
+import org.apache.http.Header;
+
+class RoomTopCallback implements ObjectResultListener {
+
+    final RoomActivity roomActivity;
+
+    RoomTopCallback(RoomActivity activity) {
+        roomActivity = activity;
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] headers,
+            c response) {
+        try {
+            Logger.debug("morgan", "response: " + response);
+            int status = response.d("status");
+            // Any status other than 1 leaves the current top skin untouched.
+            if (status != 1) {
+                return;
+            }
+
+            String roomTopStr = response.e("room_top");
+            // The list holds one skin entry per screen level, indexed by the device's screen
+            // level.
+            String[] roomTops = StringArrayParser.parse(roomTopStr);
+            int screenLevel = DeviceUtils.getScreenLevel(roomActivity);
+            // A level beyond the list, for example level 3 with two entries, loads no skin instead
+            // of going out of bounds.
+            if (screenLevel < roomTops.length) {
+                roomActivity.loadTopSkin(roomTops[screenLevel]);
+            }
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] headers,
+            Throwable throwable, String errorResponse) {
+    }
+
+}

@@ -1,0 +1,468 @@
+package com.netease.vshow.android.activity;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.entity.EditModel;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.User;
+import com.netease.vshow.android.entity.UserModel;
+import com.netease.vshow.android.fragment.MineEditFragment;
+import com.netease.vshow.android.fragment.MineFragment2;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.listener.EditChangeListener;
+import com.netease.vshow.android.utils.ImageUrlUtils;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.UserParser;
+import com.netease.vshow.android.utils.VshowPreferences;
+import com.netease.vshow.android.utils.WindowUtils;
+import com.netease.vshow.android.view.CircleImageView;
+import com.netease.vshow.android.yese.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.apache.http.Header;
+
+public class SVipMineActivity extends BaseFragmentActivity
+  implements ObjectResultListener
+{
+  UserModel userModel;
+  EditModel editModel;
+  private Button backButton;
+  private CircleImageView avatarView;
+  ImageView avatarBgView;
+  private ImageView wealthBadgeView;
+  private ImageView avatarPhotoView;
+  private TextView titleView;
+  private View upperView;
+  private RelativeLayout upperLayout;
+  private RelativeLayout avatarLayout;
+  private View titleBar;
+  private View infoArea;
+  private View svipInfoArea;
+  private TextView nickNameText;
+  private TextView upgradeText;
+  private TextView coinsText;
+  TextView rightInfoText;
+  TextView wealthText;
+  TextView rankText;
+  private ImageView serviceIconView;
+  View rechargeGiftView;
+  private MineFragment2 mineInfoFragment;
+  MineEditFragment mineEditFragment;
+  private boolean needsRefresh = false;
+
+  String customerServicePhone = "4001234567";
+  private final BroadcastReceiver rechargeReceiver = new RechargeSuccessReceiver(this);
+  private final EditChangeListener editChangeListener = new SVipMineUserListener(this);
+  private boolean giftVisible = false;
+
+  private void setGiftVisible(int paramInt)
+  {
+    if (paramInt == 1)
+    {
+      this.giftVisible = true;
+      this.rechargeGiftView.setVisibility(0);
+    }
+    else
+    {
+      if (paramInt != 0)
+        return;
+      this.giftVisible = false;
+      this.rechargeGiftView.setVisibility(8);
+    }
+  }
+
+  private void loadAvatarBackground(String paramString)
+  {
+    ImageLoader.getInstance().loadImage(ImageUrlUtils.getResizedUrl(paramString, 400, 400, 0), new SVipMineImageLoadingListener(this));
+  }
+
+  // true shows the profile layout, false the edit layout
+  private void setEditMode(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      this.wealthBadgeView.setVisibility(0);
+      this.titleBar.setVisibility(8);
+      this.avatarPhotoView.setVisibility(4);
+      this.upperView.getLayoutParams().height = -2;
+      this.avatarLayout.setPadding(getResources().getDimensionPixelOffset(R.dimen.mine_avatar_padding_left), 0, 0, 0);
+      this.avatarLayout.getLayoutParams().width = -2;
+      this.infoArea.setVisibility(0);
+      this.svipInfoArea.setVisibility(0);
+      this.nickNameText.setVisibility(0);
+      if (this.giftVisible)
+        this.rechargeGiftView.setVisibility(0);
+      else
+        this.rechargeGiftView.setVisibility(8);
+      this.titleView.setText(null);
+      this.avatarView.setOnClickListener(new SVipMineEditClickListener(this));
+      this.serviceIconView.setVisibility(0);
+      this.avatarBgView.setVisibility(8);
+    }
+    else
+    {
+      this.wealthBadgeView.setVisibility(4);
+      this.titleBar.setVisibility(0);
+      this.avatarPhotoView.setVisibility(0);
+      this.upperView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.mine_upper_half_height);
+      this.avatarLayout.getLayoutParams().width = -1;
+      this.avatarLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.mine_avatar_padding_top), 0, 0);
+      this.infoArea.setVisibility(8);
+      this.svipInfoArea.setVisibility(8);
+      this.nickNameText.setVisibility(8);
+      this.rechargeGiftView.setVisibility(8);
+      this.titleView.setText(R.string.mine_title_edit);
+      this.avatarView.setOnClickListener(new SVipMineAvatarClickListener(this));
+      this.serviceIconView.setVisibility(8);
+      this.avatarBgView.setVisibility(0);
+    }
+  }
+
+  private void bindViews()
+  {
+    backButton = ((Button)findViewById(R.id.mine_bt_back));
+    avatarView = ((CircleImageView)findViewById(R.id.mine_avatar));
+    avatarBgView = ((ImageView)findViewById(R.id.mine_avatar_bg));
+    wealthBadgeView = ((ImageView)findViewById(R.id.mine_wealth));
+    avatarPhotoView = ((ImageView)findViewById(R.id.mine_avatar_photo));
+    titleView = ((TextView)findViewById(R.id.mine_tv_title));
+    upperView = findViewById(R.id.mine_upper);
+    upperLayout = ((RelativeLayout)findViewById(R.id.mine_upper_layout));
+    avatarLayout = ((RelativeLayout)findViewById(R.id.mine_rl_avatar));
+    titleBar = findViewById(R.id.title_bar);
+    infoArea = findViewById(R.id.mine_info_area);
+    svipInfoArea = findViewById(R.id.svip_mine_info_area);
+    nickNameText = ((TextView)findViewById(R.id.nick_name_text));
+    upgradeText = ((TextView)findViewById(R.id.user_upgrade_text));
+    coinsText = ((TextView)findViewById(R.id.coins_remain));
+    rightInfoText = ((TextView)findViewById(R.id.svip_mine_info_right));
+    wealthText = ((TextView)findViewById(R.id.svip_mine_info_wealth));
+    rankText = ((TextView)findViewById(R.id.svip_mine_info_rank));
+    serviceIconView = ((ImageView)findViewById(R.id.svip_customer_service_phone_icon));
+    serviceIconView.setOnClickListener(new VipMineDialClickListener(this));
+    rechargeGiftView = findViewById(R.id.get_recharge_gift);
+    getSupportFragmentManager();
+    rechargeGiftView.setOnClickListener(new VipMineGiftClickListener(this));
+    findViewById(R.id.btn_recharge).setOnClickListener(new VipMineRechargeClickListener(this));
+    backButton.setOnClickListener(new VipMineBackClickListener(this));
+  }
+
+  final void requestUserInfo()
+  {
+    com.b.a.a.D localRequestParams = new com.b.a.a.D();
+    localRequestParams.a("userId", LoginInfo.getUserId());
+    localRequestParams.a("plat", 2);
+    localRequestParams.a("token", LoginInfo.getNewToken());
+    localRequestParams.a("timestamp", LoginInfo.getTimestamp());
+    localRequestParams.a("random", LoginInfo.getRandom());
+    HttpHelper.request("http://www.showapi.example/spe-data/api/svip/getUserInfo.htm", localRequestParams, new VipMineInfoCallback(this));
+  }
+
+  private void requestCustomerPhone()
+  {
+    HttpHelper.request("http://www.showapi.example/spe-data/api/svip/getCustomerPhone.htm", (com.b.a.a.D)null, (ObjectResultListener)new VipMinePhoneCallback(this));
+  }
+
+  final void showMineInfoFragment()
+  {
+    if (this.mineInfoFragment == null)
+      this.mineInfoFragment = new MineFragment2();
+    if (this.userModel != null)
+    {
+      refreshUserViews();
+      this.mineInfoFragment.setUser(this.userModel.getUser());
+    }
+    android.support.v4.app.D transaction = getSupportFragmentManager().a();
+    transaction.b(R.id.mine_ll_fragment, this.mineInfoFragment, "mine_fragment");
+    transaction.b();
+    setEditMode(true);
+  }
+
+  final void showMineEditFragment()
+  {
+    if (this.mineEditFragment == null)
+      this.mineEditFragment = new MineEditFragment();
+    try
+    {
+      this.mineEditFragment.setUser2((User)this.userModel.getUser().clone());
+    }
+    catch (Exception localException)
+    {
+    }
+    android.support.v4.app.D transaction = getSupportFragmentManager().a();
+    transaction.b(R.id.mine_ll_fragment, this.mineEditFragment, "mine_edit_fragment");
+    transaction.b();
+    setEditMode(false);
+  }
+
+  private void refreshUserViews()
+  {
+    if ((!this.editModel.isEdit()) && (this.mineInfoFragment != null) && (this.mineInfoFragment.isInfoVisible()))
+    {
+      this.mineInfoFragment.setUser(this.userModel.getUser());
+      this.mineInfoFragment.updateCounts();
+    }
+    if (this.userModel.getUser().isAnchor())
+      this.wealthBadgeView.setBackgroundResource(getResources().getIdentifier("anchor" + this.userModel.getUser().getAnchorLevel(), "drawable", getPackageName()));
+    else
+      this.wealthBadgeView.setBackgroundResource(getResources().getIdentifier("wealth" + this.userModel.getWealthLevel(), "drawable", getPackageName()));
+    this.nickNameText.setText(this.userModel.getUser().getNick());
+    this.upgradeText.setText(String.format(getString(R.string.mine_short_of_bobi), new Object[] { Long.valueOf(this.userModel.getUser().getUserNextScore()) }));
+    this.coinsText.setText(String.format(getString(R.string.mine_balance), new Object[] { Long.valueOf((long)this.userModel.getUser().getcCurrency()) }));
+    ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(this.userModel.getAvatar(), 200, 200, 0), this.avatarView);
+    loadAvatarBackground(this.userModel.getAvatar());
+  }
+
+  final void requestUserCard()
+  {
+    com.b.a.a.D localRequestParams = new com.b.a.a.D();
+    localRequestParams.a("userId", LoginInfo.getUserId());
+    localRequestParams.a("token", LoginInfo.getNewToken());
+    localRequestParams.a("timeStamp", LoginInfo.getTimestamp());
+    localRequestParams.a("random", LoginInfo.getRandom());
+    HttpHelper.request("http://m.chatapi.example/chat/member/userCard.htm", localRequestParams, this);
+  }
+
+  final void requestGiftPackageStatus()
+  {
+    com.b.a.a.D localRequestParams = new com.b.a.a.D();
+    localRequestParams.a("userId", LoginInfo.getUserId());
+    localRequestParams.a("encryptToken", LoginInfo.getNewToken());
+    localRequestParams.a("timeStamp", LoginInfo.getTimestamp());
+    localRequestParams.a("random", LoginInfo.getRandom());
+    HttpHelper.request("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm", localRequestParams, this);
+  }
+
+  public EditModel getEditModel()
+  {
+    return this.editModel;
+  }
+
+  public UserModel getUserModel()
+  {
+    return this.userModel;
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    if (paramInt2 == -1)
+      switch (paramInt1)
+      {
+      default:
+        break;
+      case 1:
+        try
+        {
+          this.needsRefresh = true;
+          if (this.editModel.isEdit())
+            this.mineEditFragment.getUser().setNick(paramIntent.getStringExtra("nickName"));
+        }
+        catch (Exception localException5)
+        {
+          localException5.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(localException5);
+        }
+        break;
+      case 2:
+        try
+        {
+          this.needsRefresh = true;
+          if (this.editModel.isEdit())
+          {
+            long l = paramIntent.getLongExtra("birthday", 0L);
+            this.mineEditFragment.getUser().setBirthday(l);
+            this.mineEditFragment.getUser().setAge(User.calculateAge(l));
+          }
+        }
+        catch (Exception localException4)
+        {
+          localException4.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(localException4);
+        }
+        break;
+      case 3:
+        try
+        {
+          this.needsRefresh = true;
+          if (this.editModel.isEdit())
+          {
+            this.mineEditFragment.getUser().setProvince(paramIntent.getStringExtra("province"));
+            this.mineEditFragment.getUser().setCity(paramIntent.getStringExtra("city"));
+            this.mineEditFragment.getUser().setArea(paramIntent.getStringExtra("area"));
+          }
+        }
+        catch (Exception localException3)
+        {
+          localException3.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(localException3);
+        }
+        break;
+      case 4:
+        try
+        {
+          this.needsRefresh = true;
+          if (this.editModel.isEdit())
+          {
+            this.mineEditFragment.getUser().setAvatar(paramIntent.getStringExtra("avatar"));
+            this.avatarView.setImageDrawable(null);
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(this.mineEditFragment.getUser().getAvatar(), 200, 200, 0), this.avatarView);
+            loadAvatarBackground(this.mineEditFragment.getUser().getAvatar());
+          }
+        }
+        catch (Exception localException2)
+        {
+          localException2.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(localException2);
+        }
+        break;
+      case 6:
+        try
+        {
+          this.needsRefresh = true;
+          if (this.editModel.isEdit())
+            this.mineEditFragment.getUser().setIntro(paramIntent.getStringExtra("intro"));
+        }
+        catch (Exception localException1)
+        {
+          localException1.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(localException1);
+        }
+        break;
+      }
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    if ((this.editModel.isEdit()) && (this.userModel != null) && (this.userModel.getUser() != null))
+      this.mineEditFragment.checkUserChanged(this.userModel.getUser());
+    else
+      finish();
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    getWindow().requestFeature(1);
+    WindowUtils.setup(getApplicationContext(), getWindow());
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_svip_mine);
+    bindViews();
+    this.editModel = EditModel.getInstance();
+    this.editModel.addListener("edit_changed", this.editChangeListener);
+    this.editModel.setEdit(false);
+    String str = VshowPreferences.getInstance(this).getString("avatar", "");
+    if (!TextUtils.isEmpty(str))
+    {
+      ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(str, 200, 200, 0), this.avatarView);
+      loadAvatarBackground(str);
+    }
+    IntentFilter localIntentFilter = new IntentFilter("com.netease.vshow.android.RECHARGE_SUCCEEDED");
+    LocalBroadcastManager.getInstance(this).registerReceiver(this.rechargeReceiver, localIntentFilter);
+    requestUserCard();
+    requestUserInfo();
+    requestCustomerPhone();
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    this.editModel.removeListener("edit_changed", this.editChangeListener);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(this.rechargeReceiver);
+  }
+
+  @Override
+  public void onFailure(String paramString1, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString2)
+  {
+    if (paramString1.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
+    {
+      Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
+    }
+    else if (paramString1.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
+    {
+    }
+  }
+
+  @Override
+  protected void onNewIntent(Intent paramIntent)
+  {
+    super.onNewIntent(paramIntent);
+    requestUserCard();
+    requestGiftPackageStatus();
+    requestUserInfo();
+    requestCustomerPhone();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    if (!this.needsRefresh)
+      requestUserCard();
+    else
+      this.needsRefresh = false;
+    new Handler().postDelayed(new VipMineRefresher(this), 100L);
+  }
+
+  @Override
+  @SuppressLint({"NewApi"})
+  protected void onStart()
+  {
+    super.onStart();
+  }
+
+  @Override
+  protected void onStop()
+  {
+    super.onStop();
+  }
+
+  @Override
+  public void onSuccess(String paramString, int paramInt, Header[] paramArrayOfHeader, org.a.c paramJSONObject)
+  {
+    if (paramString.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
+    {
+      Logger.debug("sampledev", "userCard response: " + paramJSONObject.toString());
+      try
+      {
+        this.userModel = UserParser.parse(this, paramJSONObject);
+        VshowPreferences localVshowPreferences = VshowPreferences.getInstance(this);
+        localVshowPreferences.putString("avatar", this.userModel.getAvatar());
+        localVshowPreferences.putString("nick", this.userModel.getNick());
+        if (this.userModel != null)
+          refreshUserViews();
+      }
+      catch (Exception localException1)
+      {
+      }
+    }
+    else if (paramString.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
+    {
+      try
+      {
+        if (paramJSONObject.d("respCode") == 200)
+          setGiftVisible(paramJSONObject.d("result"));
+      }
+      catch (Exception localException2)
+      {
+      }
+    }
+  }
+}

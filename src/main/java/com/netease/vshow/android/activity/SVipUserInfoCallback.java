@@ -1,0 +1,51 @@
+package com.netease.vshow.android.activity;
+
+import android.text.TextUtils;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.utils.VshowPreferences;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.a.b_2;
+import org.a.c;
+import org.apache.http.Header;
+
+class SVipUserInfoCallback implements ObjectResultListener{
+
+    final SVipLaunchActivity launchActivity;
+
+    SVipUserInfoCallback(SVipLaunchActivity activity){
+        launchActivity = activity;
+    }
+
+    /**
+     * On failure the launch screen keeps whatever nick and avatar it already shows.
+     */
+    @Override
+    public void onFailure(String url, int statusCode, Header headers[], Throwable throwable,
+            String errorResponse) {
+
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header headers[], c json) {
+        try {
+            String nick = json.h("nick");
+            String avatarUrl = json.h("avatar");
+            // Nick and avatar are shown and stored only together; if either is empty, nothing
+            // changes.
+            if(!TextUtils.isEmpty(avatarUrl)&&!TextUtils.isEmpty(nick)){
+                // The nick is HTML-unescaped for display but stored in preferences unescaped.
+                launchActivity.nickView.setText("" + StringUtils.unescapeHtml(nick));
+                ImageLoader.getInstance().displayImage(avatarUrl, launchActivity.avatarView);
+                VshowPreferences preferences = VshowPreferences.getInstance(launchActivity);
+                preferences.putString("avatar", avatarUrl);
+                preferences.putString("nick", nick);
+            }
+        } catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+    
+}

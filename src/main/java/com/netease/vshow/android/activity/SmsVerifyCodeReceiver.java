@@ -1,0 +1,66 @@
+package com.netease.vshow.android.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsMessage;
+
+import com.netease.vshow.android.utils.Logger;
+
+/**
+ * Fills the verify-code field from incoming SMS sent by the first two smsSenderNumbers entries.
+ */
+class SmsVerifyCodeReceiver extends BroadcastReceiver {
+
+	private final BindPhoneActivity activity;
+	
+	SmsVerifyCodeReceiver(BindPhoneActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent) {
+		if (paramIntent.getAction().equals(
+				"android.provider.Telephony.SMS_RECEIVED")) {
+			Bundle localBundle = paramIntent.getExtras();
+			if (localBundle != null) {
+				// A multipart message arrives as several PDUs, and each is decoded separately.
+				Object[] arrayOfObject = (Object[]) localBundle.get("pdus");
+				SmsMessage[] arrayOfSmsMessage = new SmsMessage[arrayOfObject.length];
+				int i = 0;
+				while (i < arrayOfObject.length) {
+					arrayOfSmsMessage[i] = SmsMessage
+							.createFromPdu((byte[]) arrayOfObject[i]);
+					i += 1;
+				}
+				i = arrayOfSmsMessage.length;
+				int j = 0;
+				while (j < i) {
+					SmsMessage localSmsMessage = arrayOfSmsMessage[j];
+					String str1 = localSmsMessage.getOriginatingAddress();
+					// Only the first two sender numbers are checked, and the address must match
+					// exactly.
+					if ((str1.equals(activity.smsSenderNumbers[0]))
+							|| (str1.equals(activity.smsSenderNumbers[1]))) {
+						// For the body "code (482913) sent", the text between the parentheses is
+						// 482913.
+						String str2 = localSmsMessage.getMessageBody();
+						// the verify code is the text between the parentheses
+						String verifyCode = str2.substring(
+								str2.indexOf("(") + 1, str2.indexOf(")"));
+						Logger.info("com.netease.vshow.android.activity.BindPhoneActivity",
+								"fetch verify code");
+						// Each matching message overwrites the field, so the last one in the batch
+						// wins.
+						activity.verifyCodeEditText.setText(verifyCode);
+						activity.verifyCodeEditText.setSelection(verifyCode
+								.length());
+					}
+					j += 1;
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.netease.vshow.android.activity;
+
+import android.text.TextUtils;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.a.c;
+import org.apache.http.Header;
+
+class SplashAdCallback implements ObjectResultListener {
+
+	final SplashActivity splashActivity;
+
+	SplashAdCallback(SplashActivity activity) {
+		splashActivity = activity;
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header headers[],
+			Throwable exception, String response) {
+		splashActivity.goToHome();
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header headers[],
+			c response) {
+		try {
+			// The ad shows only when img, title and link are all present; otherwise the app goes
+			// home at once.
+			if (response.i("img") && response.i("title") && response.i("link")) {
+				DATracker.getInstance().enableCampaign();
+				final String imgUrl = response.h("img");
+				final String title = response.h("title");
+				final String link = response.h("link");
+				ImageLoader.getInstance().loadImage(imgUrl,
+						new SplashImageLoadingListener(SplashAdCallback.this));
+				
+				// After 3000 ms the app goes to main, unless a click has cleared the handler
+				// first.
+				splashActivity.handler.postDelayed(new SplashAdTimeoutRunnable(SplashAdCallback.this),3000L);
+				if(!TextUtils.isEmpty(response.h("link"))){
+					splashActivity.splashImage.setOnClickListener(new SplashAdClickListener(SplashAdCallback.this,link,title));
+				}
+			} else {
+				splashActivity.goToHome();
+			}
+		} catch (Exception ex) {
+			// Any error while setting up the ad still leaves the splash by going home.
+			splashActivity.goToHome();
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.netease.vshow.android.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.yese.R;
+
+import org.apache.http.Header;
+
+class WeiboLoginFallbackCallback implements ObjectResultListener {
+    final WeiboLoginActivity activity;
+
+    WeiboLoginFallbackCallback(WeiboLoginActivity weiboLoginActivity) {
+        activity = weiboLoginActivity;
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable error,
+                          String errorResponse) {
+        Logger.log("zhaoliang", url
+                + " errorResponse2: " + errorResponse);
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] headers,
+                          org.a.c response) {
+
+        try {
+            Logger.log("zhaoliang", url
+                    + " response2: " + response);
+            // Here the status is read as a number. A parse failure is only printed, so neither
+            // branch runs and the screen stays open.
+            int status = response.d("status");
+
+            if (status == 1) {
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.login_succeeded),
+                        Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(activity, MainActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                // The server's error text is shown as it is. The application is flagged to log in
+                // again before the screen closes.
+                String errorMessage = response.h("error");
+                Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
+                activity.application.setNeedRelogin(true);
+                activity.finish();
+            }
+        } catch (org.a.b_2 e) {
+            e.printStackTrace();
+        }
+    }
+}

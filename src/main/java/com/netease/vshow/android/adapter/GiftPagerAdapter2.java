@@ -1,0 +1,76 @@
+package com.netease.vshow.android.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.x;
+
+import com.netease.vshow.android.entity.SVipMallGift;
+import com.netease.vshow.android.fragment.MallCarFragment2;
+
+import java.util.List;
+
+public class GiftPagerAdapter2 extends x {
+
+	private final static String[] TITLES = {"礼物"};
+	MallCarFragment2 giftFragment ;
+	MallCarFragment2 secondFragment;
+
+	public GiftPagerAdapter2(p fm) {
+		super(fm);
+	}
+
+	/**
+	 * Each fragment is made on first request, and the same instance is returned afterwards.
+	 * Positions other than 0 and 1 give null.
+	 */
+	@Override
+	public Fragment a(int position) {
+		Fragment fragment = null;
+		switch (position) {
+		case 0:
+			if (giftFragment == null) {
+				giftFragment = new  MallCarFragment2(); 
+			}
+		    fragment = giftFragment;
+			break;
+		case 1:
+			if (secondFragment == null ) {
+				secondFragment = new MallCarFragment2();
+			}
+			fragment = secondFragment;
+		}
+		return fragment;
+	}
+
+	/**
+	 * Reaches only fragments that already exist; a fragment made later does not get this value.
+	 */
+	public void setRatio(double ratio) {
+		if (secondFragment != null) {
+			secondFragment.setUserBoCoin(ratio);
+		}
+		if (giftFragment != null) {
+			giftFragment.setUserBoCoin(ratio);			
+		}
+	}
+
+	/**
+	 * Only the first fragment gets gifts, so calls made before it exists are dropped.
+	 */
+	public void setGifts(List<SVipMallGift> gifts) {
+		if (giftFragment != null) {
+			giftFragment.setGifts(gifts);
+		}
+	}
+	
+	@Override
+	public int b() {
+		return TITLES.length;
+	}
+
+	@Override
+	public CharSequence c(int position) {
+		return TITLES[position % TITLES.length];
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.netease.vshow.android.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.b.a.a.D;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.UserItem;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.yese.R;
+
+class GiftRewardListener implements View.OnClickListener {
+    final UserItem item;
+    final UserItemAdapter adapter;
+
+    GiftRewardListener(UserItemAdapter adapter, UserItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (item.isHasGift()) {
+            D params = new D();
+
+            params.a("token", LoginInfo.getNewToken());
+            params.a("timeStamp", LoginInfo.getTimestamp());
+            params.a("userId", LoginInfo.getUserId());
+            params.a("random", LoginInfo.getRandom());
+
+            params.a("userItemId", item.getUserItemId());
+
+            HttpHelper.request("http://www.videoshow.example/spe-data/api/item/rewardGift.htm", params, adapter);
+        } else {
+            String tip = adapter.context.getResources().getString(R.string.user_item_toast_gift_get_once_per_day);
+            Toast.makeText(adapter.context, tip, Toast.LENGTH_LONG).show();
+        }
+    }
+}

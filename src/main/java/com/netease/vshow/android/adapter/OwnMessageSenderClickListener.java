@@ -1,0 +1,31 @@
+package com.netease.vshow.android.adapter;
+
+import android.view.View;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.utils.SpanUtils;
+
+/**
+ * Opens the profile of the sender captured when the row was bound. A failure reading userId is
+ * logged and tracked.
+ */
+class OwnMessageSenderClickListener implements View.OnClickListener {
+	final org.a.c sender;
+	final ChatAdapter adapter;
+
+	OwnMessageSenderClickListener(ChatAdapter adapter, org.a.c sender) {
+		this.adapter = adapter;
+		this.sender = sender;
+	}
+
+	@Override
+	public void onClick(View view) {
+		
+		try {
+			SpanUtils.openUserInfo(adapter.activity,sender.h("userId"));
+		} catch (org.a.b_2 e) {
+			e.printStackTrace();
+			DATracker.getInstance().trackExceptionWithCallstack(e);
+		} 
+	}
+}

@@ -1,0 +1,30 @@
+package com.netease.vshow.android.adapter;
+
+import android.view.View;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.utils.SpanUtils;
+
+ class PublicChatAvatarClickListener2 implements View.OnClickListener {
+    final LiveChatAdapter fragment;
+    final org.a.c json;
+
+    PublicChatAvatarClickListener2(LiveChatAdapter adapter, org.a.c json) {
+        this.fragment = adapter;
+        this.json = json;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            SpanUtils.openUserInfo(fragment.roomActivity, json.h("userId"));
+            // Tracked only after openUserInfo returns. An org.a.b_2 from the lookup skips both the
+            // profile and this event.
+            DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
+        } catch (org.a.b_2 e) {
+            e.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(e);
+        }
+
+    }
+}

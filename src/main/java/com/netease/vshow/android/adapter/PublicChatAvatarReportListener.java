@@ -1,0 +1,30 @@
+package com.netease.vshow.android.adapter;
+
+import android.view.View;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.utils.SpanUtils;
+
+ class PublicChatAvatarReportListener implements View.OnClickListener {
+    final LiveChatAdapter fragment;
+    final org.a.c json;
+
+    PublicChatAvatarReportListener(LiveChatAdapter adapter, org.a.c json) {
+        this.fragment = adapter;
+        this.json = json;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            SpanUtils.openUserInfo(fragment.roomActivity, json.h("userId"));
+            // Reached only when no org.a.b_2 was thrown above, so failed lookups are never counted
+            // as avatar clicks.
+            DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
+        } catch (org.a.b_2 e) {
+            e.printStackTrace();
+            DATracker.getInstance().trackExceptionWithCallstack(e);
+        }
+
+    }
+}

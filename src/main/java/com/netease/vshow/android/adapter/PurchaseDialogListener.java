@@ -1,0 +1,20 @@
+package com.netease.vshow.android.adapter;
+
+import android.view.View;
+
+import com.netease.vshow.android.entity.UserItem;
+
+class PurchaseDialogListener implements View.OnClickListener {
+    final UserItem item;
+    final UserItemAdapter adapter;
+
+    PurchaseDialogListener(UserItemAdapter adapter, UserItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.showPurchaseDialog(item);
+    }
+}

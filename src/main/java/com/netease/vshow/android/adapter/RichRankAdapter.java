@@ -1,0 +1,143 @@
+package com.netease.vshow.android.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.netease.vshow.android.entity.Rank;
+import com.netease.vshow.android.utils.ImageUrlUtils;
+import com.netease.vshow.android.view.CircleImageView;
+import com.netease.vshow.android.yese.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds Rank entries to rank_rich_item rows. Rows are recycled, so each branch below resets what
+ * the other branch sets.
+ */
+public class RichRankAdapter extends BaseAdapter {
+
+	private final Context context;
+	private final DisplayImageOptions displayOptions;
+	private List<Rank> ranks = new ArrayList<Rank>();
+	
+	private static final int highlightColor = Color.parseColor("#ff420e");
+	private static final int normalColor = Color.parseColor("#3e3e3e");
+	
+	public RichRankAdapter(Context context) {
+		this.context = context;
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 4;
+		// The placeholder avatar shows while loading, on failure and for an empty URI. RGB_565
+		// halves bitmap memory: a 100x100 avatar takes 20,000 bytes.
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.avatar150)
+				.showImageOnFail(R.drawable.avatar150)
+				.showImageOnLoading(R.drawable.avatar150)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.decodingOptions(options)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.build();
+	}
+
+	/**
+	 * The list is kept, not copied. It must not be null, because getCount reads its size.
+	 */
+	public void setRanks(List<Rank> ranks) {
+		this.ranks = ranks;
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return ranks.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return ranks.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		RichRankViewHolder holder;
+		if (convertView == null) {
+			LayoutInflater inflater = (LayoutInflater) context.getSystemService(
+					Context.LAYOUT_INFLATER_SERVICE);
+			convertView = inflater.inflate(R.layout.rank_rich_item, null);
+			holder = new RichRankViewHolder(this);
+			holder.avatar = (CircleImageView) convertView.findViewById(
+					R.id.rank_rich_avatar);
+			holder.rankView = (TextView) convertView.findViewById(
+					R.id.rank_rich_rank);
+			holder.nickView = (TextView) convertView.findViewById(
+					R.id.rank_rich_nick);
+			holder.levelView = (ImageView) convertView.findViewById(
+					R.id.rank_rich_level);
+			holder.avatarContainer = (FrameLayout) convertView.findViewById(
+					R.id.rank_rich_avatar_container);
+			convertView.setTag(holder);
+		} else {
+			holder = (RichRankViewHolder) convertView.getTag();
+		}
+		
+		Rank rank = ranks.get(position);
+		
+		holder.rankView.setText("" + rank.getRank());
+		// Ranks below 4 get the rank_circle ring behind the avatar. Color 0 is transparent, which
+		// clears a ring left on a recycled row.
+		if (rank.getRank() < 4) {
+			holder.rankView.setTextColor(Color.RED);
+			holder.avatarContainer.setBackgroundResource(R.drawable.rank_circle);
+		} else {
+			holder.rankView.setTextColor(context.getResources().
+					getColor(R.color.default_black));
+			holder.avatarContainer.setBackgroundColor(0);
+		}
+		
+		// Only URLs starting with http are loaded, at a 100x100 sized variant.
+		if (rank.getAvatar() != null 
+				&& !TextUtils.isEmpty(rank.getAvatar())
+				&& rank.getAvatar().startsWith("http")) {
+			ImageLoader.getInstance().displayImage(
+					ImageUrlUtils.getSizedImageUrl(rank.getAvatar(), 100, 100, 0), holder.avatar, 
+					displayOptions);
+		}
+		// This list uses the wealth level, not the anchor level, e.g. wealth level 5 gives
+		// wealth5. getIdentifier returns 0 when no drawable has that name.
+		holder.levelView.setImageResource(context.getResources().getIdentifier(
+				"wealth" + rank.getWealthLevel(), "drawable", 
+				context.getPackageName()));
+		
+		holder.nickView.setText(rank.getNick());
+		// Both colors are set every time, because a recycled row keeps the previous nickname
+		// color.
+		if (rank.isSVipUser()) {
+			holder.nickView.setTextColor(highlightColor);
+		} else {
+			holder.nickView.setTextColor(normalColor);
+		}
+		return convertView;
+	}
+
+}

@@ -1,0 +1,341 @@
+package com.netease.vshow.android.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.D;
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.activity.PropPurchaseActivity;
+import com.netease.vshow.android.activity.UserItemActivity;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.Prop;
+import com.netease.vshow.android.entity.UserItem;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.yese.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class UserItemAdapter extends BaseAdapter implements ObjectResultListener {
+
+    private List<UserItem> items;
+    final Context context;
+
+    public UserItemAdapter(Context context) {
+        super();
+        this.context = context;
+    }
+
+    final void buyItem(UserItem item) {
+
+        if (item.getExclusive() == 0 || item.getItemId() == 1) {
+
+            D params = new D();
+
+            params.a("token", LoginInfo.getNewToken());
+            params.a("timeStamp", LoginInfo.getTimestamp());
+            params.a("userId", LoginInfo.getUserId());
+            params.a("random", LoginInfo.getRandom());
+
+            params.a("itemId", item.getItemId());
+
+            HttpHelper.request("http://www.videoshow.example/spe-data/api/item/getItem.htm", params, UserItemAdapter.this);
+        } else if (item.getExclusive() == 1) {
+            String tip = context.getResources().getString(R.string.user_item_toast_exclusive_item_not_buy);
+            Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public void showPurchaseDialog(UserItem item) {
+        final Dialog dialog = new Dialog(context);
+
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
+
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_white_theme_layout, null);
+
+        TextView tv = (TextView) view.findViewById(R.id.dialog_tv);
+        tv.setText(R.string.user_item_dialog_content);
+
+        Button confirmBtn = (Button) view.findViewById(R.id.positiveButton);
+        confirmBtn.setText(R.string.ok);
+        confirmBtn.setOnClickListener(new ConfirmUseListener(this, item, dialog));
+
+        Button dismiss = (Button) view.findViewById(R.id.negativeButton);
+        dismiss.setText(R.string.cancel);
+        dismiss.setOnClickListener(new DismissDialogListener(this, dialog));
+
+        dialog.setContentView(view);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.dialog_with_white_theme_layout_height));
+        dialog.show();
+    }
+
+    public void setItems(List<UserItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items != null ? items.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        DialogViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.user_item_item, null);
+            holder = new DialogViewHolder(this);
+            holder.iconImage = (ImageView) convertView.findViewById(R.id.user_item_image);
+            holder.actionBtn = (Button) convertView.findViewById(R.id.user_item_action);
+            holder.clothLayout = (FrameLayout) convertView.findViewById(R.id.user_item_cloth);
+            holder.nameText = (TextView) convertView.findViewById(R.id.user_item_name);
+            holder.remainText = (TextView) convertView.findViewById(R.id.user_item_remain);
+            holder.statusText = (TextView) convertView.findViewById(R.id.user_item_status);
+            convertView.setTag(holder);
+        }
+
+        holder = (DialogViewHolder) convertView.getTag();
+        final UserItem item = items.get(position);
+        if (item.getImage() != null && !StringUtils.isEmpty(item.getImage())) {
+            ImageLoader.getInstance().displayImage(item.getImage(), holder.iconImage);
+        }
+        holder.nameText.setText(item.getName());
+        String remain = context.getResources().getString(R.string.remain);
+        String day = context.getResources().getString(R.string.day);
+        String remainText = remain + "<font color='#FF0000'>" + item.getRemainDays() + "</font> " + day;
+        holder.remainText.setText(Html.fromHtml(remainText));
+
+        switch (item.getStatus()) {
+            case -1: // expired
+
+                convertView.setOnClickListener(null);
+                holder.actionBtn.setOnClickListener(null);
+
+                holder.iconImage.setAlpha(50);
+                holder.actionBtn.setClickable(true);
+                holder.actionBtn.setText(R.string.user_item_renewal);
+
+                holder.clothLayout.setVisibility(View.VISIBLE);
+                holder.statusText.setBackgroundColor(0x99666666);
+                holder.statusText.setText(R.string.user_item_expired);
+                holder.remainText.setText(R.string.user_item_expire);
+
+                holder.actionBtn.setOnClickListener(new ExpiredRenewListener(this, item));
+
+                break;
+            case 0: // unused
+
+                convertView.setOnClickListener(null);
+                holder.actionBtn.setOnClickListener(null);
+
+                holder.iconImage.setAlpha(255);
+                holder.actionBtn.setBackgroundColor(0xFFF54203);
+                holder.actionBtn.setClickable(true);
+                holder.actionBtn.setText(R.string.use);
+
+                holder.clothLayout.setVisibility(View.VISIBLE);
+                holder.statusText.setBackgroundColor(0x99F12D94);
+                holder.statusText.setText(R.string.hidden);
+
+                break;
+            case 1: // used
+
+                convertView.setOnClickListener(null);
+                holder.actionBtn.setOnClickListener(null);
+
+                holder.iconImage.setAlpha(255);
+                if ("car".equals(item.getCategory())) {
+                    if (!item.isEquiped()) {
+                        holder.clothLayout.setVisibility(View.VISIBLE);
+                        holder.statusText.setBackgroundColor(0x99F12D94);
+                        holder.statusText.setText(R.string.hidden);
+
+                        if (!item.isPermanent()) {
+
+                            holder.actionBtn.setText(R.string.user_item_renewal);
+                            holder.actionBtn.setClickable(true);
+                            holder.actionBtn.setOnClickListener(new BuyItemListener(this, item));
+
+                        } else {
+
+                            holder.actionBtn.setText(R.string.mall_forever);
+                            holder.actionBtn.setClickable(false);
+
+                            holder.remainText.setText(R.string.mall_forever);
+
+                        }
+                        convertView.setOnClickListener(new PurchaseDialogListener(this, item));
+
+                    } else { // equipped
+
+                        holder.clothLayout.setVisibility(View.VISIBLE);
+                        holder.statusText.setText(R.string.user_item_using);
+                        holder.statusText.setBackgroundColor(0x99F12D94);
+
+                        if (!item.isPermanent()) {
+
+                            holder.actionBtn.setText(R.string.user_item_renewal);
+                            holder.actionBtn.setClickable(true);
+                            holder.actionBtn.setOnClickListener(new RenewItemListener(this, item));
+
+                        } else {
+
+                            holder.actionBtn.setText(R.string.mall_forever);
+                            holder.actionBtn.setClickable(false);
+
+                            holder.remainText.setText(R.string.mall_forever);
+
+                        }
+                    }
+                } else if ("prop".equals(item.getCategory())) {
+                    holder.clothLayout.setVisibility(View.VISIBLE);
+                    holder.statusText.setBackgroundColor(0x99F12D94);
+                    holder.statusText.setText(R.string.user_item_using);
+
+                    if (item.getGetGiftType() == 0) {
+                        holder.actionBtn.setText(R.string.user_item_get);
+                        holder.actionBtn.setClickable(true);
+                        holder.actionBtn.setOnClickListener(new GiftRewardListener(this, item));
+                    } else if (item.getGetGiftType() == 1) {
+                        holder.actionBtn.setText(R.string.user_item_geted);
+                        holder.actionBtn.setClickable(false);
+                    }
+                } else if ("vip".equals(item.getCategory())) {
+                    holder.clothLayout.setVisibility(View.VISIBLE);
+                    holder.statusText.setText(R.string.user_item_using);
+                    holder.actionBtn.setClickable(true);
+                    holder.actionBtn.setText(R.string.user_item_renewal);
+                    holder.statusText.setBackgroundColor(0x99F12D94);
+
+                    holder.actionBtn.setOnClickListener(new VipRenewListener(this, item));
+                }
+
+                break;
+            default:
+                break;
+        }
+        return convertView;
+    }
+
+    @Override
+    public void onSuccess(final String url, int statusCode, Header[] headers, final org.a.c response) {
+        if ("http://www.videoshow.example/spe-data/api/item/getItem.htm".equals(url)) {
+            try {
+                if (response.d("code") == 200) {
+
+                    final double balance = response.c("balance");
+
+                    final org.a.c itemJson = response.f("item");
+                    final Prop prop = new Prop();
+                    prop.setCategory(itemJson.h("category"));
+                    prop.setAutoUse(itemJson.b("autoUse"));
+                    if (!itemJson.j("brief")) {
+                        prop.setBrief(itemJson.h("brief"));
+                    } else {
+                        prop.setBrief("");
+                    }
+                    if (!itemJson.j("createTime")) {
+                        prop.setCreateTime(itemJson.g("createTime"));
+                    } else {
+                        prop.setCreateTime(System.currentTimeMillis());
+                    }
+                    if (!itemJson.j("description")) {
+                        prop.setDescription(itemJson.h("description"));
+                    } else {
+                        prop.setDescription("");
+                    }
+                    prop.setEquipId(itemJson.d("equipId"));
+                    prop.setExclusive(itemJson.d("exclusive"));
+                    prop.setImage(itemJson.h("image"));
+                    prop.setItemId(itemJson.d("itemId"));
+                    prop.setName(itemJson.h("name"));
+                    prop.setPackType(itemJson.d("packType"));
+                    prop.setPriceMonth(itemJson.c("priceMonth"));
+                    prop.setPriceYear(itemJson.c("priceYear"));
+                    prop.setStatus(itemJson.d("status"));
+                    prop.setUseType(itemJson.d("useType"));
+
+                    Intent intent = new Intent(context, PropPurchaseActivity.class);
+                    intent.putExtra("UserBoCoin", balance);
+                    intent.putExtra("Prop", prop);
+                    context.startActivity(intent);
+                } else {
+
+                    String tip = context.getResources().getString(R.string.toast_token_verify_fail_please_relogin);
+                    Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
+                }
+
+            } catch (org.a.b_2 e) {
+                e.printStackTrace();
+                DATracker.getInstance().trackExceptionWithCallstack(e);
+            }
+        } else if ("http://www.videoshow.example/spe-data/api/item/useItem.htm".equals(url)) {
+            try {
+                if (response.d("code") == 200) {
+                    if (context != null && context instanceof UserItemActivity) {
+                        UserItemActivity activity = (UserItemActivity) context;
+                        activity.parseUserItems(response.e("userItems"));
+                    }
+                } else {
+                    String tip = context.getResources().getString(R.string.toast_system_error);
+                    Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
+                }
+
+            } catch (org.a.b_2 e) {
+                e.printStackTrace();
+                DATracker.getInstance().trackExceptionWithCallstack(e);
+            }
+        } else if ("http://www.videoshow.example/spe-data/api/item/rewardGift.htm".equals(url)) {
+            try {
+                if (response.d("code") == 200) {
+
+                    String tip = context.getResources().getString(R.string.user_item_toast_get_success);
+                    Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
+
+                    if (context != null && context instanceof UserItemActivity) {
+                        ((UserItemActivity) context).loadUserItems();
+                    }
+                } else {
+                    String tip = response.h("error");
+                    Toast.makeText(context, "" + tip, Toast.LENGTH_LONG).show();
+                }
+
+            } catch (org.a.b_2 e) {
+                e.printStackTrace();
+                DATracker.getInstance().trackExceptionWithCallstack(e);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String s) {
+    }
+}

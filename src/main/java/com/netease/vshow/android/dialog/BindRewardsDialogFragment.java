@@ -1,0 +1,16 @@
+package com.netease.vshow.android.dialog;
+
+import android.view.View;
+
+import com.netease.vshow.android.activity.BindPhoneActivity;
+
+public class BindRewardsDialogFragment extends RewardsResultOneGiftDialog {
+
+	@Override
+	public void onClick(View v) {
+		c().dismiss();
+		if(k() instanceof BindPhoneActivity) {
+			k().finish();
+		}
+	}
+}

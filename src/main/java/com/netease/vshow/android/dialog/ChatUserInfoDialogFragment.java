@@ -1,0 +1,449 @@
+package com.netease.vshow.android.dialog;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.g;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.D;
+import com.netease.vshow.android.entity.GroupMember;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.utils.ImageUrlUtils;
+import com.netease.vshow.android.utils.LocationDb;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.yese.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.a.c;
+import org.apache.http.Header;
+
+public class ChatUserInfoDialogFragment extends g implements View.OnClickListener, ObjectResultListener {
+
+    private GroupMember groupMember;
+
+    private View rootView;
+
+    private TextView nickText;
+
+    private TextView medalText;
+
+    private ImageView avatarImage;
+
+    private TextView ageText;
+
+    private TextView provinceText;
+
+    private TextView cityText;
+
+    private TextView descText;
+
+    private ImageView sexImage;
+
+    private ImageView wealthImage;
+
+    private ImageView crownImage;
+
+    private TextView liveStatusText;
+
+    private View bottomPart;
+
+    private ImageView focusImage;
+
+    private TextView followedCountText;
+
+    private View enterRoomLayout;
+
+    private View managerLayout;
+
+    private View focusLayout;
+
+    private Button enterRoomButton;
+
+    private Button managerButton;
+
+    private Button kickButton;
+
+    private Button gagButton;
+
+    private Handler handler;
+
+    private Activity activity;
+
+    private int userType = -1;
+
+    private int followedCount = 0;
+
+    private String groupId;
+
+    public void forbidUser() {
+        D params = new D();
+        params.a("groupId", groupId);
+        params.a("userId", LoginInfo.getUserId());
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("random", LoginInfo.getRandom());
+        params.a("targetId", groupMember.getUid());
+        HttpHelper.getObject("http://m.live.example/chat/room/forbid.htm", params, this);
+    }
+
+    public void kickUser() {
+        D params = new D();
+        params.a("groupId", groupId);
+        params.a("userId", LoginInfo.getUserId());
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("random", LoginInfo.getRandom());
+        params.a("targetId", groupMember.getUid());
+        HttpHelper.getObject("http://m.live.example/chat/inform/kick.htm", params, this);
+    }
+
+    public View loadUserInfoView(LayoutInflater inflater, int layout) {
+        rootView = inflater.inflate(R.layout.chat_userinfo_dialogfragment, null, false);
+        nickText = (TextView) rootView.findViewById(R.id.live_userinfo_admin_nick);
+        medalText = (TextView) rootView.findViewById(R.id.live_userinfo_admin_medal);
+        avatarImage = (ImageView) rootView.findViewById(R.id.live_userinfo_admin_avatar);
+        ageText = (TextView) rootView.findViewById(R.id.live_userinfo_admin_age);
+        provinceText = (TextView) rootView.findViewById(R.id.live_userinfo_admin_province);
+        cityText = (TextView) rootView.findViewById(R.id.live_userinfo_admin_city);
+        descText = (TextView) rootView.findViewById(R.id.live_userinfo_admin_desc);
+        sexImage = (ImageView) rootView.findViewById(R.id.live_userinfo_admin_sex_image);
+        wealthImage = (ImageView) rootView.findViewById(R.id.live_userinfo_admin_wealth);
+        crownImage = (ImageView) rootView.findViewById(R.id.live_userinfo_admin_crown);
+        liveStatusText = (TextView) rootView.findViewById(R.id.live_user_info_live);
+        crownImage.setVisibility(View.INVISIBLE);
+        focusLayout = rootView.findViewById(R.id.chat_userinfo_admin_focus_relativelayout);
+        focusImage = (ImageView) rootView.findViewById(R.id.live_userinfo_admin_focus_image);
+        followedCountText = (TextView) rootView.findViewById(R.id.live_userinfo_admin_focus_followedCount);
+        bottomPart = rootView.findViewById(R.id.live_userinfo_admin_bottom_part);
+        enterRoomLayout = rootView.findViewById(R.id.live_userinfo_admin_enter_room_layout);
+        managerLayout = rootView.findViewById(R.id.live_userinfo_admin_manager_layout);
+        enterRoomButton = (Button) rootView.findViewById(R.id.live_userinfo_admin_enter_room);
+        managerButton = (Button) rootView.findViewById(R.id.live_userinfo_admin_manager);
+        kickButton = (Button) rootView.findViewById(R.id.live_userinfo_admin_kick);
+        gagButton = (Button) rootView.findViewById(R.id.live_userinfo_admin_gag);
+
+        enterRoomButton.setOnClickListener(this);
+        managerButton.setOnClickListener(this);
+        kickButton.setOnClickListener(this);
+        gagButton.setOnClickListener(this);
+
+        focusLayout.setOnClickListener(this);
+
+        if (groupMember.getGroupAnchor() != null) {
+            if (groupMember.getGroupAnchor().getLiveId() > 0) {
+                liveStatusText.setText(R.string.live);
+                liveStatusText.setBackgroundColor(Color.RED);
+            } else {
+                liveStatusText.setText(R.string.not_live);
+                liveStatusText.setBackgroundColor(0xff7d7d7d);
+            }
+        }
+
+        followedCount = groupMember.getFollowedCount();
+        String fansNumber = k().getResources().getString(R.string.ren_follow);
+        if (!groupMember.isFollowed()) {
+            followedCountText.setText(followedCount + fansNumber);
+            focusImage.setImageResource(R.drawable.focus_heart);
+        } else {
+            followedCountText.setText(followedCount + fansNumber);
+            focusImage.setImageResource(R.drawable.focused_heart);
+        }
+
+        if (LoginInfo.getUserId().equals(groupMember.getUid())) {
+            if (userType == 1) {
+                managerLayout.setVisibility(View.GONE);
+                enterRoomLayout.setVisibility(View.GONE);
+                focusImage.setVisibility(View.INVISIBLE);
+                focusLayout.setVisibility(View.GONE);
+            } else {
+                managerLayout.setVisibility(View.GONE);
+                enterRoomLayout.setVisibility(View.GONE);
+                focusImage.setVisibility(View.INVISIBLE);
+                focusLayout.setVisibility(View.GONE);
+            }
+            followedCountText.setText(followedCount + fansNumber);
+        } else {
+            if (userType == 1) {
+                if (groupMember.getType() == 0 && groupMember.getGroupAnchor() == null) {
+                    enterRoomLayout.setVisibility(View.GONE);
+                    managerButton.setText(R.string.chat_user_info_dialog_unadmin);
+                } else if (groupMember.getType() == 0 && groupMember.getGroupAnchor() != null) {
+                    managerButton.setText(R.string.chat_user_info_dialog_unadmin);
+                } else if (groupMember.getType() == -1 && groupMember.getGroupAnchor() == null) {
+                    enterRoomLayout.setVisibility(View.GONE);
+                } else if (groupMember.getType() == -1 && groupMember.getGroupAnchor() != null) {
+
+                }
+            } else if (userType == 0) {
+                if (groupMember.getType() == 1) {
+                    managerLayout.setVisibility(View.GONE);
+                    Logger.log("ChatUserInfoDialogFragment", "管理员查看---->1");
+                } else if (groupMember.getType() == 0 && groupMember.getGroupAnchor() == null) {
+                    enterRoomLayout.setVisibility(View.GONE);
+                    managerLayout.setVisibility(View.GONE);
+                    Logger.log("ChatUserInfoDialogFragment", "管理员查看---->2");
+                } else if (groupMember.getType() == 0 && groupMember.getGroupAnchor() != null) {
+                    managerLayout.setVisibility(View.GONE);
+                    Logger.log("ChatUserInfoDialogFragment", "管理员查看---->3");
+                } else if (groupMember.getType() == -1 && groupMember.getGroupAnchor() == null) {
+                    enterRoomLayout.setVisibility(View.GONE);
+                    managerButton.setVisibility(View.GONE);
+                    Logger.log("ChatUserInfoDialogFragment", "管理员查看---->4");
+                } else if (groupMember.getType() == -1 && groupMember.getGroupAnchor() != null) {
+                    managerButton.setVisibility(View.GONE);
+                    Logger.log("ChatUserInfoDialogFragment", "管理员查看---->5");
+                }
+            } else if (userType == -1) {
+                if (groupMember.getType() == 1) {
+                    managerLayout.setVisibility(View.GONE);
+                } else if (groupMember.getType() == 0 && groupMember.getGroupAnchor() == null) {
+                    enterRoomLayout.setVisibility(View.GONE);
+                    managerLayout.setVisibility(View.GONE);
+                } else if (groupMember.getType() == 0 && groupMember.getGroupAnchor() != null) {
+                    managerLayout.setVisibility(View.GONE);
+                } else if (groupMember.getType() == -1 && groupMember.getGroupAnchor() == null) {
+                    managerLayout.setVisibility(View.GONE);
+                    enterRoomLayout.setVisibility(View.GONE);
+                } else if (groupMember.getType() == -1 && groupMember.getGroupAnchor() != null) {
+                    managerLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.getSizedUrl(groupMember.getAvatar(), 200, 200, 0), avatarImage);
+
+        if (groupMember.getGroupAnchor() == null) {
+            int wealthLevel = groupMember.getWealthLevel();
+            int result = activity.getResources().getIdentifier("wealth" + wealthLevel, "drawable",
+                    activity.getPackageName());
+            wealthImage.setBackgroundResource(result);
+        } else {
+            int anchorLevel = groupMember.getGroupAnchor().getAnchorLevel();
+            int result = activity.getResources().getIdentifier("anchor" + anchorLevel, "drawable",
+                    activity.getPackageName());
+            wealthImage.setBackgroundResource(result);
+        }
+        nickText.setText(StringUtils.toDisplayText(groupMember.getNick()));
+        ageText.setText(groupMember.getAge() + "");
+        String city = LocationDb.getCityName(activity, groupMember.getCity());
+        String province = LocationDb.getProvinceName(activity, groupMember.getProvince());
+        provinceText.setText(province);
+        cityText.setText(city);
+        String intro = groupMember.getIntro();
+        if (!StringUtils.isEmpty(intro) && !"null".equals(intro)) {
+            descText.setText(StringUtils.toDisplayText(intro));
+        }
+        int sex = groupMember.getSex();
+
+        if (sex == 0 || sex == 1) {
+            sexImage.setImageResource(R.drawable.male);
+        } else if (sex == 2) {
+            sexImage.setImageResource(R.drawable.female);
+        }
+        return rootView;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return loadUserInfoView(inflater, R.layout.live_userinfo_admin_dialogfragment);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        activity = k();
+        Bundle bundle = j();
+        groupMember = (GroupMember) bundle.getSerializable("groupMember");
+        userType = bundle.getInt("userType");
+        groupId = bundle.getString("groupId");
+    }
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public void followUser(boolean follow) {
+        D params = new D();
+        params.a("follow", Boolean.valueOf(follow));
+        params.a("userId", LoginInfo.getUserId());
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("random", LoginInfo.getRandom());
+        params.a("followId", groupMember.getUid());
+
+        HttpHelper.getObject("http://m.live.example/chat/member/follow.htm", params, this);
+    }
+
+    public void setManager(boolean arm) {
+        D params = new D();
+        params.a("groupId", groupId);
+        params.a("userId", LoginInfo.getUserId());
+        params.a("token", LoginInfo.getNewToken());
+        params.a("timeStamp", LoginInfo.getTimestamp());
+        params.a("random", LoginInfo.getRandom());
+        params.a("targetId", groupMember.getUid());
+        params.a("arm", Boolean.valueOf(arm));
+        HttpHelper.getObject("http://m.live.example/chat/room/manager.htm", params, this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.live_userinfo_admin_enter_room:
+            ActivityNavigator.launchRoom(activity, groupMember.getGroupAnchor().getRoomId(), groupMember
+                    .getGroupAnchor().getPlat());
+            a();
+            break;
+
+        case R.id.live_userinfo_admin_manager:
+            if (groupMember.getType() == 0) {
+                // 当前是管理员，点击则取消管理员
+                setManager(false);
+            } else if (groupMember.getType() == -1) {
+                // 当前是用户，点击则设为管理员
+                setManager(true);
+            }
+            break;
+
+        case R.id.live_userinfo_admin_kick:
+            kickUser();
+            break;
+
+        case R.id.live_userinfo_admin_gag:
+            forbidUser();
+            break;
+
+        case R.id.chat_userinfo_admin_focus_relativelayout:
+            boolean focus;
+            if (groupMember.isFollowed()) {
+                focus = false;
+            } else {
+                focus = true;
+            }
+            followUser(focus);
+            break;
+        }
+
+    }
+
+    @Override
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
+        String toast_do_fail = k().getResources().getString(R.string.toast_do_fail);
+        Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+        String fansNumber = k().getResources().getString(R.string.ren_follow);
+        String toast_do_fail;
+        try {
+            if (url.equals("http://m.live.example/chat/room/forbid.htm")) {
+                if (response.i("respCode")) {
+                    if (response.d("respCode") == 200) {
+                        String toast_forbid_success = k().getResources().getString(
+                                R.string.chat_user_info_dialog_toast_forbid_success);
+                        Toast.makeText(activity, toast_forbid_success, Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                    }
+                    a();
+                } else {
+                    toast_do_fail = k().getResources().getString(R.string.toast_do_fail);
+                    Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
+                }
+            } else if (url.equals("http://m.live.example/chat/inform/kick.htm")) {
+                if (response.i("respCode")) {
+                    if (response.d("respCode") == 200) {
+                        String toast_kick_out_success = k().getResources().getString(
+                                R.string.chat_user_info_dialog_toast_kick_out_success);
+                        Toast.makeText(activity, toast_kick_out_success, Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                    }
+                    a();
+                    if (handler != null) {
+                        Message msg = handler.obtainMessage();
+                        msg.what = 1;
+                        msg.sendToTarget();
+                    }
+                } else {
+                    toast_do_fail = k().getResources().getString(R.string.toast_do_fail);
+                    Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
+                }
+            } else if (url.equals("http://m.live.example/chat/room/manager.htm")) {
+                if (response.i("respCode")) {
+                    if (response.d("respCode") == 200) {
+                        if (response.h("action").equals("arm")) {
+                            groupMember.setType(0);
+                            managerButton.setText(R.string.chat_user_info_dialog_unadmin);
+                            String toast_admin_success = k().getResources().getString(
+                                    R.string.chat_user_info_dialog_toast_admin_success);
+                            Toast.makeText(activity, toast_admin_success, Toast.LENGTH_SHORT).show();
+                        } else if (response.h("action").equals("unarm")) {
+                            groupMember.setType(-1);
+                            managerButton.setText(R.string.chat_user_info_dialog_admin);
+                            String toast_unadmin_success = k().getResources().getString(
+                                    R.string.chat_user_info_dialog_toast_unadmin_success);
+                            Toast.makeText(activity, toast_unadmin_success, Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                    }
+                    a();
+                    if (handler != null) {
+                        Message msg = handler.obtainMessage();
+                        msg.what = 1;
+                        msg.sendToTarget();
+                    }
+                } else {
+                    String toast_do_fail2 = k().getResources().getString(R.string.toast_do_fail);
+                    Toast.makeText(activity, toast_do_fail2, Toast.LENGTH_SHORT).show();
+                }
+            } else if (url.equals("http://m.live.example/chat/member/follow.htm")) {
+                if (response.i("respCode")) {
+                    if (response.d("respCode") == 200) {
+                        if (response.h("action").equals("follow")) {
+                            groupMember.setFollowed(true);
+                            String toast_follow_success = activity.getResources().getString(R.string.follow_success);
+                            Toast.makeText(activity, toast_follow_success, Toast.LENGTH_SHORT).show();
+                            int followed_number = ++followedCount;
+                            followedCountText.setText(followed_number + fansNumber);
+                            focusImage.setImageResource(R.drawable.focused_heart);
+                        } else if (response.h("action").equals("unfollow")) {
+                            groupMember.setFollowed(false);
+                            String toast_not_follow_success = activity.getResources().getString(
+                                    R.string.not_follow_success);
+                            Toast.makeText(activity, toast_not_follow_success, Toast.LENGTH_SHORT).show();
+                            int followed_number = --followedCount;
+                            followedCountText.setText(followed_number + fansNumber);
+                            focusImage.setImageResource(R.drawable.focus_heart);
+                        }
+                    } else {
+                        Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    String toast_do_fail2 = k().getResources().getString(R.string.toast_do_fail);
+                    Toast.makeText(activity, toast_do_fail2, Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (Exception e) {
+            String toast_do_fail2 = k().getResources().getString(R.string.toast_do_fail);
+            Toast.makeText(activity, toast_do_fail2, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.netease.vshow.android.dialog;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.g;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.yese.R;
+
+import org.apache.http.Header;
+
+public class LeaveGroupDialog extends g implements OnClickListener,
+		ObjectResultListener {
+
+	private View rootView;
+	private TextView tipText;
+	private Handler handler;
+	private String groupId;
+
+	private Activity activity;
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		c().getWindow().setBackgroundDrawable(new BitmapDrawable());
+		rootView = inflater.inflate(R.layout.dialog_white_theme_layout, null,
+				false);
+		
+		tipText = (TextView) rootView.findViewById(R.id.dialog_tv);
+		tipText.setText(R.string.chat_quit_tip_text);
+
+		Button negativeBtn = (Button) rootView
+				.findViewById(R.id.negativeButton);
+		negativeBtn.setText(R.string.chat_open_cancel_text);
+		Button positiveBtn = (Button) rootView
+				.findViewById(R.id.positiveButton);
+		positiveBtn.setText(R.string.chat_open_ok_text);
+		negativeBtn.setOnClickListener(this);
+		positiveBtn.setOnClickListener(this);
+
+		return rootView;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+
+		super.a(savedInstanceState);
+		activity = k();
+		Bundle bundle = j();
+		groupId = bundle.getString("groupId");
+	}
+
+	public void setHandler(Handler handler) {
+
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(View button) {
+
+		switch (button.getId()) {
+		case R.id.negativeButton:
+
+			a();
+			break;
+		case R.id.positiveButton:
+
+			com.b.a.a.D params = new com.b.a.a.D();
+			params.a("userId", LoginInfo.getUserId());
+			params.a("token", LoginInfo.getNewToken());
+			params.a("timeStamp", LoginInfo.getTimestamp());
+			params.a("random", LoginInfo.getRandom());
+			params.a("groupId", groupId);
+
+			HttpHelper
+					.getObject(
+							"http://api.example/chat/inform/exit.htm",
+							params, this);
+
+			a();
+			break;
+		default:
+		}
+	}
+
+	@Override
+	public void onSuccess(String requestAddress, int httpCode,
+			Header[] headers, org.a.c result) {
+
+		try {
+			if (result.i("respCode")
+					&& result.d("respCode") == 200) {
+
+				String string = activity.getResources().getString(
+						R.string.chat_toast_leave_group_success);
+				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+				
+				Message message = handler.obtainMessage();
+				message.what = 1;
+				message.sendToTarget();
+				
+			} else if(result.i("errorMsg")){
+				Toast.makeText(activity, result.h("errorMsg"), Toast.LENGTH_SHORT).show();
+			}
+
+		} catch (org.a.b_2 e) {
+
+			String string = activity.getResources().getString(
+					R.string.chat_toast_leave_group_fail);
+			Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+			e.printStackTrace();
+			DATracker.getInstance().trackExceptionWithCallstack(e);
+
+		}
+
+	}
+
+	@Override
+	public void onFailure(String requestAddress, int httpCode,
+			Header[] headers, Throwable throwable, String message) {
+
+		String string = activity.getResources().getString(
+				R.string.chat_toast_leave_group_fail);
+		Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void v() {
+		super.v();
+		c().getWindow().setLayout(
+				WindowManager.LayoutParams.MATCH_PARENT,
+				k().getResources().getDimensionPixelSize(
+						R.dimen.dialog_with_white_theme_layout_height));
+	}
+}

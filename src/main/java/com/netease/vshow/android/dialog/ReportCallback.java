@@ -1,0 +1,40 @@
+package com.netease.vshow.android.dialog;
+
+import android.content.Context;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.vshow.android.utils.ApiCallback;
+import com.netease.vshow.android.utils.DeviceUtils;
+import com.netease.vshow.android.yese.R;
+
+/**
+ * Handles the report post result for ReportDialog.
+ */
+class ReportCallback implements ApiCallback{
+
+    final ReportDialog reportDialog;
+
+    ReportCallback(ReportDialog reportDialog) {
+        this.reportDialog = reportDialog;
+    }
+
+	@Override
+	public void onError(int errorCode) {
+		// The error code is appended to the failure toast, e.g. "errorCode=500".
+		String fail = reportDialog.k().getResources().getString(R.string.chat_report_toast_fail);
+		Toast.makeText(reportDialog.k(), fail+" errorCode="+errorCode, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		// 隐藏软键盘
+		if (reportDialog.contentEdit != null) {
+			DeviceUtils.hideSoftInput((Context) reportDialog.k(), (TextView) reportDialog.contentEdit);
+		}
+    	reportDialog.c().cancel();
+    	String success = reportDialog.k().getResources().getString(R.string.chat_report_toast_success);
+		Toast.makeText(reportDialog.k(), success, Toast.LENGTH_SHORT).show();
+	}
+    
+}

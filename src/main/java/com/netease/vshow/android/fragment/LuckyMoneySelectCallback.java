@@ -1,0 +1,20 @@
+package com.netease.vshow.android.fragment;
+
+import com.netease.vshow.android.entity.LuckyMoneyEntity;
+import com.netease.vshow.android.view.OnLuckyMoneySelectedListener;
+
+/**
+ * Passes the chosen lucky-money entry straight to owner.setLuckyMoney.
+ */
+class LuckyMoneySelectCallback implements OnLuckyMoneySelectedListener {
+
+    final LiveGiftFragment owner;
+    LuckyMoneySelectCallback(LiveGiftFragment owner){
+        this.owner=owner;
+    }
+	@Override
+	public void onLuckyMoneySelected(LuckyMoneyEntity redPackage) {
+        owner.setLuckyMoney(redPackage);
+	}
+
+}

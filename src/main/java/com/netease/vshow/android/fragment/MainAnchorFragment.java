@@ -1,0 +1,350 @@
+package com.netease.vshow.android.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.b.a.a.D;
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.activity.MainActivity;
+import com.netease.vshow.android.adapter.AnchorGridAdapter2;
+import com.netease.vshow.android.entity.Anchor;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.listener.AnchorPanelListener;
+import com.netease.vshow.android.mobilelive.utils.JsonParamUtils;
+import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.utils.AppConfig;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.view.LoadView;
+import com.netease.vshow.android.yese.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainAnchorFragment extends Fragment implements
+		AdapterView.OnItemClickListener {
+	protected GridView anchorGridView;
+	protected BaseAdapter adapter;
+	protected ProgressBar progressBar;
+	LoadView loadView;
+	private String anchorType;
+	protected List<Anchor> anchors = new ArrayList<Anchor>();
+	protected MainActivity activity;
+	private int gridHeight;
+	int position;
+	AnchorPanelListener listener;
+	int pageNo = 1;
+	boolean loading = false;
+	private boolean created = false;
+	boolean lastPage = false;
+	private int pid = 0;
+
+	/**
+	 * Requests the next page only after the view exists and the last response was a full page.
+	 * Otherwise it shows the last-page toast if needed and re-reports the current height.
+	 */
+	public void loadMore() {
+		if (created && !lastPage) {
+			loadAnchors(true,pid);
+		} else {
+			if (lastPage) {
+				String message = k().getResources()
+						.getString(R.string.chat_group_notice_toast_is_last_page);
+				Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+						.show();
+			}
+			if (listener != null) {
+				listener.onHeightChanged(position, this, gridHeight);
+			}
+		}
+	}
+
+	/**
+	 * Appends rather than replaces; the callback clears the list for page 1. Items for which
+	 * contains() is true are skipped, so overlapping pages add nothing twice.
+	 */
+	void addAnchors2(List<Anchor> data) {
+		Logger.debug("MainAnchorFragment","(addAnchors(List<Anchor> data)----->" + data.size());
+		for (Anchor anchor : data) {
+			if (!anchors.contains(anchor)) {
+				anchors.add(anchor);
+			}
+		}
+		Logger.debug("MainAnchorFragment","(anchors----->" + anchors.size());
+		// 26 is the pageSize sent in loadAnchors, so a shorter page means no more pages. Exactly
+		// 26 items still allows one more request, which may come back empty.
+		if (data.size() < 26) {
+			lastPage = true;
+		}
+	}
+
+	/**
+	 * Builds a fresh list; an exception on any item aborts the whole page, so no partial result is
+	 * returned.
+	 */
+	List<Anchor> parseAnchors(org.a.a_2 response) throws org.a.b_2 {
+		List<Anchor> anchors = new ArrayList<Anchor>();
+		for (int i = 0; i < response.a(); i++) {
+			Anchor anchor = new Anchor();
+			org.a.c item = response.d(i);
+			
+			if (!item.j("userId")) {
+				anchor.setUserId(item.g("userId"));
+			}
+			anchor.setOwnerId(item.g("ownerId"));
+			anchor.setRoomId(item.d("roomId"));
+			
+			if (!item.j("nick")) {
+				anchor.setNick(StringUtils.unescapeHtml(item.h("nick")).toString());
+			}
+			
+			// Runs after nick, so a non-empty promText replaces the nick.
+			if (!item.j("promText") && !StringUtils.isEmpty(item.h("promText"))) {
+				anchor.setNick(StringUtils.unescapeHtml(item.h("promText")));
+			}
+			if(!item.j("province")){
+				anchor.setProvince(item.h("province"));
+			}
+			if(!item.j("city")){
+				anchor.setCity(item.h("city"));
+			}
+			anchor.setLive(item.b("live"));
+			if (!item.j("duration")) {
+				anchor.setDuration(item.h("duration"));
+			}
+			anchor.setCrowd(item.d("crowd"));
+			if (!item.j("anchorType")) {
+				anchor.setAnchorType(item.d("anchorType"));
+			}
+			if (!item.j("anchorCategory")) {
+				anchor.setAnchorCategory(item.d("anchorCategory"));
+			}
+			if (!item.j("badge")) {
+				anchor.setBadge(item.h("badge"));
+			}
+			anchor.setSex(item.d("sex"));
+			anchor.setLevel(item.d("level"));
+			
+			anchor.setAvatar(item.h("avatar"));
+			anchor.setUserNum(item.g("userNum"));
+			anchor.setRoomType(item.d("roomType"));
+			// roomType 1 takes its cover from familyCover, every other room type from cover.
+			if (anchor.getRoomType() == 1) {
+				if (!item.j("familyCover")) {
+					anchor.setCover(item.h("familyCover"));
+				}
+			} else {
+				if (!item.j("cover")) {
+					anchor.setCover(item.h("cover"));
+				}
+			}
+			if (!item.j("roomName")) {
+				anchor.setRoomName(item.h("roomName"));
+			}
+			if (!item.j("goldenSkinType")) {
+				anchor.setGoldenSkinType(item.d("goldenSkinType"));
+			}
+			if(!item.j("tag")){
+				anchor.setTag(item.h("tag"));
+			}
+			
+			anchor.setPlat(JsonParamUtils.getInt(item, "plat", 0));
+			anchors.add(anchor);
+		}
+		return anchors;
+	}
+
+	/**
+	 * pageNo advances only after a page has been shown, so a failed request is retried with the
+	 * same page number. Sets loading, which stops f(boolean) and v() from requesting again.
+	 */
+	final void showPage() {
+		progressBar.setVisibility(View.INVISIBLE);
+		loading = true;
+		updateGridHeight(anchorGridView);
+		adapter.notifyDataSetChanged();
+		pageNo++;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// The inflated layout is the grid itself, and the adapter shares the anchors list. Changes
+		// to that list appear after notifyDataSetChanged.
+		View rootView = inflater.inflate(R.layout.list_view_main, null);
+		anchorGridView = (GridView) rootView
+				.findViewById(R.id.main_anchor_grid_view);
+		anchorGridView.setOnItemClickListener(this);
+		adapter = new AnchorGridAdapter2(activity, anchors, anchorType);
+		anchorGridView.setAdapter(adapter);
+		progressBar = (ProgressBar) rootView
+				.findViewById(R.id.main_anchor_progress_bar);
+		loadView = (LoadView) rootView.findViewById(R.id.load_view);
+		created = true;
+		return rootView;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// This cast is not guarded, so the fragment must be attached to a MainActivity. Only the
+		// listener cast is caught, and listener then stays null.
+		this.activity = (MainActivity) activity;
+		try {
+			listener = (AnchorPanelListener) this.activity;
+		} catch (ClassCastException e) {
+			Logger.error("MainAnchorFragment", e.getMessage());
+			DATracker.getInstance().trackExceptionWithCallstack(e);
+		}
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// anchorType is sent as typeId, or put into the Taiwan URL. position identifies this panel
+		// in every listener callback.
+		anchorType = this.j().getString("anchorType");
+		position = this.j().getInt("position");
+	}
+
+	/**
+	 * Sizes the grid for two columns from one measured item height. Example: item 200px, 5 items
+	 * gives 3 rows = 600px, plus twice the vertical spacing.
+	 */
+	public void updateGridHeight(GridView gridView) {
+		gridHeight = 0;
+		int allItemHeight = 0;
+		ListAdapter listAdapter = gridView.getAdapter();
+		if (listAdapter == null) {
+			return;
+		}
+		// Item 0 is measured once and the height is cached for all later calls. reload does not
+		// reset it.
+		if (gridItemHeight == 0) {
+			View listItem = listAdapter.getView(0, null, gridView);
+			listItem.measure(0, 0);
+			gridItemHeight = listItem.getMeasuredHeight();
+		}
+		if (listAdapter.getCount() % 2 == 1) {
+			allItemHeight = allItemHeight + gridItemHeight
+					* ((listAdapter.getCount() + 1) / 2);
+		} else if (listAdapter.getCount() % 2 == 0) {
+			allItemHeight = allItemHeight + gridItemHeight
+					* (listAdapter.getCount() / 2);
+		}
+		allItemHeight = allItemHeight + 0;
+		gridHeight = allItemHeight
+				+ activity
+						.getResources()
+						.getDimensionPixelOffset(
+								R.dimen.main_anchor_gridview_verticalSpacing)
+				* 2;
+		gridView.setFocusable(false);
+		gridView.setFocusableInTouchMode(false);
+		if (listener != null) {
+			listener.onHeightChanged(position, this, gridHeight);
+		}
+	}
+
+	public void notifyGridHeight() {
+		if (gridHeight > 0 && listener != null) {
+			listener.onHeightChanged(position, this, gridHeight);
+		}
+	}
+
+	private int gridItemHeight;
+
+	/**
+	 * Always restarts from page 1 and does a full (non-refresh) load. Before onCreateView it only
+	 * stores pid, which later loads use.
+	 */
+	public void reload(int pid) {
+		pageNo = 1;
+		this.pid = pid;
+		if (adapter != null) {
+			((AnchorGridAdapter2) adapter).setLocationMode(pid);
+		}
+		if (created) {
+			loadAnchors(false,this.pid);
+		} else {
+			Logger.debug("lisi", "reLoad()" + created);
+		}
+	}
+
+	@Override
+	public void f() {
+		super.f();
+	}
+
+	@Override
+	public void f(boolean isVisibleToUser) {
+		super.f(isVisibleToUser);
+		// Loads on becoming visible only if no page has been shown yet. That includes after a
+		// failure that left the list empty.
+		if (isVisibleToUser && created) {
+			if (!loading) {
+				loadAnchors(false,this.pid);
+			}
+		}
+	}
+
+	/**
+	 * Clears loading and lastPage before the request. isRefresh true (from loadMore) keeps the
+	 * current content visible instead of the loading view.
+	 */
+	private void loadAnchors(boolean isRefresh, int pid) {
+		loading = false;
+		lastPage = false;
+		if (listener != null) {
+			listener.onLoadStart(position, this, pageNo);
+		}
+		progressBar.setVisibility(View.VISIBLE);
+		if(!isRefresh){
+			loadView.showLoading();
+		}
+		D params = new D();
+		String url = null;
+		// The Taiwan path puts page data into the URL and leaves params empty, so pid is not sent
+		// there.
+		if (!AppConfig.isTaiwan) {
+			params.a("typeId", anchorType);
+			params.a("pid", pid);
+			params.a("pageNo", pageNo);//当前页数
+			params.a("pageSize", 26);//每页条数
+			url = "http://www.live-video.example/spe-data/api/index/2.5/anchorList.htm";
+		} else {
+			url = "http://www.live-video.example/spe-data/api/taiwan/anchors-" + anchorType + ".htm?pageSize=26&pageNo="+pageNo;
+		}
+		HttpHelper.request(url, params, new AnchorListCallback(this,isRefresh));
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Anchor anchor = anchors.get(position);
+		ActivityNavigator.launchRoomByPlatform(activity, anchor.getRoomId(), anchor.getRoomType(), anchor.getPlat());
+		activity.overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		// Only the first 12 positions are tracked, numbered from 1 in the event name.
+		if(position<=11){
+			DATracker.getInstance().trackEvent("home_zhubo_"+(position+1), "首页", "内容区-第"+(position+1)+"个视频主播");
+		}
+	}
+
+	@Override
+	public void v() {
+		super.v();
+		// Same guard as f(boolean): no new request once a page has been shown.
+		if (t() && !loading) {
+			loadAnchors(false,this.pid);
+		}
+	}
+}

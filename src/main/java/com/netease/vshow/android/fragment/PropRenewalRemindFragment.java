@@ -1,0 +1,216 @@
+package com.netease.vshow.android.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.RequestParams;
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.activity.LiveActivity;
+import com.netease.vshow.android.activity.PropPurchaseActivity;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.Prop;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.yese.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.a.JSONException;
+import org.a.JSONObject;
+import org.apache.http.Header;
+
+public class PropRenewalRemindFragment extends Fragment implements
+		View.OnClickListener, ObjectResultListener {
+	private Activity activity;
+	View rootView;
+
+	private TextView remindTipText;
+	private TextView nameText;
+	private TextView expireHintText;
+	private TextView contentText;
+	private ImageView iconView;
+	private ImageView closeButton;
+
+	String amount;
+	String itemId;
+	String itemType;
+	String iconUrl;
+	String subtitle;
+	String content;
+	String title;
+
+	private void updateViews() {
+		remindTipText.setText(String.format(l().getString(
+				R.string.item_renewal_remind_tip1), amount));
+		nameText.setText(title);
+		expireHintText.setText(l().getString(
+				R.string.item_renewal_remind_tip3));
+		contentText.setText(content);
+		ImageLoader.getInstance().displayImage(iconUrl, iconView,
+				new IconLoadListener(this));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.item_renewal_remind_fragment,
+				null);
+		rootView = v;
+		rootView.setVisibility(View.GONE);
+		remindTipText = (TextView) v
+				.findViewById(R.id.item_renewal_remind_tip1);
+		nameText = (TextView) v.findViewById(R.id.item_renewal_remind_tip2);
+		expireHintText = (TextView) v
+				.findViewById(R.id.item_renewal_remind_tip3);
+		contentText = (TextView) v
+				.findViewById(R.id.item_renewal_remind_content);
+		iconView = (ImageView) v.findViewById(R.id.item_renewal_remind_icon);
+		closeButton = (ImageView) v
+				.findViewById(R.id.item_renewal_remind_close);
+
+		closeButton.setOnClickListener(this);
+		v.findViewById(R.id.item_renewal_remind_go).setOnClickListener(
+				this);
+		v.findViewById(R.id.item_renewal_remind).setOnClickListener(
+				this);
+		updateViews();
+		return v;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+	}
+
+	public void setData(String itemId, String amount, String itemType,
+			String iconUrl, String subtitle, String content, String title) {
+		this.itemId = itemId;
+		this.amount = amount;
+		this.itemType = itemType;
+		this.iconUrl = iconUrl;
+		this.subtitle = subtitle;
+		this.content = content;
+		this.title = title;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.item_renewal_remind_close:
+			dismissFragment();
+			break;
+		case R.id.item_renewal_remind_go:
+		case R.id.item_renewal_remind:
+			if (itemType.equals("knight")) {
+				openLiveActivityIfNeeded();
+			} else if (itemType.equals("car") || itemType.equals("prop")
+					|| itemType.equals("vip")) {
+				requestItemInfo(itemId);
+			}
+			dismissFragment();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void requestItemInfo(String itemId) {
+		RequestParams params = new RequestParams();
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("userId", LoginInfo.getUserId());
+		params.a("random", LoginInfo.getRandom());
+		params.a("itemId", itemId);
+		HttpHelper.getObject(
+				"http://www.vendor.example/spe-data/api/item/getItem.htm",
+				params, this);
+	}
+
+	private void dismissFragment() {
+		FragmentTransaction trans = k().getSupportFragmentManager().a();
+		trans.a(this);
+		trans.b();
+	}
+
+	private void openLiveActivityIfNeeded() {
+		if (activity instanceof LiveActivity) {
+		}
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers,
+			Throwable throwable, String content) {
+		Logger.log("zhangsan", content);
+		Resources res = activity.getResources();
+		String hint = res.getString(R.string.app_alarm_remind_tip);
+		Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers,
+			JSONObject response) {
+		boolean requestItemInfo = "http://www.vendor.example/spe-data/api/item/getItem.htm"
+				.equals(url);
+		if (requestItemInfo) {
+			try {
+				if (response.d("code") == 200) {
+					double balance = response.c("balance");
+					JSONObject jsonProp = response.f("item");
+					Prop prop = new Prop();
+					prop.setCategory(jsonProp.h("category"));
+					prop.setAutoUse(jsonProp.b("autoUse"));
+					if (!jsonProp.j("brief")) {
+						prop.setBrief(jsonProp.h("brief"));
+					} else {
+						prop.setBrief("");
+					}
+					if (!jsonProp.j("createTime")) {
+						prop.setCreateTime(jsonProp.g("createTime"));
+					} else {
+						prop.setCreateTime(System.currentTimeMillis());
+					}
+					if (!jsonProp.j("description")) {
+						prop.setDescription(jsonProp.h("description"));
+					} else {
+						prop.setDescription("");
+					}
+					prop.setEquipId(jsonProp.d("equipId"));
+					prop.setExclusive(jsonProp.d("exclusive"));
+					prop.setImage(jsonProp.h("image"));
+					prop.setItemId(jsonProp.d("itemId"));
+					prop.setName(jsonProp.h("name"));
+					prop.setPackType(jsonProp.d("packType"));
+					prop.setPriceMonth(jsonProp.c("priceMonth"));
+					prop.setPriceYear(jsonProp.c("priceYear"));
+					prop.setStatus(jsonProp.d("status"));
+					prop.setUseType(jsonProp.d("useType"));
+
+					Intent intent = new Intent(activity,
+							PropPurchaseActivity.class);
+					intent.putExtra("UserBoCoin", balance);
+					intent.putExtra("Prop", prop);
+					activity.startActivity(intent);
+				} else {
+					Resources res = activity.getResources();
+					String hint = res
+							.getString(R.string.toast_token_verify_fail_please_relogin);
+					Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				DATracker.getInstance().trackExceptionWithCallstack(e);
+			}
+		}
+	}
+}

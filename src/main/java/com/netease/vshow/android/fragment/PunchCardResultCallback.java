@@ -1,0 +1,73 @@
+package com.netease.vshow.android.fragment;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.netease.vshow.android.entity.SignGift;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.utils.ParseUtils;
+import com.netease.vshow.android.utils.TrackEvents;
+
+import java.util.ArrayList;
+
+import org.a.c;
+import org.apache.http.Header;
+
+class PunchCardResultCallback implements ObjectResultListener{
+
+    final LivePunchFragment fragment;
+
+    PunchCardResultCallback(LivePunchFragment punchFragment){
+        fragment = punchFragment;
+    }
+
+    @Override
+	public void onFailure(String url, int statusCode, Header[] headers,
+			Throwable error, String errorResponse) {
+		Logger.log("LivePunchFragment", "onFailure url: " + url);
+		Logger.log("LivePunchFragment", "onFailure errorResponse: " + errorResponse);
+		
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+
+		Logger.log("LivePunchFragment", "onSuccess url: " + url);
+		Logger.log("LivePunchFragment", "onSuccess response: " + response);
+		int status;
+		int isPunchedCard;
+		
+		try {
+			status = response.d("status");
+			if(status == 1){
+				isPunchedCard = response.d("isPunchedCard");
+                fragment.punched = (isPunchedCard == 1);
+                fragment.updatePunchButton(fragment.punched);
+                if(fragment.punched){
+                    TrackEvents.trackCheckInSuccess();
+                    if(!response.j("giftList")){
+                        ArrayList<SignGift> giftReturnList = ParseUtils.parseGiftList(response.e("giftList"));
+                        fragment.showRewardDialog(giftReturnList);
+                        fragment.roomActivity.openRecharge();
+                    }
+                    fragment.sendPunchCardAction();
+                    fragment.requestRoomPunchInfo();
+                    fragment.requestUserPunchDays();
+                }
+				String desc = response.h("punchedCardDesc");
+				if(!TextUtils.isEmpty(desc)){
+					Toast.makeText(fragment.roomActivity, desc, Toast.LENGTH_SHORT).show();
+				}
+			} else{
+				String errorTextStr = response.h("errortext");
+				Toast.makeText(fragment.roomActivity, errorTextStr, Toast.LENGTH_SHORT).show();
+			}
+		} catch (Exception e) {
+			return;
+		}
+		
+		
+	}
+
+}

@@ -1,0 +1,113 @@
+package com.netease.vshow.android.fragment;
+
+import android.graphics.Color;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.yese.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.a.c;
+import org.apache.http.Header;
+
+/*
+ *  callback of the page template request
+ */
+
+class PunchCardTemplateCallback implements ObjectResultListener{
+	
+	final LivePunchFragment fragment;
+	
+	PunchCardTemplateCallback(LivePunchFragment punchFragment){
+		fragment = punchFragment;
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers,
+			Throwable error, String errorResponse) {
+
+		Logger.log("LivePunchFragment", "onFailure url: " + url);
+		Logger.log("LivePunchFragment", "onFailure errorResponse: " + errorResponse);
+		
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+		
+		Logger.log("LivePunchFragment", "onSuccess url: " + url);
+		Logger.log("LivePunchFragment", "onSuccess response: " + response);
+		
+		String pageBackground;
+		String leftUpImage;
+		String leftUpText;
+		String leftUpTextColor;
+		String anchorBackground;
+		String anchorNickColor;
+		String bubblesImage;
+		String bubblesText;
+		String todayPunchCardTextColor;
+		String todayPunchCardDigitalColor;
+		String punchCardButtonImage;
+		String punchCardButtonTextColor;
+		String punchCardRuleTextColor;
+		String punchCardRuleImage;
+		String punchCardRuleTextList;
+		
+		try {
+			pageBackground = response.h("pageBackground");
+			leftUpImage = response.h("leftUpImage");
+			leftUpText = response.h("leftUpText");
+			leftUpTextColor = response.h("leftUpTextColor");
+			anchorBackground = response.h("anchorBackgroundImage");
+			anchorNickColor = response.h("anchorNickTextColor");
+			bubblesImage = response.h("bubblesInage");
+			bubblesText = response.h("bubblesText");
+			todayPunchCardTextColor = response.h("todayPunchCardTextColor");
+			todayPunchCardDigitalColor = response.h("todayPunchCardDigitalColor");
+			punchCardButtonImage = response.h("punchCardButtonImage");
+			fragment.punchButtonText = response.h("punchCardButtonText");
+			fragment.punchButtonTextYet = response.h("punchCardButtonTextYet");
+			punchCardButtonTextColor = response.h("punchCardButtonTextColor");
+			punchCardRuleTextColor = response.h("punchCardRuleTextColor");
+			punchCardRuleImage = response.h("punchCardRuleImage");
+			punchCardRuleTextList = response.h("punchCardRuleTextListForAndroid");
+
+            int pageBuckgroundColor = Color.parseColor("#" + pageBackground.replace("0x", ""));
+            int leftUpTextColorColor = Color.parseColor("#" + leftUpTextColor.replace("0x", ""));
+            int anchorNickColorColor = Color.parseColor("#" + anchorNickColor.replace("0x", ""));
+            int todayPunchCardTextColorColor = Color.parseColor("#" + todayPunchCardTextColor.replace("0x", ""));
+            int todayPunchCardDigitalColorColor = Color.parseColor("#" + todayPunchCardDigitalColor.replace("0x", ""));
+            fragment.punchButtonTextColor = Color.parseColor("#" + punchCardButtonTextColor.replace("0x", ""));
+            int punchCardRuleTextColorColor = Color.parseColor("#" + punchCardRuleTextColor.replace("0x", ""));
+
+            //set colors
+            fragment.background.setBackgroundColor(pageBuckgroundColor);
+			ImageLoader.getInstance().displayImage(leftUpImage, fragment.bearImage);
+			fragment.bearText.setText(leftUpText);
+			fragment.bearText.setTextColor(leftUpTextColorColor);
+			ImageLoader.getInstance().displayImage(anchorBackground, fragment.anchorAvatarBackground);
+			fragment.anchorNick.setTextColor(anchorNickColorColor);
+			ImageLoader.getInstance().displayImage(bubblesImage, fragment.punchTipBackground);
+			fragment.punchTip.setText(bubblesText);
+			fragment.fansNum.setTextColor(todayPunchCardTextColorColor);
+			fragment.fansColor = todayPunchCardDigitalColor;
+
+            if(!fragment.punched){
+                fragment.punchButton.setText(fragment.punchButtonText);
+                fragment.punchButton.setTextColor(fragment.punchButtonTextColor);
+            } else{
+                fragment.punchButton.setText(fragment.punchButtonTextYet.replace("XX", fragment.days + ""));
+                fragment.punchButton.setTextColor(fragment.l().getColor(R.color.live_punch_button_punched_text_color));
+            }
+			fragment.recordText.setTextColor(punchCardRuleTextColorColor);
+
+			Logger.log("LivePunchFragment", "punchCardRuleTextList: " + punchCardRuleTextList);
+			
+		} catch (Exception e) {
+			Logger.log("LivePunchFragment", "onSuccess url: " + url);
+			Logger.log("LivePunchFragment", "onSuccess Exception: " + e.toString());
+		}
+		
+	}
+
+}

@@ -1,0 +1,201 @@
+package com.netease.vshow.android.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.adapter.RichRankAdapter;
+import com.netease.vshow.android.entity.Rank;
+import com.netease.vshow.android.http.ArrayResultListener;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.lib.xlistview.XListView;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.utils.UserCardLoader;
+import com.netease.vshow.android.view.LoadView;
+import com.netease.vshow.android.yese.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
+import org.apache.http.Header;
+
+/**
+ * Rich ranking shown on three pages: day, week and month. The tab order, page index, urls index
+ * and adapters index must all agree as 0, 1, 2.
+ */
+public class RichRankFragment extends Fragment  implements OnPageChangeListener , OnItemClickListener, OnCheckedChangeListener, ArrayResultListener{
+	private RadioGroup tabGroup;
+	private ViewPager viewPager;
+	private Context context;
+	private FragmentManager fragmentManager;
+	private ProgressBar progressBar;
+	private LoadView loadView;
+	/**
+	 * RichPagerAdapter fills these when each page is first instantiated. Until then the entries
+	 * are null.
+	 */
+	final XListView[] listViews = new XListView[3];
+	final RichRankAdapter[] adapters = new RichRankAdapter[3];
+	/**
+	 * Filled in a(Bundle). The index is the page number, and onSuccess2 uses it as the lookup key.
+	 */
+	private final List<String> urls = new ArrayList<String>(3);
+	private final List<RadioButton> tabButtons = new ArrayList<RadioButton>(3);
+	private final PagerAdapter pagerAdapter = new RichPagerAdapter(this);
+	
+	/**
+	 * Unlike the popularity list, this parse does not read the live flag.
+	 */
+	private List<Rank> parseRanks(a_2 array) throws b_2{
+		List<Rank> ranks = new ArrayList<Rank>();
+		for(int i = 0; i < array.a(); i ++){
+			c item = array.d(i) ;
+			Rank rank = new Rank();
+			rank.setAnchorLevel(item.d("anchorLevel"));
+			rank.setAvatar(item.h("avatar"));
+			rank.setFreeGiftCount(item.d("freeGiftCount"));
+			rank.setRank(item.d("rank"));
+			rank.setRoomId(item.d("roomId"));
+			rank.setUserId(item.g("userId"));
+			rank.setNick(StringUtils.unescapeHtml(item.h("nick")).toString());
+			rank.setWealthLevel(item.d("wealthLevel"));
+			if (!item.j("isSvipUser"))rank.setSVipUser(item.d("isSvipUser") == 1);
+			ranks.add(rank);
+		}
+		return ranks;
+	}
+	
+	void loadPage(int index){
+		// Indices past the end of urls are ignored. This also covers calls made before a(Bundle)
+		// has filled the list.
+		if(index < urls.size()){
+			progressBar.setVisibility(View.VISIBLE);
+			HttpHelper.getArray(urls.get(index), null, this);
+			loadView.showLoading();
+		}
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View ret = inflater.inflate(R.layout.rank_rich_fragment, null);
+		progressBar = (ProgressBar) ret.findViewById(R.id.rank_progress_bar);
+		tabGroup = (RadioGroup) ret.findViewById(R.id.rank_indicator);
+		
+		// The order of adding sets the tab index: 0 day, 1 week, 2 month.
+		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.rank_day_button));
+		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.rank_week_button));
+		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.rank_month_button));
+		
+		viewPager = (ViewPager) ret.findViewById(R.id.rank_pager);
+		viewPager.setAdapter(pagerAdapter);
+		
+		
+		tabGroup.setOnCheckedChangeListener(this);
+		viewPager.setOnPageChangeListener(this);
+		viewPager.b(3);
+		viewPager.a(0);
+		loadView = (LoadView) ret.findViewById(R.id.load_view);
+		loadView.setRetryListener(new RichRefreshListener(this));
+		return ret;
+	}
+
+	@Override
+	public void onPageScrolled(int index, float offset, int offsetPix) {
+		
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// These positions must match the tab and page order.
+		urls.add(0, "http://www.service.example/spe-data/api/rich-day.htm");
+		urls.add(1, "http://www.service.example/spe-data/api/rich-week.htm");
+		urls.add(2, "http://www.service.example/spe-data/api/rich-month.htm");
+		context = getActivity();
+		fragmentManager = getActivity().getSupportFragmentManager();
+	}
+
+	@Override
+	public void onSuccess2(String url, int statusCode, Header[] headers,
+			a_2 response) {
+		List<Rank> ranks = null ;
+		try {
+			ranks = parseRanks(response)  ;
+			loadView.hideAll();
+		} catch (b_2 e) {
+			e.printStackTrace();
+			DATracker.getInstance().trackExceptionWithCallstack(e);
+			progressBar.setVisibility(View.INVISIBLE);
+			loadView.showRetry();
+		}
+		// The callback's url is mapped back to its page by its position in urls, so it must equal
+		// the requested string exactly.
+		adapters[urls.indexOf(url)].setRanks(ranks);
+		progressBar.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onPageSelected(int index) {
+		// Checking the tab can fire onCheckedChanged, which sets the pager to this same index.
+		tabButtons.get(index).setChecked(true);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Each tab logs an analytics event and then scrolls the pager to its page.
+		switch(checkedId){
+		case R.id.rank_day_button:
+			DATracker.getInstance().trackEvent("rank_rich_day", "排行", "富豪排行榜日榜");
+			viewPager.setCurrentItem(0, true);
+			break;
+		case R.id.rank_week_button:
+			DATracker.getInstance().trackEvent("rank_rich_weekly", "排行", "富豪排行榜周榜");
+			viewPager.setCurrentItem(1, true);
+			break;
+		case R.id.rank_month_button:
+			DATracker.getInstance().trackEvent("rank_rich_month", "排行", "富豪排行榜月榜");
+			viewPager.setCurrentItem(2, true);
+			break;
+		}
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers,
+			Throwable throwable, String errorString) {
+		// All three pages share one retry view, so a failure on any page shows it.
+		progressBar.setVisibility(View.INVISIBLE);
+		loadView.showRetry();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapter, View view, int index, long id) {
+		Rank rank = (Rank) adapter.getAdapter().getItem(index);
+		if(null != rank){
+			new UserCardLoader(this.context, fragmentManager).loadUserCard(rank.getUserId() + "",rank.isSVipUser());
+		}
+	}
+	
+}

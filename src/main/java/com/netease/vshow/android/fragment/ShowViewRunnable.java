@@ -1,0 +1,16 @@
+package com.netease.vshow.android.fragment;
+
+import android.view.View;
+
+class ShowViewRunnable implements Runnable {
+  final ChatInputFragment owner;
+  ShowViewRunnable(ChatInputFragment paramChatInputFragment) {
+    owner = paramChatInputFragment;
+  }
+  
+  @Override
+  public void run() {
+    // Only shows the emoji window. Nothing here ever hides it.
+    owner.emojiWindow.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,250 @@
+package com.netease.vshow.android.fragment;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.adapter.StarRankAdapter;
+import com.netease.vshow.android.entity.Rank;
+import com.netease.vshow.android.http.ArrayResultListener;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.lib.xlistview.XListView;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.utils.UserCardLoader;
+import com.netease.vshow.android.view.LoadView;
+import com.netease.vshow.android.yese.R;
+
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Rank board with three pages: day, week and month. Index 0..2 means the same page in listViews,
+ * adapters, urls and radioButtons, so all four must keep this order.
+ */
+public class StarRankFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener,
+		RadioGroup.OnCheckedChangeListener, ArrayResultListener {
+	final XListView[] listViews = new XListView[3];
+	final StarRankAdapter[] adapters = new StarRankAdapter[3];
+
+	private ProgressBar progressBar;
+	private LoadView loadView;
+	private ViewPager pager;
+	private FragmentManager fragmentManager;
+
+	/**
+	 * Each page is built once and kept in listViews; later calls reuse the cached list view.
+	 */
+	private final PagerAdapter pagerAdapter = new PagerAdapter() {
+		public int getCount() {
+			return 3;
+		}
+
+		public Object instantiateItem(ViewGroup container, int position) {
+			if (listViews[position] == null) {
+				listViews[position] = new XListView(StarRankFragment.this.getActivity());
+				adapters[position] = new StarRankAdapter(StarRankFragment.this.getActivity());
+				listViews[position].setAdapter(adapters[position]);
+				listViews[position].setHeaderDividersEnabled(false);
+				listViews[position].setFooterDividersEnabled(false);
+				listViews[position].setDivider(null);
+				listViews[position].setCacheColorHint(Color.TRANSPARENT);
+				listViews[position].c(false);
+				listViews[position].b(false);
+				listViews[position].setOnItemClickListener(StarRankFragment.this);
+				container.addView(listViews[position]);
+				// Only an empty adapter triggers a request, so a page that already has data is not
+				// loaded again.
+				if (adapters[position].getCount() == 0) {
+					loadPage(position);
+				}
+			}
+
+			return listViews[position];
+		}
+
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeViewAt(position);
+		}
+
+		// instantiateItem returns the list view itself, so the page key and its view are the same
+		// object.
+		public boolean isViewFromObject(View v, Object o) {
+			return v == o;
+		}
+	};
+
+	private RadioGroup indicator;
+
+	private final List<String> urls = new ArrayList<String>(3);
+	private final List<RadioButton> radioButtons = new ArrayList<RadioButton>(3);
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.rank_star_fragment, null);
+		progressBar = (ProgressBar) v.findViewById(R.id.rank_progress_bar);
+		indicator = (RadioGroup) v.findViewById(R.id.rank_indicator);
+		radioButtons.add((RadioButton) indicator.findViewById(R.id.rank_day_button));
+		radioButtons.add((RadioButton) indicator.findViewById(R.id.rank_week_button));
+		radioButtons.add((RadioButton) indicator.findViewById(R.id.rank_month_button));
+		pager = (ViewPager) v.findViewById(R.id.rank_pager);
+		pager.setAdapter(pagerAdapter);
+		indicator.setOnCheckedChangeListener(this);
+		pager.a(this);
+		pager.b(3);
+		pager.a(0);
+		loadView = (LoadView) v.findViewById(R.id.load_view);
+		// Any failure shows one retry view for the whole fragment, so retry reloads all three
+		// pages.
+		loadView.setRetryListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				loadPage(0);
+				loadPage(1);
+				loadPage(2);
+			}
+		});
+		return v;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// Checking the button fires onCheckedChanged, which asks the pager for the page it already
+		// shows.
+		radioButtons.get(position).setChecked(true);
+	}
+
+	private Context context;
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// The add indexes must match page positions, because onSuccess2 maps a reply back to its
+		// page with indexOf.
+		urls.add(0, "http://www.showlive.example/spe-data/api/anchor-day.htm");
+		urls.add(1, "http://www.showlive.example/spe-data/api/anchor-week.htm");
+		urls.add(2, "http://www.showlive.example/spe-data/api/anchor-month.htm");
+		context = getActivity();
+		fragmentManager = getActivity().getSupportFragmentManager();
+	}
+
+	/**
+	 * Calls made before urls is filled are skipped by the size check. Each call sends one request
+	 * for one page.
+	 */
+	private void loadPage(int position) {
+		if (position < urls.size()) {
+			progressBar.setVisibility(View.VISIBLE);
+			HttpHelper.getArray(urls.get(position), null, this);
+			loadView.showLoading();
+		}
+	}
+
+	/**
+	 * 解析排行数据
+	 */
+	private List<Rank> parseRanks(a_2 jsonArray) throws b_2 {
+		List<Rank> ranks = new ArrayList<Rank>();
+		for (int i = 0; i < jsonArray.a(); i++) {
+			c rankJson = jsonArray.d(i);
+			Rank rank = new Rank();
+			rank.setAnchorLevel(rankJson.d("anchorLevel"));
+			rank.setAvatar(rankJson.h("avatar"));
+			rank.setFreeGiftCount(rankJson.d("freeGiftCount"));
+			rank.setRank(rankJson.d("rank"));
+			rank.setRoomId(rankJson.d("roomId"));
+			rank.setUserId(rankJson.g("userId"));
+			rank.setNick(StringUtils.unescapeHtml(rankJson.h("nick")).toString());
+			rank.setWealthLevel(rankJson.d("wealthLevel"));
+			// isLive and isSvipUser are optional. The value 1 means true and any other number
+			// means false. When the key check fails, the Rank keeps its own default.
+			if (!rankJson.j("isLive"))
+				rank.setLive(rankJson.d("isLive") == 1);
+			if (!rankJson.j("isSvipUser"))
+				rank.setSVipUser(rankJson.d("isSvipUser") == 1);
+
+			ranks.add(rank);
+		}
+
+		return ranks;
+	}
+
+	@Override
+	public void onSuccess2(String url, int statusCode, Header[] headers, a_2 jsonArray) {
+		List<Rank> ranks = null;
+		try {
+			ranks = parseRanks(jsonArray);
+			loadView.hideAll();
+		} catch (b_2 e1) {
+			e1.printStackTrace();
+			DATracker.getInstance().trackExceptionWithCallstack(e1);
+			progressBar.setVisibility(View.INVISIBLE);
+			loadView.showRetry();
+		}
+		// The url must be one of the three in urls. The adapter is still updated, with null when
+		// parsing failed.
+		adapters[urls.indexOf(url)].setRanks(ranks);
+		progressBar.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+		switch (checkedId) {
+		case R.id.rank_day_button:
+			DATracker.getInstance().trackEvent("rank_star_day", "排行", "明星排行榜日榜");
+			pager.setCurrentItem(0, true);
+			break;
+		case R.id.rank_week_button:
+			DATracker.getInstance().trackEvent("rank_star_weekly","排行", "明星排行榜周榜");
+			pager.setCurrentItem(1, true);
+			break;
+		case R.id.rank_month_button:
+			DATracker.getInstance().trackEvent("rank_star_month","排行", "明星排行榜月榜");
+			pager.setCurrentItem(2, true);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable paramThrowable, String paramString) {
+		// The adapters keep whatever they showed before.
+		progressBar.setVisibility(View.INVISIBLE);
+		loadView.showRetry();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Rank rank = (Rank) parent.getAdapter().getItem(position);
+		if (rank != null) {
+			// The user id is passed as text, e.g. 12345 becomes "12345".
+			new UserCardLoader(context, fragmentManager).loadUserCard(rank.getUserId() + "", rank.isSVipUser());
+		}
+	}
+}

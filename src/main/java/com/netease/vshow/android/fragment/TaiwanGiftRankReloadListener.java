@@ -1,0 +1,22 @@
+package com.netease.vshow.android.fragment;
+
+import android.view.View;
+
+/**
+ * Retry action: requests all three taiwan pages again, in day, week, month order.
+ */
+class TaiwanGiftRankReloadListener implements View.OnClickListener
+    {
+        final TaiwanGiftRankFragment fragment;
+
+        TaiwanGiftRankReloadListener(TaiwanGiftRankFragment fragment2) {
+            fragment = fragment2;
+        }
+
+        @Override
+        public void onClick(View view) {
+            fragment.loadPage(0);
+            fragment.loadPage(1);
+            fragment.loadPage(2);
+        }
+    }

@@ -1,0 +1,23 @@
+package com.netease.vshow.android.fragment;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Retry reloads all three Taiwan pages, because the shared retry view does not say which request
+ * failed.
+ */
+class TaiwanRichRefreshListener implements OnClickListener {
+	private final TaiwanRichRankFragment f;
+
+	TaiwanRichRefreshListener(TaiwanRichRankFragment rankFragment) {
+		f = rankFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		f.loadPage(0);
+		f.loadPage(1);
+		f.loadPage(2);
+	}
+}

@@ -1,0 +1,57 @@
+package com.netease.vshow.android.http;
+
+import com.b.a.a.q;
+
+import org.apache.http.Header;
+
+/**
+ * Passes the base handler's HTTP callbacks to an ArrayResultListener. Each result carries the tag
+ * given at construction.
+ */
+public class ArrayResponseHandler extends q {
+	
+	private String requestTag;
+	private ArrayResultListener listener;
+	public ArrayResponseHandler(String requestTag, ArrayResultListener listener) {
+		this.listener = listener;
+		this.requestTag = requestTag;
+	}
+
+	@Override
+	public void a(int progress, int size) {
+		super.a(progress, size);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseBody,
+			Throwable error) {
+		// Every callback does nothing when no listener was given.
+		if (listener != null)
+			listener.onFailure(requestTag, statusCode, headers, error,
+					responseBody);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, org.a.a_2 response) {
+		if (listener != null)
+			listener.onSuccess2(requestTag, statusCode, headers, response);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable error,
+			org.a.a_2 errorResponse) {
+		// A missing error body reaches the listener as null, not as the text "null".
+		if (listener != null)
+			listener.onFailure(requestTag, statusCode, headers, error,
+					errorResponse == null ? null : errorResponse.toString());
+	}
+
+	@Override
+	public void a(int statusCode,
+			Header[] headers, Throwable error, org.a.c errorResponse) {
+		if (listener != null)
+			listener.onFailure(requestTag, statusCode, headers, error,
+					errorResponse == null ? null : errorResponse.toString());
+	}
+
+}

@@ -1,0 +1,59 @@
+package com.netease.vshow.android.http;
+
+import com.b.a.a.q;
+
+import org.apache.http.Header;
+
+/**
+ * Passes the base handler's HTTP callbacks to an ObjectResultListener. Each result carries the tag
+ * given at construction; HttpHelper always uses the request URL.
+ */
+public class ObjectResponseHandler extends q {
+	private String requestTag;
+	private ObjectResultListener listener;
+	
+	public ObjectResponseHandler(String requestTag, ObjectResultListener listener) {
+		this.listener = listener;
+		this.requestTag = requestTag;
+	}
+
+	@Override
+	public void a(int progress, int size) {
+		super.a(progress, size);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String responseBody,
+			Throwable error) {
+		if (listener != null) {
+			listener.onFailure(requestTag, statusCode, headers, error,
+					responseBody);
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			org.a.c response) {
+		if (listener != null)
+			listener.onSuccess(requestTag, statusCode, headers, response);
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			Throwable error, org.a.a_2 errorResponse) {
+		// Array and object error bodies both reach the listener as strings, or as null when
+		// absent.
+		if (listener != null)
+			listener.onFailure(requestTag, statusCode, headers, error,
+					errorResponse == null ? null : errorResponse.toString());
+	}
+
+	@Override
+	public void a(int statusCode,
+			Header[] headers, Throwable error, org.a.c errorResponse) {
+		if (listener != null)
+			listener.onFailure(requestTag, statusCode, headers, error,
+					errorResponse == null ? null : errorResponse.toString());
+	}
+
+}

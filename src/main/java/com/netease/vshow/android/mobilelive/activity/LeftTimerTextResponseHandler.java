@@ -1,0 +1,35 @@
+package com.netease.vshow.android.mobilelive.activity;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+
+import org.a.b_2;
+import org.a.c;
+import org.apache.http.Header;
+
+/**
+ * Timer-driven counterpart of LeftTextResponseHandler: each response's h("text") goes into
+ * adLeftText. Failures are ignored and the old text stays.
+ */
+class LeftTimerTextResponseHandler implements ObjectResultListener {
+    final LeftTimerRequestTask parent;
+
+    LeftTimerTextResponseHandler(LeftTimerRequestTask task) {
+        parent = task;
+    }
+
+    @Override
+    public void onSuccess(String s, int i, Header[] headers, c json) {
+        try {
+            String text = json.h("text");
+            parent.parent.parent.owner.activity.adLeftText.setText(text);
+        }
+        catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String s, int i, Header[] headers, Throwable throwable, String errorResponseStr) {
+
+    }
+}

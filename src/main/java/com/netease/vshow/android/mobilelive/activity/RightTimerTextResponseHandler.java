@@ -1,0 +1,35 @@
+package com.netease.vshow.android.mobilelive.activity;
+
+import com.netease.vshow.android.http.ObjectResultListener;
+
+import org.a.b_2;
+import org.a.c;
+import org.apache.http.Header;
+
+/**
+ * Puts each timer-driven response's h("text") into adLeftText. Failures are ignored and the
+ * previous text stays.
+ */
+class RightTimerTextResponseHandler implements ObjectResultListener {
+    final RightTimerRequestTask parent;
+
+    RightTimerTextResponseHandler(RightTimerRequestTask task) {
+        parent = task;
+    }
+
+    @Override
+    public void onSuccess(String s, int i, Header[] headers, c json) {
+        try {
+            String text = json.h("text");
+            parent.parent.parent.owner.activity.adLeftText.setText(text);
+        }
+        catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String s, int i, Header[] headers, Throwable throwable, String errorResponseStr) {
+
+    }
+}

@@ -1,0 +1,87 @@
+package com.netease.vshow.android.mobilelive.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.b.a.a.D;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.utils.DensityUtils2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.Timer;
+
+import org.a.b_2;
+import org.a.c;
+
+/**
+ * Displays the ad image and styles the ad text when the style is complete. It then fetches the
+ * text once or repeatedly.
+ */
+class TimerPicLoadListener extends SimpleImageLoadingListener {
+    final PicUrlLogResponseHandler owner;
+    final c obj;
+
+    TimerPicLoadListener(PicUrlLogResponseHandler handler, c json) {
+        owner = handler;
+        obj = json;
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        owner.activity.adLeftLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
+        owner.activity.adLeftLayout.setVisibility(View.VISIBLE);
+        try {
+            int refreshRate = obj.d("refreshRate");
+            c fontStyle = owner.activity.adConfigJson.f("result").f("fontStyle");
+            // i must hold for all four keys; otherwise the text style is left unchanged.
+            if ((fontStyle.i("font_size")) && (fontStyle.i("y"))
+                    && (fontStyle.i("x"))
+                    && (fontStyle.i("font_color"))) {
+                int font_size = fontStyle.d("font_size");
+                int x = fontStyle.d("x");
+                int y = fontStyle.d("y");
+                String color = fontStyle.h("font_color");
+                owner.activity.adLeftText.setTextColor(Color.parseColor(color));
+                android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
+                        -2, -2);
+                // x and y are dp offsets converted to px for the left and top margins.
+                lp.setMargins(DensityUtils2.dpToPx(owner.activity, x),
+                        DensityUtils2.dpToPx(owner.activity, y), 0, 0);
+                owner.activity.adLeftText.setLayoutParams(lp);
+                // setTextSize(float) takes sp.
+                owner.activity.adLeftText.setTextSize(font_size);
+            }
+            // Zero means one fetch; a negative value means none.
+            if (refreshRate == 0) {
+                String anchorUserId = owner.activity.anchorInfo.getUserId();
+                String userId = LoginInfo.getUserId();
+                D params = new D();
+                params.a("anchorUserId", anchorUserId);
+                params.a("userId", userId);
+                params.a("roomId", owner.activity.roomId);
+                HttpHelper
+                        .getObject(
+                                "http://www.livehost.example/spe-data/api/activityAppLiveConf/leftTimer.htm",
+                                params, new RightTextResponseHandler(this));
+            }
+            if (refreshRate > 0) {
+                // Replacing a timer without cancelling it would leave its task running.
+                if (owner.activity.timer != null) {
+                    owner.activity.timer.cancel();
+                    owner.activity.timer = null;
+                }
+                owner.activity.timer = new Timer();
+                // First run is immediate, then every refreshRate seconds, e.g. 3 gives 3000 ms. A
+                // non-positive period would make Timer.schedule throw.
+                owner.activity.timer
+                        .schedule(new RightTimerTask(this), 0L, refreshRate * 1000);
+            }
+        }
+        catch (b_2 e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.netease.vshow.android.mobilelive.fragment;
+
+import android.support.v4.view.U;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Fixed two-page adapter; fragment.pageViews must hold at least two views.
+ */
+class ContributePagerAdapter extends U {
+    final MLLiveContributeFragment fragment;
+
+    ContributePagerAdapter(MLLiveContributeFragment mllivecontributefragment) {
+        fragment = mllivecontributefragment;
+    }
+
+    @Override
+    public Object a(ViewGroup viewgroup, int i) {
+        // The page view itself is the key object, which is why the view == obj check below matches
+        // it.
+        viewgroup.addView(fragment.pageViews[i]);
+        return fragment.pageViews[i];
+    }
+
+    @Override
+    public void a(ViewGroup viewgroup, int i, Object obj) {
+        viewgroup.removeView(fragment.pageViews[i]);
+        super.a(viewgroup, i, obj);
+    }
+
+    @Override
+    public boolean a(View view, Object obj) {
+        return view == obj;
+    }
+
+    @Override
+    public int b() {
+        // Always two pages, whatever pageViews holds.
+        return 2;
+    }
+}

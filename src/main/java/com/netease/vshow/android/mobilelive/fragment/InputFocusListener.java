@@ -1,0 +1,33 @@
+package com.netease.vshow.android.mobilelive.fragment;
+
+import android.view.View;
+
+class InputFocusListener implements View.OnFocusChangeListener {
+    final MLLiveSpeakFragment fragment;
+
+    InputFocusListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
+        this.fragment = paramMLLiveSpeakFragment;
+    }
+
+    /**
+     * keyboardVisible mirrors focus, and InputLengthWatcher reads it. Focus hides the emoji
+     * window, and the emoji button shows only on the right panel. Losing focus hides both buttons.
+     */
+    public void onFocusChange(View paramView, boolean paramBoolean) {
+        this.fragment.keyboardVisible = paramBoolean;
+        if (paramBoolean)
+            this.fragment.emojiWindow.setVisibility(8);
+        if (paramBoolean) {
+            if (this.fragment.switchSpeakView.isRightSelected()) {
+                this.fragment.emojiButton.setVisibility(0);
+                this.fragment.sendButton.setVisibility(0);
+            } else {
+                this.fragment.emojiButton.setVisibility(8);
+                this.fragment.sendButton.setVisibility(0);
+            }
+        } else {
+            this.fragment.emojiButton.setVisibility(8);
+            this.fragment.sendButton.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.netease.vshow.android.mobilelive.fragment;
+
+import android.content.Context;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.vshow.android.utils.ApiCallback;
+import com.netease.vshow.android.utils.DeviceUtils;
+import com.netease.vshow.android.yese.R;
+
+class ReportCallback implements ApiCallback {
+    final ReportDialogFragment dialog;
+
+    ReportCallback(ReportDialogFragment paramReportDialogFragment) {
+        this.dialog = paramReportDialogFragment;
+    }
+
+    /**
+     * On error the dialog stays open and closeCallback is dropped, so a later successful retry
+     * will not run it. The toast appends the error code.
+     */
+    public void onError(int paramInt) {
+        if (this.dialog.closeCallback != null)
+            this.dialog.closeCallback = null;
+        String str = this.dialog.getActivity().getResources().getString(R.string.chat_report_toast_fail);
+        Toast.makeText(this.dialog.getActivity(), str + " errorCode=" + paramInt, 0).show();
+    }
+
+    public void onSuccess(String paramString) {
+        // contentEdit is null if the view was never created. The keyboard is hidden before the
+        // dialog closes.
+        if (this.dialog.contentEdit != null)
+            DeviceUtils.hideSoftInput((Context) this.dialog.getActivity(), (TextView) this.dialog.contentEdit);
+        this.dialog.getDialog().cancel();
+        if (this.dialog.closeCallback != null) {
+            // Cleared after running, so the callback runs at most once.
+            this.dialog.closeCallback.run();
+            this.dialog.closeCallback = null;
+        }
+        String str = this.dialog.getActivity().getResources().getString(R.string.chat_report_toast_success);
+        Toast.makeText(this.dialog.getActivity(), str, 0).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.netease.vshow.android.mobilelive.fragment;
+
+import android.os.Message;
+
+import com.netease.vshow.android.view.ActionCallback;
+
+class SoftKeyboardHideListener implements ActionCallback {
+    final MLLiveSpeakFragment fragment;
+
+    SoftKeyboardHideListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
+        this.fragment = paramMLLiveSpeakFragment;
+    }
+
+    /**
+     * Queues what=0 to handler4, the counterpart of the 1 sent on chat touch, and then hides the
+     * input views.
+     */
+    public void onHide() {
+        Message localMessage = this.fragment.handler4.obtainMessage();
+        localMessage.what = 0;
+        localMessage.sendToTarget();
+        this.fragment.hideInputViews();
+    }
+}

@@ -1,0 +1,34 @@
+package com.netease.vshow.android.push;
+
+import com.netease.vshow.android.utils.AlarmRemindManager;
+
+import org.a.b_2;
+import org.a.c;
+
+/**
+ * Cancels the alarm notification and hands the message to AlarmRemindManager.
+ */
+class DelayedPushTask implements Runnable {
+
+	final PushManager manager;
+	final c json;
+
+	DelayedPushTask(PushManager manager, c json) {
+		this.manager = manager;
+		this.json = json;
+	}
+
+	/**
+	 * Runs on the main thread one second after showSpecialAlarmNotification. It removes the tray
+	 * entry with id 61440 before the in-app display.
+	 */
+	@Override
+	public void run() {
+		manager.notificationManager.cancel(61440);
+		try {
+			AlarmRemindManager.show(manager.context, json, manager.mainHandler);
+		} catch (b_2 e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,162 @@
+package com.netease.vshow.android.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentManager;
+import android.widget.Toast;
+
+import com.b.a.a.D;
+import com.netease.vshow.android.dialog.ChatUserInfoDialogFragment;
+import com.netease.vshow.android.entity.GroupAnchor;
+import com.netease.vshow.android.entity.GroupMember;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
+import com.netease.vshow.android.yese.R;
+
+import org.a.JSONException;
+import org.a.JSONObject;
+import org.apache.http.Header;
+
+/**
+ * Loads a group member's card and shows it in ChatUserInfoDialogFragment. It also acts as the HTTP
+ * result listener for its own request.
+ */
+public class GroupMemberCardClick implements ObjectResultListener {
+
+	private String groupId;
+	private String targetUserId;
+	private Context context;
+	private FragmentManager fragmentManager;
+	private int userType;
+	private Handler handler;
+
+	public GroupMemberCardClick(String groupId, String targetUserId,
+			Context context, FragmentManager fragmentManager, Handler handler) {
+		this.groupId = groupId;
+		this.targetUserId = targetUserId;
+		this.context = context;
+		this.fragmentManager = fragmentManager;
+		this.handler = handler;
+	}
+
+	public void onClick() {
+		// The request carries the logged-in user's token, timestamp and random value along with
+		// the target id.
+		D params = new D();
+		params.a("groupId", groupId);
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("targetId", targetUserId);
+
+		HttpHelper
+				.getObject(
+						"https://m.chatservice.example/chat/member/userInfo.htm",
+						params, this);
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers,
+			Throwable throwable, String errorResponse) {
+		String s = context.getResources().getString(
+				R.string.toast_net_connect_fail);
+		Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+
+	}
+
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers,
+			JSONObject response) {
+		Logger.log("ChatUserCard", "response------>" + response);
+		try {
+			// The dialog opens only when respCode is present and equals 200. Other codes show
+			// errorMsg. If respCode is missing, nothing happens at all.
+			if (response.i("respCode") && response.d("respCode") == 200) {
+
+				GroupMember groupMember = new GroupMember();
+
+				if (response.i("user")) {
+					JSONObject user = response.f("user");
+					groupMember.setAvatar(user.h("avatar"));
+					groupMember.setNick(user.h("nick"));
+					groupMember.setUid(user.h("userId"));
+					groupMember.setWealthLevel(user.d("wealthLevel"));
+
+					groupMember.setAge(user.d("age"));
+					groupMember.setSex(user.d("sex"));
+					groupMember.setFollowedCount(user.d("followedCount"));
+					groupMember.setCity(user.d("city"));
+					groupMember.setProvince(user.d("province"));
+					groupMember.setIntro(user.h("intro"));
+
+					groupMember.setUserNum(user.g("userNum"));
+					// -1 is the type when no manager entry follows. A manager "type" overwrites
+					// it.
+					groupMember.setType(-1);
+				}
+
+				if (response.i("manager")) {
+					JSONObject manager = response.f("manager");
+					if (manager.i("type")) {
+						groupMember.setType(manager.d("type"));
+					}
+				}
+
+				if (response.i("userType")) {
+					// userType is a field, so when the key is absent it keeps its earlier value on
+					// this instance (0 at first).
+					userType = response.d("userType");
+				}
+
+				if (response.i("follow")) {
+					groupMember.setFollowed(response.b("follow"));
+				}
+
+				GroupAnchor groupAnchor = null;
+				// anchor is optional. Without it, groupAnchor stays null and the dialog receives a
+				// member with no anchor.
+				if (response.i("anchor")) {
+					JSONObject anchor = response.f("anchor");
+					groupAnchor = new GroupAnchor();
+					groupAnchor.setNick(anchor.h("nick"));
+					groupAnchor.setRoomId(anchor.d("roomId"));
+					groupAnchor.setPlat(JsonParamUtils.getIntOrDefault(anchor,
+							"plat", 0));
+					groupAnchor.setAnchorLevel(anchor.d("anchorLevel"));
+				}
+				if (response.i("liveRoom")) {
+					JSONObject liveRoom = response.f("liveRoom");
+					// liveId is applied only when an anchor exists. A liveRoom without an anchor
+					// is ignored.
+					if (groupAnchor != null) {
+						groupAnchor.setLiveId(liveRoom.g("liveId"));
+					}
+				}
+
+				groupMember.setGroupAnchor(groupAnchor);
+
+				ChatUserInfoDialogFragment dialog = new ChatUserInfoDialogFragment();
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("groupMember", groupMember);
+				bundle.putInt("userType", userType);
+				bundle.putString("groupId", groupId);
+				dialog.setArguments(bundle);
+				dialog.setHandler(handler);
+				dialog.show(fragmentManager, ChatUserInfoDialogFragment.class
+						.getSimpleName());
+			} else if (response.i("respCode") && response.d("respCode") != 200) {
+				Toast.makeText(context, response.h("errorMsg"),
+						Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			String s = context.getResources().getString(
+					R.string.toast_net_connect_fail);
+			Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+		}
+	}
+}

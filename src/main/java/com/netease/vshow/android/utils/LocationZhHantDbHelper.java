@@ -1,0 +1,27 @@
+package com.netease.vshow.android.utils;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class LocationZhHantDbHelper extends SQLiteOpenHelper {
+    final LocationDb owner;
+
+    public LocationZhHantDbHelper(LocationDb loc, Context context) {
+        this(loc, context, "location_zh_hant.db", null, 1);
+    }
+
+    private LocationZhHantDbHelper(LocationDb loc, Context context, String name,
+                           SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+        this.owner = loc;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

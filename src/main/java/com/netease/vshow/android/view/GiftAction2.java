@@ -1,0 +1,10 @@
+package com.netease.vshow.android.view;
+
+/**
+ * Callback with no arguments and no result, invoked to run one action.
+ */
+public interface GiftAction2 {
+	
+	void onAction();
+
+}

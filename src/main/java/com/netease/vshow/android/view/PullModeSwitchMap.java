@@ -1,0 +1,26 @@
+package com.netease.vshow.android.view;
+
+// Switch lookup table for the pull-to-refresh modes
+class PullModeSwitchMap {
+
+	/**
+	 * Maps each pull mode's ordinal to case numbers 1 to 3. A constant that is absent is skipped
+	 * through NoSuchFieldError, and its slot stays 0.
+	 */
+	static final int[] $SwitchMap$com$handmark$pulltorefresh$library$j = new int[com.handmark.pulltorefresh.library.j.values().length];
+
+	static {
+		try {
+			$SwitchMap$com$handmark$pulltorefresh$library$j[com.handmark.pulltorefresh.library.j.MANUAL_REFRESH_ONLY.ordinal()] = 1;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			$SwitchMap$com$handmark$pulltorefresh$library$j[com.handmark.pulltorefresh.library.j.PULL_FROM_END.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			$SwitchMap$com$handmark$pulltorefresh$library$j[com.handmark.pulltorefresh.library.j.PULL_FROM_START.ordinal()] = 3;
+		} catch (NoSuchFieldError e) {
+		}
+	}
+}
