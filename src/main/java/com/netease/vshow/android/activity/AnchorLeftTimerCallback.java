@@ -4,8 +4,8 @@ import org.apache.http.Header;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 /**
  * Applies the "text" field of each periodic request to the banner caption.
@@ -28,11 +28,11 @@ class AnchorLeftTimerCallback implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject arg3) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2, c arg3) {
 		try {
 			String text = arg3.h("text");
 			parent.parent.parent.owner.activity.adLeftText.setText(text);
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 		}
 	}

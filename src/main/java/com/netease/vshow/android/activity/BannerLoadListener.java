@@ -6,14 +6,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.loopj.android.http.RequestParams;
+import com.b.a.a.D;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DensityUtils2;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 import java.util.Timer;
 
@@ -24,9 +24,9 @@ import java.util.Timer;
 class BannerLoadListener extends SimpleImageLoadingListener {
 
 	final LeftBannerLoadHandler owner;
-	final JSONObject config;
+	final c config;
 	
-	BannerLoadListener(LeftBannerLoadHandler handler, JSONObject jsonConfig) {
+	BannerLoadListener(LeftBannerLoadHandler handler, c jsonConfig) {
 		this.owner = handler;
 		this.config = jsonConfig;
 	}
@@ -45,7 +45,7 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 		// the text refresh and the timer setup.
 		try {
 			int refreshRate = config.d("refreshRate");
-			JSONObject fontStyle = owner.activity.adJson.f("result").f("fontStyle");
+			c fontStyle = owner.activity.adJson.f("result").f("fontStyle");
 			// The style is applied only when all four i(...) checks pass; otherwise the caption
 			// keeps its current look.
 			if (fontStyle.i("font_size") && fontStyle.i("y")  && fontStyle.i("x") && fontStyle.i("font_color")) {
@@ -69,7 +69,7 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 				String anchorId = owner.activity.anchor.getUserId();
 				String userId = LoginInfo.getUserId();
 
-				RequestParams params = new RequestParams();
+				D params = new D();
 				params.a("anchorUserId", anchorId);
 				params.a("userId", userId);
 				params.a("roomId", owner.activity.roomId);
@@ -91,7 +91,7 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 				// ms.
 				owner.activity.refreshTimer2.schedule(new RefreshTimerTask(this), 0, refreshRate * 1000);
 			}
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 		}
 	}

@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 
 /**
  * 讨论组详情
@@ -413,13 +413,13 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 
 	// 网络请求发送成功的回调
 	@Override
-	public void onSuccess(String requestUrl, int respCode, Header[] headers, JSONObject responseStr) {
+	public void onSuccess(String requestUrl, int respCode, Header[] headers, c responseStr) {
 		Logger.info(TAG, "response---->" + responseStr);
 		try {
 			if (requestUrl.equals("http://m.live.example/chat/room/detail.htm") || requestUrl.equals("http://m.live.example/extra/group/detail.htm")) {
 				if (responseStr.i("respCode") && (responseStr.d("respCode") == 200)) {
 					if (responseStr.i("room")) {
-						JSONObject roomObj = responseStr.f("room");
+						c roomObj = responseStr.f("room");
 						groupName = roomObj.h("name");
 						groupIntro = roomObj.h("introduction");
 						roomIdValue = roomObj.h("roomId");
@@ -430,15 +430,15 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 						anchorId = roomObj.h("ownerId");
 					}
 					if (responseStr.i("users")) {
-						JSONArray users = responseStr.e("users");
+						a_2 users = responseStr.e("users");
 						for (int i = 0; i < users.a(); i++) {
 							GroupMember member = new GroupMember();
-							JSONObject object = (JSONObject) users.a(i);
+							c object = (c) users.a(i);
 							if (object.i("type")){
 								member.setType(object.d("type"));
 							}
 							if (object.i("user")) {
-								JSONObject userJSONObject = object.f("user");
+								c userJSONObject = object.f("user");
 								if (userJSONObject.i("avatar")){
 									member.setAvatar(userJSONObject.h("avatar"));
 								}
@@ -448,14 +448,14 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 					}
 					if (responseStr.i("user")) {
 						isMember = true;
-						JSONObject userjsonobject = (JSONObject) responseStr.a("user");
+						c userjsonobject = (c) responseStr.a("user");
 						if (userjsonobject.i("receiveMsg")) {
 							receiveMsg = userjsonobject.b("receiveMsg");
 						}
 					}
 					if (responseStr.i("manager")) {
 						isManager = true;
-						JSONObject managerObject = (JSONObject) responseStr.a("manager");
+						c managerObject = (c) responseStr.a("manager");
 						if (managerObject.i("type")) {
 							String type = managerObject.h("type");
 							if (type.equals("1")) {
@@ -476,7 +476,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 					loadView.showError();
 				}
 			}
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 			loadView.showError();
 		}
@@ -509,7 +509,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 			HttpHelper.post(url, params, new ObjectResultListener() {
 
 				@Override
-				public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
+				public void onSuccess(String url, int statusCode, Header[] headers, c response) {
 					try {
 						if ((response.i("respCode")) && (response.d("respCode") == 200)){
 							if (response.i("receiveMsg")){
@@ -525,7 +525,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 						} else if ((response.i("respCode")) && (response.d("respCode") != 200)){
 							Toast.makeText(context,response.h("errorMsg"),1000).show();
 						}
-					} catch (JSONException e) {
+					} catch (b_2 e) {
 						e.printStackTrace();
 						Toast.makeText(context,context.getResources().getString(R.string.chat_group_toast_receive_msg_error_1),1000).show();
 					}

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.b.a.a.D;
 import com.netease.vshow.android.context.VshowApplication;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.ChatSystemMessage;
@@ -75,7 +75,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 			this.fromChatList = intent.getBooleanExtra("isFromChatList", false);
 			this.fromChatNotification = intent.getBooleanExtra("isFromChatNotification", false);
 			if (fromChatNotification) {
-				for (Activity activity : ((VshowApplication) getApplication()).getActivityList()) {
+				for (Activity activity : ((VshowApplication) getApplication()).getActivities()) {
 					if (activity != null && !activity.isFinishing() && (activity instanceof LiveActivity)) {
 						activity.finish();
 					}
@@ -204,7 +204,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 	
 	private void requestMessageList() {
-		RequestParams params = new RequestParams();
+		D params = new D();
 		params.put("userId", LoginInfo.getUserId());
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());
@@ -216,7 +216,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 
 	final void requestInformCount() {
 		if (LoginInfo.isLogin() && LoginInfo.getUserId().equals(anchorId)) {
-			RequestParams params = new RequestParams();
+			D params = new D();
 			params.put("userId", LoginInfo.getUserId());
 			params.put("token", LoginInfo.getNewToken());
 			params.put("timeStamp", LoginInfo.getTimestamp());
@@ -230,7 +230,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	
 	private void requestLeaveGroup() {
 		Logger.log("chatdebug", "url: " + "http://api.stream.example/chat/member/leave.htm");
-		RequestParams params = new RequestParams();
+		D params = new D();
 		params.put("userId", LoginInfo.getUserId());
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());
@@ -242,7 +242,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	public void requestUnallocatedLuckyMoney() {
 		if(LoginInfo.isLogin() == false) return;
 		
-		RequestParams params = new RequestParams();
+		D params = new D();
 		params.put("userId", LoginInfo.getUserId());
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());
@@ -340,7 +340,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 	
 	public void requestRedPacketStatus() {
-		RequestParams params = new RequestParams();
+		D params = new D();
 		Logger.log("chatdebug", "url: " + "http://www.media.example/spe-data/api/hongbao/getStatus.htm");
 		HttpHelper.getObject("http://www.media.example/spe-data/api/hongbao/getStatus.htm", params, new RedPacketStatusHandler(this));
 	}

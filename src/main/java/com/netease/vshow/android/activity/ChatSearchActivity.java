@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.b.a.a.D;
 import com.netease.vshow.android.adapter.GroupListAdapter;
 import com.netease.vshow.android.entity.GroupInfo;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -30,8 +30,8 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.JSONArray;
-import org.a.JSONObject;
+import org.a.a_2;
+import org.a.c;
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
@@ -52,7 +52,7 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 		lastSearchKey = searchContent;
 		Logger.debug("ChatSearchActivity", "searchContent----->" + lastSearchKey);
 		if(LoginInfo.isLogin()) {
-			RequestParams params = new RequestParams();
+			D params = new D();
 			params.put("userId", LoginInfo.getUserId());
 			params.put("token", LoginInfo.getNewToken());
 			params.put("timeStamp", LoginInfo.getTimestamp());
@@ -60,7 +60,7 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 			params.put("key", searchContent);
 			HttpHelper.getObject("http://api.stream.example/chat/room/search.htm", params, this);
 		} else {
-			RequestParams params = new RequestParams();
+			D params = new D();
 			params.put("key", searchContent);
 			HttpHelper.getObject("http://api.stream.example/extra/group/search.htm", params, this);
 		}
@@ -151,17 +151,17 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 	}
 	
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
 		try {
 			Logger.debug("ChatSearchActivity", "response----->" + response);
 			if (url.equals("http://api.stream.example/chat/room/search.htm") || url.equals("http://api.stream.example/extra/group/search.htm")) {
 				if (response.i("respCode") && response.d("respCode") == HttpStatus.SC_OK) {
 					if( response.i("rooms")){
 						groupList.clear();
-						JSONArray jsonArray = response.e("rooms");
+						a_2 jsonArray = response.e("rooms");
 						for (int i = 0; i < jsonArray.a(); i++) {
 							GroupInfo group = new GroupInfo();
-							JSONObject roomInfoJson = jsonArray.d(i);
+							c roomInfoJson = jsonArray.d(i);
 							group.setGroupId(roomInfoJson.h("id"));
 							group.setRoomId(roomInfoJson.h("roomId"));
 							group.setGroupName(roomInfoJson.h("name"));

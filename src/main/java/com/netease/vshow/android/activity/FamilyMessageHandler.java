@@ -4,8 +4,8 @@ import org.apache.http.Header;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 public class FamilyMessageHandler implements ObjectResultListener {
 	private final FamilyActivity activity;
@@ -25,7 +25,7 @@ public class FamilyMessageHandler implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String arg0, int arg1, Header[] arg2,
-			JSONObject arg3) {
+			c arg3) {
 		// Both keys must pass i before either message is applied.
 		if (arg3.i("middleMsg") && arg3.i("bottomMsg")) {
 			try {
@@ -36,7 +36,7 @@ public class FamilyMessageHandler implements ObjectResultListener {
 				if (null != activity.loginPromptDialog) {
 					activity.loginPromptDialog.setMessage(arg3.h("middleMsg"));
 				}
-			} catch (JSONException e) {
+			} catch (b_2 e) {
 				e.printStackTrace();
 			}
 		}

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 
 /**
  * Grid of family rooms loaded 16 per page. page holds the number of the next page to request.
@@ -55,11 +55,11 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 	 * Each field is set only when the check on its key fails, so the other fields keep the Anchor
 	 * defaults. plat is always set, with 0 passed as the fallback.
 	 */
-	private List<Anchor> parseAnchors(JSONArray array) throws JSONException {
+	private List<Anchor> parseAnchors(a_2 array) throws b_2 {
 		List<Anchor> result = new ArrayList<Anchor>();
 		for (int i=0; i<array.a(); i++) {
 			Anchor anchor = new Anchor();
-			JSONObject object = array.d(i);
+			c object = array.d(i);
 			if (!object.j("userId"))
 				anchor.setUserId(object.g("userId"));
 			if (!object.j("ownerId"))
@@ -114,7 +114,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 	}
 
 	@Override
-	public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray responseArray) {
+	public void onSuccess2(String url, int statusCode, Header[] headers, a_2 responseArray) {
 		Logger.info("FamilyRoomListActivity", "url----->"+url);
 		Logger.info("FamilyRoomListActivity", "response----->"+responseArray);
 		// A response for page 1 replaces the list rather than adding to it.
@@ -128,7 +128,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 				// same page.
 				page++;
 				adapter.notifyDataSetChanged();
-			} catch (JSONException e) {
+			} catch (b_2 e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 				String text = "";

@@ -18,7 +18,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.loopj.android.http.RequestParams;
+import com.b.a.a.D;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.fragment.FeedbackChatFragment;
 import com.netease.vshow.android.fragment.FeedbackMessageFragment;
@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
 		String systemversion = "Android " + DeviceUtils.getSystemVersion();
 		String serviceprovider = DeviceUtils.getServiceProvider(this.getApplicationContext());
 		
-		RequestParams requestParams = new RequestParams();
+		D requestParams = new D();
 		requestParams.a("userId", userId);
 		requestParams.a("message", content);
 		requestParams.a("imei", imei);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.loopj.android.http.RequestParams;
+import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.adapter.FindAdapter;
 import com.netease.vshow.android.entity.FindListIncreaseItem;
@@ -89,7 +89,7 @@ public class FindActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	
 	public void fetchChatMessageCount() {
-		RequestParams params = new RequestParams();
+		D params = new D();
 		params.a("userId", LoginInfo.getUserId());
 		params.a("token", LoginInfo.getNewToken());
 		params.a("timeStamp", LoginInfo.getTimestamp());
@@ -100,7 +100,7 @@ public class FindActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	
 	public void loadTabList() {
-		HttpHelper.getArray("http://www.liveshow.example/spe-data/api/find/tab_list.htm", new RequestParams(), new FindListResponseHandler(this));
+		HttpHelper.getArray("http://www.liveshow.example/spe-data/api/find/tab_list.htm", new D(), new FindListResponseHandler(this));
 	}
 
 	@Override

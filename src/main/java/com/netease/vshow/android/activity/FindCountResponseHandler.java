@@ -6,8 +6,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.VshowPreferences;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 class FindCountResponseHandler implements ObjectResultListener {
 
@@ -26,7 +26,7 @@ class FindCountResponseHandler implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String url, int code, Header[] headers, JSONObject response) {
+	public void onSuccess(String url, int code, Header[] headers, c response) {
 		try {
 			Logger.info("FindActivity", "response------>" + response);
 			int respCode = response.d("respCode");
@@ -39,7 +39,7 @@ class FindCountResponseHandler implements ObjectResultListener {
 					activity.adapter.notifyDataSetChanged();
 				}
 			}
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 		}
 	}

@@ -6,7 +6,7 @@ import com.netease.vshow.android.entity.GroupInform;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.yese.R;
 
-import org.json.JSONObject;
+import org.a.c;
 import org.apache.http.Header;
 
 public class GroupNoticeResponseHandler implements ObjectResultListener {
@@ -26,7 +26,7 @@ public class GroupNoticeResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String tag, int statusCode, Header[] headers, JSONObject responseJson) {
+    public void onSuccess(String tag, int statusCode, Header[] headers, c responseJson) {
         try {
             if (responseJson.i("respCode")) {
                 boolean pass = responseJson.b("pass");

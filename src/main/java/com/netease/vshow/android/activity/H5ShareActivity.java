@@ -74,8 +74,8 @@ public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemC
 		title = activity.getResources().getString(R.string.share_title);
 		content = activity.getResources().getString(R.string.h5_share_text);
 		url = "http://www.starlight.example";
-		wxApi = application.getWxApi();
-		yxApi = application.getYxApi();
+		wxApi = application.getWXAPI();
+		yxApi = application.getYXAPI();
 		// Registration happens once here, before any Yixin request is sent.
 		yxApi.registerApp();
 		tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", application);

@@ -12,9 +12,9 @@ import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.yese.R;
 
-import org.a.JSONArray;
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 class ItemRenewalCallback implements ObjectResultListener {
@@ -25,14 +25,14 @@ class ItemRenewalCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String requestUrl, int code, Header[] headers, final JSONObject response) {
+    public void onSuccess(String requestUrl, int code, Header[] headers, final c response) {
         if(response != null) {
             try {
-                JSONArray tobeExpiredItems = response.e("tobeExpiredItems");
+                a_2 tobeExpiredItems = response.e("tobeExpiredItems");
                 if(tobeExpiredItems !=null && tobeExpiredItems.a()>0){
                     for(int i = 0 ; i < tobeExpiredItems.a() ; i++){
                         if(tobeExpiredItems.d(i) != null){
-                            JSONObject tobeExpiredItem = tobeExpiredItems.d(i);
+                            c tobeExpiredItem = tobeExpiredItems.d(i);
                             String image = tobeExpiredItem.h("image");
                             String item_id = tobeExpiredItem.h("item_id");
                             String name = tobeExpiredItem.h("name");
@@ -63,7 +63,7 @@ class ItemRenewalCallback implements ObjectResultListener {
 
                 }
 
-            } catch (JSONException e) {
+            } catch (b_2 e) {
                 e.printStackTrace();
             }
         }

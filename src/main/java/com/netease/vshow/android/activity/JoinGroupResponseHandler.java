@@ -6,8 +6,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 /**
  * Builds the join-group state from the server response and hands it to the activity.
@@ -27,7 +27,7 @@ public class JoinGroupResponseHandler implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers,
-			JSONObject response) {
+			c response) {
 		// Nothing happens unless both i checks pass.
 		if (response.i("isAnchor") && response.i("hasGroup")) {
 			JoinGroupEntity entity = new JoinGroupEntity();
@@ -36,7 +36,7 @@ public class JoinGroupResponseHandler implements ObjectResultListener {
 				boolean isAnchor = response.b("isAnchor");
 				if(response.i("group")){
 					GroupInfo temp = new GroupInfo();
-					JSONObject groupObj = response.f("group");
+					c groupObj = response.f("group");
 					temp.setGroupId(groupObj.h("id"));
 					temp.setGroupName(groupObj.h("name"));
 					temp.setRoomId(groupObj.h("roomId"));
@@ -54,7 +54,7 @@ public class JoinGroupResponseHandler implements ObjectResultListener {
 				} else if (isAnchor && joinGroup) {
 					entity.setOpenGroupStatus(1);
 				}
-			} catch (JSONException e) {
+			} catch (b_2 e) {
 				e.printStackTrace();
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.loopj.android.http.RequestParams;
+import com.b.a.a.D;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DensityUtils2;
@@ -65,7 +65,7 @@ class LeftBannerImageListener extends SimpleImageLoadingListener {
             if (refreshRate == 0) {
                 String anchorId = handler.activity.anchor.getUserId();
                 String userId = LoginInfo.getUserId();
-                RequestParams params = new RequestParams();
+                D params = new D();
                 params.put("anchorUserId", anchorId);
                 params.put("userId", userId);
                 params.put("roomId", handler.activity.roomId);

@@ -25,7 +25,7 @@ class LeftBannerLoadHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int arg1, Header[] headers, JSONObject result) {
+    public void onSuccess(String url, int arg1, Header[] headers, org.a.c result) {
         try {
             int resCode = result.getInt("respCode");
             if (resCode == 200) {

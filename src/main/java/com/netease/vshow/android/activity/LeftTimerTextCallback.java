@@ -4,8 +4,8 @@ import org.apache.http.Header;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 /**
  * Sets the banner caption from the "text" field of the one-shot request.
@@ -27,11 +27,11 @@ class LeftTimerTextCallback implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject arg3) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2, c arg3) {
 		try {
 			String text = arg3.h("text");
 			parent.owner.activity.adLeftText.setText(text);
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 		}
 	}

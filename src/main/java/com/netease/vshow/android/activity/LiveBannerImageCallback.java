@@ -4,7 +4,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.JSONObject;
+import org.a.c;
 import org.apache.http.Header;
 
 class LiveBannerImageCallback implements ObjectResultListener {
@@ -15,7 +15,7 @@ class LiveBannerImageCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String requestUrl, int code, Header[] headers, JSONObject response) {
+    public void onSuccess(String requestUrl, int code, Header[] headers, c response) {
         Logger.info("dev_b", "url: " + requestUrl);
         Logger.info("dev_b", "statusCode: " + code);
         Logger.info("dev_b", "response: " + response.toString());

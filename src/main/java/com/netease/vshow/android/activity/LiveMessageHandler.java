@@ -4,8 +4,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 public class LiveMessageHandler implements ObjectResultListener {
 	private final LiveActivity activity;
@@ -22,7 +22,7 @@ public class LiveMessageHandler implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String arg0, int arg1, Header[] arg2,
-			JSONObject arg3) {
+			c arg3) {
 		// Both messages must pass i, although each is applied separately.
 		if (arg3.i("middleMsg") && arg3.i("bottomMsg")) {
 			try {
@@ -33,7 +33,7 @@ public class LiveMessageHandler implements ObjectResultListener {
 				if (null != activity.tipDialog) {
 					activity.tipDialog.setMessage(arg3.h("middleMsg"));
 				}
-			} catch (JSONException e) {
+			} catch (b_2 e) {
 				e.printStackTrace();
 			}
 		}

@@ -7,8 +7,8 @@ import com.netease.vshow.android.fragment.RewardResultDialog;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 class LiveResultCallback implements ObjectResultListener {
@@ -19,7 +19,7 @@ class LiveResultCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String manager, int code, Header[] headers, JSONObject response) {
+    public void onSuccess(String manager, int code, Header[] headers, c response) {
         if(!response.j("status")) {
             try {
                 int status = response.d("status");
@@ -28,7 +28,7 @@ class LiveResultCallback implements ObjectResultListener {
                     int result = response.d("result");
                     int leftCount = response.d("leftCount");
                     if(!response.j("templateInfo")){
-                        JSONObject templateInfo = response.f("templateInfo");
+                        c templateInfo = response.f("templateInfo");
                         String title = templateInfo.h("title");
                         String description = templateInfo.h("content");
                         String buttonText = templateInfo.h("buttonText");
@@ -58,7 +58,7 @@ class LiveResultCallback implements ObjectResultListener {
                 }else{
                     activity.showTreasureResult();
                 }
-            } catch (JSONException e) {
+            } catch (b_2 e) {
                 e.printStackTrace();
                 activity.showTreasureResult();
             }

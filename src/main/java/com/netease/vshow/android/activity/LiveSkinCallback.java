@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.JSONObject;
+import org.a.c;
 import org.apache.http.Header;
 
 class LiveSkinCallback implements ObjectResultListener {
@@ -14,7 +14,7 @@ class LiveSkinCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String requestUrl, int code, Header[] headers, final JSONObject response) {
+    public void onSuccess(String requestUrl, int code, Header[] headers, final c response) {
         Logger.info("dev_b", "url: " + requestUrl);
         Logger.info("dev_b", "statusCode: " + code);
         Logger.info("dev_b", "response: " + response.toString());
@@ -22,7 +22,7 @@ class LiveSkinCallback implements ObjectResultListener {
             final int cd = response.d("code");
             if (cd == 200) {
                 if(!response.j("skin")) {
-                    JSONObject skin = response.f("skin");
+                    c skin = response.f("skin");
                     activity.roomSkin.setLeftPartUrl(skin.h("android_left_part"));
                     activity.roomSkin.setRightPartUrl(skin.h("android_right_part"));
                     activity.roomSkin.setMiddlePartUrl(skin.h("android_middle_part"));

@@ -212,12 +212,12 @@ public class LoginActivity extends NELoginAPIAbstractActivity implements
 	}
 
 	/**
-	 * The LOGIN_SUCCEEDED broadcast and application.g() run before navigation, and finish() runs
+	 * The LOGIN_SUCCEEDED broadcast and application.onLoginSuccess() run before navigation, and finish() runs
 	 * last. An unlisted tab id opens nothing.
 	 */
 	final void onLoginSucceeded() {
 		sendBroadcast(new Intent("com.netease.vshow.android.LOGIN_SUCCEEDED"));
-		application.g();
+		application.onLoginSuccess();
 		ChatMessageDbHelper.resetInstance();
 		PhoneInfoUploader.uploadPhoneInfo(this);
 		AnalyticsReporter.reportLogin(getApplicationContext());

@@ -12,8 +12,8 @@ import com.netease.vshow.android.utils.ApiCallback;
 import com.netease.vshow.android.utils.HttpHelper;
 import com.netease.vshow.android.yese.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public class MineEditNameActivity extends MineEditBaseActivity implements ApiCal
     @Override
     public void processResult(String body) {
         try {
-            JSONObject object = new JSONObject(body);
+            c object = new c(body);
             int code = object.d("code");
             String msg = object.h("msg");
             if (code == 0) {
@@ -83,7 +83,7 @@ public class MineEditNameActivity extends MineEditBaseActivity implements ApiCal
             } else {
                 Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
             }
-        } catch (JSONException e) {
+        } catch (b_2 e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

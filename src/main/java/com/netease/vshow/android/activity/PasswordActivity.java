@@ -12,8 +12,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.UrlOverrideWebViewClient;
 import com.netease.vshow.android.yese.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 import java.util.Date;
 
@@ -95,12 +95,12 @@ public class PasswordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(String tag, int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(String tag, int statusCode, Header[] headers, c response) {
 		try {
 			LoginInfo.setToken(response.h("token"));
 			LoginInfo.setUserId(response.h("userId"));
 			LoginInfo.setNewToken(createSign());
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 		}
 	}

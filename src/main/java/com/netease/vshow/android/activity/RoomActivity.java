@@ -17,7 +17,7 @@ import com.b.a.a.D;
 import com.netease.vshow.android.action.FollowAction;
 import com.netease.vshow.android.action.UserInfoAction;
 import com.netease.vshow.android.callback.RequestCallback;
-import com.netease.vshow.android.chat.ChatClient;
+import com.netease.vshow.android.socket.ChatClient;
 import com.netease.vshow.android.dialog.LoginPromptDialog;
 import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.GuardInfoEntity;
@@ -57,6 +57,8 @@ public abstract class RoomActivity extends ShareActivity {
 	protected int roomStatus;
 
 	protected String statusText = "";
+	/** chat server port */
+	protected int gameMode;
 	protected int pageNo = 1;
 
 	protected Handler messageHandler;

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.PingEntity;
@@ -39,9 +39,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import org.a.JSONArray;
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.Header;
 
@@ -191,7 +191,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 		// The bind status query needs the logged-in user's id and token fields. When logged out,
 		// only a toast is shown.
 		if (LoginInfo.isLogin()) {
-			RequestParams params = new RequestParams();
+			D params = new D();
 			params.a("userId", LoginInfo.getUserId());
 			params.a("encryptToken", LoginInfo.getNewToken());
 			params.a("timeStamp", LoginInfo.getTimestamp());
@@ -212,9 +212,9 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 	/**
 	 * 构造上传Ping信息的Json
 	 */
-	public JSONObject buildPingReport(Context context) {
+	public c buildPingReport(Context context) {
 
-		JSONObject pingReport = new JSONObject();
+		c pingReport = new c();
 		try {
 			// 本机的基本信息
 			pingReport.a("ipAddress", ipAddress);
@@ -235,24 +235,24 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 			pingReport.a("app_platform", appPlatform);
 			pingReport.a("phone_model", phoneModel);
 
-			JSONObject pingInfo0 = new JSONObject();
-			JSONArray pingInfo = new JSONArray();
+			c pingInfo0 = new c();
+			a_2 pingInfo = new a_2();
 			// Every slot is dereferenced. A null slot, or an empty tracerouteResults, throws
 			// inside this try. The report then keeps only the fields added before that point.
 			for (int i = 0; i < pingResults.length; i++) {
 				PingEntity pinEntity = pingResults[i];
 
-				JSONObject jsobject = new JSONObject();
+				c jsobject = new c();
 				jsobject.b("domain", pinEntity.getDomain());
 				jsobject.b("ping_ret", pinEntity.getPing_ret());
 
-				JSONArray array = new JSONArray();
+				a_2 array = new a_2();
 				// Only the first ping entry gets trace route hops. The others get an empty array.
 				if (i == 0) {
 
 					List<TracerouteContainer> tracerouteResult = tracerouteResults.get(i);
 					for (int j = 0; j < tracerouteResult.size(); j++) {
-						JSONObject timeObj = new JSONObject();
+						c timeObj = new c();
 						TracerouteContainer tracerouteEntity = tracerouteResult
 								.get(j);
 						timeObj.b("ip", tracerouteEntity.getIp());
@@ -273,7 +273,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 
 			Logger.verbose("netcheck", "pingInfo----->" + pingInfo0);
 
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 		} catch (Exception e3) {
 			e3.printStackTrace();
@@ -373,8 +373,8 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 	 */
 	public void sendPingReport(Context context) {
 
-		RequestParams params = new RequestParams();
-		JSONObject pingInfo = buildPingReport(context);
+		D params = new D();
+		c pingInfo = buildPingReport(context);
 		if (pingInfo != null) {
 
 			try {
@@ -396,7 +396,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject arg3) {}
+	public void onSuccess(String arg0, int arg1, Header[] arg2, c arg3) {}
 
 	@Override
 	public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {

@@ -4,8 +4,8 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 class TreasureTemplateCallback implements ObjectResultListener {
@@ -16,7 +16,7 @@ class TreasureTemplateCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String manager, int code, Header[] headers, JSONObject response) {
+    public void onSuccess(String manager, int code, Header[] headers, c response) {
 
         Logger.debug("dev_a", "response----->" + response);
         if(!response.j("status")) {
@@ -26,7 +26,7 @@ class TreasureTemplateCallback implements ObjectResultListener {
                     activity.treasureCount = response.d("leftCount");
                     int isValid = response.d("isValid");
                     if(isValid == 1 && !response.j("templateInfo")){ //有资格参与
-                        JSONObject templateInfo = response.f("templateInfo");
+                        c templateInfo = response.f("templateInfo");
                         activity.treasureState = templateInfo.d("timerSeconds");
                         activity.treasureImageUrl = templateInfo.h("icon");
                         activity.treasureBackImageUrl = templateInfo.h("background");
@@ -35,7 +35,7 @@ class TreasureTemplateCallback implements ObjectResultListener {
                         }
                     }
                 }
-            } catch (JSONException e) {
+            } catch (b_2 e) {
                 e.printStackTrace();
             }
         }

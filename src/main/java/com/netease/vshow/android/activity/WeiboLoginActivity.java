@@ -89,7 +89,7 @@ public class WeiboLoginActivity extends BaseActivity implements View.OnClickList
             LoginInfo.setThirdlogin("1");
             String newToken = CryptoUtils.createSignature();
             LoginInfo.setNewToken(newToken);
-            application.onLoginSucceeded();
+            application.onLoginSuccess();
             ActivityNavigator.resumePendingFromStore(application, this);
         } else {
             Toast.makeText(this, getResources().getString(R.string.login_failed), Toast.LENGTH_LONG).show();

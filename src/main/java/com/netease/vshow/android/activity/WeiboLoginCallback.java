@@ -58,7 +58,7 @@ class WeiboLoginCallback implements ObjectResultListener {
                 // All LoginInfo values are set before onUserLogin and the phone info upload, so
                 // both run after the new user id and token are stored.
                 LoginInfo.setNewToken(CryptoUtils.createSignature());
-                activity.application.onUserLogin();
+                activity.application.onLoginSuccess();
 
                 PhoneInfoUploader.uploadPhoneInfo(activity);
 

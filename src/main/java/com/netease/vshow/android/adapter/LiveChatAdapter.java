@@ -28,8 +28,8 @@ import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +43,7 @@ import java.util.List;
  * which append helper fills that layout. Each row caches its holder in the view tag.
  */
 public class LiveChatAdapter extends BaseAdapter {
-    private List<JSONObject> items;
+    private List<c> items;
     private LayoutInflater inflater;
     Context context;
     RoomActivity roomActivity;
@@ -53,7 +53,7 @@ public class LiveChatAdapter extends BaseAdapter {
      * roomActivity supplies strings, colors, room name and room type; context is used for the
      * inflater and most image spans.
      */
-    public LiveChatAdapter(Context context, RoomActivity roomActivity,  List<JSONObject> items) {
+    public LiveChatAdapter(Context context, RoomActivity roomActivity,  List<c> items) {
         this.context = context;
         this.roomActivity = roomActivity;
         this.items = items;
@@ -64,7 +64,7 @@ public class LiveChatAdapter extends BaseAdapter {
      * Only swaps the reference. Nothing here calls notifyDataSetChanged, so the list keeps showing
      * the old rows until that is called.
      */
-    public void setItems(List<JSONObject> items) {
+    public void setItems(List<c> items) {
         this.items = items;
     }
 
@@ -98,7 +98,7 @@ public class LiveChatAdapter extends BaseAdapter {
             // item_type decides only the layout; respType, respHeader type and respCode decide the
             // content within it.
             return items.get(position).d("item_type");
-        } catch (JSONException e) {
+        } catch (b_2 e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
             // Rows whose item_type cannot be read fall back to the single-text layout. They show
@@ -115,9 +115,9 @@ public class LiveChatAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
-            JSONObject dataItem = items.get(position);
+            c dataItem = items.get(position);
             String respType = dataItem.h("respType");
-            JSONObject respBody = dataItem.f("respBody");
+            c respBody = dataItem.f("respBody");
             String type = dataItem.f("respHeader").h("type");
             int respCode = dataItem.d("respCode");
             // The case must stay within 0 to 5 to match getViewTypeCount. ListView hands back a
@@ -332,7 +332,7 @@ public class LiveChatAdapter extends BaseAdapter {
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (b_2 e) {
             // Any JSONException, whether before the switch or inside a helper, stops binding where
             // it is. The trace is printed and convertView is returned in whatever state it
             // reached.
@@ -345,9 +345,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Fills a red packet row in this order: optional SVip sign, wealth badge, sender nick,
      * live_red_packet_gei text, anchor nick, then the blessing message.
      */
-    private void appendPacketRichMessage(View convertView, RelativeLayoutTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject user = respBody.f("user");
+    private void appendPacketRichMessage(View convertView, RelativeLayoutTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c user = respBody.f("user");
         boolean isSVip = false;
         // isSVip turns true only when mobileSVipType reads exactly 1; every other case leaves it
         // false. Each helper repeats this check for every user it shows.
@@ -393,10 +393,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * Fills a user punch-card row. titleText gets the sender prefix ending in " :", leftText gets
      * msg1 and rightText gets msg2.
      */
-    private void appendPunchMessage(View convertView, ChatRowViewHolder holder, JSONObject dataItem) throws JSONException {
+    private void appendPunchMessage(View convertView, ChatRowViewHolder holder, c dataItem) throws b_2 {
         Logger.debug("devuser", "handleGroupChatPunchMsgBoardcast: " + dataItem.toString());
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject user = respBody.f("user");
+        c respBody = dataItem.f("respBody");
+        c user = respBody.f("user");
         holder.titleText.setOnClickListener(new PublicChatAvatarTrackListener(this, user));
 
         boolean isSVip = false;
@@ -430,16 +430,16 @@ public class LiveChatAdapter extends BaseAdapter {
      * Fills another user's chat row. valueText gets the SVip sign, wealth badge and colored nick;
      * titleText gets the emoji-parsed, colored message.
      */
-    private void appendGroupChatMessage(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
+    private void appendGroupChatMessage(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
         final String roomName = roomActivity.getRoomName();
         final int roomId = respBody.d("roomId");
         String currentAnchorId = null;
         if (!respBody.j("currentAnchorUserId")) {
             currentAnchorId = respBody.h("currentAnchorUserId");
         }
-        JSONObject groupChat = respBody.f("groupchat");
-        JSONObject senderUser = groupChat.f("body").f("senderUser");
+        c groupChat = respBody.f("groupchat");
+        c senderUser = groupChat.f("body").f("senderUser");
         long actionTime = groupChat.f("header").g("actionTime");
         String chatContent = StringUtils.unescapeHtml(groupChat.f("body").h("message"));
 
@@ -480,17 +480,17 @@ public class LiveChatAdapter extends BaseAdapter {
      * sender, " :", the dui string, the addressee with their own SVip and wealth marks, then a
      * closing " :".
      */
-    private void appendGroupChatWithAt(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
+    private void appendGroupChatWithAt(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
         final String roomName = roomActivity.getRoomName();
         final int roomId = respBody.d("roomId");
         String currentAnchorId = null;
         if (!respBody.j("currentAnchorUserId")) {
             currentAnchorId = respBody.h("currentAnchorUserId");
         }
-        JSONObject groupChat = respBody.f("groupchat");
-        JSONObject senderUser = groupChat.f("body").f("senderUser");
-        JSONObject atUser = null;
+        c groupChat = respBody.f("groupchat");
+        c senderUser = groupChat.f("body").f("senderUser");
+        c atUser = null;
         if (!groupChat.f("body").j("atUser")) {
             atUser = groupChat.f("body").f("atUser");
         }
@@ -558,13 +558,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * Fills the user's own chat echo. The sender is always shown as the me string rather than a
      * nick, and the message goes to primaryText.
      */
-    private void appendOwnGroupChatReply(View convertView, TextPairViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+    private void appendOwnGroupChatReply(View convertView, TextPairViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         final long actionTime = header.g("actionTime");
         final String roomName = roomActivity.getRoomName();
-        JSONObject senderUser = respBody.f("senderUser");
-        JSONObject atUser = null;
+        c senderUser = respBody.f("senderUser");
+        c atUser = null;
         if (!respBody.j("atUser")) {
             atUser = respBody.f("atUser");
         }
@@ -635,13 +635,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * Welcome row from a dashboard reply. It shows welcome, SVip sign, badge and padded nick,
      * followed by either drive text, car name, enter text and car icon, or enter text alone.
      */
-    private void appendDashboardReply(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
+    private void appendDashboardReply(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
         long actionTime = dataItem.f("respHeader").g("actionTime");
         final String roomName = roomActivity.getRoomName();
-        JSONObject user = respBody.f("user");
-        JSONObject room = user.f("roomItemFeatureMap");
-        JSONObject userMap = respBody.f("room");
+        c user = respBody.f("user");
+        c room = user.f("roomItemFeatureMap");
+        c userMap = respBody.f("room");
         int wealthLevel = user.d("wealthLevel");
         String timeString = DateUtils.formatTime(actionTime, "HH:mm");
 
@@ -669,7 +669,7 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.textView.append(nameSpan);
         boolean hasCar = respBody.i("car");
         if (hasCar) {
-            JSONObject carItem = respBody.f("car");
+            c carItem = respBody.f("car");
             String carDescription = carItem.h("itemName");
             String carIconUrl = carItem.h("image");
             String driveString = roomActivity.getResources().getString(R.string.drive);
@@ -691,9 +691,9 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * Shows the error text from respBody as sent, for groupChat replies with code 10011.
      */
-    private void appendErrorMessage(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+    private void appendErrorMessage(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         final String error = respBody.h("error");
         final long actionTime = header.g("actionTime");
         holder.textView.setText(error);
@@ -703,9 +703,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Announces a room talk-level change. The prefix says who set it: live_more_anchor inside a
      * LiveActivity, home_owner inside a FamilyActivity.
      */
-    private void appendChatLevelUpdate(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendChatLevelUpdate(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         final long actionTime = respHeader.g("boardcastTime");
         String timeString = DateUtils.formatTime(actionTime, "HH:mm");
         final int chatLevel = respBody.d("chatLevel");
@@ -767,9 +767,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Row for a groupChat reply with code 10055: a level name from WEALTH_LEVEL_NAMES, then
      * live_below_forbidden_talk. The level name is empty when the index lookup fails.
      */
-    private void appendForbiddenTalk(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendForbiddenTalk(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         final long actionTime = respHeader.g("actionTime");
         String timeString = DateUtils.formatTime(actionTime, "HH:mm");
         final int chatLevel = respBody.d("chatLevel");
@@ -789,9 +789,9 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * Shows the broadcast gag text after unescaping HTML entities.
      */
-    private void appendGagMessage(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendGagMessage(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         String text = respBody.h("message");
         long boardcastTime = respHeader.g("boardcastTime");
         holder.textView.setText(StringUtils.unescapeHtml(text));
@@ -801,9 +801,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Text reads kickUserNick, bei, adminUserNick, kickout_the_room. The boardcast form below
      * builds the same text.
      */
-    private void appendKickOutReply(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+    private void appendKickOutReply(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         String beiString = roomActivity.getResources().getString(R.string.bei);
         String overString = roomActivity.getResources().getString(R.string.kickout_the_room);
         String text = StringUtils.unescapeHtml(respBody.h("kickUserNick")) + beiString + StringUtils.unescapeHtml(respBody.h("adminUserNick")) + overString;
@@ -811,9 +811,9 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.textView.setText(text);
     }
 
-    private void appendKickOutBroadcast(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+    private void appendKickOutBroadcast(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         String beiString = roomActivity.getResources().getString(R.string.bei);
         String overString = roomActivity.getResources().getString(R.string.kickout_the_room);
         String text = StringUtils.unescapeHtml(respBody.h("kickUserNick")) + beiString + StringUtils.unescapeHtml(respBody.h("adminUserNick")) + overString;
@@ -824,17 +824,17 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * Manager approval text is shown exactly as sent, without HTML unescaping.
      */
-    private void appendApproveManager(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendApproveManager(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
         String text = respBody.h("message");
         holder.textView.setText(text);
     }
 
-    private void appendUnapproveManager(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendUnapproveManager(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
         String text = respBody.h("message");
         holder.textView.setText(text);
@@ -844,9 +844,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Built from three message spans: live_anchor_agree, the requester nick, then
      * live_request_song with the song name.
      */
-    private void appendSongAccepted(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendSongAccepted(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         String timeString = DateUtils.formatTime(respHeader.g("actionTime"), "HH:mm");
         String userNick = StringUtils.unescapeHtml(respBody.h("nick"));
         String songName = respBody.h("songName");
@@ -859,9 +859,9 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.textView.append(messageSpan);
     }
 
-    private void appendSongListUpdate(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendSongListUpdate(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
         String text = respBody.h("message");
         SpannableString messageSpan = SpanUtils.createMessageSpan(text, roomActivity);
@@ -872,9 +872,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * This is the only helper using createBroadcastMessageSpan; the other system texts use
      * createMessageSpan or plain text.
      */
-    private void appendRoomNotice(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendRoomNotice(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
         String text = respBody.h("notice");
         SpannableString messageSpan = SpanUtils.createBroadcastMessageSpan(text, roomActivity);
@@ -884,10 +884,10 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * Announces the anchor starting live: anchor nick, a space, then live_start_live.
      */
-    private void appendMicChanged(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
+    private void appendMicChanged(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
         Logger.info("LivePublicChatMsgAdapter", "respBody----->" + respBody);
-        JSONObject respHeader = dataItem.f("respHeader");
+        c respHeader = dataItem.f("respHeader");
         String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
 
         String startLiveString = roomActivity.getResources().getString(R.string.live_start_live);
@@ -898,9 +898,9 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * live_congratuations, anchor nick and live_become_host, separated by single spaces.
      */
-    private void appendHostAssigned(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject respHeader = dataItem.f("respHeader");
+    private void appendHostAssigned(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c respHeader = dataItem.f("respHeader");
         String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
 
         String welcomeString = roomActivity.getResources().getString(R.string.live_congratuations);
@@ -913,13 +913,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * Guard purchase row: congratulaition text, a guard icon, SVip sign, badge, padded nick, then
      * open_guard.
      */
-    private void appendGuardPurchase(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+    private void appendGuardPurchase(SingleTextViewHolder holder, c dataItem) throws b_2 {
         Logger.info("MessageHelper", "jsonObject---->" + dataItem);
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         final String roomName = roomActivity.getRoomName();
-        JSONObject user = respBody.f("user");
-        JSONObject room = user.f("roomItemFeatureMap");
+        c user = respBody.f("user");
+        c room = user.f("roomItemFeatureMap");
         int roomId = respBody.d("roomId");
         int wealthLevel = user.d("wealthLevel");
         String text = roomActivity.getResources().getString(R.string.congratulaition);
@@ -962,13 +962,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * Same mark order as appendGuardPurchase but with no leading text; the row ends with
      * take_sofa. It only appends, so it depends on getView having cleared textView.
      */
-    private void appendTakeSofa(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+    private void appendTakeSofa(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         final long sendActionTime = header.g("actionTime");
         final String roomName = roomActivity.getRoomName();
-        JSONObject user = respBody.f("user");
-        JSONObject room = user.f("roomItemFeatureMap");
+        c user = respBody.f("user");
+        c room = user.f("roomItemFeatureMap");
         int roomId = respBody.d("roomId");
         int wealthLevel = user.d("wealthLevel");
         if (TextUtils.isEmpty(roomName) || !roomName.equals(user.h("userId"))) {
@@ -1004,11 +1004,11 @@ public class LiveChatAdapter extends BaseAdapter {
      * Broadcast counterpart of appendDashboardReply for another user entering. It uses the same
      * welcome text and the same car layout.
      */
-    private void appendEnterRoom(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
+    private void appendEnterRoom(SingleTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
         long actionTime = dataItem.f("respHeader").g("actionTime");
-        JSONObject user = respBody.f("user");
-        JSONObject room = user.f("roomItemFeatureMap");
+        c user = respBody.f("user");
+        c room = user.f("roomItemFeatureMap");
         int roomId = respBody.d("roomId");
         int wealthLevel = user.d("wealthLevel");
         String timeString = DateUtils.formatTime(actionTime, "HH:mm");
@@ -1033,7 +1033,7 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.textView.append(nameSpan);
         boolean hasCar = respBody.i("car");
         if (hasCar) {
-            JSONObject carItem = respBody.f("car");
+            c carItem = respBody.f("car");
             String carDescription = carItem.h("itemName");
             String carIconUrl = carItem.h("image");
             String driveString = roomActivity.getResources().getString(R.string.drive);
@@ -1055,9 +1055,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Gift to the anchor as seen by others. valueText gets the sender prefix; titleText gets the
      * send text, an optional receiver, the gift icon and the count.
      */
-    private void appendAnchorGiftBroadcast(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
+    private void appendAnchorGiftBroadcast(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
         Logger.debug("devuser", "handleSendAnchorGiftMsgBoardcast: jsonObject" + dataItem.toString());
-        JSONObject respBody = dataItem.f("respBody");
+        c respBody = dataItem.f("respBody");
         long actionTime = dataItem.f("respHeader").g("boardcastTime");
         String currentAnchorUserId = null;
         if (!respBody.j("currentAnchorUserId")) {
@@ -1065,8 +1065,8 @@ public class LiveChatAdapter extends BaseAdapter {
         }
         final String roomName = roomActivity.getRoomName();
         final int roomId = respBody.d("roomId");
-        final JSONObject fromUser = respBody.f("fromUser");
-        JSONObject toUser = null;
+        final c fromUser = respBody.f("fromUser");
+        c toUser = null;
         if (!respBody.j("toUser")) {
             toUser = respBody.f("toUser");
         }
@@ -1157,11 +1157,11 @@ public class LiveChatAdapter extends BaseAdapter {
      * Free flower to the anchor. valueText gets the sender prefix; titleText gets the send text,
      * the flower icon and the count.
      */
-    private void appendAnchorFreeGift(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
+    private void appendAnchorFreeGift(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
         long actionTime = dataItem.f("respHeader").g("boardcastTime");
         final String roomName = roomActivity.getRoomName();
-        final JSONObject fromUser = respBody.f("fromUser");
+        final c fromUser = respBody.f("fromUser");
         final int roomId = respBody.d("roomId");
         String currentAnchorId = null;
         if (!respBody.j("currentAnchorUserId")) {
@@ -1219,9 +1219,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * text, the receiver and the gift. Unlike appendAnchorGiftBroadcast, the receiver is named
      * without checking against the current anchor.
      */
-    private void appendUserGiftBroadcast(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+    private void appendUserGiftBroadcast(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         String currentAnchorUserId = null;
         if (!respBody.j("currentAnchorUserId")) {
             currentAnchorUserId = respBody.h("currentAnchorUserId");
@@ -1229,8 +1229,8 @@ public class LiveChatAdapter extends BaseAdapter {
         final String roomName = roomActivity.getRoomName();
         int roomId = respBody.d("roomId");
         long actionTime = header.g("boardcastTime");
-        final JSONObject fromUser = respBody.f("fromUser");
-        JSONObject toUser;
+        final c fromUser = respBody.f("fromUser");
+        c toUser;
         if (!respBody.j("toUser")) {
             toUser = respBody.f("toUser");
         } else {
@@ -1315,12 +1315,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * Own free flower echo, shown under the me string. It uses the same isVip rule as
      * appendAnchorFreeGift.
      */
-    private void appendOwnFreeGiftReply(View convertView, TextPairViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+    private void appendOwnFreeGiftReply(View convertView, TextPairViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         long actionTime = header.g("actionTime");
         final String roomName = roomActivity.getRoomName();
-        final JSONObject fromUser = respBody.f("fromUser");
+        final c fromUser = respBody.f("fromUser");
         int roomId = respBody.d("roomId");
         String currentAnchorUserId = null;
         if (!respBody.j("currentAnchorUserId")) {
@@ -1376,11 +1376,11 @@ public class LiveChatAdapter extends BaseAdapter {
      * Own gift to the anchor: me string, send text, gift icon and count, with no receiver shown.
      * respBody and jsonObject1 are read from the same respBody key.
      */
-    private void appendOwnAnchorGiftReply(TextPairViewHolder holder, JSONObject dataItem) throws JSONException {
+    private void appendOwnAnchorGiftReply(TextPairViewHolder holder, c dataItem) throws b_2 {
         Logger.debug("devuser", "handleSendAnchorGiftMsgReply jsonObject: " + dataItem.toString());
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject jsonObject1 = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+        c respBody = dataItem.f("respBody");
+        c jsonObject1 = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         String currentAnchorUserId = null;
         if (!jsonObject1.j("currentAnchorUserId")) {
             currentAnchorUserId = jsonObject1.h("currentAnchorUserId");
@@ -1389,7 +1389,7 @@ public class LiveChatAdapter extends BaseAdapter {
         long actionTime = header.g("actionTime");
         final String roomName = roomActivity.getRoomName();
         final int roomId = jsonObject1.d("roomId");
-        final JSONObject fromUser = jsonObject1.f("fromUser");
+        final c fromUser = jsonObject1.f("fromUser");
         holder.secondaryText.setOnClickListener(new UserAvatarOpenClickListener(this, fromUser));
         holder.primaryText.setText("");
         holder.secondaryText.setText("");
@@ -1451,9 +1451,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Own gift to another user. secondaryText gets the me string; primaryText gets the send text,
      * the receiver's marks and nick, the gift icon and the count.
      */
-    private void appendOwnUserGiftReply(TextPairViewHolder holder, JSONObject dataItem) throws JSONException {
-        JSONObject respBody = dataItem.f("respBody");
-        JSONObject header = dataItem.f("respHeader");
+    private void appendOwnUserGiftReply(TextPairViewHolder holder, c dataItem) throws b_2 {
+        c respBody = dataItem.f("respBody");
+        c header = dataItem.f("respHeader");
         String currentAnchorUserId = null;
         if (!respBody.j("currentAnchorUserId")) {
             currentAnchorUserId = respBody.h("currentAnchorUserId");
@@ -1462,8 +1462,8 @@ public class LiveChatAdapter extends BaseAdapter {
         final String roomName = roomActivity.getRoomName();
         int roomId = respBody.d("roomId");
         long actionTime = header.g("actionTime");
-        JSONObject fromUser = respBody.f("fromUser");
-        JSONObject toUser;
+        c fromUser = respBody.f("fromUser");
+        c toUser;
         if (!respBody.j("toUser")) {
             toUser = respBody.f("toUser");
         } else {
@@ -1550,9 +1550,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * System punch-card row: msg3 in titleText, msg4 in valueText, and a click listener on the
      * layout.
      */
-    private void appendPunchSystemMessage(LinearTextViewHolder holder, JSONObject dataItem) throws JSONException {
+    private void appendPunchSystemMessage(LinearTextViewHolder holder, c dataItem) throws b_2 {
         Logger.debug("devuser", "handlePunchMsgBoardcast: " + dataItem.toString());
-        JSONObject respBody = dataItem.f("respBody");
+        c respBody = dataItem.f("respBody");
         dataItem.f("respHeader");
         String firstContent = respBody.h("msg3");
         String secondContent = respBody.h("msg4");

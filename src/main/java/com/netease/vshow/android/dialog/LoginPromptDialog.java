@@ -85,7 +85,7 @@ public class LoginPromptDialog extends g
 			case R.id.negativeButton :// 登录
 				
 				Intent loginIntent = new Intent(activity, LoginActivity.class);
-				((VshowApplication)activity.getApplication()).setLoginSource(ActivityNavigator.getLoginSource(activity));
+				((VshowApplication)activity.getApplication()).setPendingResultActivity(ActivityNavigator.activityPageKey(activity));
 				if(activity instanceof SignInActivity || activity instanceof MainActivity){
 					loginIntent.putExtra("login_entrance", "home_login/home_register");
 				}
@@ -107,7 +107,7 @@ public class LoginPromptDialog extends g
 				if(!AppConfig.skipPhoneRegister){
 					
 					Intent registerIntent = new Intent(activity, PhoneRegisterActivity.class);
-					((VshowApplication)activity.getApplication()).setRegisterSource(ActivityNavigator.getRegisterSource(activity));
+					((VshowApplication)activity.getApplication()).setPendingActivity(ActivityNavigator.activityKey(activity));
 					if(activity instanceof SignInActivity || activity instanceof MainActivity){
 						registerIntent.putExtra("register_entrance", "home_register");
 					}

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.RequestParams;
+import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.RankActivity;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -270,7 +270,7 @@ public class RankUserInfoFragment extends DialogFragment implements View.OnClick
 					String toastText = activity.getResources().getString(R.string.chat_user_info_dialog_toast_not_follow_self); 
 					Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
 				} else {
-					RequestParams params = new RequestParams();
+					D params = new D();
 					params.put("follow", Boolean.valueOf(!followed));
 					params.put("userId", LoginInfo.getUserId());
 					params.put("followId", targetUserId);
@@ -311,7 +311,7 @@ public class RankUserInfoFragment extends DialogFragment implements View.OnClick
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
 		int followResult = url.indexOf("http://www.live-site.example/spe-data/api/follow.htm");
 		try {
 			if (followResult != -1) {

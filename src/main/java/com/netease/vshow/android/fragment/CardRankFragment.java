@@ -28,9 +28,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 /**
@@ -73,12 +73,12 @@ public class CardRankFragment extends Fragment implements ViewPager.OnPageChange
      * Builds one CardRank per array element, in response order; an empty array gives an empty
      * list. Nicknames are HTML-unescaped before being stored.
      */
-    private List<CardRank> parseCards(final JSONArray json) throws JSONException
+    private List<CardRank> parseCards(final a_2 json) throws b_2
     {
         final List<CardRank> ranks = new ArrayList<CardRank>();
         for (int i=0; i<json.length(); i++)
         {
-            final JSONObject object = json.d(i);
+            final c object = json.d(i);
             final CardRank rank = new CardRank();
             rank.setAmount(object.d("amount"));
             rank.setAvatar(object.h("avatar"));
@@ -150,7 +150,7 @@ public class CardRankFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response)
+    public void onSuccess2(String url, int statusCode, Header[] headers, a_2 response)
     {
         List<CardRank> ranks = null;
         try
@@ -164,7 +164,7 @@ public class CardRankFragment extends Fragment implements ViewPager.OnPageChange
                 loadView.hideAll();
             }
         }
-        catch (JSONException e)
+        catch (b_2 e)
         {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);

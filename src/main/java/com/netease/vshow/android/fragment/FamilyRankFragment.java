@@ -27,8 +27,8 @@ import com.netease.vshow.android.utils.ParseUtils;
 import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 import java.util.List;
 import java.util.Timer;
@@ -182,7 +182,7 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
 
 
     @Override
-    public void onResponse(String action, int error, int id, JSONObject data, JSONObject args) throws JSONException {
+    public void onResponse(String action, int error, int id, c data, c args) throws b_2 {
         // Only replies with status 200 are handled and the rest are ignored. Both actions read the
         // same "currentRank" key.
         if (action.equals("currentRank2") && error == 200) {

@@ -10,9 +10,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 /**
@@ -35,16 +35,16 @@ class GiftListResponseHandler implements ObjectResultListener {
 	
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2,JSONObject response) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2,c response) {
 		try {
 			// Only status 1 counts as success. Any other status, an empty list or a JSONException
 			// ends in the failure toast.
 			if (response.d("status") == 1) {
-				JSONArray array = response.e("giftList");
+				a_2 array = response.e("giftList");
 				List<Gift> gifts = new ArrayList<Gift>();
-				JSONObject obj;
+				c obj;
 				for (int i = 0; i < array.length(); i++) {
-					obj = (JSONObject) array.a(i);
+					obj = (c) array.a(i);
 					Gift gift = new Gift();
 					gift.setGiftId(obj.d("giftId"));
 					gift.setName(obj.h("name"));
@@ -69,7 +69,7 @@ class GiftListResponseHandler implements ObjectResultListener {
                         Toast.LENGTH_SHORT).show();
 			}
 
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
             Toast.makeText(owner.activity,owner.activity.getResources().getString(R.string.dialog_diamonds_info_failure),
                     Toast.LENGTH_SHORT).show();

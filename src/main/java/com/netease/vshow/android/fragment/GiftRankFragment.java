@@ -28,9 +28,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 /**
@@ -63,12 +63,12 @@ public class GiftRankFragment extends Fragment implements ViewPager.OnPageChange
          * Builds one GiftRank per array element, in response order; an empty array gives an empty
          * list. Nicknames are HTML-unescaped before being stored.
          */
-        private List<GiftRank> parseGifts(final JSONArray json) throws JSONException
+        private List<GiftRank> parseGifts(final a_2 json) throws b_2
         {
             final List<GiftRank> ranks = new ArrayList<GiftRank>();
             for (int i=0; i<json.length(); i++)
             {
-                final JSONObject object = json.d(i);
+                final c object = json.d(i);
                 final GiftRank rank = new GiftRank();
                 rank.setAnchorLevel(object.d("anchorLevel"));
                 rank.setAvatar(object.h("avatar"));
@@ -146,7 +146,7 @@ public class GiftRankFragment extends Fragment implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response)
+        public void onSuccess2(String url, int statusCode, Header[] headers, a_2 response)
         {
             List<GiftRank> ranks = null;
             try
@@ -156,7 +156,7 @@ public class GiftRankFragment extends Fragment implements ViewPager.OnPageChange
                 // empty-list hint.
                 loadView.hideAll();
             }
-            catch (JSONException e)
+            catch (b_2 e)
             {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);

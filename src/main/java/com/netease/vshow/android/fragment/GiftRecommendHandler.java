@@ -28,7 +28,7 @@ public class GiftRecommendHandler implements
 
 	@Override
 	public void onSuccess(String url, int code, Header[] headers,
-			JSONObject response) {
+			org.a.c response) {
 		if (url.equals("http://www.live-show.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm")) {
 			// Both lists are cleared before parsing. A reply that fails partway leaves only the
 			// ids read before the error.

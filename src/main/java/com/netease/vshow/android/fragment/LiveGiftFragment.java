@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.GiftAction;
 import com.netease.vshow.android.activity.FamilyActivity;
@@ -48,8 +48,8 @@ import com.netease.vshow.android.view.LiveGiftNumberSendView;
 import com.netease.vshow.android.view.WrapContentHeightViewPager;
 import com.netease.vshow.android.yese.R;
 
-import org.a.JSONArray;
-import org.a.JSONObject;
+import org.a.a_2;
+import org.a.c;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void requestMobileGifts() {
-        RequestParams param = new RequestParams();
+        D param = new D();
         param.a("type", "diamonds");
         param.a("index", 0);
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/getMobileGifts.htm", param, new GiftListResponseHandler(this));
@@ -281,7 +281,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * 获取送红包的配置
      */
     public void requestHongbaoGiftConfig() {
-        RequestParams param = new RequestParams();
+        D param = new D();
         param.a("key", "hongbao_gift");
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/common-config/get.htm", param, new LuckyMoneyResponseHandler(this));
     }
@@ -437,7 +437,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
 
     @Override
-    public void onServerMessage(String action, int code, int count, JSONObject msg, JSONObject extMsgObj) throws org.a.JSONException {
+    public void onServerMessage(String action, int code, int count, c msg, c extMsgObj) throws org.a.JSONException {
 
 
         // The server value replaces the locally reduced balance.
@@ -557,7 +557,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
              * 礼物广播信息
              */
             if (code == 200) {
-                JSONObject fromUser = msg.f("fromUser");
+                c fromUser = msg.f("fromUser");
                 // Broadcasts of our own sends are skipped, because they were already animated when
                 // the sendGift reply arrived.
                 if (!fromUser.h("userId").equals(activity.getUser().getUserId())) {
@@ -599,11 +599,11 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 // type and effect from the full gift list. Entries whose id is not in gifts are
                 // dropped, so this reply is only useful after giftListAll. That is why it is
                 // requested at the end of that handler.
-                JSONArray list = msg.e("packageList");
+                a_2 list = msg.e("packageList");
                 packageGifts.clear();
                 if (list.a() > 0) {
                     for (int i = 0; i < list.a(); i++) {
-                        JSONObject pack = list.d(i);
+                        c pack = list.d(i);
                         Gift e = new Gift();
                         e.setImage(pack.h("image"));
                         e.setPrice(pack.d("price"));
@@ -641,7 +641,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         } else if (action.equals("giftPackageUpdateMsg")) {
             if (code == 200) {
                 Logger.debug("gift_debug", "giftPackageUpdateMsg----->");
-                JSONObject json = msg.f("giftPackage");
+                c json = msg.f("giftPackage");
                 long userId = json.g("userId");
                 int giftId = json.d("giftId");
                 // Applies only to the current user's package. The amount is an absolute value, not
@@ -763,7 +763,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 if (msg.j("mv")) {
                     isMvFunding = false;
                 } else {
-                    JSONObject json = msg.f("mv");
+                    c json = msg.f("mv");
                     boolean expired = json.b("expired");
                     int status = json.d("status");
                     if (expired || status != 0) {
@@ -792,7 +792,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
         } else if (action.equals("startMVFundingMsg")) {
             if (code == 200) {
-                JSONObject mv = msg.f("mv");
+                c mv = msg.f("mv");
                 long anchorId = mv.g("anchorId");
                 // MV messages act only when anchorId matches the user whose room is shown.
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
@@ -809,7 +809,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
         } else if (action.equals("mvFundingSuccessMsg")) {
             if (code == 200) {
-                JSONObject mv = msg.f("mv");
+                c mv = msg.f("mv");
                 long anchorId = mv.g("anchorId");
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
                     Gift gift = getGiftById(70);
@@ -826,7 +826,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (action.equals("mvFundingFailMsg")) {
             if (code == 200) {
-                JSONObject mv = msg.f("mv");
+                c mv = msg.f("mv");
                 long anchorId = mv.g("anchorId");
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
                     String text = k().getResources().getString(R.string.live_toast_anchor_mv_funding_fail);
@@ -841,7 +841,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (action.equals("mvSoleSuccessMsg")) {
             if (code == 200) {
-                JSONObject mv = msg.f("mv");
+                c mv = msg.f("mv");
                 long anchorId = mv.g("anchorId");
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
                     String text = k().getResources().getString(R.string.live_toast_anchor_get_mv_funding);
@@ -1310,12 +1310,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * Both replies go to GiftRecommendHandler. The second request carries no parameters.
      */
     public void requestRecommendGifts() {
-        RequestParams param2 = new RequestParams();
+        D param2 = new D();
         param2.a("plat", "2");
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm", param2, new GiftRecommendHandler(this));
 
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm",
-                (RequestParams) null, (HttpCallback) new GiftRecommendHandler(this));
+                (D) null, (HttpCallback) new GiftRecommendHandler(this));
     }
 
 }

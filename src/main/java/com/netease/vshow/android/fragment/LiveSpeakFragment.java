@@ -678,8 +678,8 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                 // The page key is stored on the application before LoginActivity starts. The
                 // entrance extra is added only for LiveActivity or FamilyActivity hosts.
                 Intent intent = new Intent(activity, LoginActivity.class);
-                String pageKey = ActivityNavigator.getPageKey(activity);
-                app.setPageKey(pageKey);
+                String pageKey = ActivityNavigator.activityPageKey(activity);
+                app.setPendingResultActivity(pageKey);
                 if (activity instanceof LiveActivity || activity instanceof FamilyActivity) {
                     intent.putExtra("login_entrance", "live_login/live_register");
                 }

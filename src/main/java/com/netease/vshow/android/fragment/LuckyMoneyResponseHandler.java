@@ -7,8 +7,8 @@ import com.netease.vshow.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.a.a_2;
+import org.a.c;
 import org.apache.http.Header;
 
 /**
@@ -26,7 +26,7 @@ class LuckyMoneyResponseHandler implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2,JSONObject response) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2,c response) {
 		if (response.j("hongbao_gift"))
 			return;
 		try {
@@ -34,10 +34,10 @@ class LuckyMoneyResponseHandler implements ObjectResultListener{
 			// The list is cleared before parsing. An exception partway through leaves it holding
 			// only the entries parsed so far, and the pager is not refreshed.
 			owner.luckyMoneyList.clear();
-			JSONArray array = response.e("hongbao_gift");
+			a_2 array = response.e("hongbao_gift");
 			for (int i = 0; i < array.length(); i++) {
 				LuckyMoneyEntity entity = new LuckyMoneyEntity();
-				JSONObject obj = array.d(i);
+				c obj = array.d(i);
 				// Each field is read under its own check, so an entry may lack its type, name,
 				// image, price list or count list.
 				if (!obj.j("type"))
@@ -45,19 +45,19 @@ class LuckyMoneyResponseHandler implements ObjectResultListener{
 				if (!obj.j("text"))
 					entity.setName(obj.h("text"));
 				if (!obj.j("url")) {
-					JSONObject urlObj = obj.f("url");
+					c urlObj = obj.f("url");
 					if (!urlObj.j("start"))
 						entity.setImageUrl(urlObj.h("start"));
 				}
 				if (!obj.j("bobi_list")) {
-					JSONArray bcArray = obj.e("bobi_list");
+					a_2 bcArray = obj.e("bobi_list");
 					List<String> bcList = new ArrayList<String>();
 					for (int j = 0; j < bcArray.length(); j++)
 						bcList.add((String) bcArray.a(j));
 					entity.setBocoinList(bcList);
 				}
 				if (!obj.j("num_list")) {
-					JSONArray numArray = obj.e("num_list");
+					a_2 numArray = obj.e("num_list");
 					List<String> numList = new ArrayList<String>();
 					for (int j = 0; j < numArray.length(); j++)
 						numList.add((String) numArray.a(j));

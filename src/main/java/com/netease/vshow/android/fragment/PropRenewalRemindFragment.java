@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.RequestParams;
+import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.PropPurchaseActivity;
@@ -25,8 +25,8 @@ import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 public class PropRenewalRemindFragment extends Fragment implements
@@ -126,7 +126,7 @@ public class PropRenewalRemindFragment extends Fragment implements
 	}
 
 	private void requestItemInfo(String itemId) {
-		RequestParams params = new RequestParams();
+		D params = new D();
 		params.a("token", LoginInfo.getNewToken());
 		params.a("timeStamp", LoginInfo.getTimestamp());
 		params.a("userId", LoginInfo.getUserId());
@@ -159,14 +159,14 @@ public class PropRenewalRemindFragment extends Fragment implements
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers,
-			JSONObject response) {
+			c response) {
 		boolean requestItemInfo = "http://www.vendor.example/spe-data/api/item/getItem.htm"
 				.equals(url);
 		if (requestItemInfo) {
 			try {
 				if (response.d("code") == 200) {
 					double balance = response.c("balance");
-					JSONObject jsonProp = response.f("item");
+					c jsonProp = response.f("item");
 					Prop prop = new Prop();
 					prop.setCategory(jsonProp.h("category"));
 					prop.setAutoUse(jsonProp.b("autoUse"));
@@ -207,7 +207,7 @@ public class PropRenewalRemindFragment extends Fragment implements
 							.getString(R.string.toast_token_verify_fail_please_relogin);
 					Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
 				}
-			} catch (JSONException e) {
+			} catch (b_2 e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}

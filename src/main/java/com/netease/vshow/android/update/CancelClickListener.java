@@ -18,7 +18,7 @@ class CancelClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		dialog.dismiss();
 		if (owner.forced) {
-			((VshowApplication) (owner.activity.getApplication())).c();
+			((VshowApplication) (owner.activity.getApplication())).exitApp();
 		} else if (owner.listener != null) {
 			owner.listener.onCancel();
 		}

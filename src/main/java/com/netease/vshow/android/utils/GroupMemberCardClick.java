@@ -16,8 +16,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 /**
@@ -70,7 +70,7 @@ public class GroupMemberCardClick implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers,
-			JSONObject response) {
+			c response) {
 		Logger.log("ChatUserCard", "response------>" + response);
 		try {
 			// The dialog opens only when respCode is present and equals 200. Other codes show
@@ -80,7 +80,7 @@ public class GroupMemberCardClick implements ObjectResultListener {
 				GroupMember groupMember = new GroupMember();
 
 				if (response.i("user")) {
-					JSONObject user = response.f("user");
+					c user = response.f("user");
 					groupMember.setAvatar(user.h("avatar"));
 					groupMember.setNick(user.h("nick"));
 					groupMember.setUid(user.h("userId"));
@@ -100,7 +100,7 @@ public class GroupMemberCardClick implements ObjectResultListener {
 				}
 
 				if (response.i("manager")) {
-					JSONObject manager = response.f("manager");
+					c manager = response.f("manager");
 					if (manager.i("type")) {
 						groupMember.setType(manager.d("type"));
 					}
@@ -120,7 +120,7 @@ public class GroupMemberCardClick implements ObjectResultListener {
 				// anchor is optional. Without it, groupAnchor stays null and the dialog receives a
 				// member with no anchor.
 				if (response.i("anchor")) {
-					JSONObject anchor = response.f("anchor");
+					c anchor = response.f("anchor");
 					groupAnchor = new GroupAnchor();
 					groupAnchor.setNick(anchor.h("nick"));
 					groupAnchor.setRoomId(anchor.d("roomId"));
@@ -129,7 +129,7 @@ public class GroupMemberCardClick implements ObjectResultListener {
 					groupAnchor.setAnchorLevel(anchor.d("anchorLevel"));
 				}
 				if (response.i("liveRoom")) {
-					JSONObject liveRoom = response.f("liveRoom");
+					c liveRoom = response.f("liveRoom");
 					// liveId is applied only when an anchor exists. A liveRoom without an anchor
 					// is ignored.
 					if (groupAnchor != null) {
@@ -152,7 +152,7 @@ public class GroupMemberCardClick implements ObjectResultListener {
 				Toast.makeText(context, response.h("errorMsg"),
 						Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 			String s = context.getResources().getString(
 					R.string.toast_net_connect_fail);

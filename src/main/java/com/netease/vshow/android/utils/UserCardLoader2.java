@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.a.JSONArray;
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 import org.apache.http.Header;
 
 /**
@@ -84,7 +84,7 @@ public class UserCardLoader2 implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers,
-			JSONObject response) {
+			c response) {
 		Logger.log("ChatGroupMemberAdapter", "response------>" + response);
 
 		// Responses for any other url are ignored.
@@ -98,9 +98,9 @@ public class UserCardLoader2 implements ObjectResultListener {
 
 					// Skips the case where the key exists but holds the literal string "null".
 					if (response.i("eventBadgeList") && !response.h("eventBadgeList").equals("null")) {
-						JSONArray metalList = response
+						a_2 metalList = response
 								.e("eventBadgeList");
-						List<JSONObject> list = new ArrayList<JSONObject>();
+						List<c> list = new ArrayList<c>();
 						for (int i = 0; i < metalList.a(); i++) {
 							list.add(metalList.d(i));
 						}
@@ -208,7 +208,7 @@ public class UserCardLoader2 implements ObjectResultListener {
 							R.string.toast_get_data_fail);
 					Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 				}
-			} catch (JSONException e) {
+			} catch (b_2 e) {
 				e.printStackTrace();
 				String s = context.getResources().getString(
 						R.string.toast_get_data_fail);

@@ -5,7 +5,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.c;
 
 /**
  * 微信下单接口的回调
@@ -31,7 +31,7 @@ class WechatCreateOrderCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String reqUrl, int statusCode,
-                          Header[] headers, JSONObject obj) {
+                          Header[] headers, c obj) {
 
         try {
             Logger.debug("RechargeManager", "url: " + reqUrl + " 回调：" + obj.toString());

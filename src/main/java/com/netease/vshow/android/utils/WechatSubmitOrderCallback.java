@@ -5,7 +5,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.c;
 
 /**
  * 微信提交订单信息，回调的处理
@@ -30,7 +30,7 @@ class WechatSubmitOrderCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String reqUrl, int statusCode,
-                          Header[] headers, JSONObject obj) {
+                          Header[] headers, c obj) {
 
         try {
             Logger.debug("RechargeManager", "url: " + reqUrl + " 回调：" + obj.toString());

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.callback.RequestCallback;
@@ -24,8 +24,8 @@ import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.a.JSONException;
-import org.a.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 /**
  * Banner announcing red packets from other rooms. It must be created inside a RoomActivity,
@@ -191,13 +191,13 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
     }
 
     private void loadAmountAlertConfig() {
-        RequestParams params = new RequestParams();
+        D params = new D();
         params.a("key", "hongbao_view_amount_alert");
         HttpHelper.request("http://www.live-host.example/spe-data/api/common-config/get.htm", params, new RedPacketAmountResponseHandler(this));
     }
 
     @Override
-    public void onRichMsg(String type, int code, int count, JSONObject resp, JSONObject req) throws JSONException {
+    public void onRichMsg(String type, int code, int count, c resp, c req) throws b_2 {
         if (type.equals("packetRichMsg") && code == 200) {
             Logger.log("LiveRedPacketBroadcastView", "packetRichMsg respBody: " + resp);
             // Only official red packets from other rooms above the amount threshold are broadcast.
@@ -213,7 +213,7 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
                     if (currency >= minCurrency) {
                         int broadcastType = resp.d("broadcastType");
                         String message = resp.h("message");
-                        JSONObject user = resp.f("user");
+                        c user = resp.f("user");
                         String nick = user.h("nick");
                         showNickBroadcast(nick);
                     }

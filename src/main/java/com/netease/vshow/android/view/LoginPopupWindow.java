@@ -111,7 +111,7 @@ public class LoginPopupWindow extends PopupWindow implements View.OnClickListene
 		case R.id.live_login_login_btn:
 			Intent loginIntent = new Intent(roomActivity, LoginActivity.class);
 			// The login source is recorded before the activity starts.
-			app.setLoginFrom(ActivityNavigator.activityPageKey(roomActivity));
+			app.setPendingResultActivity(ActivityNavigator.activityPageKey(roomActivity));
 			if (roomActivity instanceof LiveActivity
 					|| roomActivity instanceof FamilyActivity) {
 				// The entrance extra is added only for live and family rooms.
@@ -124,7 +124,7 @@ public class LoginPopupWindow extends PopupWindow implements View.OnClickListene
 			// The register source is recorded only on the phone registration path.
 			if (!AppConfig.useRegisterActivity){
 				registerIntent = new Intent(roomActivity, PhoneRegisterActivity.class);
-				app.setRegisterFrom(ActivityNavigator.activityKey(roomActivity));
+				app.setPendingActivity(ActivityNavigator.activityKey(roomActivity));
 				if (roomActivity instanceof LiveActivity
 						|| roomActivity instanceof FamilyActivity) {
 					registerIntent.putExtra("register_entrance", "live_register");

@@ -42,9 +42,9 @@ import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,9 +64,9 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 	private String flag;
 	private String jsonText;
-	private JSONObject rootJson;
-	private JSONObject respBodyJson;
-	private JSONObject userJson;
+	private c rootJson;
+	private c respBodyJson;
+	private c userJson;
 	private Handler handler;
 	private TextView selfNickText;
 	private TextView selfMedalText;
@@ -171,7 +171,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 				if (userJson.i("eventBadgeList")
 						&& !userJson.h("eventBadgeList").equals("null")) {
-					JSONArray list = userJson.e("eventBadgeList");
+					a_2 list = userJson.e("eventBadgeList");
 					List<Object> eventBadgeList = new ArrayList<Object>();
 					// Badges are copied into a list, reversed, and only indexes 0 to 2 are used,
 					// so the last three entries of the server list are shown, last first. Example:
@@ -183,7 +183,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 						Collections.reverse(eventBadgeList);
 						for (int i = 0; i < eventBadgeList.size(); i++) {
 							if (i < 3) {
-								String iconUrl = ((JSONObject) eventBadgeList.get(i))
+								String iconUrl = ((c) eventBadgeList.get(i))
 										.h("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 									selfMedalText.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 				if (userJson.i("eventBadgeList")
 						&& !userJson.h("eventBadgeList").equals("null")) {
-					JSONArray list = userJson.e("eventBadgeList");
+					a_2 list = userJson.e("eventBadgeList");
 					List<Object> eventBadgeList = new ArrayList<Object>();
 					for (int i = 0; i < list.a(); i++) {
 						eventBadgeList.add(list.d(i));
@@ -323,7 +323,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 						Collections.reverse(eventBadgeList);
 						for (int i = 0; i < eventBadgeList.size(); i++) {
 							if (i < 3) {
-								String iconUrl = ((JSONObject) eventBadgeList.get(i))
+								String iconUrl = ((c) eventBadgeList.get(i))
 										.h("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 									normalMedalText.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 				if (userJson.i("eventBadgeList")
 						&& !userJson.h("eventBadgeList").equals("null")) {
-					JSONArray list = userJson.e("eventBadgeList");
+					a_2 list = userJson.e("eventBadgeList");
 					List<Object> eventBadgeList = new ArrayList<Object>();
 					for (int i = 0; i < list.a(); i++) {
 						eventBadgeList.add(list.d(i));
@@ -500,7 +500,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 						Collections.reverse(eventBadgeList);
 						for (int i = 0; i < eventBadgeList.size(); i++) {
 							if (i < 3) {
-								String iconUrl = ((JSONObject) eventBadgeList.get(i))
+								String iconUrl = ((c) eventBadgeList.get(i))
 										.h("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 									adminMedalText.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 					adminFocusLayout.setClickable(false);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
@@ -624,11 +624,11 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 			jsonText = j().getString("json");
 			// The "json" string must hold respBody.user. If parsing fails, the error is only
 			// logged and userJson stays null for the rest of the fragment.
-			rootJson = new JSONObject(jsonText);
+			rootJson = new c(jsonText);
 			respBodyJson = rootJson.f("respBody");
 			userJson = respBodyJson.f("user");
 			DATracker.getInstance().trackEvent("live_anchordesc", "直播间", "用户卡片");
-		} catch (JSONException e) {
+		} catch (b_2 e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
@@ -644,7 +644,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	 * userJson are updated at once, without waiting for a reply. Flipping "followed" in userJson
 	 * makes the next tap send the opposite action.
 	 */
-	private void toggleNormalFollow() throws JSONException {
+	private void toggleNormalFollow() throws b_2 {
 		if (!LoginInfo.isLogin()) {
 			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),
 					"loginWindowDialogFragment");
@@ -725,7 +725,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	 * Same optimistic follow/unfollow flow as toggleNormalFollow, but it updates the admin card's
 	 * views and always shows the toast.
 	 */
-	private void toggleAdminFollow() throws JSONException {
+	private void toggleAdminFollow() throws b_2 {
 		if (!LoginInfo.isLogin()) {
 			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),
 					"loginWindowDialogFragment");
@@ -875,7 +875,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	 * Type 1 gags and type 0 ungags, chosen from the "gagged" value loaded with the card. userJson
 	 * is not updated afterward.
 	 */
-	private void toggleGag() throws JSONException {
+	private void toggleGag() throws b_2 {
 		if (!userJson.b("gagged")) {
 			GagUserAction gagUserAction = new GagUserAction();
 			gagUserAction.setLiveId(roomActivity.getRoom().getLiveId());

@@ -1,0 +1,80 @@
+// Stands in for android-async-http's JsonHttpResponseHandler under its short name; replies reach the
+// short callbacks as org.a.c and org.a.a_2.
+package com.b.a.a;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class q extends JsonHttpResponseHandler implements G {
+
+	private static org.a.c object(JSONObject json) {
+		return json == null || json instanceof org.a.c ? (org.a.c) json : new org.a.c(json);
+	}
+
+	private static org.a.a_2 array(JSONArray json) {
+		return json == null || json instanceof org.a.a_2 ? (org.a.a_2) json : new org.a.a_2(json);
+	}
+
+	/** onProgress */
+	public void a(int bytesWritten, int totalSize) {
+		super.onProgress(bytesWritten, totalSize);
+	}
+
+	/** onSuccess with an object */
+	public void a(int statusCode, Header[] headers, org.a.c response) {
+	}
+
+	/** onSuccess with an array */
+	public void a(int statusCode, Header[] headers, org.a.a_2 response) {
+	}
+
+	/** onFailure with an object body */
+	public void a(int statusCode, Header[] headers, Throwable error, org.a.c errorResponse) {
+	}
+
+	/** onFailure with an array body */
+	public void a(int statusCode, Header[] headers, Throwable error, org.a.a_2 errorResponse) {
+	}
+
+	/** onFailure with a body that is no JSON */
+	public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+	}
+
+	@Override
+	public final void onProgress(int bytesWritten, int totalSize) {
+		a(bytesWritten, totalSize);
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		a(statusCode, headers, object(response));
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+		a(statusCode, headers, array(response));
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
+		a(statusCode, headers, error, object(errorResponse));
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONArray errorResponse) {
+		a(statusCode, headers, error, array(errorResponse));
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+		a(statusCode, headers, responseBody, error);
+	}
+
+	@Override
+	public void b(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		sendFailureMessage(statusCode, headers, responseBody, error);
+	}
+}

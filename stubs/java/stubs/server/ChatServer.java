@@ -1,0 +1,136 @@
+// Stands in for the room chat server (which can't be had). It speaks what the app's
+// socket.ChatClient speaks: one JSON object per line over plain TCP, and it passes the messages
+// of a room between that room's clients. It computes nothing of its own. JDK only.
+package stubs.server;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Listens on 127.0.0.1 at the given port. A line {"action":"enter",...,"roomId":R} puts the
+ * connection into room R. For every line with action A from a client in a room:
+ * <ul>
+ * <li>the sender gets {@code <data>/chat/A.json} (sent as one line) if the data folder holds it,
+ * else the line wrapped as {"respType":A,"respCode":200,"respHeader":{"type":"reply",
+ * "actionTime":ms},"respBody":line};</li>
+ * <li>every other client of the room gets it wrapped the same way with respType A + "Msg" and
+ * type "boardcast".</li>
+ * </ul>
+ */
+public class ChatServer {
+	private static final Pattern ACTION = Pattern.compile("\"action\"\\s*:\\s*\"([^\"]*)\"");
+	private static final Pattern ROOM_ID = Pattern.compile("\"roomId\"\\s*:\\s*\"?(-?\\d+)");
+
+	private final int port;
+	private final Path dataDir;
+	private final Map<String, List<OutputStream>> rooms = new ConcurrentHashMap<>();
+	private ServerSocket serverSocket;
+
+	/** dataDir may be null: then every reply is the wrapped line. */
+	public ChatServer(int port, Path dataDir) {
+		this.port = port;
+		this.dataDir = dataDir;
+	}
+
+	public ChatServer start() throws IOException {
+		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket socket = serverSocket.accept();
+					new Thread(() -> serve(socket), "chat-client").start();
+				}
+			} catch (IOException e) {
+				// closed by stop
+			}
+		}, "chat-accept").start();
+		return this;
+	}
+
+	public void stop() throws IOException {
+		serverSocket.close();
+	}
+
+	private void serve(Socket socket) {
+		String room = null;
+		OutputStream out = null;
+		try (Socket s = socket) {
+			out = s.getOutputStream();
+			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(),
+					StandardCharsets.UTF_8));
+			String line;
+			while ((line = in.readLine()) != null) {
+				String action = find(ACTION, line);
+				if (action == null)
+					continue;
+				if (action.equals("enter")) {
+					leave(room, out);
+					room = find(ROOM_ID, line);
+					if (room != null)
+						rooms.computeIfAbsent(room, r -> new CopyOnWriteArrayList<>()).add(out);
+				}
+				Path file = dataDir == null ? null : dataDir.resolve("chat").resolve(action + ".json");
+				write(out, file != null && Files.isRegularFile(file)
+						? Files.readString(file) : wrap(action, "reply", line));
+				if (room == null)
+					continue;
+				String broadcast = wrap(action + "Msg", "boardcast", line);
+				for (OutputStream other : rooms.get(room))
+					if (other != out)
+						write(other, broadcast);
+			}
+		} catch (IOException e) {
+			// client gone
+		}
+		leave(room, out);
+	}
+
+	private void leave(String room, OutputStream out) {
+		if (room != null)
+			rooms.get(room).remove(out);
+	}
+
+	private static String wrap(String respType, String type, String body) {
+		return "{\"respType\":\"" + respType + "\",\"respCode\":200,\"respHeader\":{\"type\":\""
+				+ type + "\",\"actionTime\":" + System.currentTimeMillis() + "},\"respBody\":"
+				+ body + "}";
+	}
+
+	private static void write(OutputStream out, String json) {
+		byte[] bytes = (json.replaceAll("[\r\n]+", " ").trim() + "\n").getBytes(StandardCharsets.UTF_8);
+		synchronized (out) {
+			try {
+				out.write(bytes);
+				out.flush();
+			} catch (IOException e) {
+				// that client is gone; its own thread cleans up
+			}
+		}
+	}
+
+	private static String find(Pattern pattern, String line) {
+		Matcher m = pattern.matcher(line);
+		return m.find() ? m.group(1) : null;
+	}
+
+	/** Arguments: port, then optionally the data folder. */
+	public static void main(String[] args) throws IOException {
+		new ChatServer(Integer.parseInt(args[0]), args.length > 1 ? Paths.get(args[1]) : null).start();
+		System.out.println("chat on port " + args[0]);
+	}
+}
