@@ -13,7 +13,7 @@ public class a_2 extends JSONArray {
 		try {
 			copy(new JSONArray(json));
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -28,12 +28,23 @@ public class a_2 extends JSONArray {
 		}
 	}
 
+	/** length */
+	public int a() {
+		return length();
+	}
+
+	/** put */
+	public a_2 a(Object value) {
+		put(c.own(value));
+		return this;
+	}
+
 	/** get */
 	public Object a(int index) throws b_2 {
 		try {
 			return get(index);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -42,7 +53,16 @@ public class a_2 extends JSONArray {
 		try {
 			return (c) c.own(getJSONObject(index));
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
+		}
+	}
+
+	/** getString */
+	public String e(int index) throws b_2 {
+		try {
+			return getString(index);
+		} catch (JSONException e) {
+			throw new b_2(e);
 		}
 	}
 }

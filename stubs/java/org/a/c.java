@@ -16,7 +16,7 @@ public class c extends JSONObject {
 		try {
 			copy(new JSONObject(json));
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -32,10 +32,11 @@ public class c extends JSONObject {
 				super.put(name, own(source.opt(name)));
 			}
 		} catch (JSONException e) {
-			throw new IllegalStateException(e);
+			throw new b_2(e);
 		}
 	}
 
+	/** An org.json object or array as c or a_2; other values stay as they are. */
 	static Object own(Object value) {
 		if (value instanceof JSONObject && !(value instanceof c)) {
 			return new c((JSONObject) value);
@@ -51,7 +52,7 @@ public class c extends JSONObject {
 		try {
 			return get(name);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -60,7 +61,7 @@ public class c extends JSONObject {
 		try {
 			return getBoolean(name);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -69,7 +70,7 @@ public class c extends JSONObject {
 		try {
 			return getDouble(name);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -78,25 +79,25 @@ public class c extends JSONObject {
 		try {
 			return getInt(name);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
 	/** getJSONArray */
 	public a_2 e(String name) throws b_2 {
 		try {
-			return (a_2) own(getJSONArray(name));
+			return getJSONArray(name);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
 	/** getJSONObject */
 	public c f(String name) throws b_2 {
 		try {
-			return (c) own(getJSONObject(name));
+			return getJSONObject(name);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -105,7 +106,7 @@ public class c extends JSONObject {
 		try {
 			return getLong(name);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -114,7 +115,7 @@ public class c extends JSONObject {
 		try {
 			return getString(name);
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
@@ -134,12 +135,24 @@ public class c extends JSONObject {
 			put(name, own(value));
 			return this;
 		} catch (JSONException e) {
-			throw b_2.of(e);
+			throw new b_2(e);
 		}
 	}
 
 	/** put */
 	public c b(String name, Object value) throws b_2 {
 		return a(name, value);
+	}
+
+	/** A nested array, as a_2. */
+	@Override
+	public a_2 getJSONArray(String name) throws JSONException {
+		return (a_2) own(super.getJSONArray(name));
+	}
+
+	/** A nested object, as c. */
+	@Override
+	public c getJSONObject(String name) throws JSONException {
+		return (c) own(super.getJSONObject(name));
 	}
 }

@@ -22,6 +22,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -50,6 +51,7 @@ public class BackendServer {
 	private Path logFile;
 	private HttpServer http;
 	private HttpsServer https;
+	private final ExecutorService executor = Executors.newCachedThreadPool();
 
 	public BackendServer(Path dataDir) {
 		this.dataDir = dataDir.toAbsolutePath().normalize();
@@ -62,7 +64,7 @@ public class BackendServer {
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		for (HttpServer server : List.of(http, https)) {
 			server.createContext("/", this::answer);
-			server.setExecutor(Executors.newCachedThreadPool());
+			server.setExecutor(executor);
 			server.start();
 		}
 		return this;
@@ -71,6 +73,7 @@ public class BackendServer {
 	public void stop() {
 		http.stop(0);
 		https.stop(0);
+		executor.shutdown();
 	}
 
 	/** Every request so far, oldest first (a live list). */

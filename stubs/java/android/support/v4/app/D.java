@@ -15,9 +15,21 @@ public class D {
 		return this;
 	}
 
-	/** replace */
-	public D b(int containerViewId, Fragment fragment, String tag) {
-		transaction.replace(containerViewId, fragment, tag);
+	/** add */
+	public D a(int containerViewId, Fragment fragment, String tag) {
+		transaction.add(containerViewId, fragment, tag);
+		return this;
+	}
+
+	/** remove */
+	public D a(Fragment fragment) {
+		transaction.remove(fragment);
+		return this;
+	}
+
+	/** setCustomAnimations */
+	public D a(int enter, int exit) {
+		transaction.setCustomAnimations(enter, exit);
 		return this;
 	}
 
@@ -27,9 +39,9 @@ public class D {
 		return this;
 	}
 
-	/** remove */
-	public D a(Fragment fragment) {
-		transaction.remove(fragment);
+	/** replace */
+	public D b(int containerViewId, Fragment fragment, String tag) {
+		transaction.replace(containerViewId, fragment, tag);
 		return this;
 	}
 

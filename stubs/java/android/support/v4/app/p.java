@@ -19,6 +19,11 @@ public class p extends FragmentManager {
 		return new D(manager.beginTransaction());
 	}
 
+	/** findFragmentById */
+	public Fragment a(int id) {
+		return manager.findFragmentById(id);
+	}
+
 	/** executePendingTransactions */
 	public boolean c() {
 		return manager.executePendingTransactions();

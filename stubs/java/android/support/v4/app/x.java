@@ -1,8 +1,6 @@
 // Stands in for support-v4's FragmentPagerAdapter under its short name; android.support.v4.app.FragmentPagerAdapter does the work.
 package android.support.v4.app;
 
-import android.view.ViewGroup;
-
 public abstract class x extends FragmentPagerAdapter {
 
 	public x(FragmentManager fm) {
@@ -43,20 +41,5 @@ public abstract class x extends FragmentPagerAdapter {
 	/** getPageTitle */
 	public CharSequence c(int position) {
 		return super.getPageTitle(position);
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		return a(container, position);
-	}
-
-	/** instantiateItem */
-	public Object a(ViewGroup container, int position) {
-		return super.instantiateItem(container, position);
-	}
-
-	/** notifyDataSetChanged */
-	public void c() {
-		notifyDataSetChanged();
 	}
 }

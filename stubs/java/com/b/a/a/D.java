@@ -5,8 +5,10 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 
 public class D extends RequestParams {
 
@@ -19,11 +21,6 @@ public class D extends RequestParams {
 
 	/** put */
 	public void a(String key, int value) {
-		put(key, value);
-	}
-
-	/** put */
-	public void a(String key, long value) {
 		put(key, value);
 	}
 
@@ -47,13 +44,16 @@ public class D extends RequestParams {
 		return super.getEntity(progressHandler);
 	}
 
-	/** The entity as a JSON body. */
-	public HttpEntity b(G progressHandler) throws IOException {
-		setUseJsonStreamer(true);
-		return super.getEntity(progressHandler);
+	/** The params as a url-encoded form body, or null when the encoding is unknown. */
+	public HttpEntity b(G progressHandler) {
+		try {
+			return new UrlEncodedFormEntity(getParamsList(), contentEncoding);
+		} catch (UnsupportedEncodingException e) {
+			return null;
+		}
 	}
 
-	/** The clients ask here; a handler of this library's kind goes through a, so subclasses decide. */
+	/** The clients ask here for the body; it comes from a, which subclasses may override. */
 	@Override
 	public HttpEntity getEntity(ResponseHandlerInterface progressHandler) throws IOException {
 		if (progressHandler instanceof G) {

@@ -19,17 +19,17 @@ public abstract class L extends TextHttpResponseHandler implements G {
 	public abstract void a(int statusCode, Header[] headers, String responseBody, Throwable error);
 
 	@Override
-	public final void onProgress(int bytesWritten, int totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		a(bytesWritten, totalSize);
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, String responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		a(statusCode, headers, responseBody);
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		a(statusCode, headers, responseBody, error);
 	}
 

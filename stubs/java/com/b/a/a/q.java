@@ -1,5 +1,4 @@
-// Stands in for android-async-http's JsonHttpResponseHandler under its short name; replies reach the
-// short callbacks as org.a.c and org.a.a_2.
+// Stands in for android-async-http's JsonHttpResponseHandler under its short name.
 package com.b.a.a;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -8,6 +7,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+/** Replies reach the short callbacks as org.a.c and org.a.a_2. */
 public class q extends JsonHttpResponseHandler implements G {
 
 	private static org.a.c object(JSONObject json) {
@@ -44,32 +44,32 @@ public class q extends JsonHttpResponseHandler implements G {
 	}
 
 	@Override
-	public final void onProgress(int bytesWritten, int totalSize) {
+	public void onProgress(int bytesWritten, int totalSize) {
 		a(bytesWritten, totalSize);
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		a(statusCode, headers, object(response));
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		a(statusCode, headers, array(response));
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
 		a(statusCode, headers, error, object(errorResponse));
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONArray errorResponse) {
+	public void onFailure(int statusCode, Header[] headers, Throwable error, JSONArray errorResponse) {
 		a(statusCode, headers, error, array(errorResponse));
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		a(statusCode, headers, responseBody, error);
 	}
 

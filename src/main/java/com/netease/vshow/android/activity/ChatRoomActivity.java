@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.app.p;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -53,7 +53,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	private boolean downloadProgressVisible;
 	private BroadcastReceiver messageReceiver;
 	private Random random = new Random();
-	private boolean fromLiveActivity = false;
+	boolean fromLiveActivity = false;
 	private boolean fromChatGroupActivity = false;
 	private boolean fromChatNotification = false;
 	private boolean fromChatList = false;
@@ -100,14 +100,14 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		}
 	}
 	
-	private void setAnchorNickName(String nickName) {
+	void setAnchorNickName(String nickName) {
 		if(nickName != null && anchorNickNameView != null) {
 			this.title = nickName;
 			this.anchorNickNameView.setText(title);
 		}
 	}
 	
-	private void setAnchorLiveRemindVisible(boolean visible) {
+	void setAnchorLiveRemindVisible(boolean visible) {
 		this.anchorLiveRemindVisible = visible;
 		if(anchorLiveRemindVisible) {
 			anchorLiveRemindLayout.setVisibility(View.VISIBLE);
@@ -179,11 +179,11 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		if(createMessageFragment == null) {
 			createMessageFragment = new ChatInputFragment();
 		}
-		FragmentManager manager = getSupportFragmentManager();
+		p manager = getSupportFragmentManager();
 		if(manager.findFragmentByTag("chat_create_message_tag") != null) {
 			manager.c();
 		} else {
-			FragmentTransaction transaction = manager.beginTransaction();
+			android.support.v4.app.D transaction = manager.a();
 			transaction.b(R.id.chat_create_message_fragment, createMessageFragment, "chat_create_message_tag");
 			transaction.b();
 		}
@@ -193,11 +193,11 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		if(messageFlowFragment == null) {
 			messageFlowFragment = new ChatMessageFragment();
 		}
-		FragmentManager manager = getSupportFragmentManager();
+		p manager = getSupportFragmentManager();
 		if(manager.findFragmentByTag("chat_message_flow") != null) {
 			manager.c();
 		} else {
-			FragmentTransaction transaction = manager.beginTransaction();
+			android.support.v4.app.D transaction = manager.a();
 			transaction.b(R.id.chat_message_flow_fragment, messageFlowFragment, "chat_message_flow");
 			transaction.b();
 		}

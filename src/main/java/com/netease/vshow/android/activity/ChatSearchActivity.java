@@ -47,7 +47,7 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 	String lastSearchKey = null;
 	private TextWatcher searchTextWatcher = new SearchTextWatcher(this);
 	
-	private void search(String searchContent) {
+	void search(String searchContent) {
 		searchScreen.setBackgroundColor(Color.WHITE);
 		lastSearchKey = searchContent;
 		Logger.debug("ChatSearchActivity", "searchContent----->" + lastSearchKey);
@@ -118,7 +118,7 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 		searchEdit.addTextChangedListener(searchTextWatcher);
 		searchEdit.setHint(getResources().getString(R.string.chat_search_hint));
 		loadView = (LoadView) findViewById(R.id.load_view);
-		loadView.setRetryListener(new SearchRetryListener(this));
+		loadView.setRetryListener(new SearchClickListener(this));
 		
 	}
 

@@ -66,7 +66,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 				anchor.setOwnerId(object.g("ownerId"));
 			if (!object.j("roomId"))
 				anchor.setRoomId(object.d("roomId"));
-			anchor.setPlat(JsonParamUtils.optInt(object, "plat", 0));
+			anchor.setPlat(JsonParamUtils.getIntOrDefault(object, "plat", 0));
 			if (!object.j("live"))
 				anchor.setLive(object.b("live"));
 			if (!object.j("cover"))

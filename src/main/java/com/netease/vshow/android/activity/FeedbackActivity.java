@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.app.p;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -108,13 +108,13 @@ public class FeedbackActivity extends BaseFragmentActivity {
 	private void showChatFragment() {
 		if (chatFragment == null)
 			chatFragment = new FeedbackChatFragment();
-		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		p supportFragmentManager = getSupportFragmentManager();
 		Fragment fragment = supportFragmentManager.findFragmentByTag("feedback_chat");
 		// When a fragment already exists under this tag, no second one is added to the container.
 		if (fragment != null)
 			supportFragmentManager.c();
 		else {
-			FragmentTransaction fragmentTransaction = supportFragmentManager.a();
+			android.support.v4.app.D fragmentTransaction = supportFragmentManager.a();
 			fragmentTransaction.b(R.id.feedback_chat_fragment, chatFragment, "feedback_chat");
 			fragmentTransaction.b();
 		}
@@ -123,13 +123,13 @@ public class FeedbackActivity extends BaseFragmentActivity {
 	private void showMessageFragment() {
 		if (messageFragment == null)
 			messageFragment = new FeedbackMessageFragment();
-		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		p supportFragmentManager = getSupportFragmentManager();
 		Fragment fragment = supportFragmentManager.findFragmentByTag("feedback_message_flow");
 		// Same rule as showChatFragment, for the message flow tag.
 		if (fragment != null)
 			supportFragmentManager.c();
 		else {
-			FragmentTransaction fragmentTransaction = supportFragmentManager.a();
+			android.support.v4.app.D fragmentTransaction = supportFragmentManager.a();
 			fragmentTransaction.b(R.id.feedback_message_flow_fragment, messageFragment, "feedback_message_flow");
 			fragmentTransaction.b();
 		}

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.activity;
 
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.D;
+import stubs.support.ViewPager;
 
 import com.netease.vshow.android.utils.TrackEvents;
 
@@ -20,7 +20,7 @@ public class LivePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void a_(int arg0) {
 		// Page 0 applies c to the speak and board fragments and activates the board. Every other
 		// page applies b and deactivates it.
-		FragmentTransaction ft = activity.fragmentManager.a();
+		D ft = activity.fragmentManager.a();
 		if (arg0 == 0) {
 			ft.c(activity.speakFragment);
 			ft.c(activity.boardFragment);

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.D;
 
 import com.netease.vshow.android.fragment.RewardResultDialog;
 import com.netease.vshow.android.http.ObjectResultListener;
@@ -48,7 +48,7 @@ class LiveResultCallback implements ObjectResultListener {
                         RewardResultDialog dialog = new RewardResultDialog();
                         dialog.setHandler(activity.handler);
                         dialog.g(bundle);
-                        FragmentTransaction ft = activity.fragmentManager.a();
+                        D ft = activity.fragmentManager.a();
                         ft.a(dialog, "LiveResultDialogFragment");
                         ft.b();
                         if(activity.activityContext.getTabFragment() != null)

@@ -33,7 +33,7 @@ class LiveRoomInfoResponseHandler implements ObjectResultListener {
                 int roomType = jsonObj.getInt("roomType");
                 // plat is read with 0 as its fallback when absent. The other fields throw if
                 // missing, and then nothing happens.
-                int plat = JsonParamUtils.getIntParam(jsonObj, "plat", 0);
+                int plat = JsonParamUtils.getIntOrDefault(jsonObj, "plat", 0);
 
                 // Room type 1, or any familyRoomId other than -1, opens the family room and closes
                 // this one.

@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;

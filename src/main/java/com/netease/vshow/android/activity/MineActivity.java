@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.D;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -159,7 +159,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
             mineInfoFragment.setUser(userModel.getUser());
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        D ft = getSupportFragmentManager().a();
         ft.b(R.id.mine_ll_fragment, mineInfoFragment, "mine_fragment");
         ft.b();
         setEditMode(true);
@@ -173,7 +173,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
             mineEditFragment.setUser2((User) userModel.getUser().clone());
         } catch (Exception e) {
         }
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        D ft = getSupportFragmentManager().a();
         ft.b(R.id.mine_ll_fragment, mineEditFragment, "mine_edit_fragment");
         ft.b();
         setEditMode(false);

@@ -11,16 +11,16 @@ class ResendCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.activity.countdown <= 0 && !owner.activity.locked) {
+        if (owner.activity.countdownSeconds <= 0 && !owner.activity.timerCancelled) {
             owner.activity.verifyCodeButton.setBackgroundResource(R.drawable.activity_register_verifycode_selector);
             owner.activity.verifyCodeButton.setEnabled(true);
             owner.activity.verifyCodeButton.setText(R.string.get_verfiy_code);
             owner.activity.timerTask.cancel();
-            owner.activity.counting = false;
+            owner.activity.codeSent = false;
         } else {
-            owner.activity.verifyCodeButton.setText(owner.activity.countdown
+            owner.activity.verifyCodeButton.setText(owner.activity.countdownSeconds
                     + owner.activity.getResources().getString(R.string.x_second_retry));
         }
-        owner.activity.countdown--;
+        owner.activity.countdownSeconds--;
     }
 }

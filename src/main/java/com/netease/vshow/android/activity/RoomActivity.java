@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.app.p;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,7 +63,7 @@ public abstract class RoomActivity extends ShareActivity {
 
 	protected Handler messageHandler;
 	protected ChatClient chatClient;
-	protected FragmentManager fragmentManager;
+	protected p fragmentManager;
 	public LivePlayerVideoFragment playerFragment;
 
 	protected UserInfo userInfo;
@@ -342,7 +342,7 @@ public abstract class RoomActivity extends ShareActivity {
 
 	public abstract SpeaktoUser getSpeakUser();
 
-	public abstract User getUser();
+	public abstract User getRoomUser();
 
 	public abstract boolean isPlaying();
 

@@ -12,8 +12,8 @@ class RoomMessageHandler extends Handler {
 	final RoomActivity roomActivity;
 	
     RoomMessageHandler(RoomActivity activity) {
-        roomActivity = activity;
         super();
+        roomActivity = activity;
     }
 
     @Override

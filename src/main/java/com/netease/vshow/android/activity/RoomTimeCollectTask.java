@@ -6,8 +6,8 @@ class RoomTimeCollectTask extends TimerTask {
     final RoomActivity roomActivity;
 
     RoomTimeCollectTask(RoomActivity activity) {
-        roomActivity = activity;
         super();
+        roomActivity = activity;
     }
 
     @Override

@@ -28,7 +28,7 @@ class RoomTopCallback implements ObjectResultListener {
                 return;
             }
 
-            String roomTopStr = response.e("room_top");
+            String roomTopStr = response.e("room_top").toString();
             // The list holds one skin entry per screen level, indexed by the device's screen
             // level.
             String[] roomTops = StringArrayParser.parse(roomTopStr);

@@ -34,7 +34,7 @@ public class SVipLaunchActivity extends BaseActivity {
 	 * A TimerTask can be scheduled only once, so startExitTimer must run once per instance or
 	 * schedule throws IllegalStateException.
 	 */
-	private final TimerTask exitTask = new SVipLaunchExitTask(this);
+	private final TimerTask exitTask = new SVipLaunchTimerTask(this);
 
 	private RelativeLayout onlineLayout;
 
@@ -118,7 +118,7 @@ public class SVipLaunchActivity extends BaseActivity {
 			HttpHelper
 					.getObject(
 							"https://www.liveshow.example/spe-data/api/svip/getUserSpecialStartInfo.htm",
-							params, new SVipLaunchProfileCallback(this));
+							params, new SVipUserInfoCallback(this));
 		} else {
 			nickView.setText("" + StringUtils.unescapeHtml(nick));
 			ImageLoader.getInstance().displayImage(header, avatarView);
@@ -168,7 +168,7 @@ public class SVipLaunchActivity extends BaseActivity {
 		updateViewsForLogin();
 
 		startExitTimer();
-		new Handler().postDelayed(new SVipLaunchDelayedRunnable(this), 2000);
+		new Handler().postDelayed(new SVipLaunchLoginRunnable(this), 2000);
 	}
 
 	@Override

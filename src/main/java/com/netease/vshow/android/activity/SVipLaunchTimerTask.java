@@ -7,8 +7,8 @@ class SVipLaunchTimerTask extends TimerTask{
     final SVipLaunchActivity launchActivity;
     
     SVipLaunchTimerTask( SVipLaunchActivity activity){
-        launchActivity = activity;
         super();
+        launchActivity = activity;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.netease.vshow.android.fragment.MineEditFragment;
 import com.netease.vshow.android.fragment.MineFragment2;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
-import com.netease.vshow.android.listener.EditChangeListener;
+import com.netease.vshow.android.event.EditChangeListener;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.UserParser;

@@ -21,7 +21,7 @@ import com.netease.vshow.android.entity.WatchHistory;
 import com.netease.vshow.android.history.SearchHistoryStore;
 import com.netease.vshow.android.http.ArrayResultListener;
 import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.mobilelive.utils.JsonParamUtils;
+import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.VshowPreferences;
@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity
         localAnchor.setUserId(item.g("userId"));
       localAnchor.setOwnerId(item.g("ownerId"));
       localAnchor.setRoomId(item.d("roomId"));
-      localAnchor.setPlat(JsonParamUtils.getIntParam(item, "plat", 0));
+      localAnchor.setPlat(JsonParamUtils.getIntOrDefault(item, "plat", 0));
       localAnchor.setNick(StringUtils.unescapeHtml(item.h("nick")).toString());
       localAnchor.setLive(item.b("live"));
       localAnchor.setDuration(item.h("duration"));

@@ -677,7 +677,7 @@ public class SignInActivity extends BaseFragmentActivity {
 		calendarFragment.setCaldroidListener(calendarListener);
 		calendarFragment.g(bundle);
 
-		FragmentTransaction transaction = getSupportFragmentManager()
+		android.support.v4.app.D transaction = getSupportFragmentManager()
 				.a();
 		transaction.b(R.id.sign_in_calendar, calendarFragment);
 		transaction.a();

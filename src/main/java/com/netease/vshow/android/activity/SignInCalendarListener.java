@@ -12,8 +12,8 @@ class SignInCalendarListener extends CaldroidListener {
 	final SignInActivity signInActivity;
 
 	SignInCalendarListener(SignInActivity activity) {
-		signInActivity = activity;
 		super();
+		signInActivity = activity;
 	}
 
 	@Override

@@ -247,7 +247,7 @@ public class SpecialActivity extends ShareActivity implements View.OnClickListen
     }
 
     ValueCallback<Uri> mUploadMessage;
-    private static final int FILECHOOSER_RESULTCODE = 1;
+    static final int FILECHOOSER_RESULTCODE = 1;
     public static final int UPLOAD_PHOTO_REQUEST = 101;
     public static final int UPLOAD_PHOTO_RESULT = 102;
 

@@ -8,8 +8,8 @@ class SpecialShareReceiver extends BroadcastReceiver {
 	final SpecialActivity specialActivity;
 
 	SpecialShareReceiver(SpecialActivity activity) {
-		specialActivity = activity;
 		super();
+		specialActivity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class SpecialWebViewClient extends WebViewClient {
 	final SpecialActivity specialActivity;
 
 	SpecialWebViewClient(SpecialActivity activity) {
-		specialActivity = activity;
 		super();
+		specialActivity = activity;
 	}
 
 	@ Override 

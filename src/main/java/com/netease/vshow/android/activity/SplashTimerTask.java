@@ -7,8 +7,8 @@ class SplashTimerTask extends TimerTask{
     final SplashActivity splashActivity;
     
     SplashTimerTask(SplashActivity activity){
-        splashActivity = activity;
         super();
+        splashActivity = activity;
     }
 
     @Override

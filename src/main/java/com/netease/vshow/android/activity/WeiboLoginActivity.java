@@ -73,7 +73,7 @@ public class WeiboLoginActivity extends BaseActivity implements View.OnClickList
         params.a("timestamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
         HttpHelper.postObject("http://www.livehost.example/spe-data/api/svip/isSvipUser.htm", params,
-                new SvipStatusCallback(this));
+                new WeiboLoginFallbackCallback(this));
     }
 
     @JavascriptInterface

@@ -4,15 +4,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches a title and an icon view for a row of an IconTextListAdapter.
+ * Caches a title and an icon view for a row of a ShareItemAdapter.
  */
 class ChatMessageHolder {
 
 	TextView titleText;
 	ImageView iconImage;
-	final IconTextListAdapter adapter;
+	final ShareItemAdapter adapter;
 
-	ChatMessageHolder(IconTextListAdapter adapter) {
+	ChatMessageHolder(ShareItemAdapter adapter) {
 		this.adapter = adapter;
 	}
 

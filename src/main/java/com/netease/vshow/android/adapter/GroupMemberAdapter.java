@@ -28,7 +28,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 	private List<GroupMember> members = new ArrayList<GroupMember>();
 	private List<GroupMember> allMembers = new ArrayList<GroupMember>();
 	String groupName;
-	private String groupId;
+	String groupId;
 	Context context;
 	private DisplayImageOptions displayOptions;
 	Handler handler;

@@ -575,7 +575,7 @@ public class LiveChatAdapter extends BaseAdapter {
         }
         final String chatContent = StringUtils.unescapeHtml(respBody.h("message"));
 
-        holder.secondaryText.setOnClickListener(new OwnChatAvatarClickListener(this, senderUser));
+        holder.secondaryText.setOnClickListener(new UserAvatarClickListener(this, senderUser));
 
         boolean isSVip = false;
         if (!senderUser.j("mobileSVipType")) {
@@ -1540,9 +1540,9 @@ public class LiveChatAdapter extends BaseAdapter {
             }
         }
         else {
-            // A cache miss hands the item and holder to OwnUserGiftImageListener; nothing after
+            // A cache miss hands the item and holder to EmojiLoadingListener; nothing after
             // the receiver is appended here in that case.
-            ImageLoader.getInstance().loadImage(imageUrl, new OwnUserGiftImageListener(this, dataItem, holder));
+            ImageLoader.getInstance().loadImage(imageUrl, new EmojiLoadingListener(this, dataItem, holder));
         }
     }
 
@@ -1558,6 +1558,6 @@ public class LiveChatAdapter extends BaseAdapter {
         String secondContent = respBody.h("msg4");
         holder.titleText.append(firstContent);
         holder.valueText.append(secondContent);
-        holder.layout.setOnClickListener(new PunchSystemMessageClickListener(this));
+        holder.layout.setOnClickListener(new PublicChatInputClickListener(this));
     }
 }

@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.g;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ import java.util.List;
  * then an animation panel, then a send panel. The gift sent is the one whose level equals
  * shakeLevel + 1.
  */
-public class DiamondsDialog extends DialogFragment implements View.OnClickListener,AdapterView.OnItemClickListener{
+public class DiamondsDialog extends g implements View.OnClickListener,AdapterView.OnItemClickListener{
 	int giftNum = 1;
 	private List<Gift> gifts = new ArrayList<Gift>();
 	int animationCount = 0;

@@ -2,7 +2,7 @@ package com.netease.vshow.android.dialog;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.g;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.netease.vshow.android.yese.R;
  * Two-button prompt for the room. The negative button finishes the RoomActivity and the positive
  * one calls refreshSession on it.
  */
-public class ExitRoomDialog extends DialogFragment implements View.OnClickListener{
+public class ExitRoomDialog extends g implements View.OnClickListener{
 
 	private View view;
 	private Button negativeBtn;

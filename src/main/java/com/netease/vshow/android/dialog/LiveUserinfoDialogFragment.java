@@ -34,7 +34,7 @@ import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.utils.StringUtils;
-import com.netease.vshow.android.mobilelive.utils.JsonParamUtils;
+import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -780,7 +780,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
      * room.
      */
     private void enterRoom() {
-        int plat = JsonParamUtils.getInt(userJson, "plat", 0);
+        int plat = JsonParamUtils.getIntOrDefault(userJson, "plat", 0);
         // When j reports true for "roomId", the id becomes -1. Only ids above zero lead anywhere;
         // -1 and 0 show the system error toast.
         int roomId = userJson.j("roomId") ? -1 : userJson.d("roomId");

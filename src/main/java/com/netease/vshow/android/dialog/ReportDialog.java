@@ -1,7 +1,7 @@
 package com.netease.vshow.android.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.g;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Report form. The trimmed content is added to the caller's params map and posted as a form.
  * setReportParams must be called before the confirm button is tapped.
  */
-public class ReportDialog extends DialogFragment implements View.OnClickListener{
+public class ReportDialog extends g implements View.OnClickListener{
 
 	private Button sureBtn;
 	private Button cancelBtn;

@@ -3,7 +3,7 @@ package com.netease.vshow.android.dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.g;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.netease.vshow.android.yese.R;
  * Song order confirmation. It shows a price by anchor level, and on confirm sends an OrderAction
  * as a chat message and posts what 1 to the handler from setHandler.
  */
-public class SongDialog extends DialogFragment implements View.OnClickListener {
+public class SongDialog extends g implements View.OnClickListener {
 
     private RoomActivity activity;
     private Handler handler;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import stubs.support.Fragment;
+import stubs.support.ViewPager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
@@ -192,7 +192,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 
 		this.messageEdit
 				.setOnFocusChangeListener(new InputFocusListener(this));
-		this.messageEdit.setOnEditorActionListener(new MessageEditorActionListener(this));
+		this.messageEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		this.messageEdit.setOnClickListener(this);
 		this.sendMessageImage.setOnClickListener(this);
 		this.selectPicImage.setOnClickListener(this);
@@ -365,12 +365,12 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.emoji_image:
 			// An INVISIBLE window matches neither branch. When it is GONE, the keyboard is hidden
-			// first and ShowEmojiWindowRunnable is posted 100 ms later.
+			// first and ShowViewRunnable is posted 100 ms later.
 			if (this.emojiWindow.getVisibility() == View.VISIBLE) {
 				this.emojiWindow.setVisibility(View.GONE);
 			} else if (this.emojiWindow.getVisibility() == View.GONE) {
 				hideSoftInput();
-				this.handler.postDelayed(new ShowEmojiWindowRunnable(this), 100L);
+				this.handler.postDelayed(new ShowViewRunnable(this), 100L);
 			}
 			break;
 		case R.id.sendmessage_image:

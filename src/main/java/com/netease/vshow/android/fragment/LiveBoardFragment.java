@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.SpannableString;
@@ -481,7 +481,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
         guardView.setGuards(guardList, totalCount, onlineCount);
         guardView.setBadgeListener(new GuardItemListener(
                 this));
-        guardView.setGuardListener(new CloseListener(this));
+        guardView.setGuardListener(new DialogCloseListener(this));
     }
 
     /**

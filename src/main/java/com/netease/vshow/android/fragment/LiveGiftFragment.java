@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -36,7 +36,7 @@ import com.netease.vshow.android.entity.LuckyMoneyEntity;
 import com.netease.vshow.android.entity.PacketSend;
 import com.netease.vshow.android.http.HttpCallback;
 import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.listener.RequestCallback;
+import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.utils.AnalyticsReporter;
 import com.netease.vshow.android.utils.DeviceUtils;
 import com.netease.vshow.android.utils.DialogUtil;
@@ -437,7 +437,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
 
     @Override
-    public void onServerMessage(String action, int code, int count, c msg, c extMsgObj) throws org.a.JSONException {
+    public void onServerMessage(String action, int code, int count, c msg, c extMsgObj) throws org.a.b_2 {
 
 
         // The server value replaces the locally reduced balance.

@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.activity.RoomActivity;
-import com.netease.vshow.android.listener.RequestCallback;
+import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.view.Releasable;
 import com.netease.vshow.android.yese.R;

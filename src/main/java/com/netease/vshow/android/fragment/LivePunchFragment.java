@@ -1,7 +1,7 @@
 package com.netease.vshow.android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

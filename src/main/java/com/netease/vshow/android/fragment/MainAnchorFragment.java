@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.netease.vshow.android.adapter.AnchorGridAdapter2;
 import com.netease.vshow.android.entity.Anchor;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.listener.AnchorPanelListener;
-import com.netease.vshow.android.mobilelive.utils.JsonParamUtils;
+import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.AppConfig;
 import com.netease.vshow.android.utils.Logger;
@@ -158,7 +158,7 @@ public class MainAnchorFragment extends Fragment implements
 				anchor.setTag(item.h("tag"));
 			}
 			
-			anchor.setPlat(JsonParamUtils.getInt(item, "plat", 0));
+			anchor.setPlat(JsonParamUtils.getIntOrDefault(item, "plat", 0));
 			anchors.add(anchor);
 		}
 		return anchors;

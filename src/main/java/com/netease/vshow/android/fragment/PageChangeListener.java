@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 
 /**
  * Only a_ does work, passing the position to owner.selectPoint. The other callbacks are empty.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +138,7 @@ public class PropRenewalRemindFragment extends Fragment implements
 	}
 
 	private void dismissFragment() {
-		FragmentTransaction trans = k().getSupportFragmentManager().a();
+		android.support.v4.app.D trans = new android.support.v4.app.p(k().getSupportFragmentManager()).a();
 		trans.a(this);
 		trans.b();
 	}

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.netease.vshow.android.adapter.LiveChatAdapter;
 import com.netease.vshow.android.blur.LiveBlurListView;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.User;
-import com.netease.vshow.android.listener.RequestCallback;
+import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.view.LiveGiftFreeFlowerView;
 import com.netease.vshow.android.yese.R;
 

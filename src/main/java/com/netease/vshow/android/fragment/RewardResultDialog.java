@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.g;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Result dialog that can be left only through its button, which dismisses it and posts message 3
  * to the handler given via setHandler.
  */
-public class RewardResultDialog extends DialogFragment implements OnClickListener {
+public class RewardResultDialog extends g implements OnClickListener {
 
 	
 	

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   final ChatInputFragment owner;

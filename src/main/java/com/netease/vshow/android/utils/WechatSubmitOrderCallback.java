@@ -4,7 +4,7 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
-import org.json.JSONException;
+import org.a.b_2;
 import org.a.c;
 
 /**
@@ -36,7 +36,7 @@ class WechatSubmitOrderCallback implements ObjectResultListener {
             Logger.debug("RechargeManager", "url: " + reqUrl + " 回调：" + obj.toString());
             rechargeManager.doWechatPay(obj);
             rechargeManager.callback.dismissProgress();
-        } catch (JSONException error) {
+        } catch (b_2 error) {
             error.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(error);
             rechargeManager.onWechatFailed();

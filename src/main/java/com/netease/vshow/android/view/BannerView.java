@@ -3,7 +3,7 @@ package com.netease.vshow.android.view;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -18,7 +18,7 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.entity.Banner;
 import com.netease.vshow.android.http.ArrayResultListener;
 import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.mobilelive.utils.JsonUtils;
+import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.yese.R;
@@ -78,7 +78,7 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 			if(!object.j("roomId")){
 				banner.setRoomId(object.d("roomId"));
 			}
-			banner.setPlat(JsonUtils.getIntOrDefault(object, "plat", 0));
+			banner.setPlat(JsonParamUtils.getIntOrDefault(object, "plat", 0));
 			list.add(banner);
 		}
 		return list;

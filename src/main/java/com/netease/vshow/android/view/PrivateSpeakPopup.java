@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;

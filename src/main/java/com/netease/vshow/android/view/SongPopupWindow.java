@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;

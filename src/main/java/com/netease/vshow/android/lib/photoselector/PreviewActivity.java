@@ -3,7 +3,7 @@ package com.netease.vshow.android.lib.photoselector;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.lib.photoselector;
 
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.util.Log;
 
 import com.netease.vshow.android.yese.R;

@@ -72,7 +72,7 @@ import com.netease.vshow.android.mobilelive.fragment.MLLiveContributeScrollFragm
 import com.netease.vshow.android.mobilelive.fragment.MLLivePlayerVideoFragment;
 import com.netease.vshow.android.mobilelive.fragment.MLLivePublicChatFragment;
 import com.netease.vshow.android.mobilelive.fragment.MLLiveSpeakFragment;
-import com.netease.vshow.android.mobilelive.util.AnchorStatsTracker;
+import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
 import com.netease.vshow.android.mobilelive.util.ErrorReporter;
 import com.netease.vshow.android.mobilelive.util.MLLiveSession;
 import com.netease.vshow.android.receiver.ConnectionChangeReceiver;
@@ -197,7 +197,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     }
     private void bindPopupWindow() {
         if ((popupWindow2 != null) && (popupWindow2 instanceof PopupAnchorListener)) {
-            ((PopupAnchorListener) popupWindow2).setActivity(this);
+            ((PopupAnchorListener) popupWindow2).onActivityEvent(this);
         }
     }
     private void initFragments() {
@@ -690,7 +690,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         }
         updateFollowButton();
         if (chatController.getListener() != null) {
-            chatController.getListener().onUpdate();
+            chatController.getListener().onFollowStateChanged();
         }
     }
 
@@ -902,7 +902,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         DATracker.getInstance().upload();
     }
     @Override
-    public User getUser() {
+    public User getRoomUser() {
         return currentUser;
     }
     public void onFreeGiftTotal(int total) {

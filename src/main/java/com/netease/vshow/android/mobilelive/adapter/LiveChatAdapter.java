@@ -31,7 +31,7 @@ import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.c;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,14 +49,14 @@ public class LiveChatAdapter extends BaseAdapter {
 
     final Context contextField;
     private final LayoutInflater inflater;
-    private List<JSONObject> messages;
+    private List<c> messages;
     final RoomActivity roomActivity;
 
     /**
      * The caller's list is kept by reference, not copied, so later changes to it show through
      * getCount and getView.
      */
-    public LiveChatAdapter(Context context, RoomActivity activity, List<JSONObject> messages) {
+    public LiveChatAdapter(Context context, RoomActivity activity, List<c> messages) {
         contextField = context;
         roomActivity = activity;
         this.messages = messages;
@@ -90,9 +90,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Renders another user's chat broadcast in senderView: the sender's nick, a full-width colon,
      * then the message. Nick and message are HTML-unescaped.
      */
-    private void handleGroupChatMessage(View item, OtherMessageHolder holder, JSONObject jsonObject)
+    private void handleGroupChatMessage(View item, OtherMessageHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        c jsonBody = jsonObject.getJSONObject("respBody");
         String roomName = roomActivity.getRoomName();
         String roomId = jsonBody.getInt("roomId") + "";
         String currentAnchorUserId = null;
@@ -101,8 +101,8 @@ public class LiveChatAdapter extends BaseAdapter {
         if (!jsonBody.isNull("currentAnchorUserId")) {
             currentAnchorUserId = jsonBody.getString("currentAnchorUserId");
         }
-        JSONObject chatMessage = jsonBody.getJSONObject("groupchat");
-        JSONObject senderUser = chatMessage.getJSONObject("body").getJSONObject("senderUser");
+        c chatMessage = jsonBody.getJSONObject("groupchat");
+        c senderUser = chatMessage.getJSONObject("body").getJSONObject("senderUser");
         long actionTime = chatMessage.getJSONObject("header").getLong("actionTime");
         String message = StringUtils.unescapeHtml(chatMessage.getJSONObject("body").getString("message"));
         SenderNameClickListener listener = new SenderNameClickListener(this, senderUser);
@@ -138,14 +138,14 @@ public class LiveChatAdapter extends BaseAdapter {
      * user's own nick.
      */
     private void handleOwnGroupChatMessage(View convertView, OwnMessageHolder holder,
-            JSONObject jsonObject) throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+            c jsonObject) throws JSONException {
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
         String roomName = roomActivity.getRoomName();
 
-        JSONObject senderUser = jsonBody.getJSONObject("senderUser");
-        JSONObject atUser = null;
+        c senderUser = jsonBody.getJSONObject("senderUser");
+        c atUser = null;
         // A missing "atUser" and a JSON null "atUser" both leave atUser null, so no addressed user
         // is shown.
         if (!jsonBody.isNull("atUser")) {
@@ -199,15 +199,15 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.senderView.append(messageSpannableString);
     }
 
-    private void handleEnterBroadcast(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleEnterBroadcast(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("actionTime");
         String roomName = roomActivity.getRoomName();
-        JSONObject user = jsonBody.getJSONObject("user");
-        JSONObject featureMap = user.getJSONObject("roomItemFeatureMap");
-        JSONObject rooms = jsonBody.getJSONObject("room");
+        c user = jsonBody.getJSONObject("user");
+        c featureMap = user.getJSONObject("roomItemFeatureMap");
+        c rooms = jsonBody.getJSONObject("room");
         int wealthLevel = user.getInt("wealthLevel");
         String dateString = DateUtils.formatTime(boardcastTime, "HH:mm");
 
@@ -225,7 +225,7 @@ public class LiveChatAdapter extends BaseAdapter {
         // has() checks only that the key exists. A "car" value of JSON null still enters this
         // branch, and getJSONObject then throws.
         if (jsonBody.has("car")) {
-            JSONObject car = jsonBody.getJSONObject("car");
+            c car = jsonBody.getJSONObject("car");
             String carName = car.getString("itemName");
             String carIconUrl = car.getString("image");
             String drive = resources.getString(R.string.drive);
@@ -249,13 +249,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * Renders the same text as handleEnterBroadcast. getView sends "enter" broadcasts here and
      * "dashboard" replies there.
      */
-    private void handleEnterBroadcastAlt(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleEnterBroadcastAlt(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
-        JSONObject user = jsonBody.getJSONObject("user");
-        JSONObject featureMap = user.getJSONObject("roomItemFeatureMap");
+        c user = jsonBody.getJSONObject("user");
+        c featureMap = user.getJSONObject("roomItemFeatureMap");
         int roomId = jsonBody.getInt("roomId");
         int wealthLevel = user.getInt("wealthLevel");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
@@ -270,7 +270,7 @@ public class LiveChatAdapter extends BaseAdapter {
                         false);
         holder.messageView.append(nickContent);
         if (jsonBody.has("car")) {
-            JSONObject car = jsonBody.getJSONObject("car");
+            c car = jsonBody.getJSONObject("car");
             String carName = car.getString("itemName");
             String carIconUrl = car.getString("image");
             String drive = resources.getString(R.string.drive);
@@ -292,12 +292,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * Renders the user's own anchor-gift reply in senderView: me, the send text, the gift image,
      * then the count.
      */
-    private void handleSendAnchorGiftReply(OwnMessageHolder holder, JSONObject jsonObject)
+    private void handleSendAnchorGiftReply(OwnMessageHolder holder, c jsonObject)
             throws JSONException {
         Logger.debug("devuser", "handleSendAnchorGiftMsgReply jsonObject: " + jsonObject.toString());
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        c jsonBody = jsonObject.getJSONObject("respBody");
         jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c respHeader = jsonObject.getJSONObject("respHeader");
 
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
@@ -307,7 +307,7 @@ public class LiveChatAdapter extends BaseAdapter {
         String roomName = roomActivity.getRoomName();
         String roomId = jsonBody.getInt("roomId") + "";
 
-        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
+        c fromUser = jsonBody.getJSONObject("fromUser");
         AvatarReplayClickListener listener = new AvatarReplayClickListener(this, fromUser);
         holder.senderView.setOnClickListener(listener);
 
@@ -370,8 +370,8 @@ public class LiveChatAdapter extends BaseAdapter {
      * from createNickSpan here.
      */
     private void handleGroupChatWithAt(View convertView, OtherMessageHolder holder,
-            JSONObject jsonObject) throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+            c jsonObject) throws JSONException {
+        c jsonBody = jsonObject.getJSONObject("respBody");
 
         String roomName = roomActivity.getRoomName();
         String roomId = jsonBody.getInt("roomId") + "";
@@ -380,9 +380,9 @@ public class LiveChatAdapter extends BaseAdapter {
             currentAnchorUserId = jsonBody.getString("currentAnchorUserId");
         }
 
-        JSONObject chatMessage = jsonBody.getJSONObject("groupchat");
-        JSONObject senderUser = chatMessage.getJSONObject("body").getJSONObject("senderUser");
-        JSONObject atUser = null;
+        c chatMessage = jsonBody.getJSONObject("groupchat");
+        c senderUser = chatMessage.getJSONObject("body").getJSONObject("senderUser");
+        c atUser = null;
         if (!chatMessage.getJSONObject("body").isNull("atUser")) {
             atUser = chatMessage.getJSONObject("body").getJSONObject("atUser");
         }
@@ -433,13 +433,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * rule, then the count.
      */
     private void handleGiveFreeReply(View convertView, OwnMessageHolder holder,
-            JSONObject jsonObject) throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+            c jsonObject) throws JSONException {
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
         String roomName = roomActivity.getRoomName();
 
-        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
+        c fromUser = jsonBody.getJSONObject("fromUser");
 
         String roomId = jsonBody.getInt("roomId") + "";
         String currentAnchorUserId = null;
@@ -496,10 +496,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * trailing space, the gift image and the count. It uses the same cache-or-load split as
      * handleSendAnchorGiftReply.
      */
-    private void handleSendUserGiftReply(OwnMessageHolder holder, JSONObject jsonObject)
+    private void handleSendUserGiftReply(OwnMessageHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
             currentAnchorUserId = jsonBody.getString("currentAnchorUserId");
@@ -508,8 +508,8 @@ public class LiveChatAdapter extends BaseAdapter {
         String roomId = jsonBody.getInt("roomId") + "";
         long actionTime = respHeader.getLong("actionTime");
 
-        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
-        JSONObject toUser = null;
+        c fromUser = jsonBody.getJSONObject("fromUser");
+        c toUser = null;
         if (!jsonBody.isNull("toUser")) {
             toUser = jsonBody.getJSONObject("toUser");
         }
@@ -579,12 +579,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * full-width colon instead of me.
      */
     private void handleSendAnchorFreeGiftBroadcast(View item, OtherMessageHolder holder,
-            JSONObject jsonObject) throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+            c jsonObject) throws JSONException {
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String roomName = roomActivity.getRoomName();
-        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
+        c fromUser = jsonBody.getJSONObject("fromUser");
         String roomId = jsonBody.getInt("roomId") + "";
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
@@ -634,13 +634,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * buildFreeGiftIcon image in place of the flower.
      */
     private void handleGiveMobileFreeGiftReply(View item, OwnMessageHolder holder,
-            JSONObject jsonObject) throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+            c jsonObject) throws JSONException {
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("actionTime");
         String roomName = roomActivity.getRoomName();
 
-        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
+        c fromUser = jsonBody.getJSONObject("fromUser");
 
         String roomId = jsonBody.getInt("roomId") + "";
         String currentAnchorUserId = null;
@@ -691,9 +691,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * the header.
      */
     private void handleMobileFreeGiftBroadcast(View item, OtherMessageHolder holder,
-            JSONObject jsonObject) throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
+            c jsonObject) throws JSONException {
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c fromUser = jsonBody.getJSONObject("fromUser");
         AvatarTrackReplayClickListener listener =
                 new AvatarTrackReplayClickListener(this, fromUser);
         holder.senderView.setOnClickListener(listener);
@@ -722,10 +722,10 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * The server's message is HTML-unescaped before display.
      */
-    private void handleGagUserBroadcast(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleGagUserBroadcast(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         String message = jsonBody.getString("message");
         long boardcastTime = respHeader.getLong("boardcastTime");
         holder.messageView.setText(StringUtils.unescapeHtml(message));
@@ -734,10 +734,10 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * The server's error text is shown exactly as received, without HTML unescaping.
      */
-    private void handleGroupChatErrorReply(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleGroupChatErrorReply(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         String error = jsonBody.getString("error");
         long actionTime = respHeader.getLong("actionTime");
         holder.messageView.setText(error);
@@ -748,10 +748,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * nick when shown, then the gift image and count.
      */
     private void handleSendAnchorGiftBroadcast(View item, OtherMessageHolder holder,
-            JSONObject jsonObject) throws JSONException {
+            c jsonObject) throws JSONException {
         Logger.debug("devuser", "handleSendAnchorGiftMsgBoardcast: jsonObject" + jsonObject.toString());
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
@@ -760,8 +760,8 @@ public class LiveChatAdapter extends BaseAdapter {
         String roomName = roomActivity.getRoomName();
         String roomId = jsonBody.getInt("roomId") + "";
 
-        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
-        JSONObject toUser = null;
+        c fromUser = jsonBody.getJSONObject("fromUser");
+        c toUser = null;
         if (!jsonBody.isNull("toUser")) {
             toUser = jsonBody.getJSONObject("toUser");
         }
@@ -825,10 +825,10 @@ public class LiveChatAdapter extends BaseAdapter {
         }
     }
 
-    private void handleUpdateChatLevel(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleUpdateChatLevel(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(boardcastTime, "HH:mm");
         int chatLevel = jsonBody.getInt("chatLevel");
@@ -909,10 +909,10 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(uploadChatLevelSpanableString);
     }
 
-    private void handleGroupChatForbidden(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleGroupChatForbidden(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         int chatLevel = jsonBody.getInt("chatLevel");
@@ -935,10 +935,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * The line reads: kicked user's nick, bei, the admin's nick, then kickout_the_room. Both nicks
      * are HTML-unescaped.
      */
-    private void handleKickUserReply(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleKickUserReply(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
 
         String bei = roomActivity.getResources().getString(R.string.bei);
         String kickoutTheRoom = roomActivity.getResources().getString(R.string.kickout_the_room);
@@ -956,10 +956,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * The text is built the same way as handleKickUserReply, for the broadcast sent to other
      * users.
      */
-    private void handleKickUserBroadcast(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleKickUserBroadcast(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
 
         String bei = roomActivity.getResources().getString(R.string.bei);
         String kickoutTheRoom = roomActivity.getResources().getString(R.string.kickout_the_room);
@@ -974,30 +974,30 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(message);
     }
 
-    private void handleApproveManager(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleApproveManager(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(boardcastTime, "HH:mm");
         String message = jsonBody.getString("message");
         holder.messageView.setText(message);
     }
 
-    private void handleUnapproveManager(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleUnapproveManager(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(boardcastTime, "HH:mm");
         String message = jsonBody.getString("message");
         holder.messageView.setText(message);
     }
 
-    private void handleAcceptSong(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleAcceptSong(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         String nick = StringUtils.unescapeHtml(jsonBody.getString("nick"));
@@ -1017,20 +1017,20 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.append(suffixSpan);
     }
 
-    private void handleSongListUpdate(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleSongListUpdate(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         SpannableString updateSong = SpanUtils.createMessageSpan(jsonBody.getString("message"), roomActivity);
         holder.messageView.setText(updateSong);
     }
 
-    private void handleRoomNotice(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleRoomNotice(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("boardcastTime");
         String roomNotice = jsonBody.getString("notice");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
@@ -1038,11 +1038,11 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(updateNotice);
     }
 
-    private void handleMicChanged(BroadcastHolder holder, JSONObject jsonObject)
+    private void handleMicChanged(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        c jsonBody = jsonObject.getJSONObject("respBody");
         Logger.info("LivePublicChatMsgAdapter", "respBody----->" + jsonBody);
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         String startLive = roomActivity.getResources().getString(R.string.live_start_live);
@@ -1051,10 +1051,10 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(str);
     }
 
-    private void handlePresenterAssigned(BroadcastHolder holder, JSONObject jsonObject)
+    private void handlePresenterAssigned(BroadcastHolder holder, c jsonObject)
             throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         String congratuations = roomActivity.getResources().getString(R.string.live_congratuations);
@@ -1065,14 +1065,14 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(str);
     }
 
-    private void handleGuardBuy(BroadcastHolder holder, JSONObject jsonObject) throws JSONException {
+    private void handleGuardBuy(BroadcastHolder holder, c jsonObject) throws JSONException {
         Logger.info("MessageHelper", "jsonObject---->"
                 + jsonObject);
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         String currentRoomId = roomActivity.getRoomName();
-        JSONObject user = jsonBody.getJSONObject("user");
-        JSONObject featureMap = user.getJSONObject("roomItemFeatureMap");
+        c user = jsonBody.getJSONObject("user");
+        c featureMap = user.getJSONObject("roomItemFeatureMap");
         int roomId = jsonBody.getInt("roomId");
         int wealthLevel = user.getInt("wealthLevel");
         SpannableString guardStringSpannable =
@@ -1104,13 +1104,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * Appends directly to the messageView text that getView emptied. Unlike handleGuardBuy, there
      * is no leading setText.
      */
-    private void handleTakeSofa(BroadcastHolder holder, JSONObject jsonObject) throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+    private void handleTakeSofa(BroadcastHolder holder, c jsonObject) throws JSONException {
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("actionTime");
         String currentRoomId = roomActivity.getRoomName();
-        JSONObject user = jsonBody.getJSONObject("user");
-        JSONObject featureMap = user.getJSONObject("roomItemFeatureMap");
+        c user = jsonBody.getJSONObject("user");
+        c featureMap = user.getJSONObject("roomItemFeatureMap");
         int roomId = jsonBody.getInt("roomId");
         int wealthLevel = user.getInt("wealthLevel");
         // This uses the same icon rule as handleGuardBuy: guard_king on a match, otherwise guard
@@ -1139,9 +1139,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * handlers.
      */
     private void handleSendUserGiftBroadcast(View item, OtherMessageHolder holder,
-            JSONObject jsonObject) throws JSONException {
-        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
+            c jsonObject) throws JSONException {
+        c jsonBody = jsonObject.getJSONObject("respBody");
+        c respHeader = jsonObject.getJSONObject("respHeader");
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
             currentAnchorUserId = jsonBody.getString("currentAnchorUserId");
@@ -1150,8 +1150,8 @@ public class LiveChatAdapter extends BaseAdapter {
         String roomId = jsonBody.getInt("roomId") + "";
         long boardcastTime = respHeader.getLong("boardcastTime");
 
-        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
-        JSONObject toUser = null;
+        c fromUser = jsonBody.getJSONObject("fromUser");
+        c toUser = null;
         if (!jsonBody.isNull("toUser")) {
             toUser = jsonBody.getJSONObject("toUser");
         }
@@ -1216,7 +1216,7 @@ public class LiveChatAdapter extends BaseAdapter {
      * The new list is stored by reference. The ListView only picks it up after the caller calls
      * notifyDataSetChanged.
      */
-    public void setData(List<JSONObject> messages) {
+    public void setData(List<c> messages) {
         this.messages = messages;
     }
 
@@ -1260,10 +1260,10 @@ public class LiveChatAdapter extends BaseAdapter {
             // The four fields read here are required for every message. If one is missing, the
             // JSONException is caught below and the view is returned unfilled, as it was passed
             // in.
-            JSONObject jsonObject = messages.get(position);
+            c jsonObject = messages.get(position);
             String respType = jsonObject.getString("respType");
-            JSONObject jsonBody = jsonObject.getJSONObject("respBody");
-            JSONObject jsonHeader = jsonObject.getJSONObject("respHeader");
+            c jsonBody = jsonObject.getJSONObject("respBody");
+            c jsonHeader = jsonObject.getJSONObject("respHeader");
             String action = jsonHeader.getString("type");
             int code = jsonObject.getInt("respCode");
 

@@ -15,7 +15,7 @@ import com.netease.vshow.android.dialog.LoginPromptDialog;
 import com.netease.vshow.android.entity.GuardEntity;
 import com.netease.vshow.android.entity.GuardInfoEntity;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.net.RequestCallback;
+import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
 import com.netease.vshow.android.utils.ParseUtils;
@@ -343,7 +343,7 @@ public class GuardController implements RequestCallback {
         }
 
         if (listener != null) {
-            listener.onGuardsUpdated(guards, totalCount, onlineCount);
+            listener.onGuardsChanged(guards, totalCount, onlineCount);
         }
 
     }

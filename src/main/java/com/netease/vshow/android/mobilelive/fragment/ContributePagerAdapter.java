@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fixed two-page adapter; fragment.pageViews must hold at least two views.
+ * Fixed two-page adapter; fragment.listViews must hold at least two views.
  */
 class ContributePagerAdapter extends U {
     final MLLiveContributeFragment fragment;
@@ -18,13 +18,13 @@ class ContributePagerAdapter extends U {
     public Object a(ViewGroup viewgroup, int i) {
         // The page view itself is the key object, which is why the view == obj check below matches
         // it.
-        viewgroup.addView(fragment.pageViews[i]);
-        return fragment.pageViews[i];
+        viewgroup.addView(fragment.listViews[i]);
+        return fragment.listViews[i];
     }
 
     @Override
     public void a(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView(fragment.pageViews[i]);
+        viewgroup.removeView(fragment.listViews[i]);
         super.a(viewgroup, i, obj);
     }
 
@@ -35,7 +35,7 @@ class ContributePagerAdapter extends U {
 
     @Override
     public int b() {
-        // Always two pages, whatever pageViews holds.
+        // Always two pages, whatever listViews holds.
         return 2;
     }
 }

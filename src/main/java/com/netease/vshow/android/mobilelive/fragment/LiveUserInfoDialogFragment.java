@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
+import android.support.v4.app.g;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +32,7 @@ import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.SpeaktoUser;
 import com.netease.vshow.android.entity.User;
-import com.netease.vshow.android.mobilelive.util.AnchorStatsTracker;
+import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
 import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.ImageUrlUtils;
@@ -58,7 +58,7 @@ import java.util.List;
  * room entry, and in the admin layout also kick and gag. All actions are sent as chat messages
  * through roomActivity.
  */
-public class LiveUserInfoDialogFragment extends DialogFragment implements View.OnClickListener {
+public class LiveUserInfoDialogFragment extends g implements View.OnClickListener {
 
 	private View rootView;
 
@@ -895,7 +895,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	private void enterRoom() {
 		// "plat" defaults to 0 when absent. roomId becomes -1 when j("roomId") is true, so only a
 		// positive id counts as a room.
-		int roomPlat = JsonParamUtils.optInt(userJson, "plat", 0);
+		int roomPlat = JsonParamUtils.getIntOrDefault(userJson, "plat", 0);
 		int roomId = userJson.j("roomId") ? -1 : userJson.d("roomId");
 		if (roomId > 0) {
 			// A launch happens only when roomId differs from roomActivity.getRoomType(). Launching

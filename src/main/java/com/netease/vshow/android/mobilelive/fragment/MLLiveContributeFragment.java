@@ -2,9 +2,9 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.support.v4.view.U;
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.support.v4.view.aS;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
     private Timer timer;
     private TimerTask refreshTask;
     private boolean inited;
-    private final U pageListener = new ContributePageListener(this);
+    private final U pageListener = new ContributePagerAdapter(this);
 
     private void initListViews() {
         roomActivity.getResources().getDimensionPixelSize(R.dimen.live_middle_radio_group_tab_margin_top);

@@ -2,7 +2,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -74,7 +74,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 		fromUserNick = StringUtils.unescapeHtml(fromUserNick);
 		skinName = StringUtils.unescapeHtml(skinName);
 		toUserNick = StringUtils.unescapeHtml(toUserNick);
-		mMessageQueue.add(new SkinBroadcastMarqueeTask(this, fromUserNick,
+		mMessageQueue.add(new SkinBroadcastTask(this, fromUserNick,
 				skinName, toUserNick));
 		// A size of 1 means nothing is playing, so this item starts after 50 ms.
 		if (mMessageQueue.size() == 1) {
@@ -172,7 +172,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 		switch (response.d("broadcastType")) {
 		case 1: // 文字广播
 			String broadMsg = response.h("message");
-			mMessageQueue.add(new TextBroadcastTask(this, broadMsg));
+			mMessageQueue.add(new SystemReportTask(this, broadMsg));
 			if (mMessageQueue.size() == 1) {
 				mHandler.postDelayed(mMessageQueue.peek(), 50);
 			}
@@ -185,7 +185,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 			String userNick = StringUtils.unescapeHtml(userJson.h("nick"));
 			String anchorNick = StringUtils.unescapeHtml(anchorJson.h("nick"));
 			mMessageQueue
-					.add(new GiftBroadcastTask(this, userNick, msg, anchorNick));
+					.add(new UserBroadcastTask(this, userNick, msg, anchorNick));
 			if (mMessageQueue.size() == 1) {
 				mHandler.postDelayed(mMessageQueue.peek(), 50);
 			}

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -324,7 +324,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 									commonDialog.setTexts(roomActivity.getResources().getString(R.string.live_toast_3_fu_not_allow_talk_private), null,
 											roomActivity.getResources().getString(R.string.live_toast_3_fu_need), null, null, null,
 											roomActivity.getResources().getString(R.string.live_toast_3_fu_cancel), roomActivity.getResources().getString(R.string.live_toast_3_fu_go));
-									commonDialog.setListener(new RechargeDialogListener(this));
+									commonDialog.setListener(new SpeakListenerAdapter(this));
 									commonDialog.a(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
 									return;
 								}

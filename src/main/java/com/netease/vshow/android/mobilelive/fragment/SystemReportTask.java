@@ -27,9 +27,9 @@ class SystemReportTask implements Runnable {
 		// String.valueOf turns a null label into "null" rather than throwing.
 		SpannableString spannablestring = new SpannableString((new StringBuilder(String.valueOf(s))).append(":").append(message).toString());
 		spannablestring.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannablestring.length(), 33);
-		spannablestring.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.context, 12F), false), 0, spannablestring
+		spannablestring.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannablestring
 				.length(), 33);
-		fragment.marqueeText.setText(spannablestring);
+		fragment.mTextView.setText(spannablestring);
 		// The text is set first so the marquee starts with the new content.
 		fragment.startMarquee();
 	}

@@ -39,16 +39,16 @@ class UserBroadcastTask implements Runnable {
 		SpannableString spannableStringTemp = new SpannableString((new StringBuilder(String.valueOf(senderName))).append(": ").append(content).toString());
 
 		spannableStringTemp.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannableStringTemp.length(), 33);
-		spannableStringTemp.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.context, 12F), false), 0, spannableStringTemp
+		spannableStringTemp.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannableStringTemp
 				.length(), 33);
-		fragment.marqueeText.setText(spannableStringTemp);
+		fragment.mTextView.setText(spannableStringTemp);
 		String s = fragment.k().getResources().getString(R.string.from);
 		SpannableString spannablestring1 = new SpannableString((new StringBuilder(" (")).append(s).append(origin).append(")").toString());
 		spannablestring1.setSpan(new ForegroundColorSpan(Color.rgb(153, 153, 153)), 0, spannablestring1.length(), 33);
-		spannablestring1.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.context, 12F), false), 0, spannablestring1
+		spannablestring1.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannablestring1
 				.length(), 33);
 		// Appended after setText so the grey suffix keeps its own spans.
-		fragment.marqueeText.append(spannablestring1);
+		fragment.mTextView.append(spannablestring1);
 		fragment.startMarquee();
 	}
 }

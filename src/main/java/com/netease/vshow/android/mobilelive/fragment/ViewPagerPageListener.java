@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 
 class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     final MLLiveSpeakFragment fragment;

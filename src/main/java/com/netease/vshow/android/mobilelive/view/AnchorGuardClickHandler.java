@@ -1,7 +1,7 @@
 package com.netease.vshow.android.mobilelive.view;
 
 import com.netease.vshow.android.entity.GuardEntity;
-import com.netease.vshow.android.mobilelive.util.AnchorStatsTracker;
+import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
 import com.netease.vshow.android.utils.SpanUtils;
 
 /**

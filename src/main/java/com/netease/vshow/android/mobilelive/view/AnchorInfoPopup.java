@@ -17,7 +17,7 @@ import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.controller.AnchorInfoUpdateListener;
-import com.netease.vshow.android.mobilelive.util.AnchorStatsTracker;
+import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.LocationDb;
 import com.netease.vshow.android.yese.R;

@@ -27,7 +27,7 @@ class AnchorLevelCallback implements ObjectResultListener {
     @Override
     public void onSuccess(String s, int i, Header[] headers, org.a.c jsonObject) {
 
-        int level = JsonParamUtils.getInt(jsonObject, "appAnchorLevel", -1);
+        int level = JsonParamUtils.getIntOrDefault(jsonObject, "appAnchorLevel", -1);
         int icon = popup.getLevelIcon(level);
         // The response can arrive after dismissal. The badge is then left alone.
         if (icon > 0 && popup.isShowing()) {

@@ -2,7 +2,7 @@ package com.netease.vshow.android.mobilelive.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.D;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -50,7 +50,7 @@ public class AudiencePopupWindow extends PopupWindow{
 	public void dismiss() {
 		super.dismiss();
 		if(audienceFragment != null){
-			FragmentTransaction trans = activity.getSupportFragmentManager().a();
+			D trans = activity.getSupportFragmentManager().a();
 			trans.a(audienceFragment);
 			trans.b();
 		}

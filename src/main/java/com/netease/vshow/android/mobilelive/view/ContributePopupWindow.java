@@ -2,7 +2,7 @@ package com.netease.vshow.android.mobilelive.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.D;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -51,7 +51,7 @@ public class ContributePopupWindow extends PopupWindow{
 	public void dismiss() {
 		super.dismiss();
 		if(contributeFragment != null){
-			FragmentTransaction trans = activity.getSupportFragmentManager().a();
+			D trans = activity.getSupportFragmentManager().a();
 			trans.a(contributeFragment);
 			trans.b();
 		}

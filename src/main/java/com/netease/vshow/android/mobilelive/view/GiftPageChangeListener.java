@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.view;
 
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 
 import com.netease.vshow.android.yese.R;
 

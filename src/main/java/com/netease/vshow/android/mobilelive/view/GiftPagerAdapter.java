@@ -1,7 +1,7 @@
 package com.netease.vshow.android.mobilelive.view;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import stubs.support.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,0 +1,4 @@
+package com.netease.vshow.android.activity;
+
+public abstract class LiveActivity extends RoomActivity {
+}

@@ -1,0 +1,4 @@
+package com.netease.vshow.android.fragment;
+
+public class LiveRoomFragment extends android.support.v4.app.Fragment {
+}

@@ -1,0 +1,12 @@
+package com.netease.vshow.android.lib.flipview.flip;
+
+import android.view.View;
+
+/**
+ * Told after FlipViewController turned to another page.
+ */
+public interface i {
+
+    /** The page now shown and its position in the adapter. */
+    void a(View view, int position);
+}

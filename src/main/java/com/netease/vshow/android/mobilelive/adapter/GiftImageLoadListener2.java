@@ -1,0 +1,13 @@
+package com.netease.vshow.android.mobilelive.adapter;
+
+import org.a.c;
+
+/**
+ * The user's own gift to another user: appends the loaded gift image and count, as ImageLoadListener does.
+ */
+class GiftImageLoadListener2 extends ImageLoadListener {
+
+    GiftImageLoadListener2(LiveChatAdapter adapter, c message, OwnMessageHolder holder) {
+        super(adapter, message, holder);
+    }
+}

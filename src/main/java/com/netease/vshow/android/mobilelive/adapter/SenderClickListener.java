@@ -1,0 +1,14 @@
+package com.netease.vshow.android.mobilelive.adapter;
+
+import org.a.c;
+
+/**
+ * Sender of another user's anchor-gift line: opens the sender's profile and records the
+ * avatar-click event, as AvatarTrackClickListener does.
+ */
+class SenderClickListener extends AvatarTrackClickListener {
+
+    SenderClickListener(LiveChatAdapter adapter, c user) {
+        super(adapter, user);
+    }
+}

@@ -1,0 +1,13 @@
+package com.netease.vshow.android.mobilelive.adapter;
+
+import org.a.c;
+
+/**
+ * Another user's gift to a user: appends the loaded gift image and count, as ImageLoadListener does.
+ */
+class UserGiftImageLoadListener extends ImageLoadListener {
+
+    UserGiftImageLoadListener(LiveChatAdapter adapter, c message, OtherMessageHolder holder) {
+        super(adapter, message, holder);
+    }
+}

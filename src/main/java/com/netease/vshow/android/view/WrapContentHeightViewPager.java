@@ -1,0 +1,50 @@
+package com.netease.vshow.android.view;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import stubs.support.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * ViewPager as tall as its tallest page when its height is wrap_content.
+ */
+public class WrapContentHeightViewPager extends ViewPager {
+
+	public WrapContentHeightViewPager(Context context) {
+		super(context);
+	}
+
+	public WrapContentHeightViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** setAdapter */
+	public void a(PagerAdapter adapter) {
+		setAdapter(adapter);
+	}
+
+	/** setOnPageChangeListener */
+	public void a(ViewPager.OnPageChangeListener listener) {
+		setOnPageChangeListener(listener);
+	}
+
+	/** setCurrentItem */
+	public void a(int item, boolean smoothScroll) {
+		setCurrentItem(item, smoothScroll);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+			int height = 0;
+			for (int i = 0; i < getChildCount(); i++) {
+				View child = getChildAt(i);
+				child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				height = Math.max(height, child.getMeasuredHeight());
+			}
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+}

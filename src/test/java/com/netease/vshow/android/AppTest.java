@@ -1,0 +1,56 @@
+package com.netease.vshow.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.BackendServer;
+import stubs.server.ChatServer;
+
+/**
+ * Base of the app's tests: the backend stand-in (ports 80 and 443, data from stubs/data) and the
+ * chat stand-in (port 9000) run once for the whole test JVM, and the main looper is run while a
+ * test waits for replies that come from other threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static BackendServer backend;
+	protected static ChatServer chat;
+
+	@Before
+	public void startServers() throws Exception {
+		if (backend == null) {
+			backend = new BackendServer(Paths.get("stubs/data")).start();
+			chat = new ChatServer(9000, Paths.get("stubs/data")).start();
+		}
+		backend.requests().clear();
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 seconds. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** True once the backend has had a request whose path ends with the given text. */
+	protected static boolean requested(String pathEnd) {
+		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd));
+	}
+}

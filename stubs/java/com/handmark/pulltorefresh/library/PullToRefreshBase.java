@@ -1,0 +1,467 @@
+// Stands in for the pull-to-refresh library's PullToRefreshBase: a vertical layout that holds the refreshable view between a header and a footer loading layout, and pulls them into sight by touch.
+package com.handmark.pulltorefresh.library;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
+
+	/** Finger travel per pixel of pull. */
+	private static final float FRICTION = 2.0f;
+	private static final int SCROLL_DURATION_MS = 200;
+	/** Slots of the library's PullToRefresh styleable that subclasses read by index. */
+	private static final int STYLEABLE_SIZE = 15;
+
+	public enum Mode {
+		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+
+		/** showHeaderLoadingLayout */
+		public boolean c() {
+			return this == PULL_FROM_START || this == BOTH;
+		}
+
+		/** showFooterLoadingLayout */
+		public boolean d() {
+			return this == PULL_FROM_END || this == BOTH || this == MANUAL_REFRESH_ONLY;
+		}
+
+		boolean permitsPull() {
+			return this != DISABLED && this != MANUAL_REFRESH_ONLY;
+		}
+	}
+
+	public enum AnimationStyle {
+		ROTATE
+	}
+
+	public enum Orientation {
+		VERTICAL
+	}
+
+	public enum State {
+		RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING
+	}
+
+	/** The library's OnRefreshListener2; the same listener as {@link n}. */
+	public interface OnRefreshListener2<V extends View> extends n<V> {
+	}
+
+	/** The refreshable view. */
+	protected T a;
+
+	private FrameLayout wrapper;
+	private LoadingLayout header;
+	private LoadingLayout footer;
+	private Mode mode = Mode.PULL_FROM_START;
+	private Mode currentMode;
+	private State state = State.RESET;
+	private n<T> listener;
+	private boolean scrollingWhileRefreshing;
+	private boolean layoutVisibilityChanges = true;
+	private boolean beingDragged;
+	private float initialY, lastX, lastY;
+	private int touchSlop;
+	private ValueAnimator scroller;
+
+	public PullToRefreshBase(Context context) {
+		super(context);
+		init(context, null);
+	}
+
+	public PullToRefreshBase(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init(context, attrs);
+	}
+
+	public PullToRefreshBase(Context context, Mode mode) {
+		super(context);
+		this.mode = mode;
+		init(context, null);
+	}
+
+	public PullToRefreshBase(Context context, Mode mode, AnimationStyle style) {
+		this(context, mode);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void init(Context context, AttributeSet attrs) {
+		setOrientation(VERTICAL);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		if (attrs != null) {
+			// ptrMode as the library writes it: 1 start, 2 end, 3 both, 4 manual only.
+			for (int i = 0; i < attrs.getAttributeCount(); i++) {
+				if ("ptrMode".equals(attrs.getAttributeName(i))) {
+					int value = attrs.getAttributeIntValue(i, 1);
+					mode = value == 2 ? Mode.PULL_FROM_END : value == 3 ? Mode.BOTH
+							: value == 4 ? Mode.MANUAL_REFRESH_ONLY : value == 0 ? Mode.DISABLED : Mode.PULL_FROM_START;
+				}
+			}
+		}
+		TypedArray styled = context.obtainStyledAttributes(attrs, new int[STYLEABLE_SIZE]);
+		a = (T) a(context, attrs);
+		wrapper = new FrameLayout(context);
+		wrapper.addView(a, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		super.addView(wrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		header = a(context, Mode.PULL_FROM_START, styled);
+		footer = a(context, Mode.PULL_FROM_END, styled);
+		a(styled);
+		styled.recycle();
+		updateUIForMode();
+	}
+
+	/** Children from the layout file go into the refreshable view. */
+	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		((ViewGroup) a).addView(child, index, params);
+	}
+
+	/** createRefreshableView */
+	protected abstract View a(Context context, AttributeSet attrs);
+
+	/** getPullToRefreshScrollDirection */
+	public abstract Orientation q();
+
+	protected abstract boolean isReadyForPullStart();
+
+	protected abstract boolean isReadyForPullEnd();
+
+	/** handleStyledAttributes */
+	protected void a(TypedArray attrs) {
+	}
+
+	/** createLoadingLayout */
+	protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+		LoadingLayout layout = new LoadingLayout(context);
+		layout.setVisibility(View.INVISIBLE);
+		return layout;
+	}
+
+	/** createLoadingLayoutProxy */
+	protected LoadingLayoutProxy b(boolean includeStart, boolean includeEnd) {
+		LoadingLayoutProxy proxy = new LoadingLayoutProxy();
+		if (includeStart && mode.c()) {
+			proxy.a(header);
+		}
+		if (includeEnd && mode.d()) {
+			proxy.a(footer);
+		}
+		return proxy;
+	}
+
+	/** getLoadingLayoutProxy */
+	public LoadingLayoutProxy a(boolean includeStart, boolean includeEnd) {
+		return b(includeStart, includeEnd);
+	}
+
+	/** getLoadingLayoutProxy for both ends */
+	public LoadingLayoutProxy z() {
+		return a(true, true);
+	}
+
+	/** getRefreshableView */
+	public T i() {
+		return a;
+	}
+
+	/** getMode */
+	public Mode h() {
+		return mode;
+	}
+
+	/** setMode */
+	public void a(Mode mode) {
+		if (mode != this.mode) {
+			this.mode = mode;
+			updateUIForMode();
+		}
+	}
+
+	/** getCurrentMode */
+	public Mode g() {
+		return currentMode;
+	}
+
+	/** getState */
+	public State k() {
+		return state;
+	}
+
+	/** isRefreshing */
+	public boolean n() {
+		return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
+	}
+
+	/** getShowViewWhileRefreshing */
+	public boolean j() {
+		return true;
+	}
+
+	/** setScrollingWhileRefreshingEnabled */
+	public void b(boolean allowed) {
+		scrollingWhileRefreshing = allowed;
+	}
+
+	/** setOnRefreshListener */
+	public void a(n<T> listener) {
+		this.listener = listener;
+	}
+
+	/** Starts a refresh from the start, as a pull down would; nothing happens while one runs. */
+	public void startRefresh() {
+		if (!n()) {
+			if (mode.c()) {
+				currentMode = Mode.PULL_FROM_START;
+			}
+			setState(State.MANUAL_REFRESHING, true);
+		}
+	}
+
+	/** onRefreshComplete */
+	public void o() {
+		if (n()) {
+			setState(State.RESET, false);
+		}
+	}
+
+	/** getFooterLayout */
+	protected LoadingLayout s() {
+		return footer;
+	}
+
+	/** getFooterSize */
+	protected int t() {
+		return footer.getContentSize();
+	}
+
+	/** getHeaderLayout */
+	protected LoadingLayout u() {
+		return header;
+	}
+
+	/** getHeaderSize */
+	protected int v() {
+		return header.getContentSize();
+	}
+
+	/** disableLoadingLayoutVisibilityChanges */
+	protected void r() {
+		layoutVisibilityChanges = false;
+	}
+
+	/** setHeaderScroll: moves the content; negative values show the header, positive the footer. */
+	protected void a(int value) {
+		int max = 2 * Math.max(v(), t());
+		value = Math.max(-max, Math.min(max, value));
+		if (layoutVisibilityChanges) {
+			header.setVisibility(value < 0 ? View.VISIBLE : View.INVISIBLE);
+			footer.setVisibility(value > 0 ? View.VISIBLE : View.INVISIBLE);
+		}
+		scrollTo(0, value);
+	}
+
+	/** smoothScrollTo */
+	protected void b(int value) {
+		if (scroller != null) {
+			scroller.cancel();
+		}
+		scroller = ValueAnimator.ofInt(getScrollY(), value);
+		scroller.setDuration(SCROLL_DURATION_MS);
+		scroller.addUpdateListener(animation -> a((Integer) animation.getAnimatedValue()));
+		scroller.start();
+	}
+
+	/** onRefreshing: shows the loading layouts as refreshing, then tells the listener. */
+	protected void a(boolean doScroll) {
+		if (mode.c()) {
+			header.i();
+		}
+		if (mode.d()) {
+			footer.i();
+		}
+		if (doScroll) {
+			b(currentMode == Mode.PULL_FROM_END ? t() : -v());
+		}
+		if (listener != null) {
+			if (currentMode == Mode.PULL_FROM_START) {
+				listener.a(this);
+			} else if (currentMode == Mode.PULL_FROM_END) {
+				listener.b(this);
+			}
+		}
+	}
+
+	/** onReset */
+	protected void c() {
+		beingDragged = false;
+		layoutVisibilityChanges = true;
+		header.k();
+		footer.k();
+		b(0);
+	}
+
+	private void setState(State newState, boolean doScroll) {
+		state = newState;
+		switch (newState) {
+			case RESET:
+				c();
+				break;
+			case PULL_TO_REFRESH:
+				(currentMode == Mode.PULL_FROM_END ? footer : header).pullToRefresh();
+				break;
+			case RELEASE_TO_REFRESH:
+				(currentMode == Mode.PULL_FROM_END ? footer : header).releaseToRefresh();
+				break;
+			default:
+				a(doScroll);
+				break;
+		}
+	}
+
+	/** Puts the header and footer in the layout as the mode asks, each hidden behind a negative padding. */
+	private void updateUIForMode() {
+		removeView(header);
+		removeView(footer);
+		int top = 0;
+		int bottom = 0;
+		if (mode.c()) {
+			super.addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, v()));
+			top = -v();
+		}
+		if (mode.d()) {
+			super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, t()));
+			bottom = -t();
+		}
+		setPadding(getPaddingLeft(), top, getPaddingRight(), bottom);
+		currentMode = mode != Mode.BOTH ? mode : Mode.PULL_FROM_START;
+	}
+
+	private boolean isReadyForPull() {
+		switch (mode) {
+			case PULL_FROM_START:
+				return isReadyForPullStart();
+			case PULL_FROM_END:
+				return isReadyForPullEnd();
+			case BOTH:
+				return isReadyForPullStart() || isReadyForPullEnd();
+			default:
+				return false;
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (!mode.permitsPull()) {
+			return false;
+		}
+		int action = event.getActionMasked();
+		if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
+			beingDragged = false;
+			return false;
+		}
+		if (action != MotionEvent.ACTION_DOWN && beingDragged) {
+			return true;
+		}
+		if (action == MotionEvent.ACTION_DOWN) {
+			if (isReadyForPull()) {
+				initialY = lastY = event.getY();
+				lastX = event.getX();
+				beingDragged = false;
+			}
+		} else if (action == MotionEvent.ACTION_MOVE) {
+			if (!scrollingWhileRefreshing && n()) {
+				return true;
+			}
+			if (isReadyForPull()) {
+				float y = event.getY();
+				float diff = y - lastY;
+				if (Math.abs(diff) > touchSlop && Math.abs(diff) > Math.abs(event.getX() - lastX)) {
+					if (mode.c() && diff >= 1f && isReadyForPullStart()) {
+						lastY = y;
+						beingDragged = true;
+						if (mode == Mode.BOTH) {
+							currentMode = Mode.PULL_FROM_START;
+						}
+					} else if (mode.d() && diff <= -1f && isReadyForPullEnd()) {
+						lastY = y;
+						beingDragged = true;
+						if (mode == Mode.BOTH) {
+							currentMode = Mode.PULL_FROM_END;
+						}
+					}
+				}
+			}
+		}
+		return beingDragged;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (!mode.permitsPull()) {
+			return false;
+		}
+		if (!scrollingWhileRefreshing && n()) {
+			return true;
+		}
+		switch (event.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+				if (isReadyForPull()) {
+					initialY = lastY = event.getY();
+					return true;
+				}
+				return false;
+			case MotionEvent.ACTION_MOVE:
+				if (beingDragged) {
+					lastY = event.getY();
+					pullEvent();
+					return true;
+				}
+				return false;
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_UP:
+				if (beingDragged) {
+					beingDragged = false;
+					if (state == State.RELEASE_TO_REFRESH && listener != null) {
+						setState(State.REFRESHING, true);
+					} else if (n()) {
+						b(0);
+					} else {
+						setState(State.RESET, false);
+					}
+					return true;
+				}
+				return false;
+			default:
+				return false;
+		}
+	}
+
+	private void pullEvent() {
+		int scroll;
+		int size;
+		if (currentMode == Mode.PULL_FROM_END) {
+			scroll = Math.round(Math.max(initialY - lastY, 0) / FRICTION);
+			size = t();
+		} else {
+			scroll = Math.round(Math.min(initialY - lastY, 0) / FRICTION);
+			size = v();
+		}
+		a(scroll);
+		if (scroll != 0 && !n()) {
+			if (state != State.PULL_TO_REFRESH && size >= Math.abs(scroll)) {
+				setState(State.PULL_TO_REFRESH, false);
+			} else if (state == State.PULL_TO_REFRESH && size < Math.abs(scroll)) {
+				setState(State.RELEASE_TO_REFRESH, false);
+			}
+		}
+	}
+}

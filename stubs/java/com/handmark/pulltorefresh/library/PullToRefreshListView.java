@@ -1,0 +1,25 @@
+// Stands in for the pull-to-refresh library's PullToRefreshListView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+	public PullToRefreshListView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected View a(Context context, AttributeSet attrs) {
+		ListView list = new ListView(context, attrs);
+		list.setId(android.R.id.list);
+		return list;
+	}
+}
