@@ -148,6 +148,21 @@ public class Fragment extends android.support.v4.app.Fragment {
 		return getResources();
 	}
 
+	/** getString */
+	public String a(int resId) {
+		return getString(resId);
+	}
+
+	/** isAdded */
+	public boolean o() {
+		return isAdded();
+	}
+
+	/** getUserVisibleHint */
+	public boolean t() {
+		return getUserVisibleHint();
+	}
+
 	/** getFragmentManager */
 	public p m() {
 		return new p(getFragmentManager());

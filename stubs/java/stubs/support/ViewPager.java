@@ -41,6 +41,11 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 		setOffscreenPageLimit(limit);
 	}
 
+	/** getAdapter */
+	public PagerAdapter b() {
+		return getAdapter();
+	}
+
 	/** getCurrentItem */
 	public int c() {
 		return getCurrentItem();

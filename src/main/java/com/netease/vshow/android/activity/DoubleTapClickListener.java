@@ -18,7 +18,7 @@ class DoubleTapClickListener implements View.OnClickListener {
         // a third quick click start a new pair.
         if(System.currentTimeMillis() - activity.lastPressTime < ViewConfiguration.getDoubleTapTimeout()) {
             activity.lastPressTime = 0;
-            activity.pullToRefreshScrollView.b(0, DensityUtils.dipToPx(activity, 45.0F));
+            activity.pullToRefreshScrollView.smoothScrollToSticky(0, DensityUtils.dipToPx(activity, 45.0F));
         } else {
             activity.lastPressTime = System.currentTimeMillis();
         }

@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
 		intent.putExtra("com.netease.vshow.android.feedback_send_message_content_key", content);
 		// the message starts out in the sending state
 		intent.putExtra("com.netease.vshow.android.feedback_send_message_state_key", 1);
-		LocalBroadcastManager.getInstance(this).a(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 	
 	/**

@@ -1,4 +1,849 @@
 package com.netease.vshow.android.activity;
 
-public abstract class LiveActivity extends RoomActivity {
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.b.a.a.D;
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.action.FollowAction;
+import com.netease.vshow.android.action.UnFollowAction;
+import com.netease.vshow.android.adapter.FragmentListPagerAdapter;
+import com.netease.vshow.android.entity.Gift;
+import com.netease.vshow.android.entity.GuardInfoEntity;
+import com.netease.vshow.android.entity.JoinGroupEntity;
+import com.netease.vshow.android.entity.LiveAnchor;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.Room;
+import com.netease.vshow.android.entity.RoomSkin;
+import com.netease.vshow.android.entity.SpeaktoUser;
+import com.netease.vshow.android.entity.User;
+import com.netease.vshow.android.entity.UserInfo;
+import com.netease.vshow.android.fragment.AudienceFragment;
+import com.netease.vshow.android.fragment.LiveBoardFragment;
+import com.netease.vshow.android.fragment.LiveComboAnimationFragment;
+import com.netease.vshow.android.fragment.LiveContributeFragment;
+import com.netease.vshow.android.fragment.LiveGiftAnimationFragment;
+import com.netease.vshow.android.fragment.LiveGiftFragment;
+import com.netease.vshow.android.fragment.LivePlayerVideoFragment;
+import com.netease.vshow.android.fragment.LivePunchFragment;
+import com.netease.vshow.android.fragment.LiveRoomFragment;
+import com.netease.vshow.android.fragment.LiveSpeakFragment;
+import com.netease.vshow.android.fragment.PublicChatFragment;
+import com.netease.vshow.android.fragment.RecommendAnchorFragment;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.utils.DialogUtil;
+import com.netease.vshow.android.utils.EntityParser;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.utils.VshowPreferences;
+import com.netease.vshow.android.view.LoginPopupWindow;
+import com.netease.vshow.android.view.PrivateSpeakPopup;
+import com.netease.vshow.android.view.ReportPopup;
+import com.netease.vshow.android.view.SharePopup;
+import com.netease.vshow.android.yese.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import org.a.c;
+import stubs.support.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * 直播间: the video on top, below it a pager of public chat, contribution ranks, audience and punch
+ * card, with the board, the speak bar and the gift panel. The room info request picks the video;
+ * the chat server's dashboard reply brings the room, the anchor and the user.
+ */
+public class LiveActivity extends RoomActivity implements View.OnClickListener {
+
+	/** Pages of bottomViewPager by the tab numbers that selectTab and onRoomTypeChanged take. */
+	private static final int[] TABS = { 0, 12, 2, 3 };
+
+	final Handler handler = new LiveActivityHandler(this);
+	/** The treasure countdown runs on the room handler too. */
+	final Handler treasureHandler = handler;
+	private final Handler controlsHandler = new LiveLoginHandler(this);
+	LiveActivity activityContext;
+
+	int videoHeight;
+	RelativeLayout contentLayout;
+	RelativeLayout keyboardClickLayout;
+	View middleNav;
+	View boardLayout;
+	ViewPager bottomViewPager;
+	View anchorView;
+	ImageView backImage;
+	ImageView shareImage;
+	ImageView reportImage;
+	View bottomBar;
+	View roomIdLayout;
+	View audienceLayout;
+	private TextView audienceCountText;
+	private TextView anchorNameText;
+	private ImageView followImage;
+	private FrameLayout recommendLayout;
+	private TextView[] navTabs;
+
+	/** Activity banner on the middle nav (LiveBannerImageCallback). */
+	ImageView adTopImage;
+	ImageView adLeftImage;
+	ImageView adRightImage;
+	private View adNavLayout;
+	boolean skinLoaded;
+	/** Room skin on the middle nav (LiveSkinCallback). */
+	RoomSkin roomSkin = new RoomSkin();
+	private View skinLayout;
+	private ImageView skinLeftImage;
+	private ImageView skinMiddleImage;
+	private ImageView skinRightImage;
+	boolean guardLoaded;
+
+	/** Left activity banner (LeftBannerResponseHandler) and its caption timer. */
+	RelativeLayout adLeftLayout;
+	TextView adLeftText;
+	c adJson;
+	Timer refreshTimer2;
+
+	/** Treasure box: seconds left, boxes left, icon and opened images. */
+	View treasureLayout;
+	ImageView treasureIcon;
+	TextView treasureTime;
+	int treasureState;
+	int treasureCount;
+	String treasureImageUrl;
+	String treasureBackImageUrl;
+	Bitmap treasureBitmap;
+	Bitmap treasureBackBitmap;
+
+	LiveSpeakFragment speakFragment;
+	LiveBoardFragment boardFragment;
+	/** Page 1 (tab 12): the contribution ranks, refreshed whenever the page shows. */
+	LiveContributeFragment audienceListFragment;
+	/** Page 3 (tab 3): the punch card. */
+	LivePunchFragment followFragment;
+	LiveComboAnimationFragment comboAnimationFragment3;
+	LivePlayerVideoFragment liveRequester;
+	private PublicChatFragment chatFragment;
+	private AudienceFragment audienceFragment;
+	private LiveGiftFragment giftFragment;
+	private LiveGiftAnimationFragment giftAnimationFragment;
+	private RecommendAnchorFragment recommendFragment;
+	LoginPopupWindow tipDialog;
+	PrivateSpeakPopup floatingView;
+
+	/** From the room info: the anchor's user number, nick and avatar, and the video url. */
+	long startTime;
+	String lastSkinId;
+	String lastSkinUrl;
+	String redirectUrl;
+
+	LiveAnchor anchor;
+	private Room room;
+	private User currentUser;
+	private String guardPrince;
+	private JoinGroupEntity joinGroup;
+	private SpeaktoUser speakToUser;
+	private SpeaktoUser privateSpeakUser;
+	private int audienceCount;
+	private boolean isLive;
+	private boolean hasLoaded;
+	boolean isPublicChatTab = true;
+	/** True while the video controls show; LiveLoginHandler clears it when it hides them. */
+	boolean loginRequired;
+	private long lastBackPressTime;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activityContext = this;
+		if (savedInstanceState != null) {
+			roomId = savedInstanceState.getInt("roomId");
+			roomType = savedInstanceState.getInt("roomType");
+			platform = savedInstanceState.getInt("plat");
+		}
+		Intent intent = getIntent();
+		if (intent.getIntExtra("roomId", -1) != -1) {
+			roomId = intent.getIntExtra("roomId", -1);
+			roomType = intent.getIntExtra("roomType", 0);
+			platform = intent.getIntExtra("plat", 0);
+		}
+		VshowPreferences.getInstance(this).putInt("roomId", roomId);
+		setCurrentRoom(roomId);
+		setContentView(R.layout.live);
+		fragmentManager = getSupportFragmentManager();
+		initViews();
+		initFragments();
+		floatingView = PrivateSpeakPopup.getInstance(this, handler);
+		tipDialog = new LoginPopupWindow(this, speakFragment);
+		showNetworkToast();
+
+		requestAccessToken();
+		loadUserStatus();
+		startRefreshTimer();
+		loadRoomSkin();
+		loadAdConfig();
+	}
+
+	private void initViews() {
+		videoHeight = screenWidth * 3 / 4;
+		RelativeLayout videoPart = (RelativeLayout) findViewById(R.id.live_video_part_relativeLayout);
+		videoPart.setLayoutParams(new RelativeLayout.LayoutParams(-1, videoHeight));
+		videoPart.setOnClickListener(this);
+		popupAnchor = videoPart;
+		anchorView = videoPart;
+		backImage = (ImageView) findViewById(R.id.live_back_image);
+		shareImage = (ImageView) findViewById(R.id.live_share_image);
+		reportImage = (ImageView) findViewById(R.id.live_report_image);
+		backImage.setOnClickListener(this);
+		shareImage.setOnClickListener(this);
+		reportImage.setOnClickListener(this);
+		roomIdLayout = (View) findViewById(R.id.live_room_id_layout);
+		TextView roomIdText = (TextView) findViewById(R.id.live_room_id);
+		roomIdText.setText(String.valueOf(roomId));
+		audienceLayout = (View) findViewById(R.id.live_audience_layout);
+		audienceCountText = (TextView) findViewById(R.id.live_audience_count);
+		bottomBar = (View) findViewById(R.id.live_bottom_bar);
+		anchorNameText = (TextView) findViewById(R.id.live_anchor_name);
+		followImage = (ImageView) findViewById(R.id.live_follow_image);
+		followImage.setOnClickListener(this);
+		recommendLayout = (FrameLayout) findViewById(R.id.live_recommend_layout);
+
+		treasureLayout = (View) findViewById(R.id.live_treasure_layout);
+		treasureIcon = (ImageView) findViewById(R.id.live_treasure_icon);
+		treasureTime = (TextView) findViewById(R.id.live_treasure_time);
+		treasureLayout.setOnClickListener(this);
+		treasureLayout.setVisibility(View.GONE);
+		adLeftLayout = (RelativeLayout) findViewById(R.id.live_ad_left_relativeLayout);
+		adLeftText = (TextView) findViewById(R.id.live_ad_left_text);
+		adLeftLayout.setOnClickListener(this);
+		adLeftLayout.setVisibility(View.GONE);
+
+		contentLayout = (RelativeLayout) findViewById(R.id.live_content_layout);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		params.setMargins(0, videoHeight, 0, 0);
+		contentLayout.setLayoutParams(params);
+		keyboardClickLayout = (RelativeLayout) findViewById(R.id.keyboard_show_click_layout);
+		keyboardClickLayout.setOnClickListener(new ShowPanelClickListener(this));
+		middleNav = (View) findViewById(R.id.live_middle_nav);
+		navTabs = new TextView[] { (TextView) findViewById(R.id.live_middle_nav_public_chat),
+				(TextView) findViewById(R.id.live_middle_nav_contribute),
+				(TextView) findViewById(R.id.live_middle_nav_audience),
+				(TextView) findViewById(R.id.live_middle_nav_punch) };
+		for (TextView tab : navTabs)
+			tab.setOnClickListener(this);
+		adNavLayout = (View) findViewById(R.id.live_ad_nav_layout);
+		adTopImage = (ImageView) findViewById(R.id.live_ad_top_image);
+		adLeftImage = (ImageView) findViewById(R.id.live_ad_left_image);
+		adRightImage = (ImageView) findViewById(R.id.live_ad_right_image);
+		skinLayout = (View) findViewById(R.id.live_skin_layout);
+		skinLeftImage = (ImageView) findViewById(R.id.live_skin_left_image);
+		skinMiddleImage = (ImageView) findViewById(R.id.live_skin_middle_image);
+		skinRightImage = (ImageView) findViewById(R.id.live_skin_right_image);
+		adNavLayout.setVisibility(View.GONE);
+		skinLayout.setVisibility(View.GONE);
+		bottomViewPager = (ViewPager) findViewById(R.id.live_viewpager);
+		boardLayout = (FrameLayout) findViewById(R.id.live_board_layout);
+	}
+
+	private void initFragments() {
+		FrameLayout videoLayout = (FrameLayout) findViewById(R.id.live_video_layout);
+		FrameLayout giftAnimationLayout = (FrameLayout) findViewById(R.id.live_gift_animation_layout);
+		FrameLayout comboLayout = (FrameLayout) findViewById(R.id.live_combo_animation_layout);
+		FrameLayout speakLayout = (FrameLayout) findViewById(R.id.live_speak_layout);
+		FrameLayout giftLayout = (FrameLayout) findViewById(R.id.live_gift_layout);
+		FrameLayout renewalLayout = (FrameLayout) findViewById(R.id.mian_item_renewal_remind_fragment);
+		playerFragment = new LivePlayerVideoFragment();
+		liveRequester = playerFragment;
+		giftAnimationFragment = new LiveGiftAnimationFragment();
+		comboAnimationFragment = new LiveComboAnimationFragment();
+		comboAnimationFragment3 = comboAnimationFragment;
+		boardFragment = new LiveBoardFragment();
+		speakFragment = new LiveSpeakFragment();
+		speakFragment.setHandler(handler);
+		giftFragment = new LiveGiftFragment();
+		recommendFragment = new RecommendAnchorFragment();
+		p fm = getSupportFragmentManager();
+		fm.a().a(videoLayout.getId(), playerFragment, "livePlayerVideoFragment")
+				.a(giftAnimationLayout.getId(), giftAnimationFragment, "liveGiftAnimationFragment")
+				.a(comboLayout.getId(), comboAnimationFragment, "liveComboAnimationFragment")
+				.a(boardLayout.getId(), boardFragment, "liveBoardFragment")
+				.a(speakLayout.getId(), speakFragment, "liveSpeakFragment")
+				.a(giftLayout.getId(), giftFragment, "liveGiftFragment").b(giftFragment)
+				.a(recommendLayout.getId(), recommendFragment, "recommendAnchorFragment")
+				.b(recommendFragment).b();
+		renewalLayout.setVisibility(View.VISIBLE);
+
+		chatFragment = new PublicChatFragment();
+		chatFragment.setUiHandler(handler);
+		audienceListFragment = new LiveContributeFragment();
+		audienceFragment = new AudienceFragment();
+		audienceFragment.setHandler(handler);
+		followFragment = new LivePunchFragment();
+		ArrayList<Fragment> pages = new ArrayList<Fragment>();
+		pages.add(chatFragment);
+		pages.add(audienceListFragment);
+		pages.add(audienceFragment);
+		pages.add(followFragment);
+		bottomViewPager.a(new FragmentListPagerAdapter(fm, pages));
+		bottomViewPager.b(pages.size() - 1);
+		bottomViewPager.a(new LivePageChangeListener(this));
+		selectTab(0);
+	}
+
+	/** 房间信息: the video url, or another room for family and mobile rooms. */
+	@Override
+	protected void requestAccessToken() {
+		D params = new D();
+		params.a("roomId", roomId);
+		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/room/getAnchorAndRoomInfo.htm",
+				params, new LiveRoomInfoResponseHandler(this));
+	}
+
+	@Override
+	protected void parseRoomJson(c json) throws org.a.b_2 {
+		String respType = json.h("respType");
+		int code = json.d("respCode");
+		c header = json.f("respHeader");
+		c body = json.j("respBody") ? new c() : json.f("respBody");
+		String type = header.j("type") ? "" : header.h("type");
+		if (respType.equals("dashboard") && type.equals("reply") && code == 200) {
+			onDashboard(body);
+		} else if (respType.equals("enter") && type.equals("boardcast") && code == 200) {
+			setAudienceCount(audienceCount + 1);
+		} else if ((respType.equals("follow") || respType.equals("unFollow")) && type.equals("reply")
+				&& code == 200 && anchor != null) {
+			boolean followed = respType.equals("follow");
+			anchor.setFollowed(followed);
+			anchor.setFollowedCount(anchor.getFollowedCount() + (followed ? 1 : -1));
+			updateFollowImage();
+		} else if ((respType.equals("sendAnchorGiftMsg") || respType.equals("sendUserGiftMsg"))
+				&& code == 200 && body.i("combo")) {
+			showCombo(body);
+		}
+		RoomHelper.route(this, json, chatFragment, floatingView);
+		if (RoomHelper.isKicked(respType, body))
+			RoomHelper.showKicked(this);
+	}
+
+	private void onDashboard(c body) throws org.a.b_2 {
+		room = EntityParser.parseRoom(body.f("room"));
+		isLive = room.getLiveId() != -1L;
+		c anchorJson = isLive ? body.f("anchor") : body.f("owner");
+		anchor = EntityParser.parseAnchor(anchorJson);
+		userInfo = anchor;
+		currentUser = EntityParser.parseUser(body.f("user"), anchorJson);
+		guardPrince = body.j("guardPrince") ? null : body.h("guardPrince");
+		sofaList = EntityParser.parseSofaList(body);
+		hasLoaded = true;
+		if (body.i("roomNum"))
+			setAudienceCount(body.d("roomNum"));
+		anchorNameText.setText(StringUtils.unescapeHtml(room.getName()));
+		updateFollowImage();
+		boardFragment.updateSofaList(sofaList);
+		audienceListFragment.setLiveState(isLive);
+		giftFragment.setNumberSendValue(currentUser.getcCurrency());
+		setRecommendVisible(!isLive);
+		if (!isLive) {
+			playerFragment.showRestAnimation();
+		} else if (!TextUtils.isEmpty(redirectUrl)) {
+			// The player may have got ready before the anchor was known.
+			playerFragment.startLiveAnchorService(anchor.getNick(), anchor.getAvatar(), 0);
+		}
+		onRoomLoaded();
+	}
+
+	@Override
+	public void onRoomLoaded() {
+		loadTimerGame();
+		requestJoinGroup();
+		if (LoginInfo.isLogin()) {
+			D params = new D();
+			params.a("roomId", roomId);
+			params.a("userId", LoginInfo.getUserId());
+			params.a("token", LoginInfo.getNewToken());
+			params.a("timestamp", LoginInfo.getTimestamp());
+			params.a("random", LoginInfo.getRandom());
+			HttpHelper.getObject(
+					"http://www.live.example/spe-data/api/punchedCard/getUserRoomTodayPunchedCardInfo.htm",
+					params, new PunchCardResponseHandler(this));
+			if (isLive)
+				chatFragment.enableFreeFlowers();
+		} else {
+			RoomHelper.requestGuestTips(this, new LiveMessageHandler(this));
+			handler.postDelayed(new GuestLoginCheckRunnable(this), 30 * 1000);
+		}
+	}
+
+	private void requestJoinGroup() {
+		if (anchor == null || anchor.getUserId() == null)
+			return;
+		D params = new D();
+		params.a("anchorId", anchor.getUserId());
+		params.a("userId", LoginInfo.getUserId());
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		HttpHelper.getObject("https://m.chathost.example/chat/message/anchor.htm", params,
+				new JoinGroupResponseHandler(this));
+	}
+
+	void setJoinGroup(JoinGroupEntity joinGroup) {
+		this.joinGroup = joinGroup;
+	}
+
+	private void showCombo(c body) throws org.a.b_2 {
+		Gift gift = RoomHelper.findGift(giftList, body.d("giftId"));
+		if (gift != null && !body.j("fromUser")) {
+			User from = EntityParser.parseUser(body.f("fromUser"));
+			ImageLoader.getInstance().loadImage(gift.getImageUrl(),
+					new GiftImageLoadingListener2(this, from, gift, body.d("num"), body.d("combo")));
+		}
+	}
+
+	private void setAudienceCount(int count) {
+		audienceCount = count;
+		audienceCountText.setText(String.valueOf(count));
+	}
+
+	private void updateFollowImage() {
+		if (anchor != null)
+			followImage.setImageResource(anchor.isFollowed() ? R.drawable.live_followed : R.drawable.live_follow);
+	}
+
+	private void setRecommendVisible(boolean visible) {
+		recommendLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (visible) {
+			recommendFragment.loadAnchors();
+			fragmentManager.beginTransaction().show(recommendFragment).commit();
+		} else {
+			fragmentManager.beginTransaction().hide(recommendFragment).commit();
+		}
+	}
+
+	/** Follows the anchor, or unfollows a followed one. */
+	void toggleFollow() {
+		if (anchor == null)
+			return;
+		if (!LoginInfo.isLogin()) {
+			showLoginDialog();
+		} else if (currentUser != null && anchor.getUserId().equals(currentUser.getUserId())) {
+			Toast.makeText(this, getString(R.string.toast_not_follow_self), Toast.LENGTH_LONG).show();
+		} else if (!anchor.isFollowed()) {
+			followAnchor();
+		} else {
+			UnFollowAction action = new UnFollowAction();
+			action.setFollowId(Long.parseLong(anchor.getUserId()));
+			sendChatMessage(action.toString());
+		}
+	}
+
+	String getAnchorNick() {
+		return anchor != null ? anchor.getNick() : lastSkinId;
+	}
+
+	/** A punch card row in the chat: the punch page, once the anchor is followed. */
+	void onPunchClick() {
+		if (!LoginInfo.isLogin()) {
+			showLoginDialog();
+		} else if (anchor != null && !anchor.isFollowed()) {
+			DialogUtil.showConfirmDialog(this, getString(R.string.live_punch_follow_tip),
+					getString(R.string.live_punch_follow_confirm), getString(R.string.cancel),
+					new LiveSwitchCallback(this));
+		} else {
+			selectTab(3);
+			onRoomTypeChanged(3);
+		}
+	}
+
+	/** Reminds a user who has not punched the card today, as a system row in the chat. */
+	void sendPunchCardNotice() {
+		try {
+			c header = new c();
+			header.b("type", "boardcast");
+			c body = new c();
+			body.b("msg3", getString(R.string.live_punch_notice_first));
+			body.b("msg4", getString(R.string.live_punch_notice_second));
+			c json = new c();
+			json.b("respType", "punchCardNoticeSystemMsg");
+			json.b("respCode", 200);
+			json.b("respHeader", header);
+			json.b("respBody", body);
+			json.b("item_type", 3);
+			chatFragment.addMessage(json.toString());
+		} catch (org.a.b_2 e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Highlights the middle nav entry of a tab: 0 chat, 12 contribution, 2 audience, 3 punch. */
+	void selectTab(int tab) {
+		for (int i = 0; i < TABS.length; i++)
+			navTabs[i].setSelected(TABS[i] == tab);
+	}
+
+	void setAdNavVisible(boolean visible) {
+		adNavLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	void setRoomSkinVisible(boolean visible) {
+		skinLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+		if (visible) {
+			ImageLoader.getInstance().displayImage(roomSkin.getLeftPartUrl(), skinLeftImage);
+			ImageLoader.getInstance().displayImage(roomSkin.getMiddlePartUrl(), skinMiddleImage);
+			ImageLoader.getInstance().displayImage(roomSkin.getRightPartUrl(), skinRightImage);
+		}
+	}
+
+	/** The room's own skin and the activity banner of the middle nav. */
+	private void loadRoomSkin() {
+		D params = new D();
+		params.a("roomId", roomId);
+		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/skin/getRoomSkin.htm", params,
+				new LiveSkinCallback(this));
+		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/skin/getNavPics.htm", params,
+				new LiveBannerImageCallback(this));
+	}
+
+	/** The left activity banner; LeftBannerResponseHandler shows it and its caption. */
+	private void loadAdConfig() {
+		D params = new D();
+		params.a("position", 1);
+		params.a("roomId", roomId);
+		HttpHelper.getObject(
+				"http://www.show-site.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
+				params, new LeftBannerResponseHandler(this));
+	}
+
+	/** The treasure box of this room (TreasureTemplateCallback), also after each result. */
+	void loadTimerGame() {
+		treasureLayout.setVisibility(View.GONE);
+		RoomHelper.requestTreasure(this, new TreasureTemplateCallback(this));
+	}
+
+	/** The closed and the opened treasure images; the countdown starts with the first. */
+	void loadBadgeImages() {
+		treasureBackBitmap = null;
+		ImageLoader.getInstance().loadImage(treasureBackImageUrl, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				treasureBackBitmap = loadedImage;
+			}
+		});
+		ImageLoader.getInstance().loadImage(treasureImageUrl, new LiveBackgroundImageListener(this));
+	}
+
+	void showTreasureResult() {
+		treasureLayout.setVisibility(View.GONE);
+		RoomHelper.showTreasureFail(this, handler);
+	}
+
+	/** The expiring props reminder (ItemRenewalCallback). */
+	void loadExpItems() {
+		D params = new D();
+		params.a("token", LoginInfo.getNewToken());
+		params.a("timeStamp", LoginInfo.getTimestamp());
+		params.a("random", LoginInfo.getRandom());
+		params.a("userId", LoginInfo.getUserId());
+		params.a("category", "prop,car,vip");
+		params.a("roomId", roomId);
+		HttpHelper.getObject("https://www.liveshow.example/spe-data/api/item/getUserTobeExpItems.htm",
+				params, new ItemRenewalCallback(this));
+	}
+
+	/** The public chat list, which follows the keyboard. */
+	PublicChatFragment fetchTopSkin() {
+		return chatFragment;
+	}
+
+	LiveSpeakFragment getSpeakFragment() {
+		return speakFragment;
+	}
+
+	public LiveGiftFragment getTabFragment() {
+		return giftFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.live_video_part_relativeLayout:
+			speakFragment.hideKeyboardAndHidePanel();
+			refreshRoom();
+			break;
+		case R.id.live_back_image:
+			DATracker.getInstance().trackEvent("live_back1", "直播间", "返回");
+			finish();
+			break;
+		case R.id.live_share_image:
+			new SharePopup(this).toggle(popupAnchor);
+			break;
+		case R.id.live_report_image:
+			new ReportPopup(this).toggle(popupAnchor);
+			break;
+		case R.id.live_follow_image:
+			DATracker.getInstance().trackEvent("live_focus1", "直播间", "关注");
+			toggleFollow();
+			break;
+		case R.id.live_treasure_layout:
+			if (treasureState <= 0 && treasureBackBitmap != null) {
+				treasureLayout.setVisibility(View.GONE);
+				RoomHelper.openTreasure(this, new LiveResultCallback(this));
+			}
+			break;
+		case R.id.live_ad_left_relativeLayout:
+			openAdLeft();
+			break;
+		case R.id.live_middle_nav_public_chat:
+			onRoomTypeChanged(0);
+			break;
+		case R.id.live_middle_nav_contribute:
+			onRoomTypeChanged(12);
+			break;
+		case R.id.live_middle_nav_audience:
+			onRoomTypeChanged(2);
+			break;
+		case R.id.live_middle_nav_punch:
+			onRoomTypeChanged(3);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** The left banner's page, with the user, anchor and room appended to its link. */
+	private void openAdLeft() {
+		try {
+			c result = adJson.f("result");
+			String link = result.h("picLink");
+			link += (link.contains("?") ? "&" : "?") + "userId=" + LoginInfo.getUserId()
+					+ "&anchorUserId=" + (anchor != null ? anchor.getUserId() : "") + "&roomId=" + roomId;
+			onChatMessage(link);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		// Back from login: enter again as the logged-in user.
+		if (intent.getBooleanExtra("success", false)) {
+			currentUser = null;
+			disconnectChat();
+			loadUserStatus();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (giftFragment.isVisible()) {
+			fragmentManager.beginTransaction().hide(giftFragment).commit();
+		} else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
+			Toast.makeText(this, getString(R.string.toast_leave_live_room_by_more_one_touch),
+					Toast.LENGTH_SHORT).show();
+			lastBackPressTime = System.currentTimeMillis();
+		} else {
+			finish();
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		setCurrentRoom(-1);
+		if (playerFragment != null)
+			playerFragment.releaseResources();
+		DATracker.getInstance().upload();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		VshowPreferences.getInstance(this).putInt("roomId", 0);
+		disconnectChat();
+		handler.removeCallbacksAndMessages(null);
+		controlsHandler.removeCallbacksAndMessages(null);
+		if (refreshTimer2 != null)
+			refreshTimer2.cancel();
+		PrivateSpeakPopup.release();
+	}
+
+	@Override
+	public boolean isRoomLocked() {
+		return enabled;
+	}
+
+	@Override
+	public boolean isPlayerReady() {
+		return loginRequired;
+	}
+
+	@Override
+	public void onRoomReleased() {
+		fragmentManager.beginTransaction().hide(comboAnimationFragment).commit();
+	}
+
+	@Override
+	public void onPlayerReady() {
+		fragmentManager.beginTransaction().show(comboAnimationFragment).commit();
+	}
+
+	@Override
+	public void onGiftCountChanged(int giftCount) {
+	}
+
+	@Override
+	public void onGuardChanged(GuardInfoEntity guardInfo) {
+		this.guardInfo = guardInfo;
+	}
+
+	@Override
+	public void onSpeakToUser(SpeaktoUser speakToUser) {
+		this.speakToUser = speakToUser;
+	}
+
+	@Override
+	public SpeaktoUser getSpeakToUser() {
+		return speakToUser;
+	}
+
+	@Override
+	public void showSpeakToUser(SpeaktoUser speakToUser) {
+		privateSpeakUser = speakToUser;
+	}
+
+	@Override
+	public SpeaktoUser getSpeakUser() {
+		return privateSpeakUser;
+	}
+
+	/** Opens a page of the room (punch records, activity banners) in SpecialActivity. */
+	@Override
+	public void onChatMessage(String content) {
+		Intent intent = new Intent(this, SpecialActivity.class);
+		intent.putExtra("url", content);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onGiftsLoaded(List<Gift> gifts) {
+		giftList = gifts;
+	}
+
+	@Override
+	public LiveAnchor getAnchor() {
+		return anchor;
+	}
+
+	@Override
+	public Room getRoom() {
+		return room;
+	}
+
+	/** Shows the page of a tab (see selectTab) and sets the speak bar for it. */
+	@Override
+	public void onRoomTypeChanged(int roomType) {
+		for (int i = 0; i < TABS.length; i++) {
+			if (TABS[i] == roomType)
+				bottomViewPager.a(i);
+		}
+		selectTab(roomType);
+		speakFragment.updateHint();
+		speakFragment.focusOnGiftButton();
+	}
+
+	@Override
+	public User getRoomUser() {
+		return currentUser;
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return isLive;
+	}
+
+	@Override
+	public boolean isFullScreen() {
+		return hasLoaded;
+	}
+
+	/** The user id of the room's guard prince. */
+	@Override
+	public String getRoomName() {
+		return guardPrince;
+	}
+
+	@Override
+	public LivePlayerVideoFragment getPlayerFragment() {
+		return playerFragment;
+	}
+
+	@Override
+	public LiveRoomFragment getLiveRoomFragment() {
+		return null;
+	}
+
+	@Override
+	public LiveGiftAnimationFragment getGiftAnimationFragment() {
+		return giftAnimationFragment;
+	}
+
+	@Override
+	public int getRoomType() {
+		return roomId;
+	}
+
+	/** The video url; empty until the room info has come. */
+	@Override
+	public String getRoomIdString() {
+		return redirectUrl;
+	}
+
+	/** Shows the video controls, or hides them; shown ones hide by themselves after 5 s. */
+	@Override
+	public void refreshRoom() {
+		controlsHandler.removeMessages(100);
+		if (loginRequired) {
+			controlsHandler.sendEmptyMessage(100);
+		} else {
+			loginRequired = true;
+			backImage.setVisibility(View.VISIBLE);
+			shareImage.setVisibility(View.VISIBLE);
+			reportImage.setVisibility(View.VISIBLE);
+			bottomBar.setVisibility(View.VISIBLE);
+			roomIdLayout.setVisibility(View.INVISIBLE);
+			audienceLayout.setVisibility(View.INVISIBLE);
+			controlsHandler.sendEmptyMessageDelayed(100, 5000L);
+		}
+	}
+
+	@Override
+	public boolean isChatEnabled() {
+		return false;
+	}
+
+	@Override
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	/** Opens the gift panel. */
+	@Override
+	public void releasePlayer() {
+		fragmentManager.beginTransaction().show(giftFragment).commit();
+		giftFragment.showGiftPanel();
+	}
 }

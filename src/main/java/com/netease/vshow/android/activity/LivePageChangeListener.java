@@ -2,10 +2,11 @@ package com.netease.vshow.android.activity;
 
 import android.support.v4.app.D;
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 
 import com.netease.vshow.android.utils.TrackEvents;
 
-public class LivePageChangeListener implements ViewPager.OnPageChangeListener {
+public class LivePageChangeListener implements aS {
 	private final LiveActivity activity;
 
 	public LivePageChangeListener(LiveActivity activity) {

@@ -12,6 +12,6 @@ class ScrollToTopRunnable implements Runnable {
     @Override
     public void run() {
         // 45dp is converted to pixels for the current density, giving 90 px at 2x.
-        activity.pullToRefreshScrollView.b(0, DensityUtils.dipToPx(activity, 45.0F));
+        activity.pullToRefreshScrollView.smoothScrollToSticky(0, DensityUtils.dipToPx(activity, 45.0F));
     }
 }

@@ -71,7 +71,7 @@ public class FeedbackMessageAdapter extends BaseAdapter
     intent.putExtra("com.netease.vshow.android.feedback_send_message_is_show_time_key", isShowTime);
     intent.putExtra("com.netease.vshow.android.feedback_send_message_content_key", content);
     intent.putExtra("com.netease.vshow.android.feedback_send_message_state_key", 1);
-    LocalBroadcastManager.getInstance(this.context).a(intent);
+    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
   }
 
   public void showResendDialog(int type, long sendtime, boolean isShowTime, String content, int sendState)

@@ -1,7 +1,8 @@
 package com.netease.vshow.android.adapter;
 
 /**
- * Avatar of another user's lucky-money message: opens the sender's member card, the same way as UserInfoClickListener.
+ * Avatar of another user's lucky-money message: opens the sender's member card, the same way as
+ * UserInfoClickListener.
  */
 class OtherLuckyMoneyAvatarClickListener extends UserInfoClickListener {
 

@@ -1,7 +1,8 @@
 package com.netease.vshow.android.adapter;
 
 /**
- * Avatar of another user's text message: opens the sender's member card, the same way as UserInfoClickListener.
+ * Avatar of another user's text message: opens the sender's member card, the same way as
+ * UserInfoClickListener.
  */
 class OtherTextAvatarClickListener extends UserInfoClickListener {
 

@@ -6,6 +6,7 @@ import stubs.support.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ import org.apache.http.Header;
  * Ranking screen with two pages, yesterday and today, each a list filled from its own URL. Tab
  * buttons and pager pages share the same index.
  */
-public class CardRankFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener
+public class CardRankFragment extends Fragment implements aS, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener
 {
     private RadioGroup radioGroup;
     /**

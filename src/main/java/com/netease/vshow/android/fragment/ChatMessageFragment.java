@@ -54,7 +54,7 @@ public class ChatMessageFragment extends Fragment implements OnClickListener, XL
         listView.setHeaderTextColor(Color.parseColor("#80ffffff"));
         // The adapter is given the manager's shared messages list, so changes to that list appear
         // after notifyDataSetChanged.
-        adapter = new ChatMessageAdapter(k().getApplication(), k(), k().getSupportFragmentManager(), ChatMessageManager.getInstance(k()).messages);
+        adapter = new ChatMessageAdapter(k().getApplication(), k(), new android.support.v4.app.p(k().getSupportFragmentManager()), ChatMessageManager.getInstance(k()).messages);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ChatScrollListener2(this));
 

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.U;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Shows the fragment's two prebuilt views instead of creating pages. Each view is its own key, so
  * isViewFromObject compares identity.
  */
-class ContributePagerAdapter extends PagerAdapter {
+class ContributePagerAdapter extends U {
     final LiveContributeFragment fragment;
     ContributePagerAdapter(LiveContributeFragment fragment) {
         this.fragment = fragment;

@@ -201,7 +201,7 @@ public class FeedbackChatFragment extends Fragment implements View.OnClickListen
 		intent.putExtra(
 				"com.netease.vshow.android.feedback_send_message_state_key", 
 				1);
-		LocalBroadcastManager.getInstance(k()).a(
+		LocalBroadcastManager.getInstance(k()).sendBroadcast(
 				intent);
 	}
 

@@ -84,7 +84,7 @@ public class FeedbackMessageFragment extends Fragment implements android.view.Vi
     intent.putExtra(
         "com.netease.vshow.android.feedback_send_message_state_key", 
         1);
-    LocalBroadcastManager.getInstance(k()).a(
+    LocalBroadcastManager.getInstance(k()).sendBroadcast(
         intent);
   }
   

@@ -1,8 +1,8 @@
 package com.netease.vshow.android.fragment;
 
-import android.support.v4.view.OnPageChangeListener;
+import android.support.v4.view.aS;
 
-class FeedbackPageChangeListener implements OnPageChangeListener {
+class FeedbackPageChangeListener implements aS {
 	final FeedbackChatFragment owner;
 
 	FeedbackPageChangeListener(FeedbackChatFragment feedbackchatfragment) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.U;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import com.netease.vshow.android.lib.xlistview.XListView;
  * Adapter for the three gift ranking pages. List views and adapters are kept in the fragment's
  * arrays, so each page is built once.
  */
-class GiftRankPagerAdapter extends PagerAdapter
+class GiftRankPagerAdapter extends U
     {
         final GiftRankFragment fragment;
 

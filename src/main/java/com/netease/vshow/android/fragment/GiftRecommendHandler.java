@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.http.HttpCallback;
 import com.netease.vshow.android.utils.Logger;
 
 /**
@@ -13,7 +13,7 @@ import com.netease.vshow.android.utils.Logger;
  * are dropped and leave the panel's lists and count as they were.
  */
 public class GiftRecommendHandler implements
-		ObjectResultListener {
+		HttpCallback {
 	final LiveGiftFragment panel;
 
 	public GiftRecommendHandler(LiveGiftFragment panel) {

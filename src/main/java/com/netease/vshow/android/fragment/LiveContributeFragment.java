@@ -6,6 +6,7 @@ import android.os.Bundle;
 import stubs.support.Fragment;
 import android.support.v4.view.PagerAdapter;
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ import java.util.List;
  * Tab changes move the pager, and page changes check the tab.
  */
 public class LiveContributeFragment extends Fragment implements
-        ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener,
+        aS, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener,
         RequestCallback {
 
     private List<ContributeRank> weeklyRanks;

@@ -1,11 +1,12 @@
 package com.netease.vshow.android.fragment;
 
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 
 /**
  * Only a_ does work, passing the position to owner.selectPoint. The other callbacks are empty.
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class PageChangeListener implements aS {
     final LiveGiftFragment owner;
     PageChangeListener(LiveGiftFragment owner){
         this.owner = owner;

@@ -6,6 +6,7 @@ import stubs.support.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ import org.apache.http.Header;
  * Punch-card ranking with two pages: yesterday (0) and today (1). Page, tab and url share the same
  * index.
  */
-public class RankCardFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener {
+public class RankCardFragment extends Fragment implements aS, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener {
 	private Context context;
 	private FragmentManager fragmentManager;
 	

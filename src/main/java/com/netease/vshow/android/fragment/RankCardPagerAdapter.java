@@ -1,14 +1,14 @@
 package com.netease.vshow.android.fragment;
 
 import android.graphics.Color;
-import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.U;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.vshow.android.adapter.RankAdapter;
 import com.netease.vshow.android.lib.xlistview.XListView;
 
-class RankCardPagerAdapter extends PagerAdapter {
+class RankCardPagerAdapter extends U {
 
     final RankCardFragment fragment;
     

@@ -1,8 +1,9 @@
 package com.netease.vshow.android.fragment;
 
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 
-class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+class TabPageChangeListener implements aS {
   final ChatInputFragment owner;
   TabPageChangeListener(ChatInputFragment paramChatInputFragment) {
     owner = paramChatInputFragment;

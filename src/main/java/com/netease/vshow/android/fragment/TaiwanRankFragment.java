@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import stubs.support.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import stubs.support.ViewPager;
@@ -38,7 +38,7 @@ import org.apache.http.Header;
  * Taiwan rank board with three pages: day, week and month. Index 0..2 means the same page in
  * listViews, adapters, urls and radioButtons, so all four must keep the same order.
  */
-public class TaiwanRankFragment extends android.support.v4.app.Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener ,RadioGroup.OnCheckedChangeListener,ArrayResultListener
+public class TaiwanRankFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener ,RadioGroup.OnCheckedChangeListener,ArrayResultListener
 {
    private ProgressBar progressBar;
    private LoadView loadView;

@@ -62,7 +62,7 @@ class ContentAdapter extends BaseAdapter {
 		} else {
 			holder = (ContentViewHolder) convertView.getTag();
 		}
-		holder.numberView.a(position + 1);
+		holder.numberView.setDigit(position + 1);
 		holder.contentView.setText(items.get(position));
 		return convertView;
 	}

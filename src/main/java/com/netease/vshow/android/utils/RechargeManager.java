@@ -45,7 +45,7 @@ public class RechargeManager {
 	}
 	
 	
-	private void doWechatPay(org.a.c obj) {
+	void doWechatPay(org.a.c obj) {
         Logger.d("RechargeManager", "doWechatPay");
 
         String appId = "YOUR_WECHAT_APP_ID";
@@ -79,7 +79,7 @@ public class RechargeManager {
         params.a("sdk", 1);
 
         String submitOrderUrl = "http://www.showplatform.example/app/pay/submitOrder";
-        HttpHelper.getObject(submitOrderUrl, params, new AlipaySubmitOrderCallback2(this));
+        HttpHelper.getObject(submitOrderUrl, params, new AlipayCreateOrderCallback2(this));
     }
 
 

@@ -19,10 +19,10 @@ public class UserCardLoader implements ObjectResultListener {
 	 */
 	private String userId;
 	private Context context;
-	private android.support.v4.app.p fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private boolean isSvip = false;
 
-	public UserCardLoader(Context context, android.support.v4.app.p fragmentManager) {
+	public UserCardLoader(Context context, android.support.v4.app.FragmentManager fragmentManager) {
 		this.context = context;
 		this.fragmentManager = fragmentManager;
 	}

@@ -1,16 +1,14 @@
 package com.netease.vshow.android.view;
 
 /**
- * Callback of SoftEditText. A listener overrides the call it is registered for: onPanelAction
- * for setPanelListener, onHide for setOnSoftKeyboardHideListener.
+ * 输入框（SoftEditText）收起软键盘时的通知：onHide 给收起键盘的监听，onPanelAction 给面板的监听。
+ * 实现方只实现自己用到的那个。
  */
 public interface ActionCallback {
 
-	/** The input closed the soft keyboard; the speak panel should react. */
-	default void onPanelAction() {
-	}
+    default void onHide() {
+    }
 
-	/** The soft keyboard was hidden with the back key. */
-	default void onHide() {
-	}
+    default void onPanelAction() {
+    }
 }

@@ -1,9 +1,8 @@
 package com.netease.vshow.android.view;
 
 /**
- * An action on the gift panel that asks the owner to refresh it.
+ * An action on the gift panel that asks the owner to show it again, such as a tap on the blank
+ * area of LiveGiftNumberSendView.
  */
-public interface GiftPanelAction {
-
-	void onAction();
+public interface GiftPanelAction extends GiftAction2 {
 }

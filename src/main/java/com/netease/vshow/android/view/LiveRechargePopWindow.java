@@ -144,7 +144,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
     /**
      * 上次选择的金额所在位置，找不到时取默认项，都没有则为0
      */
-    private int findSelectedIndex(ArrayList<RechargeItem> rechargeItems) {
+    int findSelectedIndex(ArrayList<RechargeItem> rechargeItems) {
     	// Returns 0 for an empty list too, so callers still need a bounds check. Example: if the
     	// saved id is not in the list and item 2 is the default, the result is 2.
     	VshowPreferences preferences = VshowPreferences.getInstance(this.activity.getApplicationContext());

@@ -140,7 +140,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	 * The nick and count are passed through Html.fromHtml, so any markup in the unescaped nick is
 	 * rendered, not shown as text.
 	 */
-	private void showCountDownText(int countDown, int coinAmount,
+	void showCountDownText(int countDown, int coinAmount,
 			String senderNick) {
 		String topText;
 		if (coinAmount >= bigAmountThreshold) {
@@ -157,7 +157,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 		countDownText.setText(Html.fromHtml(topText, null, null));
 	}
 
-	private void showToast(String content) {
+	void showToast(String content) {
 		@SuppressWarnings("deprecation")
 		Toast toast = new Toast(activity);
 		toast.setDuration(Toast.LENGTH_LONG);
@@ -173,7 +173,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 		toast.show();
 	}
 
-	private void sendThankBroadcast(String userIdHao, int bobi, String giftName) {
+	void sendThankBroadcast(String userIdHao, int bobi, String giftName) {
 		Logger.log("LiveRedPacketView", "doThankTuhaoBroadcast");
 		com.b.a.a.D params = new com.b.a.a.D();
 		params.a("userId", LoginInfo.getUserId());

@@ -84,6 +84,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
     ChatAdapter messageAdapter;
     int currentPage = 0;
     boolean autoScroll = true;
+    boolean inputFocused;
     boolean userScrolling;
     private String targetUserId;
     /** 私聊开始时记录的目标用户名称 */

@@ -26,7 +26,7 @@ class RechargeInitResponseHandler implements ArrayResultListener {
         // and the amount text is built from that index.
         owner.items = JsonParser.parseRechargeItems(response);
         owner.amountAdapter.setItems(owner.items);
-        owner.selectedIndex = owner.findRecommendSelection(owner.items);
+        owner.selectedIndex = owner.findSelectedIndex(owner.items);
         owner.updateAmountText();
     }
 }

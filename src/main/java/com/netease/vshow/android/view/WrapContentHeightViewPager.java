@@ -1,7 +1,6 @@
 package com.netease.vshow.android.view;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import stubs.support.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,21 +16,6 @@ public class WrapContentHeightViewPager extends ViewPager {
 
 	public WrapContentHeightViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	/** setAdapter */
-	public void a(PagerAdapter adapter) {
-		setAdapter(adapter);
-	}
-
-	/** setOnPageChangeListener */
-	public void a(ViewPager.OnPageChangeListener listener) {
-		setOnPageChangeListener(listener);
-	}
-
-	/** setCurrentItem */
-	public void a(int item, boolean smoothScroll) {
-		setCurrentItem(item, smoothScroll);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.netease.vshow.android.lib.caldroid;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import stubs.support.Fragment;
 
 /**
  * Month calendar of the sign-in page. Arguments: "month" (1-12), "year", "startDayOfWeek"
@@ -37,11 +38,6 @@ public class CaldroidFragment extends Fragment implements View.OnClickListener {
     private List<Date> signedDates = new ArrayList<Date>();
     private List<Date> unsignedDates = new ArrayList<Date>();
     private boolean signedToday;
-
-    /** setArguments */
-    public void g(Bundle args) {
-        setArguments(args);
-    }
 
     public void setCaldroidListener(CaldroidListener listener) {
         this.listener = listener;

@@ -24,7 +24,7 @@ class FolderSelectRunnable implements Runnable {
         this.owner.activity.folderPopup.dismiss();
         // Position 0 is the all-images row and is the only choice that keeps the camera cell.
         if(this.position == 0) {
-            this.owner.activity.getSupportLoaderManager().b(0, null, this.owner.activity.loaderCallbacks);
+            this.owner.activity.getSupportLoaderManager().restartLoader(0, null, this.owner.activity.loaderCallbacks);
             this.owner.activity.folderNameView.setText(R.string.folder_all);
             this.owner.activity.imageAdapter.setCameraHidden(false);
         } else {

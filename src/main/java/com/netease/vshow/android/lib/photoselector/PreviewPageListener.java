@@ -1,6 +1,7 @@
 package com.netease.vshow.android.lib.photoselector;
 
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 import android.util.Log;
 
 import com.netease.vshow.android.yese.R;
@@ -8,7 +9,7 @@ import com.netease.vshow.android.yese.R;
 /**
  * Keeps the preview title, check box and confirm button in step with the page the pager shows.
  */
-class PreviewPageListener implements ViewPager.OnPageChangeListener {
+class PreviewPageListener implements aS {
     final PreviewActivity activity;
 
     PreviewPageListener(PreviewActivity activity) {

@@ -3,7 +3,8 @@ package com.netease.vshow.android.mobilelive.adapter;
 import org.a.c;
 
 /**
- * The user's own gift to another user: appends the loaded gift image and count, as ImageLoadListener does.
+ * The user's own gift to another user: appends the loaded gift image and count, as
+ * ImageLoadListener does.
  */
 class GiftImageLoadListener2 extends ImageLoadListener {
 

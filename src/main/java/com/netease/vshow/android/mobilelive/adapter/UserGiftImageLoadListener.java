@@ -3,7 +3,8 @@ package com.netease.vshow.android.mobilelive.adapter;
 import org.a.c;
 
 /**
- * Another user's gift to a user: appends the loaded gift image and count, as ImageLoadListener does.
+ * Another user's gift to a user: appends the loaded gift image and count, as ImageLoadListener
+ * does.
  */
 class UserGiftImageLoadListener extends ImageLoadListener {
 

@@ -420,6 +420,13 @@ public class GuardController implements RequestCallback {
         this.listener = listener;
     }
 
+    /**
+     * An empty guard slot on the anchor card offers the guard purchase.
+     */
+    public void onEmptyGuardClick() {
+        openGuard();
+    }
+
     public void openGuard() {
         if (LoginInfo.isLogin()) {
             Intent intent = new Intent(activity, SpecialActivity.class);

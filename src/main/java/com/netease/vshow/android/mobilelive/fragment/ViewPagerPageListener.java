@@ -1,8 +1,9 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 
-class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
+class ViewPagerPageListener implements aS {
     final MLLiveSpeakFragment fragment;
 
     ViewPagerPageListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {

@@ -1,13 +1,14 @@
 package com.netease.vshow.android.mobilelive.view;
 
 import stubs.support.ViewPager;
+import android.support.v4.view.aS;
 
 import com.netease.vshow.android.yese.R;
 
 /**
  * Keeps the tab colours and the page indicator in step with the pager position.
  */
-class GiftPageChangeListener implements ViewPager.OnPageChangeListener {
+class GiftPageChangeListener implements aS {
 
     final GiftPopupWindow giftPopup;
 

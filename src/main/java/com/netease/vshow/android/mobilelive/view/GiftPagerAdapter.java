@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.view;
 
-import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.U;
 import stubs.support.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import com.netease.vshow.android.yese.R;
 
 import java.util.List;
 
-class GiftPagerAdapter extends PagerAdapter {
+class GiftPagerAdapter extends U {
 
     final GiftPopupWindow giftPopup;
     private int pageCount = 0;

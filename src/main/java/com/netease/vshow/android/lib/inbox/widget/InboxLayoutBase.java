@@ -1,5 +1,9 @@
 package com.netease.vshow.android.lib.inbox.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -28,6 +32,7 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
     private boolean open;
     private boolean dragging;
     private float downY;
+    private AnimatorSet running;
 
     InboxLayoutBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,11 +91,9 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
             backgroundView.locked = true;
             backgroundView.smoothScrollTo(0, header.getTop());
         }
-        content.setTranslationY(-headerHeight);
-        content.setAlpha(0);
-        content.animate().translationY(0).alpha(1).setDuration(DURATION).withEndAction(new Runnable() {
+        slide(-headerHeight, 0, new AnimatorListenerAdapter() {
             @Override
-            public void run() {
+            public void onAnimationEnd(Animator animation) {
                 if (stateListener != null) {
                     stateListener.onOpenEnd();
                 }
@@ -107,9 +110,9 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
         if (stateListener != null) {
             stateListener.onCloseStart();
         }
-        content.animate().translationY(-headerHeight).alpha(0).setDuration(DURATION).withEndAction(new Runnable() {
+        slide(content.getTranslationY(), -headerHeight, new AnimatorListenerAdapter() {
             @Override
-            public void run() {
+            public void onAnimationEnd(Animator animation) {
                 setVisibility(GONE);
                 content.setTranslationY(0);
                 if (backgroundView != null) {
@@ -121,6 +124,22 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
                 onClosed();
             }
         });
+    }
+
+    /** Slides the content between two offsets, fading it in towards 0 and out towards -headerHeight. */
+    private void slide(float fromY, float toY, AnimatorListenerAdapter listener) {
+        if (running != null) {
+            // A slide still under way is dropped without its end action.
+            running.removeAllListeners();
+            running.cancel();
+        }
+        AnimatorSet set = new AnimatorSet();
+        running = set;
+        set.playTogether(ObjectAnimator.ofFloat(content, "translationY", fromY, toY),
+                ObjectAnimator.ofFloat(content, "alpha", toY == 0 ? 0f : 1f, toY == 0 ? 1f : 0f));
+        set.setDuration(DURATION);
+        set.addListener(listener);
+        set.start();
     }
 
     @Override
@@ -165,7 +184,7 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
                     if (dragState == f.CAN_CLOSE) {
                         f();
                     } else {
-                        content.animate().translationY(0).setDuration(DURATION);
+                        ObjectAnimator.ofFloat(content, "translationY", content.getTranslationY(), 0).setDuration(DURATION).start();
                     }
                     setDragState(f.CANNOT_CLOSE);
                 }

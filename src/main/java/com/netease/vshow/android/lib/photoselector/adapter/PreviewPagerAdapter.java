@@ -1,7 +1,7 @@
 package com.netease.vshow.android.lib.photoselector.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.U;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Builds every page view up front, one per bean, and reuses them, so memory grows with the number
  * of beans.
  */
-public class PreviewPagerAdapter extends PagerAdapter {
+public class PreviewPagerAdapter extends U {
     private final String logTag = this.getClass().getSimpleName();
     private ArrayList<ImageBean> beans;
     private ArrayList<View> views = new ArrayList();

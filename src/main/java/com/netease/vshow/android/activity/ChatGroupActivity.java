@@ -1,0 +1,129 @@
+package com.netease.vshow.android.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.b.a.a.D;
+import com.netease.vshow.android.adapter.GroupListAdapter2;
+import com.netease.vshow.android.entity.GroupInfo;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.Logger;
+import com.netease.vshow.android.view.LoadView;
+import com.netease.vshow.android.yese.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.a.a_2;
+import org.a.b_2;
+import org.a.c;
+import org.apache.http.Header;
+
+/**
+ * 我的讨论组: the groups the user owns, then the groups the user joined; a row opens the group's
+ * chat room. The list is reloaded on each resume, so a group just left drops out.
+ */
+public class ChatGroupActivity extends BaseFragmentActivity implements View.OnClickListener, ObjectResultListener {
+	private static final String TAG = "ChatGroupActivity";
+	private static final String URL_MY_GROUPS = "http://api.example/chat/room/mine.htm";
+
+	private final List<GroupInfo> ownGroups = new ArrayList<GroupInfo>();
+	private final List<GroupInfo> joinedGroups = new ArrayList<GroupInfo>();
+	private final List<GroupInfo> allGroups = new ArrayList<GroupInfo>();
+	private GroupListAdapter2 adapter;
+	private ListView listView;
+	private Button backButton;
+	private LoadView loadView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_chat_group);
+		backButton = (Button) findViewById(R.id.chat_group_btn_back);
+		backButton.setOnClickListener(this);
+		listView = (ListView) findViewById(R.id.chat_group_listview);
+		adapter = new GroupListAdapter2(this);
+		adapter.setGroups(ownGroups, joinedGroups, allGroups);
+		loadView = (LoadView) findViewById(R.id.load_view);
+		loadView.setRetryListener(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loadGroups();
+	}
+
+	private void loadGroups() {
+		loadView.showLoading();
+		D params = new D();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		HttpHelper.getObject(URL_MY_GROUPS, params, this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == backButton) {
+			finish();
+		} else {
+			loadGroups();
+		}
+	}
+
+	/**
+	 * rooms: [id, roomId, name, avatar, ownerId]; a room whose owner is the user is one of the
+	 * user's own groups.
+	 */
+	@Override
+	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+		Logger.info(TAG, "response---->" + response);
+		try {
+			if (!response.i("respCode") || response.d("respCode") != 200 || !response.i("rooms")) {
+				loadView.showRetry();
+				return;
+			}
+			ownGroups.clear();
+			joinedGroups.clear();
+			allGroups.clear();
+			a_2 rooms = response.e("rooms");
+			for (int i = 0; i < rooms.a(); i++) {
+				c room = rooms.d(i);
+				GroupInfo info = new GroupInfo();
+				info.setGroupId(room.h("id"));
+				info.setRoomId(room.h("roomId"));
+				info.setGroupName(room.h("name"));
+				info.setAvatar(room.h("avatar"));
+				info.setOwnerId(room.h("ownerId"));
+				if (info.getOwnerId().equals(LoginInfo.getUserId())) {
+					ownGroups.add(info);
+				} else {
+					joinedGroups.add(info);
+				}
+			}
+			allGroups.addAll(ownGroups);
+			allGroups.addAll(joinedGroups);
+			// Set again, not just notified: the adapter's view type count depends on its data.
+			listView.setAdapter(adapter);
+			if (allGroups.isEmpty()) {
+				loadView.showEmpty();
+			} else {
+				loadView.hideAll();
+			}
+		} catch (b_2 e) {
+			e.printStackTrace();
+			loadView.showRetry();
+		}
+	}
+
+	@Override
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String s) {
+		loadView.showRetry();
+	}
+}
