@@ -426,9 +426,9 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		recommendLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 		if (visible) {
 			recommendFragment.loadAnchors();
-			fragmentManager.beginTransaction().show(recommendFragment).commit();
+			getSupportFragmentManager().a().c(recommendFragment).b();
 		} else {
-			fragmentManager.beginTransaction().hide(recommendFragment).commit();
+			getSupportFragmentManager().a().b(recommendFragment).b();
 		}
 	}
 
@@ -449,12 +449,12 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		}
 	}
 
-	String getAnchorNick() {
+	public String getAnchorNick() {
 		return anchor != null ? anchor.getNick() : lastSkinId;
 	}
 
 	/** A punch card row in the chat: the punch page, once the anchor is followed. */
-	void onPunchClick() {
+	public void onPunchClick() {
 		if (!LoginInfo.isLogin()) {
 			showLoginDialog();
 		} else if (anchor != null && !anchor.isFollowed()) {
@@ -650,7 +650,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		if (giftFragment.isVisible()) {
-			fragmentManager.beginTransaction().hide(giftFragment).commit();
+			getSupportFragmentManager().a().b(giftFragment).b();
 		} else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
 			Toast.makeText(this, getString(R.string.toast_leave_live_room_by_more_one_touch),
 					Toast.LENGTH_SHORT).show();
@@ -693,12 +693,12 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	@Override
 	public void onRoomReleased() {
-		fragmentManager.beginTransaction().hide(comboAnimationFragment).commit();
+		getSupportFragmentManager().a().b(comboAnimationFragment).b();
 	}
 
 	@Override
 	public void onPlayerReady() {
-		fragmentManager.beginTransaction().show(comboAnimationFragment).commit();
+		getSupportFragmentManager().a().c(comboAnimationFragment).b();
 	}
 
 	@Override
@@ -843,7 +843,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	/** Opens the gift panel. */
 	@Override
 	public void releasePlayer() {
-		fragmentManager.beginTransaction().show(giftFragment).commit();
+		getSupportFragmentManager().a().c(giftFragment).b();
 		giftFragment.showGiftPanel();
 	}
 }
