@@ -29,7 +29,7 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void ... arg0) {
-        Bitmap cropped = activity.cropView.getCroppedBitmap();
+        Bitmap cropped = activity.cropView.getCroppedImage();
         // scale down bitmaps larger than 100 KB
         if (cropped.getRowBytes() * cropped.getHeight() > 100 * 1024) {
             BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -53,7 +53,7 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 		params.a("token", LoginInfo.getNewToken());
 		params.a("timeStamp", LoginInfo.getTimestamp());
 		params.a("random", LoginInfo.getRandom());
-		HttpHelper.request(
+		HttpHelper.getObject(
 			"https://m.live.example/chat/member/group.htm",
 			params, this);
 	}
@@ -85,7 +85,7 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 	@Override
 	public void onFailure(String arg0, int arg1, Header[] arg2,
 	                      Throwable arg3, String arg4) {
-		loadView.showError();
+		loadView.showRetry();
 
 	}
 
@@ -137,7 +137,7 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 					// Content is shown only when at least one member was read. The header count
 					// uses normal members only, so it can be lower than the number of rows.
 					if (allMembers.size() != 0) {
-						loadView.showContent();
+						loadView.hideAll();
 						String headTextPre = getResources().getString(
 							R.string.chat_group_member_tab1_title_part1);
 						String headTextSuf = getResources().getString(
@@ -160,14 +160,14 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 				} else if (arg3.d("respCode") == 1000) {
 					Toast.makeText(context, arg3.h("errorMsg"),
 						Toast.LENGTH_SHORT).show();
-					loadView.showError();
+					loadView.showRetry();
 				}
 			} else {
-				loadView.showError();
+				loadView.showRetry();
 			}
 		} catch (org.a.b_2 e) {
 			e.printStackTrace();
-			loadView.showError();
+			loadView.showRetry();
 		}
 	}
 }

@@ -146,9 +146,9 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 		introLayout = findViewById(R.id.chat_intro_layout);
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);
 		loadView = (LoadView) findViewById(R.id.load_view);
-		loadView.setOnLoadClickListener(new LoadView.OnLoadClickListener() {
+		loadView.setRetryListener(new View.OnClickListener() {
 			@Override
-			public void onLoadClick() {
+			public void onClick(View v) {
 				loadDetail();
 			}
 		});
@@ -166,7 +166,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 
 		scrollView.setVisibility(View.GONE);
 		introLayout.setBackgroundColor(Color.TRANSPARENT);
-		loadView.startLoading();
+		loadView.showLoading();
 
 		if (LoginInfo.isLogin()) {
 			D params = new D();
@@ -181,12 +181,12 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 				params.a("roomId", roomId);
 			}
 			String url = "http://m.live.example/chat/room/detail.htm";
-			HttpHelper.get(url, params, this);
+			HttpHelper.getObject(url, params, this);
 		} else {
 			D params = new D();
 			params.a("groupId", groupId);
 			String url = "http://m.live.example/extra/group/detail.htm";
-			HttpHelper.get(url, params, this);
+			HttpHelper.getObject(url, params, this);
 		}
 	}
 
@@ -469,23 +469,23 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 					introLayout.setBackgroundResource(R.drawable.chat_group_background);
 					scrollView.setVisibility(View.VISIBLE);
 					updateViews();
-					loadView.finishLoading();
+					loadView.hideAll();
 				}else if (responseStr.i("respCode") && (responseStr.d("respCode") != 200)) {
-					loadView.showMessage(responseStr.h("errorMsg"));
+					loadView.showTips(responseStr.h("errorMsg"));
 				}else{
-					loadView.showError();
+					loadView.showRetry();
 				}
 			}
 		} catch (b_2 e) {
 			e.printStackTrace();
-			loadView.showError();
+			loadView.showRetry();
 		}
 	}
 
 	@Override
 	public void onFailure(String requestUrl, int statusCode, Header[] headers, Throwable throwable, String responseStr) {
 		Logger.info(TAG, "onFailure---->");
-		loadView.showError();
+		loadView.showRetry();
 	}
 
 	private DisplayImageOptions imageOptions;
@@ -506,7 +506,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 			params.a("receiveMsg", Boolean.valueOf(isOn));
 			String url = "http://m.live.example/chat/room/receiveMsg.htm";
 			Logger.debug("jdoe", "url: " + url);
-			HttpHelper.post(url, params, new ObjectResultListener() {
+			HttpHelper.postObject(url, params, new ObjectResultListener() {
 
 				@Override
 				public void onSuccess(String url, int statusCode, Header[] headers, c response) {

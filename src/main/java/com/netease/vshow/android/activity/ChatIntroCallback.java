@@ -18,13 +18,13 @@ class ChatIntroCallback implements ObjectResultListener {
         // On failure the switch is re-enabled and its icon is redrawn from the unchanged
         // receiveEnabled.
         Logger.log("zhaoliang",url+ " onFailure" + statusCode);
-        activity.receiveSwitch.setClickable(true);
-        if(activity.receiveEnabled){
+        activity.switchImageView.setClickable(true);
+        if(activity.receiveMsg){
             // Enabled maps to the "off" drawable here, the same as in onSuccess. Keep both
             // mappings in step.
-            activity.receiveSwitch.setImageResource(R.drawable.off);
+            activity.switchImageView.setImageResource(R.drawable.off);
         } else {
-            activity.receiveSwitch.setImageResource(R.drawable.on);
+            activity.switchImageView.setImageResource(R.drawable.on);
         }
 
     }
@@ -39,13 +39,13 @@ class ChatIntroCallback implements ObjectResultListener {
             // the switch unclickable.
             if (status == 200) {
                 boolean result = response.b("receive");
-                activity.receiveEnabled = result;
-                if (activity.receiveEnabled) {
-                    activity.receiveSwitch.setImageResource(R.drawable.off);
+                activity.receiveMsg = result;
+                if (activity.receiveMsg) {
+                    activity.switchImageView.setImageResource(R.drawable.off);
                 } else {
-                    activity.receiveSwitch.setImageResource(R.drawable.on);
+                    activity.switchImageView.setImageResource(R.drawable.on);
                 }
-                activity.receiveSwitch.setClickable(true);
+                activity.switchImageView.setClickable(true);
             }
         } catch (org.a.b_2 e) {
             e.printStackTrace();

@@ -105,14 +105,14 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 		hasRoomParams.a("token", LoginInfo.getNewToken());
 		hasRoomParams.a("timeStamp", LoginInfo.getTimestamp());
 		hasRoomParams.a("random", LoginInfo.getRandom());
-		HttpHelper.request("http://api.example/chat/message/anchor.htm", hasRoomParams, ChatListActivity.this);
+		HttpHelper.getObject("http://api.example/chat/message/anchor.htm", hasRoomParams, ChatListActivity.this);
 		
 		com.b.a.a.D hasGroupParams = new com.b.a.a.D();
 		hasGroupParams.a("userId", LoginInfo.getUserId());
 		hasGroupParams.a("token", LoginInfo.getNewToken());
 		hasGroupParams.a("timeStamp", LoginInfo.getTimestamp());
 		hasGroupParams.a("random", LoginInfo.getRandom());
-		HttpHelper.request("http://api.example/chat/room/hasGroup.htm", hasGroupParams, ChatListActivity.this);
+		HttpHelper.getObject("http://api.example/chat/room/hasGroup.htm", hasGroupParams, ChatListActivity.this);
 	}
 
 	public void loadRecommendRooms() {
@@ -122,7 +122,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 		getInfoParams.a("timeStamp", LoginInfo.getTimestamp());
 		getInfoParams.a("random", LoginInfo.getRandom());
 
-		HttpHelper.request("http://api.example/chat/room/recommend.htm", getInfoParams, ChatListActivity.this);
+		HttpHelper.getObject("http://api.example/chat/room/recommend.htm", getInfoParams, ChatListActivity.this);
 	}
 
 	public void loadRecentMessages() {
@@ -131,7 +131,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 		recentMessageParams.a("token", LoginInfo.getNewToken());
 		recentMessageParams.a("timeStamp", LoginInfo.getTimestamp());
 		recentMessageParams.a("random", LoginInfo.getRandom());
-		HttpHelper.request("http://api.example/chat/message/recent.htm", recentMessageParams, ChatListActivity.this);
+		HttpHelper.getObject("http://api.example/chat/message/recent.htm", recentMessageParams, ChatListActivity.this);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 
 	@Override
 	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String s) {
-		loadView.showError();
+		loadView.showRetry();
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 							groupList.add(info);
 						}
 						if (groupList.size() != 0) {
-							loadView.showContent();
+							loadView.hideAll();
 							recHintLayout.setVisibility(View.VISIBLE);
 							divider.setVisibility(View.VISIBLE);
 							groupAdapter = new GroupListAdapter(groupList, context);
@@ -346,7 +346,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 							messageList.add(entity);
 						}
 						if (messageList.size() != 0) {
-							loadView.showContent();
+							loadView.hideAll();
 							messageAdapter.notifyDataSetChanged();
 						} else {
 							loadView.showEmpty();
@@ -356,7 +356,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 			}
 		} catch (b_2 e) {
 			e.printStackTrace();
-			loadView.showError();
+			loadView.showRetry();
 		}
 	}
 }

@@ -84,14 +84,14 @@ public class ChatMessageImageActivity extends Activity implements View.OnClickLi
 	}
 
 	// 发送handler通知
-	private void sendStatus(int status) {
+	void sendStatus(int status) {
 		Message msg = new Message();
 		msg.what = status;
 		handler.sendMessage(msg);
 	}
 
 	// 下载完成，加载图片
-	private void loadBitmap(String path) {
+	void loadBitmap(String path) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);

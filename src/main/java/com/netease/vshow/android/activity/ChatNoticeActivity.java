@@ -64,9 +64,9 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
         params.a("pageSize", pageSize);
         if(fromChatIntro){
             params.a("groupId", groupId);
-            HttpHelper.request("http://mobile.example/chat/inform/list.htm", params, this);
+            HttpHelper.getObject("http://mobile.example/chat/inform/list.htm", params, this);
         }else{
-            HttpHelper.request("http://mobile.example/chat/inform/page.htm", params, this);
+            HttpHelper.getObject("http://mobile.example/chat/inform/page.htm", params, this);
         }    
     }
 
@@ -77,7 +77,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
         params.a("token", LoginInfo.getNewToken());
         params.a("timeStamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        HttpHelper.request("http://mobile.example/chat/inform/delete.htm", params,
+        HttpHelper.getObject("http://mobile.example/chat/inform/delete.htm", params,
                 new DeleteNoticeResponseHandler(this, inform));
     }
 
@@ -90,7 +90,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
         params.a("token", LoginInfo.getNewToken());
         params.a("timeStamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        HttpHelper.request("http://mobile.example/chat/inform/handle.htm", params, new GroupNoticeResponseHandler(this,
+        HttpHelper.getObject("http://mobile.example/chat/inform/handle.htm", params, new GroupNoticeResponseHandler(this,
                 inform));
     }
 
@@ -142,7 +142,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
         pullToRefreshList.a(new ChatNoticeItemClickListener(this));
         titleText = (TextView) findViewById(R.id.mall_titlebar_tv_title);
         loadView = (LoadView) findViewById(R.id.load_view);
-        loadView.setOnReloadListener(new ClearNoticeListener(this));
+        loadView.setRetryListener(new ClearNoticeListener(this));
 
         adapter = new NoticeAdapter(context, informs, fragmentManager, handler);
         pullToRefreshList.a(adapter);
@@ -154,8 +154,8 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
     public void onFailure(String url, int statusCode, Header[] header, Throwable throwable,
             String responseString) {
         if (pageNo == 1) {
-            loadView.setFailureType(0);
-            loadView.showFailure();
+            loadView.applyVisibility(0);
+            loadView.showRetry();
         } else {
             final String info = getResources().getString(
                     R.string.data_get_fail_net_bad_toast);
@@ -224,7 +224,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
                         }
                     } else {
                         pageNo++;
-                        loadView.showContent();
+                        loadView.hideAll();
                         final String info = getResources().getString(
                                 R.string.chat_notice_num);
                         titleText.setText(info + "(" + totalSize + ")");
@@ -234,8 +234,8 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
             } else {
                 String errorMsg = response.h("errorMsg");
                 if (pageNo == 1) {
-                    loadView.setFailureType(0);
-                    loadView.showFailure();
+                    loadView.applyVisibility(0);
+                    loadView.showRetry();
 
                 } else {
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
@@ -243,8 +243,8 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
             }
         } catch (Exception e) {
             if (pageNo == 1) {
-                loadView.setFailureType(0);
-                loadView.showFailure();
+                loadView.applyVisibility(0);
+                loadView.showRetry();
             } else {
                 final String info = getResources().getString(
                         R.string.data_get_fail_net_bad_toast);

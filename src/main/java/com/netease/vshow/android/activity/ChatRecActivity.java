@@ -43,7 +43,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
         params.a("token", LoginInfo.getNewToken());
         params.a("timeStamp", LoginInfo.getTimestamp());
         params.a("random", LoginInfo.getRandom());
-        HttpHelper.request("http://mobile.example/chat/room/recommend.htm", params, this);
+        HttpHelper.getObject("http://mobile.example/chat/room/recommend.htm", params, this);
 
     }
 
@@ -83,7 +83,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
         listView.a(new ChatRecRefreshListener(this));
 
         loadView = (LoadView) findViewById(R.id.load_view);
-        loadView.setOnReloadListener(new ChatRecClickListener(this));
+        loadView.setRetryListener(new ChatRecClickListener(this));
 
         loadRecommendRooms(true);
     }
@@ -93,7 +93,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
             String responseString) {
         refreshButton.clearAnimation();
         listView.o();
-        loadView.showFailure();
+        loadView.showRetry();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     if (groups.size() != 0) {
-                        loadView.showContent();
+                        loadView.hideAll();
                         adapter = new GroupListAdapter(groups, context);
                         listView.a(adapter);
                     } else {
@@ -131,7 +131,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
         } catch (org.a.b_2 e) {
             e.printStackTrace();
             refreshButton.clearAnimation();
-            loadView.showFailure();
+            loadView.showRetry();
         }
         listView.o();
     }

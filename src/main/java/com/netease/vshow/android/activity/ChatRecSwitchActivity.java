@@ -48,9 +48,9 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
             params.a("token", LoginInfo.getNewToken());
             params.a("timeStamp", LoginInfo.getTimestamp());
             params.a("random", LoginInfo.getRandom());
-            HttpHelper.request("http://mobile.example/chat/room/recommend.htm", params, this);
+            HttpHelper.getObject("http://mobile.example/chat/room/recommend.htm", params, this);
         } else {
-            HttpHelper.request("http://mobile.example/extra/group/recommend.htm", (com.b.a.a.D) null,
+            HttpHelper.getObject("http://mobile.example/extra/group/recommend.htm", (com.b.a.a.D) null,
                     (ObjectResultListener) this);
         }
     }
@@ -93,7 +93,7 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
         hintLayout = findViewById(R.id.chat_group_rec_hint_layout);
 
         loadView = (LoadView) findViewById(R.id.load_view);
-        loadView.setOnReloadListener(new ChatRecSwitchClickListener(this));
+        loadView.setRetryListener(new ChatRecSwitchClickListener(this));
 
         loadRecommendRooms();
     }
@@ -101,7 +101,7 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
     @Override
     public void onFailure(String url, int statusCode, Header[] header, Throwable throwable,
             String responseString) {
-        loadView.showFailure();
+        loadView.showRetry();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
                             groups.add(group);
                         }
                         if (groups.size() != 0) {
-                            loadView.showContent();
+                            loadView.hideAll();
                             hintLayout.setVisibility(View.VISIBLE);
                             divider.setVisibility(View.VISIBLE);
                             adapter = new GroupListAdapter(groups, context);
@@ -153,7 +153,7 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
             }
         } catch (org.a.b_2 e) {
             e.printStackTrace();
-            loadView.showFailure();
+            loadView.showRetry();
         }
     }
 }

@@ -116,11 +116,11 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		}
 	}
 	
-	private void sendChatMessage(ChatMessage message) {
+	void sendChatMessage(ChatMessage message) {
 		ChatMessageSender.sendChatMessage(this, "com.netease.vshow.android.chat_room_send_message_action", "com.netease.vshow.android.chat_room_send_message_key", message);
 	}
 	
-	private void setDownloadProgressVisible(boolean visible) {
+	void setDownloadProgressVisible(boolean visible) {
 		this.downloadProgressVisible = visible;
 		if(downloadProgressVisible) {
 			downloadProgressBar.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ class ChatRoomReceiver extends BroadcastReceiver {
         }
         if (action != null && action.equals("com.netease.vshow.android.chat_room_refresh_message_flow_action")) {
             if (activity.messageFlowFragment != null) {
-                activity.messageFlowFragment.refreshMessageFlow();
+                activity.messageFlowFragment.refreshAdapter();
             }
         }
 
@@ -90,14 +90,14 @@ class ChatRoomReceiver extends BroadcastReceiver {
         if (action != null && action.equals("com.netease.vshow.android.chat_room_hide_soft_input_action")) {
             if (activity.createMessageFragment != null) {
                 activity.createMessageFragment.hideSoftInput();
-                activity.createMessageFragment.collapseInputPanel();
+                activity.createMessageFragment.hideEmojiWindow();
             }
         }
 
         if (action != null && action.equals("com.netease.vshow.android.chat_room_reset_message_flow_fragment_action")) {
             if (activity.messageFlowFragment != null) {
-                activity.messageFlowFragment.resetMessageFlow();
-                activity.messageFlowFragment.refreshMessageFlow();
+                activity.messageFlowFragment.reloadAdapterData();
+                activity.messageFlowFragment.refreshAdapter();
             }
         }
     }

@@ -1,4 +1,602 @@
 package com.netease.vshow.android.activity;
 
-public abstract class FamilyActivity extends RoomActivity {
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.view.aS;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.adapter.FragmentListPagerAdapter;
+import com.netease.vshow.android.entity.Gift;
+import com.netease.vshow.android.entity.GuardInfoEntity;
+import com.netease.vshow.android.entity.LiveAnchor;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.Room;
+import com.netease.vshow.android.entity.SpeaktoUser;
+import com.netease.vshow.android.entity.User;
+import com.netease.vshow.android.entity.UserInfo;
+import com.netease.vshow.android.fragment.AudienceFragment;
+import com.netease.vshow.android.fragment.FamilyRankFragment;
+import com.netease.vshow.android.fragment.LiveComboAnimationFragment;
+import com.netease.vshow.android.fragment.LiveGiftAnimationFragment;
+import com.netease.vshow.android.fragment.LiveGiftFragment;
+import com.netease.vshow.android.fragment.LivePlayerVideoFragment;
+import com.netease.vshow.android.fragment.LiveRoomFragment;
+import com.netease.vshow.android.fragment.LiveSpeakFragment;
+import com.netease.vshow.android.fragment.PublicChatFragment;
+import com.netease.vshow.android.utils.EntityParser;
+import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.view.LoginPopupWindow;
+import com.netease.vshow.android.view.PrivateSpeakPopup;
+import com.netease.vshow.android.view.ReportPopup;
+import com.netease.vshow.android.view.SharePopup;
+import com.netease.vshow.android.yese.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import org.a.c;
+import stubs.support.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 家族房: the presenter's video on top, below it a pager of public chat, family ranks and
+ * audience, with the speak bar and the gift panel. Room, presenter, user and the video come with
+ * the chat server's dashboard reply.
+ */
+public class FamilyActivity extends RoomActivity implements View.OnClickListener, aS {
+
+	/** Pages of bottomViewPager by tab number: 0 chat, 11 family ranks, 2 audience. */
+	private static final int[] TABS = { 0, 11, 2 };
+
+	final Handler handler = new FamilyHandler(this);
+	private final Handler controlsHandler = new FamilyResetHandler(this);
+	/** Runs the loading countdown (CountdownRunnable). */
+	final Handler countdownHandler = new Handler();
+	FamilyActivity activity;
+
+	int videoHeight;
+	RelativeLayout contentLayout;
+	RelativeLayout keyboardClickLayout;
+	View middleNav;
+	ViewPager bottomViewPager;
+	ImageView backImage;
+	ImageView shareImage;
+	ImageView reportImage;
+	View bottomBar;
+	View roomIdLayout;
+	View audienceLayout;
+	private View loadingLayout;
+	private TextView audienceCountText;
+	private TextView anchorNameText;
+	private ImageView followImage;
+	private TextView[] navTabs;
+
+	/** Treasure box: seconds left, boxes left, icon and opened images. */
+	View treasureLayout;
+	ImageView treasureIcon;
+	TextView treasureTimeText;
+	int treasureState;
+	int spareCounter;
+	String topSkinUrl;
+	String bottomSkinUrl;
+	Bitmap treasureBitmap;
+	Bitmap treasureBitmapOpened;
+
+	LiveSpeakFragment speakFragment;
+	LiveComboAnimationFragment comboAnimationFragment2;
+	private PublicChatFragment chatFragment;
+	private FamilyRankFragment rankFragment;
+	private AudienceFragment audienceFragment;
+	private LiveGiftFragment giftFragment;
+	private LiveGiftAnimationFragment giftAnimationFragment;
+	LoginPopupWindow loginPromptDialog;
+	PrivateSpeakPopup redPacketWindow;
+
+	private LiveAnchor anchor;
+	private Room room;
+	private User currentUser;
+	private String guardPrince;
+	private String videoUrl;
+	private SpeaktoUser speakToUser;
+	private SpeaktoUser privateSpeakUser;
+	private int audienceCount;
+	private boolean isLive;
+	private boolean hasLoaded;
+	/** True while the video controls show; FamilyResetHandler clears it when it hides them. */
+	boolean controlsHidden;
+	private long lastBackPressTime;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = this;
+		RoomHelper.readRoom(this, savedInstanceState, 1);
+		setContentView(R.layout.family);
+		fragmentManager = getSupportFragmentManager();
+		initViews();
+		initFragments();
+		redPacketWindow = PrivateSpeakPopup.getInstance(this, handler);
+		loginPromptDialog = new LoginPopupWindow(this, speakFragment);
+		showNetworkToast();
+
+		// The loading cover stays for the first seconds of the room.
+		countdownHandler.postDelayed(new CountdownRunnable(this, new AtomicInteger(3)), 1000);
+		loadUserStatus();
+		startRefreshTimer();
+	}
+
+	private void initViews() {
+		videoHeight = screenWidth * 3 / 4;
+		RelativeLayout videoPart = (RelativeLayout) findViewById(R.id.live_video_part_relativeLayout);
+		videoPart.setLayoutParams(new RelativeLayout.LayoutParams(-1, videoHeight));
+		videoPart.setOnClickListener(this);
+		popupAnchor = videoPart;
+		loadingLayout = (View) findViewById(R.id.family_loading_layout);
+		backImage = (ImageView) findViewById(R.id.live_back_image);
+		shareImage = (ImageView) findViewById(R.id.live_share_image);
+		reportImage = (ImageView) findViewById(R.id.live_report_image);
+		backImage.setOnClickListener(this);
+		shareImage.setOnClickListener(this);
+		reportImage.setOnClickListener(this);
+		roomIdLayout = (View) findViewById(R.id.live_room_id_layout);
+		TextView roomIdText = (TextView) findViewById(R.id.live_room_id);
+		roomIdText.setText(String.valueOf(roomId));
+		audienceLayout = (View) findViewById(R.id.live_audience_layout);
+		audienceCountText = (TextView) findViewById(R.id.live_audience_count);
+		bottomBar = (View) findViewById(R.id.live_bottom_bar);
+		anchorNameText = (TextView) findViewById(R.id.live_anchor_name);
+		followImage = (ImageView) findViewById(R.id.live_follow_image);
+		followImage.setOnClickListener(this);
+
+		treasureLayout = (View) findViewById(R.id.live_treasure_layout);
+		treasureIcon = (ImageView) findViewById(R.id.live_treasure_icon);
+		treasureTimeText = (TextView) findViewById(R.id.live_treasure_time);
+		treasureLayout.setOnClickListener(this);
+		treasureLayout.setVisibility(View.GONE);
+
+		contentLayout = (RelativeLayout) findViewById(R.id.live_content_layout);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		params.setMargins(0, videoHeight, 0, 0);
+		contentLayout.setLayoutParams(params);
+		keyboardClickLayout = (RelativeLayout) findViewById(R.id.keyboard_show_click_layout);
+		keyboardClickLayout.setOnClickListener(new FamilyClickListener(this));
+		middleNav = (View) findViewById(R.id.live_middle_nav);
+		navTabs = new TextView[] { (TextView) findViewById(R.id.live_middle_nav_public_chat),
+				(TextView) findViewById(R.id.family_middle_nav_rank),
+				(TextView) findViewById(R.id.live_middle_nav_audience) };
+		for (TextView tab : navTabs)
+			tab.setOnClickListener(this);
+		bottomViewPager = (ViewPager) findViewById(R.id.live_viewpager);
+	}
+
+	private void initFragments() {
+		FrameLayout videoLayout = (FrameLayout) findViewById(R.id.live_video_layout);
+		FrameLayout giftAnimationLayout = (FrameLayout) findViewById(R.id.live_gift_animation_layout);
+		FrameLayout comboLayout = (FrameLayout) findViewById(R.id.live_combo_animation_layout);
+		FrameLayout speakLayout = (FrameLayout) findViewById(R.id.live_speak_layout);
+		FrameLayout giftLayout = (FrameLayout) findViewById(R.id.live_gift_layout);
+		playerFragment = new LivePlayerVideoFragment();
+		giftAnimationFragment = new LiveGiftAnimationFragment();
+		comboAnimationFragment = new LiveComboAnimationFragment();
+		comboAnimationFragment2 = comboAnimationFragment;
+		speakFragment = new LiveSpeakFragment();
+		speakFragment.setHandler(handler);
+		giftFragment = new LiveGiftFragment();
+		p fm = getSupportFragmentManager();
+		fm.a().a(videoLayout.getId(), playerFragment, "livePlayerVideoFragment")
+				.a(giftAnimationLayout.getId(), giftAnimationFragment, "liveGiftAnimationFragment")
+				.a(comboLayout.getId(), comboAnimationFragment, "liveComboAnimationFragment")
+				.a(speakLayout.getId(), speakFragment, "liveSpeakFragment")
+				.a(giftLayout.getId(), giftFragment, "liveGiftFragment").b(giftFragment).b();
+
+		chatFragment = new PublicChatFragment();
+		chatFragment.setUiHandler(handler);
+		rankFragment = new FamilyRankFragment();
+		audienceFragment = new AudienceFragment();
+		audienceFragment.setHandler(handler);
+		ArrayList<Fragment> pages = new ArrayList<Fragment>();
+		pages.add(chatFragment);
+		pages.add(rankFragment);
+		pages.add(audienceFragment);
+		bottomViewPager.a(new FragmentListPagerAdapter(fm, pages));
+		bottomViewPager.b(pages.size() - 1);
+		bottomViewPager.a(this);
+		selectTab(0);
+	}
+
+	/** The video comes with the dashboard, so entering again (loadUserStatus) brings it. */
+	@Override
+	protected void requestAccessToken() {
+	}
+
+	@Override
+	protected void parseRoomJson(c json) throws org.a.b_2 {
+		String respType = json.h("respType");
+		int code = json.d("respCode");
+		c header = json.f("respHeader");
+		c body = json.j("respBody") ? new c() : json.f("respBody");
+		String type = header.j("type") ? "" : header.h("type");
+		if (respType.equals("dashboard") && type.equals("reply") && code == 200) {
+			try {
+				onDashboard(body);
+			} catch (org.a.b_2 e) {
+				// A dashboard without room, presenter or user still reaches the chat list.
+				e.printStackTrace();
+				DATracker.getInstance().trackExceptionWithCallstack(e);
+			}
+		} else if (respType.equals("enter") && type.equals("boardcast") && code == 200) {
+			setAudienceCount(audienceCount + 1);
+		} else if (respType.equals("follow") && type.equals("reply") && code == 200 && anchor != null) {
+			anchor.setFollowed(true);
+			anchor.setFollowedCount(anchor.getFollowedCount() + 1);
+			updateFollowImage();
+		} else if ((respType.equals("sendAnchorGiftMsg") || respType.equals("sendUserGiftMsg"))
+				&& code == 200 && body.i("combo")) {
+			Gift gift = RoomHelper.findGift(giftList, body.d("giftId"));
+			if (gift != null && !body.j("fromUser")) {
+				User from = EntityParser.parseUser(body.f("fromUser"));
+				ImageLoader.getInstance().loadImage(gift.getImageUrl(),
+						new GiftImageLoadingListener(this, from, gift, body.d("num"), body.d("combo")));
+			}
+		}
+		RoomHelper.route(this, json, chatFragment, redPacketWindow);
+		if (RoomHelper.isKicked(respType, body))
+			RoomHelper.showKicked(this);
+	}
+
+	/** Room, presenter (the owner while nobody is live) and user; the presenter's video. */
+	private void onDashboard(c body) throws org.a.b_2 {
+		room = EntityParser.parseRoom(body.f("room"));
+		isLive = room.getLiveId() != -1L;
+		c anchorJson = isLive ? body.f("anchor") : body.f("owner");
+		anchor = EntityParser.parseAnchor(anchorJson);
+		userInfo = anchor;
+		currentUser = EntityParser.parseUser(body.f("user"), anchorJson);
+		guardPrince = body.j("guardPrince") ? null : body.h("guardPrince");
+		hasLoaded = true;
+		if (body.i("roomNum"))
+			setAudienceCount(body.d("roomNum"));
+		anchorNameText.setText(StringUtils.unescapeHtml(room.getName()));
+		updateFollowImage();
+		giftFragment.setNumberSendValue(currentUser.getcCurrency());
+		videoUrl = isLive ? "http://extapi.live-service.example/redirect/video/" + anchor.getUserNum() : null;
+		playerFragment.setupSurface(room.getLiveId());
+		onRoomLoaded();
+	}
+
+	@Override
+	public void onRoomLoaded() {
+		loadTimerGameInfo();
+		if (LoginInfo.isLogin()) {
+			if (isLive)
+				chatFragment.enableFreeFlowers();
+		} else {
+			RoomHelper.requestGuestTips(this, new FamilyMessageHandler(this));
+			handler.postDelayed(new FamilyLoadRunnable(this), 30 * 1000);
+		}
+	}
+
+	private void setAudienceCount(int count) {
+		audienceCount = count;
+		audienceCountText.setText(String.valueOf(count));
+	}
+
+	private void updateFollowImage() {
+		if (anchor != null)
+			followImage.setImageResource(anchor.isFollowed() ? R.drawable.live_followed : R.drawable.live_follow);
+	}
+
+	void hideLoading() {
+		loadingLayout.setVisibility(View.GONE);
+	}
+
+	/** The public chat list, which follows the keyboard. */
+	PublicChatFragment fetchTopSkin() {
+		return chatFragment;
+	}
+
+	LiveSpeakFragment getSpeakFragment() {
+		return speakFragment;
+	}
+
+	public LiveGiftFragment getTabFragment() {
+		return giftFragment;
+	}
+
+	/** The treasure box of this room (FamilyStatusResponseHandler), also after each result. */
+	void loadTimerGameInfo() {
+		treasureLayout.setVisibility(View.GONE);
+		RoomHelper.requestTreasure(this, new FamilyStatusResponseHandler(this));
+	}
+
+	/** The closed and the opened treasure images; the countdown starts with the first. */
+	void loadSkinImages() {
+		treasureBitmapOpened = null;
+		ImageLoader.getInstance().loadImage(bottomSkinUrl, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				treasureBitmapOpened = loadedImage;
+			}
+		});
+		ImageLoader.getInstance().loadImage(topSkinUrl, new TemplateImageLoadingListener(this));
+	}
+
+	void showTreasureFailDialog() {
+		treasureLayout.setVisibility(View.GONE);
+		RoomHelper.showTreasureFail(this, handler);
+	}
+
+	/** Highlights the middle nav entry of a tab. */
+	private void selectTab(int tab) {
+		for (int i = 0; i < TABS.length; i++)
+			navTabs[i].setSelected(TABS[i] == tab);
+	}
+
+	@Override
+	public void a_(int position) {
+		selectTab(TABS[position]);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.live_video_part_relativeLayout:
+			speakFragment.hideKeyboardAndHidePanel();
+			refreshRoom();
+			break;
+		case R.id.live_back_image:
+			DATracker.getInstance().trackEvent("live_back2", "家族房", "返回");
+			finish();
+			break;
+		case R.id.live_share_image:
+			new SharePopup(this).toggle(popupAnchor);
+			break;
+		case R.id.live_report_image:
+			new ReportPopup(this).toggle(popupAnchor);
+			break;
+		case R.id.live_follow_image:
+			DATracker.getInstance().trackEvent("live_focus2", "家族房", "关注");
+			if (LoginInfo.isLogin())
+				followAnchor();
+			else
+				showLoginDialog();
+			break;
+		case R.id.live_treasure_layout:
+			if (treasureState <= 0 && treasureBitmapOpened != null) {
+				treasureLayout.setVisibility(View.GONE);
+				RoomHelper.openTreasure(this, new FamilyResultResponseHandler(this));
+			}
+			break;
+		case R.id.live_middle_nav_public_chat:
+			onRoomTypeChanged(0);
+			break;
+		case R.id.family_middle_nav_rank:
+			onRoomTypeChanged(11);
+			break;
+		case R.id.live_middle_nav_audience:
+			onRoomTypeChanged(2);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		// Back from login: enter again as the logged-in user.
+		if (intent.getBooleanExtra("success", false)) {
+			currentUser = null;
+			disconnectChat();
+			loadUserStatus();
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (giftFragment.isVisible()) {
+			getSupportFragmentManager().a().b(giftFragment).b();
+		} else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
+			Toast.makeText(this, getString(R.string.toast_leave_live_room_by_more_one_touch),
+					Toast.LENGTH_SHORT).show();
+			lastBackPressTime = System.currentTimeMillis();
+		} else {
+			finish();
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		RoomHelper.leaveRoom(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		RoomHelper.releaseRoom(this);
+		handler.removeCallbacksAndMessages(null);
+		controlsHandler.removeCallbacksAndMessages(null);
+		countdownHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	public boolean isRoomLocked() {
+		return enabled;
+	}
+
+	@Override
+	public boolean isPlayerReady() {
+		return controlsHidden;
+	}
+
+	@Override
+	public void onRoomReleased() {
+		getSupportFragmentManager().a().b(comboAnimationFragment).b();
+	}
+
+	@Override
+	public void onPlayerReady() {
+		getSupportFragmentManager().a().c(comboAnimationFragment).b();
+	}
+
+	@Override
+	public void onGiftCountChanged(int giftCount) {
+	}
+
+	@Override
+	public void onGuardChanged(GuardInfoEntity guardInfo) {
+		this.guardInfo = guardInfo;
+	}
+
+	@Override
+	public void onSpeakToUser(SpeaktoUser speakToUser) {
+		this.speakToUser = speakToUser;
+	}
+
+	@Override
+	public SpeaktoUser getSpeakToUser() {
+		return speakToUser;
+	}
+
+	@Override
+	public void showSpeakToUser(SpeaktoUser speakToUser) {
+		privateSpeakUser = speakToUser;
+	}
+
+	@Override
+	public SpeaktoUser getSpeakUser() {
+		return privateSpeakUser;
+	}
+
+	/** Opens a page of the room in SpecialActivity. */
+	@Override
+	public void onChatMessage(String content) {
+		Intent intent = new Intent(this, SpecialActivity.class);
+		intent.putExtra("url", content);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onGiftsLoaded(List<Gift> gifts) {
+		giftList = gifts;
+	}
+
+	@Override
+	public LiveAnchor getAnchor() {
+		return anchor;
+	}
+
+	@Override
+	public Room getRoom() {
+		return room;
+	}
+
+	/** Shows the page of a tab (0 chat, 11 family ranks, 2 audience). */
+	@Override
+	public void onRoomTypeChanged(int roomType) {
+		for (int i = 0; i < TABS.length; i++) {
+			if (TABS[i] == roomType)
+				bottomViewPager.a(i);
+		}
+		selectTab(roomType);
+		speakFragment.updateHint();
+		speakFragment.focusOnGiftButton();
+	}
+
+	@Override
+	public User getRoomUser() {
+		return currentUser;
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return isLive;
+	}
+
+	@Override
+	public boolean isFullScreen() {
+		return hasLoaded;
+	}
+
+	/** The user id of the room's guard prince. */
+	@Override
+	public String getRoomName() {
+		return guardPrince;
+	}
+
+	@Override
+	public LivePlayerVideoFragment getPlayerFragment() {
+		return playerFragment;
+	}
+
+	@Override
+	public LiveRoomFragment getLiveRoomFragment() {
+		return null;
+	}
+
+	@Override
+	public LiveGiftAnimationFragment getGiftAnimationFragment() {
+		return giftAnimationFragment;
+	}
+
+	@Override
+	public int getRoomType() {
+		return roomId;
+	}
+
+	/** The presenter's video url; empty while nobody is live. */
+	@Override
+	public String getRoomIdString() {
+		return videoUrl;
+	}
+
+	/** Shows the video controls, or hides them; shown ones hide by themselves after 5 s. */
+	@Override
+	public void refreshRoom() {
+		controlsHandler.removeMessages(100);
+		if (controlsHidden) {
+			controlsHandler.sendEmptyMessage(100);
+		} else {
+			controlsHidden = true;
+			backImage.setVisibility(View.VISIBLE);
+			shareImage.setVisibility(View.VISIBLE);
+			reportImage.setVisibility(View.VISIBLE);
+			bottomBar.setVisibility(View.VISIBLE);
+			roomIdLayout.setVisibility(View.INVISIBLE);
+			audienceLayout.setVisibility(View.INVISIBLE);
+			controlsHandler.sendEmptyMessageDelayed(100, 5000L);
+		}
+	}
+
+	/** Family rooms show the gifts and song colours of chat rooms. */
+	@Override
+	public boolean isChatEnabled() {
+		return true;
+	}
+
+	@Override
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	/** Opens the gift panel. */
+	@Override
+	public void releasePlayer() {
+		getSupportFragmentManager().a().c(giftFragment).b();
+		giftFragment.showGiftPanel();
+	}
 }

@@ -15,7 +15,7 @@ class FamilyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.info("devtrace", "onClick---->");
-        activity.getSpeakFragment().toggleInput();
+        activity.getSpeakFragment().hideKeyboardAndHidePanel();
 
     }
 }

@@ -27,7 +27,7 @@ class FamilyHandler extends Handler {
 
             case 7:
                 final SongPopupWindow songPopup = new SongPopupWindow(activity.activity);
-                songPopup.show3();
+                songPopup.attachAndRefresh();
                 songPopup.toggle(activity.popupAnchor);
                 break;
 
@@ -42,19 +42,19 @@ class FamilyHandler extends Handler {
 
                 activity.middleNav.setVisibility(View.VISIBLE);
                 if (activity.fetchTopSkin() != null) {
-                    activity.fetchTopSkin().expand();
+                    activity.fetchTopSkin().showSpacer();
                     activity.handler.postDelayed(new FamilyLayoutRunnable(this), 200);
                 }
 
                 activity.bottomViewPager.setBackgroundColor(activity.getResources().getColor(R.color.live_back_color));
                 break;
             case 8:
-                activity.getSpeakFragment().setBarVisibility(View.VISIBLE);
+                activity.getSpeakFragment().setRedHintVisibility(View.VISIBLE);
 
                 break;
             case 9:
 
-                activity.getSpeakFragment().setBarVisibility(View.INVISIBLE);
+                activity.getSpeakFragment().setRedHintVisibility(View.INVISIBLE);
 
                 break;
             case 1:
@@ -71,7 +71,7 @@ class FamilyHandler extends Handler {
                 activity.keyboardClickLayout.setVisibility(View.VISIBLE);
 
                 if (activity.fetchTopSkin() != null) {
-                    activity.fetchTopSkin().collapse();
+                    activity.fetchTopSkin().hideSpacer();
                 }
 
                 activity.bottomViewPager.setBackgroundColor(activity.getResources().getColor(
@@ -106,13 +106,13 @@ class FamilyHandler extends Handler {
                 activity.loadTimerGameInfo();
                 break;
             case 4:
-                activity.redPacketWindow.showAtAnchor(activity.popupAnchor);
+                activity.redPacketWindow.showAt(activity.popupAnchor);
                 break;
             case 5:
                 if (activity.redPacketWindow.isShowing()) {
-                    activity.redPacketWindow.refresh();
+                    activity.redPacketWindow.refreshTargetUser();
                 } else {
-                    activity.redPacketWindow.showAtAnchor(activity.popupAnchor);
+                    activity.redPacketWindow.showAt(activity.popupAnchor);
                 }
                 break;
             case 6:

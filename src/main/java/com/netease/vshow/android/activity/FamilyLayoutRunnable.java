@@ -10,6 +10,6 @@ class FamilyLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        handler.activity.fetchTopSkin().relayout();
+        handler.activity.fetchTopSkin().scrollToBottom();
     }
 }

@@ -10,7 +10,7 @@ class FamilyLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loginPromptDialog.showOnAnchor(activity.popupAnchor);
-        activity.speakFragment.setInputEnabled(false);
+        activity.loginPromptDialog.toggle(activity.popupAnchor);
+        activity.speakFragment.setLoginGuideVisible(false);
     }
 }

@@ -31,10 +31,10 @@ public class FamilyMessageHandler implements ObjectResultListener {
 			try {
 				// A null fragment or dialog skips only that message.
 				if (null != activity.speakFragment) {
-					activity.speakFragment.setBottomMessage(arg3.h("bottomMsg"));
+					activity.speakFragment.setLoginGuideHint(arg3.h("bottomMsg"));
 				}
 				if (null != activity.loginPromptDialog) {
-					activity.loginPromptDialog.setMessage(arg3.h("middleMsg"));
+					activity.loginPromptDialog.setHint(arg3.h("middleMsg"));
 				}
 			} catch (b_2 e) {
 				e.printStackTrace();

@@ -60,7 +60,7 @@ class FamilyResultResponseHandler implements ObjectResultListener {
                     fmTrans.b();
 
                     if (activity.activity.getTabFragment() != null) {
-                        activity.activity.getTabFragment().collapsePanel();
+                        activity.activity.getTabFragment().requestGiftListAll();
                     }
                 }
             } else {

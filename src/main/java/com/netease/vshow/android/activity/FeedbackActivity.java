@@ -64,10 +64,10 @@ public class FeedbackActivity extends BaseFragmentActivity {
 	final void uploadMessage(final int type, long time, boolean isShowTime, String content, int state) {
 		String userId = LoginInfo.isLogin() ? LoginInfo.getUserId() : "";
 		String imei = DeviceUtils.getImei(this.getApplicationContext());
-		String phonemodel = DeviceUtils.getPhoneModel();
+		String phonemodel = DeviceUtils.getDeviceModel();
 		// A system version of 4.4 is sent as "Android 4.4".
-		String systemversion = "Android " + DeviceUtils.getSystemVersion();
-		String serviceprovider = DeviceUtils.getServiceProvider(this.getApplicationContext());
+		String systemversion = "Android " + DeviceUtils.getOsVersion();
+		String serviceprovider = DeviceUtils.getSimOperator(this.getApplicationContext());
 		
 		D requestParams = new D();
 		requestParams.a("userId", userId);

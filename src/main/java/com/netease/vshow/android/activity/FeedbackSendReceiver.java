@@ -43,7 +43,7 @@ class FeedbackSendReceiver extends BroadcastReceiver {
 									1);
 					// prepareNewMessage runs before addMessage, and the message is shown before
 					// the upload starts.
-					activity.messageFragment.prepareNewMessage();
+					activity.messageFragment.removePlaceholderMessages();
 					activity.messageFragment
 							.addMessage(type, time, isShowTime, content, state);
 					activity.uploadMessage(type, time, isShowTime, content,

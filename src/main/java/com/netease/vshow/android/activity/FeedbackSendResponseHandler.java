@@ -35,10 +35,10 @@ class FeedbackSendResponseHandler implements ObjectResultListener {
 			Throwable arg3, String arg4) {
 		// When no message is found, the list update is skipped, but the failure dialog still
 		// shows.
-		FeedbackMessage fm = activity.messageFragment.findMessage(sendTime);
+		FeedbackMessage fm = activity.messageFragment.findMessageByTime(sendTime);
 		if (fm != null) {
 			fm.mMessageSendState = 2;
-			activity.messageFragment.refreshMessageList();
+			activity.messageFragment.refreshList();
 		}
 		activity.showSendFailedDialog(type, sendTime, isShowTime, content, state);
 	}
@@ -50,21 +50,21 @@ class FeedbackSendResponseHandler implements ObjectResultListener {
 			int respCode = arg3.d("respCode");
 			// 10000 is handled like a network failure, with state 2 and the failure dialog.
 			if (respCode == 10000) {
-				FeedbackMessage fm = activity.messageFragment.findMessage(sendTime);
+				FeedbackMessage fm = activity.messageFragment.findMessageByTime(sendTime);
 				if (fm != null) {
 					fm.mMessageSendState = 2;
-					activity.messageFragment.refreshMessageList();
+					activity.messageFragment.refreshList();
 				}
 				activity.showSendFailedDialog(type, sendTime, isShowTime, content, state);
 			} else if (respCode == 200) {
 				// 反馈成功
-				FeedbackMessage fm = activity.messageFragment.findMessage(sendTime);
+				FeedbackMessage fm = activity.messageFragment.findMessageByTime(sendTime);
 				if (fm != null) {
 					fm.mMessageSendState = 0;
-					activity.messageFragment.refreshMessageList();
+					activity.messageFragment.refreshList();
 				}
 				// This runs even when the message was not found.
-				activity.messageFragment.onMessageSent();
+				activity.messageFragment.addAutoResponse();
 			}
 		} catch (b_2 e) {
 			e.printStackTrace();

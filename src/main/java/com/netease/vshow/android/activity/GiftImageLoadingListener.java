@@ -33,7 +33,7 @@ class GiftImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
         if (user != null && gift != null && width != 0 && height != 0) {
-            activity.comboAnimationFragment2.showCombo(user, gift, width, height, arg2);
+            activity.comboAnimationFragment2.addCombo(user, gift, width, height, arg2);
         }
 
     }

@@ -38,7 +38,7 @@ class GiftImageLoadingListener2 implements ImageLoadingListener {
 		// Needs a user, a gift, and nonzero giftNum and comboNum; negative counts still pass.
 		if (user != null && gift != null && giftNum != 0) {
 			if (comboNum != 0) {
-				activity.comboAnimationFragment3.showComboAnimation(user, gift, giftNum,
+				activity.comboAnimationFragment3.addCombo(user, gift, giftNum,
 						comboNum, loadedImage);
 			}
 		}

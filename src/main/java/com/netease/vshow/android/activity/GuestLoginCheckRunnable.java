@@ -16,8 +16,8 @@ class GuestLoginCheckRunnable implements Runnable {
     public void run() {
         // For a guest, shows the tip and disables speaking. A logged-in user sees no change.
         if (!LoginInfo.isLogin()) {
-            activity.tipDialog.show(activity.anchorView);
-            activity.speakFragment.setEnabled(false);
+            activity.tipDialog.toggle(activity.anchorView);
+            activity.speakFragment.setLoginGuideVisible(false);
         }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
-import com.netease.vshow.android.action.FollowAction;
 import com.netease.vshow.android.action.UnFollowAction;
 import com.netease.vshow.android.adapter.FragmentListPagerAdapter;
 import com.netease.vshow.android.entity.Gift;
@@ -45,7 +44,6 @@ import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DialogUtil;
 import com.netease.vshow.android.utils.EntityParser;
 import com.netease.vshow.android.utils.StringUtils;
-import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.view.LoginPopupWindow;
 import com.netease.vshow.android.view.PrivateSpeakPopup;
 import com.netease.vshow.android.view.ReportPopup;
@@ -168,19 +166,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activityContext = this;
-		if (savedInstanceState != null) {
-			roomId = savedInstanceState.getInt("roomId");
-			roomType = savedInstanceState.getInt("roomType");
-			platform = savedInstanceState.getInt("plat");
-		}
-		Intent intent = getIntent();
-		if (intent.getIntExtra("roomId", -1) != -1) {
-			roomId = intent.getIntExtra("roomId", -1);
-			roomType = intent.getIntExtra("roomType", 0);
-			platform = intent.getIntExtra("plat", 0);
-		}
-		VshowPreferences.getInstance(this).putInt("roomId", roomId);
-		setCurrentRoom(roomId);
+		RoomHelper.readRoom(this, savedInstanceState, 0);
 		setContentView(R.layout.live);
 		fragmentManager = getSupportFragmentManager();
 		initViews();
@@ -263,6 +249,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		FrameLayout comboLayout = (FrameLayout) findViewById(R.id.live_combo_animation_layout);
 		FrameLayout speakLayout = (FrameLayout) findViewById(R.id.live_speak_layout);
 		FrameLayout giftLayout = (FrameLayout) findViewById(R.id.live_gift_layout);
+		// ItemRenewalCallback puts the expiring props reminder into this one.
 		FrameLayout renewalLayout = (FrameLayout) findViewById(R.id.mian_item_renewal_remind_fragment);
 		playerFragment = new LivePlayerVideoFragment();
 		liveRequester = playerFragment;
@@ -283,7 +270,6 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 				.a(giftLayout.getId(), giftFragment, "liveGiftFragment").b(giftFragment)
 				.a(recommendLayout.getId(), recommendFragment, "recommendAnchorFragment")
 				.b(recommendFragment).b();
-		renewalLayout.setVisibility(View.VISIBLE);
 
 		chatFragment = new PublicChatFragment();
 		chatFragment.setUiHandler(handler);
@@ -319,7 +305,13 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		c body = json.j("respBody") ? new c() : json.f("respBody");
 		String type = header.j("type") ? "" : header.h("type");
 		if (respType.equals("dashboard") && type.equals("reply") && code == 200) {
-			onDashboard(body);
+			try {
+				onDashboard(body);
+			} catch (org.a.b_2 e) {
+				// A dashboard without room, presenter or user still reaches the chat list.
+				e.printStackTrace();
+				DATracker.getInstance().trackExceptionWithCallstack(e);
+			}
 		} else if (respType.equals("enter") && type.equals("boardcast") && code == 200) {
 			setAudienceCount(audienceCount + 1);
 		} else if ((respType.equals("follow") || respType.equals("unFollow")) && type.equals("reply")
@@ -663,22 +655,17 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	@Override
 	public void finish() {
 		super.finish();
-		setCurrentRoom(-1);
-		if (playerFragment != null)
-			playerFragment.releaseResources();
-		DATracker.getInstance().upload();
+		RoomHelper.leaveRoom(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		VshowPreferences.getInstance(this).putInt("roomId", 0);
-		disconnectChat();
+		RoomHelper.releaseRoom(this);
 		handler.removeCallbacksAndMessages(null);
 		controlsHandler.removeCallbacksAndMessages(null);
 		if (refreshTimer2 != null)
 			refreshTimer2.cancel();
-		PrivateSpeakPopup.release();
 	}
 
 	@Override

@@ -9,7 +9,7 @@ class LiveActivityDelayedTask implements Runnable {
 
     @Override
     public void run() {
-        handler.activity.fetchTopSkin().afterKeyboardHidden();
+        handler.activity.fetchTopSkin().scrollToBottom();
     }
 
     final LiveActivityHandler handler;

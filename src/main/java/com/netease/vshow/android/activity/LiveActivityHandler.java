@@ -34,7 +34,7 @@ class LiveActivityHandler extends Handler {
                 activity.middleNav.setVisibility(View.VISIBLE);
                 activity.boardLayout.setVisibility(View.VISIBLE);
                 if(activity.fetchTopSkin() != null) {
-                    activity.fetchTopSkin().onKeyboardHidden();
+                    activity.fetchTopSkin().showSpacer();
                     activity.handler.postDelayed(new LiveActivityDelayedTask(this), 200);
                 }
                 activity.bottomViewPager.setBackgroundColor(activity.getResources().getColor(R.color.live_back_color));
@@ -53,7 +53,7 @@ class LiveActivityHandler extends Handler {
                 activity.keyboardClickLayout.setLayoutParams(params1);
                 activity.keyboardClickLayout.setVisibility(View.VISIBLE);
                if(activity.fetchTopSkin() != null)
-                activity.fetchTopSkin().onKeyboardShown();
+                activity.fetchTopSkin().hideSpacer();
                 activity.bottomViewPager.setBackgroundColor(activity.getResources().getColor(R.color.live_back_color_alpha));
                if(activity.skinLoaded)
                 activity.setAdNavVisible(false);
@@ -93,7 +93,7 @@ class LiveActivityHandler extends Handler {
                 break;
             case 5:
                 if(activity.floatingView.isShowing())
-                    activity.floatingView.refreshContent();
+                    activity.floatingView.refreshTargetUser();
                 else
                     activity.floatingView.showAt(activity.popupAnchor);
                 break;
@@ -104,14 +104,14 @@ class LiveActivityHandler extends Handler {
             case 7:
                 Logger.debug("dev_a", "ORDER_SONG  handle---->");
                 SongPopupWindow window = new SongPopupWindow(activity.activityContext);
-                window.prepare();
+                window.attachAndRefresh();
                 window.toggle(activity.popupAnchor);
                 break;
             case 8:
-                activity.getSpeakFragment().setPanelVisibility(View.VISIBLE);
+                activity.getSpeakFragment().setRedHintVisibility(View.VISIBLE);
                 break;
             case 9:
-                activity.getSpeakFragment().setPanelVisibility(View.INVISIBLE);
+                activity.getSpeakFragment().setRedHintVisibility(View.INVISIBLE);
                 break;
         }
     }

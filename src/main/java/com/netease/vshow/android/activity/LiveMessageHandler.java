@@ -28,10 +28,10 @@ public class LiveMessageHandler implements ObjectResultListener {
 			try {
 				// A missing fragment or dialog silently skips that message only.
 				if (null != activity.speakFragment) {
-					activity.speakFragment.setBottomMessage(arg3.h("bottomMsg"));
+					activity.speakFragment.setLoginGuideHint(arg3.h("bottomMsg"));
 				}
 				if (null != activity.tipDialog) {
-					activity.tipDialog.setMessage(arg3.h("middleMsg"));
+					activity.tipDialog.setHint(arg3.h("middleMsg"));
 				}
 			} catch (b_2 e) {
 				e.printStackTrace();

@@ -25,11 +25,11 @@ public class LivePageChangeListener implements aS {
 		if (arg0 == 0) {
 			ft.c(activity.speakFragment);
 			ft.c(activity.boardFragment);
-			activity.boardFragment.setActive(true);
+			activity.boardFragment.setMessageEnabled(true);
 		} else {
 			ft.b(activity.speakFragment);
 			ft.b(activity.boardFragment);
-			activity.boardFragment.setActive(false);
+			activity.boardFragment.setMessageEnabled(false);
 		}
 		ft.b();
 		// Pages above 3 only get the fragment change and leave the tab state untouched.
@@ -41,7 +41,7 @@ public class LivePageChangeListener implements aS {
 			break;
 		case 1:
 			activity.isPublicChatTab = false;
-			activity.audienceListFragment.refreshList();
+			activity.audienceListFragment.refresh();
 			activity.selectTab(12);
 			break;
 		case 2:
@@ -53,8 +53,8 @@ public class LivePageChangeListener implements aS {
 			TrackEvents.trackCheckInEnter();
 			activity.isPublicChatTab = false;
 			activity.selectTab(3);
-			activity.followFragment.refresh();
-			activity.followFragment.loadData();
+			activity.followFragment.updateAnchorInfo();
+			activity.followFragment.refreshIfLoggedIn();
 			break;
 		}
 	}

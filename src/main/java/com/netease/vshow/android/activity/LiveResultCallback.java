@@ -52,7 +52,7 @@ class LiveResultCallback implements ObjectResultListener {
                         ft.a(dialog, "LiveResultDialogFragment");
                         ft.b();
                         if(activity.activityContext.getTabFragment() != null)
-                            activity.activityContext.getTabFragment().refresh();
+                            activity.activityContext.getTabFragment().requestGiftListAll();
                     }
 
                 }else{

@@ -51,7 +51,7 @@ class LiveRoomInfoResponseHandler implements ObjectResultListener {
                         // If liveId is missing, redirectUrl is already set but the live stream is
                         // never loaded.
                         long liveId = jsonObj.getLong("liveId");
-                        activity.liveRequester.loadLiveById(liveId);
+                        activity.liveRequester.setupSurface(liveId);
                     }
                 }
             }

@@ -119,7 +119,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 
 	private BroadcastReceiver windowRemindReceiver;
 
-	private void loadHomeTopSkin(final String skinUrl) {
+	void loadHomeTopSkin(final String skinUrl) {
 		Logger.d("HomeDebug", "loadHomeTopSkin: " + skinUrl);
 		ImageLoader.getInstance().loadImage(skinUrl,
 				new MainBackgroundImageListener(
@@ -191,7 +191,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 					(MainActivity) MainActivity.this), 1000);
 		}
 
-		if (banner.hasItems() && !banner.isAutoScrolling()) {
+		if (!banner.isEmpty()) {
 			banner.startAutoScroll();
 		}
 
@@ -261,10 +261,10 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		if (AppConfig.isTaiwan) {
 			tabButtons.get(position).setChecked(true);
 		} else {
-			anchorIndicateView.setCurrentTab(position);
+			anchorIndicateView.selectTab(position);
 		}
 		currentTab = position;
-		anchorAdapter.onTabSelected(position);
+		anchorAdapter.resumeFragment(position);
 	}
 
 	/**
@@ -383,15 +383,15 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		isRefreshing = true;
 
 		if (banner.getVisibility() == View.VISIBLE) {
-			banner.refresh();
+			banner.reload();
 		}
 
 		if (AppConfig.isTaiwan) {
 			if (anchorAdapter != null) {
-				anchorAdapter.refresh(currentTab, tabScrollOffsets[currentTab]);
+				anchorAdapter.updateFragment(currentTab, tabScrollOffsets[currentTab]);
 			}
 		} else {
-			anchorIndicateView.refresh();
+			anchorIndicateView.ensureDataLoaded();
 		}
 	}
 
@@ -419,7 +419,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 			// This is set before loadMore so that onLoadMoreFinished, which may run from inside
 			// loadMore, already sees it.
 			scrollSuppressed = true;
-			anchorAdapter.loadMore(currentTab);
+			anchorAdapter.pauseFragment(currentTab);
 		}
 	}
 
@@ -573,8 +573,8 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 			anchorIndicateView.setBannerView(banner);
 			indicatorLayout = (ViewGroup) findViewById(R.id.main_anchor_indicator);
 			anchorPager.b(1);
-			anchorIndicateView.setOnTypeSelectedListener(new MainTypeListener(this));
-			anchorIndicateView.setOnProvinceSelectedListener(new ProvinceSelectListener(this));
+			anchorIndicateView.setTabSelectListener(new MainTypeListener(this));
+			anchorIndicateView.setRegionSelectListener(new ProvinceSelectListener(this));
 		} else {
 			anchorAdapter = new AnchorTypePagerAdapter(getSupportFragmentManager(), this);
 			anchorPager.a(anchorAdapter);
@@ -640,7 +640,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 
 		// init load view
 		loadView = (LoadView) findViewById(R.id.load_view);
-		loadView.setOnRefreshClickListener(new NetworkRefreshClickListener((MainActivity) MainActivity.this));
+		loadView.setRetryListener(new NetworkRefreshClickListener((MainActivity) MainActivity.this));
 
 		// request home_top background image
 		requestHomeTopSkin();

@@ -27,7 +27,7 @@ class MainTypeListener implements MainAnchorIndicateListener {
             // ProvinceSelectListener stores a province id there.
             activity.anchorAdapter.updateFragment(activity.currentTab, activity.tabScrollOffsets[activity.currentTab]);
         }
-        activity.anchorIndicateView.refresh();
+        activity.anchorIndicateView.ensureDataLoaded();
     }
 
     @Override
@@ -49,7 +49,7 @@ class MainTypeListener implements MainAnchorIndicateListener {
             activity.anchorPager.a(activity.anchorAdapter);
         }
         activity.anchorPager.b(activity.anchorAdapter.getCount());
-        activity.anchorIndicateView.select(activity.currentTab);
+        activity.anchorIndicateView.selectTab(activity.currentTab);
         activity.anchorPager.a(activity.currentTab);
         if (activity.anchorAdapter != null) {
             activity.anchorAdapter.updateFragment(activity.currentTab, activity.tabScrollOffsets[activity.currentTab]);

@@ -22,10 +22,10 @@ class MessageDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.chatGroupManager.updateStatus(message, 1);
+        activity.chatGroupManager.updateMessageStatus(message, 1);
         // The flow fragment may not exist yet, so the refresh is skipped when it is null.
         if(activity.messageFlowFragment != null) {
-            activity.messageFlowFragment.refresh();
+            activity.messageFlowFragment.refreshAdapter();
         }
         activity.sendChatMessage(message);
         dialog.dismiss();

@@ -71,7 +71,7 @@ public class MineEditNameActivity extends MineEditBaseActivity implements ApiCal
     }
 
     @Override
-    public void processResult(String body) {
+    public void onResponse(String body) {
         try {
             c object = new c(body);
             int code = object.d("code");

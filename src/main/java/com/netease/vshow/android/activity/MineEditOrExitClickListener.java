@@ -16,7 +16,7 @@ class MineEditOrExitClickListener implements View.OnClickListener {
 		// opens MainActivity.
 		if (activity.editModel.isEdit()) {
             activity.mineEditFragment
-					.saveUserInfo(activity.userModel.getUser());
+					.checkUserChanged(activity.userModel.getUser());
 		} else {
             activity.finish();
 			Intent intent = new Intent(activity, MainActivity.class);

@@ -28,7 +28,7 @@ public class MineFansActivity extends BaseFragmentActivity implements XListViewL
 
     private int page = 1;
 
-    private void loadFollowed(int page) {
+    void loadFollowed(int page) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", LoginInfo.getUserId());
         params.put("encryptToken", LoginInfo.getNewToken());

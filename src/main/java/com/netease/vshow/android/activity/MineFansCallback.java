@@ -15,7 +15,7 @@ public class MineFansCallback implements ApiCallback {
 
     @Override
     public void onError(int code) {
-        activity.loadView.showError();
+        activity.loadView.showRetry();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MineFansCallback implements ApiCallback {
         if (users == null || users.size() == 0) {
             activity.loadView.showEmpty();
         } else {
-            activity.loadView.showContent();
+            activity.loadView.hideAll();
         }
     }
 }

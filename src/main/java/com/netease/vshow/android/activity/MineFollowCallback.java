@@ -14,7 +14,7 @@ public class MineFollowCallback implements ApiCallback {
     @Override
     public void onError(int code) {
         Logger.error(MineFollowActivity.TAG, "erroCode:" + code);
-        activity.loadView.showError();
+        activity.loadView.showRetry();
     }
 
     @Override
@@ -25,10 +25,10 @@ public class MineFollowCallback implements ApiCallback {
         } else {
             activity.initLiveGrid();
         }
-        activity.anchorCount = activity.anchors.size();
-        activity.loadView.showContent();
-        if (activity.anchorCount != -1 && activity.userCount != -1
-                && activity.anchorCount + activity.userCount == 0) {
+        activity.anchorPosition = activity.anchors.size();
+        activity.loadView.hideAll();
+        if (activity.anchorPosition != -1 && activity.userPosition != -1
+                && activity.anchorPosition + activity.userPosition == 0) {
             activity.loadView.showEmpty();
         }
     }

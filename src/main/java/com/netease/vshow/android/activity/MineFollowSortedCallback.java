@@ -36,13 +36,13 @@ public class MineFollowSortedCallback implements ApiCallback {
             activity.listView.setLoadMoreEnabled(false);
         }
         if (users != null) {
-            activity.userCount = users.size();
+            activity.userPosition = users.size();
         } else {
-            activity.userCount = 0;
+            activity.userPosition = 0;
         }
-        activity.loadView.showContent();
-        if (activity.anchorCount != -1 && activity.userCount != -1
-                && activity.anchorCount + activity.userCount == 0) {
+        activity.loadView.hideAll();
+        if (activity.anchorPosition != -1 && activity.userPosition != -1
+                && activity.anchorPosition + activity.userPosition == 0) {
             activity.loadView.showEmpty();
         }
     }

@@ -51,7 +51,7 @@ public class NetworkInfoTask extends AsyncTask<String, String, String> {
             NetworkUtils.ping("extapi.streamsite.example", this.activity.pingResults[0]);
             NetworkUtils.ping("www.streamsite.example", this.activity.pingResults[1]);
             NetworkUtils.ping("login.streamsite.example", this.activity.pingResults[2]);
-            this.activity.diagnoseTask.traceRoute("extapi.streamsite.example", 40);
+            this.activity.diagnoseTask.startTraceroute("extapi.streamsite.example", 40);
         }
         else {
             final Message message = this.activity.handler3.obtainMessage();

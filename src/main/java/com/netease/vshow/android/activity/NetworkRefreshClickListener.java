@@ -23,12 +23,12 @@ class NetworkRefreshClickListener implements View.OnClickListener {
             if (!activity.isRefreshing) {
                 activity.isRefreshing = true;
                 if (activity.banner.getVisibility() == View.VISIBLE) {
-                    activity.banner.hide();
+                    activity.banner.reload();
                 }
                 // Non-anchor mode resets the indicator; anchor mode reloads the current tab with
                 // its stored value.
                 if (!AppConfig.isAnchorMode) {
-                    activity.anchorIndicateView.reset();
+                    activity.anchorIndicateView.ensureDataLoaded();
                 } else {
                     if (activity.anchorAdapter != null) {
                         activity.anchorAdapter.updateFragment(activity.currentTab, activity.tabScrollOffsets[activity.currentTab]);
@@ -36,13 +36,13 @@ class NetworkRefreshClickListener implements View.OnClickListener {
                 }
             }
             activity.requestHomeTopSkin();
-            activity.loadView.show();
+            activity.loadView.showLoading();
         } else {
             // When offline, the flag is cleared so the next click can start a refresh.
             activity.isRefreshing = false;
             String toastMsg = activity.getResources().getString(R.string.net_bad_toast);
             Toast.makeText(activity, toastMsg, Toast.LENGTH_SHORT).show();
-            activity.loadView.showError();
+            activity.loadView.showRetry();
         }
     }
 }

@@ -192,7 +192,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 	 * 启动界面跳转的fade动画
 	 * @param in
 	 */
-	private void startActivityWithFade(final Intent in) {
+	void startActivityWithFade(final Intent in) {
 		startActivity(in);
 		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
 	}
@@ -572,7 +572,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 				}
 			} else {
 				// 登录弹框
-				new LoginPromptDialog().showDialog(getSupportFragmentManager(),
+				new LoginPromptDialog().a(getSupportFragmentManager(),
 						"loginWindowDialogFragment");
 			}
 			break;
@@ -619,7 +619,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 		case R.id.mall_titlebar_tv_bocoin:
 			if (!LoginInfo.isLogin()) {
 				// 登录弹框
-				new LoginPromptDialog().showDialog(getSupportFragmentManager(),
+				new LoginPromptDialog().a(getSupportFragmentManager(),
 						"loginWindowDialogFragment");
 			} else {
 				startActivityWithFade(new Intent(this, RechargeNewActivity.class));

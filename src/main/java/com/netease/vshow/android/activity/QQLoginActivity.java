@@ -105,7 +105,7 @@ public class QQLoginActivity extends BaseActivity implements View.OnClickListene
 			LoginInfo.setUserId(userId);
 			LoginInfo.setToken(token);
 			LoginInfo.setThirdlogin("1");
-			LoginInfo.setNewToken(CryptoUtils.generateToken());
+			LoginInfo.setNewToken(CryptoUtils.createSignature());
 			application.onLoginSuccess();
 			ActivityNavigator.resumePendingFromStore(application, this);
 		} else {

@@ -9,6 +9,6 @@ class RechargeNewDismissDialogTask implements Runnable {
 		@Override
 		public void run() {
             // Dismisses the loading dialog for good, unlike the hide task, which only hides it.
-            activity.loadingDialog.dismiss();
+            activity.rechargeNewActivityProgressDialog.dismiss();
         }
     }

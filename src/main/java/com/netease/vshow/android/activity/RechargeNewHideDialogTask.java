@@ -10,6 +10,6 @@ class RechargeNewHideDialogTask implements Runnable {
 		public void run() {
             // Hides the loading dialog but keeps it, unlike the dismiss task, so it can be shown
             // again.
-            activity.loadingDialog.hide();
+            activity.rechargeNewActivityProgressDialog.hide();
         }
     }

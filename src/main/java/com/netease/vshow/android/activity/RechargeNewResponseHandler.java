@@ -36,8 +36,8 @@ class RechargeNewResponseHandler implements ObjectResultListener {
                 // The raw url from the response always goes through buildPayUrl before it is
                 // opened.
                 String url = response.h("url");
-                String payUrl = activity.buildPayUrl(url);
-                activity.openPayUrl(payUrl);
+                String payUrl = activity.appendParams(url);
+                activity.loadUrl(payUrl);
 
             } catch (Exception e) {
 

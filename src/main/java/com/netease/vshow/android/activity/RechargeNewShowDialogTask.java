@@ -10,6 +10,6 @@ class RechargeNewShowDialogTask implements Runnable {
 		public void run() {
             // Shows the loading dialog when run. Being a Runnable, it can be posted to the UI
             // thread.
-            activity.loadingDialog.show();
+            activity.rechargeNewActivityProgressDialog.show();
         }
     }

@@ -23,13 +23,13 @@ class RedPacketStatusHandler implements ObjectResultListener {
         try {
             int status = result.getInt("status");
             // Any status other than 1, including 0 or an unexpected value, disables red packets.
-            activity.createMessageFragment.setRedPacketEnabled((status == 1));
+            activity.createMessageFragment.setLuckyMoneyVisible((status == 1));
             Logger.i("devuser", "当前群聊红包活动状态: " + (status == 1 ? "开" : "关"));
         } catch (JSONException e) {
             e.printStackTrace();
             // A missing or non-integer status field falls back to disabled rather than keeping the
             // old state.
-            activity.createMessageFragment.setRedPacketEnabled(false);
+            activity.createMessageFragment.setLuckyMoneyVisible(false);
         }
     }
 
@@ -37,6 +37,6 @@ class RedPacketStatusHandler implements ObjectResultListener {
     public void onFailure(String url, int statusCode, Header[] error, Throwable t, String errorResponse) {
         // A failed request also disables red packets, so the feature is never left on after an
         // error.
-        activity.createMessageFragment.setRedPacketEnabled(false);
+        activity.createMessageFragment.setLuckyMoneyVisible(false);
     }
 }

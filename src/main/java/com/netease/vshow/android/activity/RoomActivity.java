@@ -30,6 +30,7 @@ import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.entity.UserInfo;
 import com.netease.vshow.android.fragment.LiveComboAnimationFragment;
 import com.netease.vshow.android.fragment.LiveGiftAnimationFragment;
+import com.netease.vshow.android.fragment.LiveGiftFragment;
 import com.netease.vshow.android.fragment.LivePlayerVideoFragment;
 import com.netease.vshow.android.fragment.LiveRoomFragment;
 import com.netease.vshow.android.http.HttpHelper;
@@ -200,7 +201,7 @@ public abstract class RoomActivity extends ShareActivity {
 		LocalBroadcastManager.getInstance(this).registerReceiver(rechargeReceiver, filter);
 	}
 
-	private void loadTopSkin(String url) {
+	void loadTopSkin(String url) {
 	    Logger.log("devuser", "loadTopSkin: " + url);
 	    // The view is looked up until found and then kept. If the layout has no such id, the skin
 	    // is skipped.
@@ -353,6 +354,14 @@ public abstract class RoomActivity extends ShareActivity {
 	public abstract LivePlayerVideoFragment getPlayerFragment();
 
 	public abstract LiveRoomFragment getLiveRoomFragment();
+
+	/** The gift panel of the room. */
+	public abstract LiveGiftFragment getTabFragment();
+
+	/** Hides the gift panel. */
+	public void hideGiftPanel() {
+		getSupportFragmentManager().a().b(getTabFragment()).b();
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ class RoomForbiddenCallback implements ObjectResultListener {
                 final android.support.v4.app.D transaction = this.activity.fragmentManager.a();
                 transaction.a(bannedDialog, "liveBeForbiddenMsgDialogfragment");
                 transaction.b();
-                this.activity.playerFragment.stopPlay();
+                this.activity.playerFragment.stopPlayback();
                 this.activity.messageHandler.postDelayed(new RoomFinishRunnable(this), 3000L);
             }
             else {

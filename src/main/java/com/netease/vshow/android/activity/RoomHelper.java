@@ -1,5 +1,6 @@
 package com.netease.vshow.android.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -13,6 +14,7 @@ import com.netease.vshow.android.fragment.PublicChatFragment;
 import com.netease.vshow.android.fragment.RewardResultDialog;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.view.PrivateSpeakPopup;
 import com.netease.vshow.android.yese.R;
 
@@ -45,6 +47,41 @@ final class RoomHelper {
 			"groupChatWithAtMsg", "sendAnchorFreeGiftMsg", "sendAnchorGiftMsg", "sendUserGiftMsg");
 
 	private RoomHelper() {
+	}
+
+	/**
+	 * The room to show: the intent's roomId, roomType and plat, else the saved state's. It becomes
+	 * the app's current room.
+	 */
+	static void readRoom(RoomActivity room, Bundle savedInstanceState, int defaultRoomType) {
+		if (savedInstanceState != null) {
+			room.roomId = savedInstanceState.getInt("roomId");
+			room.roomType = savedInstanceState.getInt("roomType");
+			room.platform = savedInstanceState.getInt("plat");
+		}
+		Intent intent = room.getIntent();
+		if (intent.getIntExtra("roomId", -1) != -1) {
+			room.roomId = intent.getIntExtra("roomId", -1);
+			room.roomType = intent.getIntExtra("roomType", defaultRoomType);
+			room.platform = intent.getIntExtra("plat", 0);
+		}
+		VshowPreferences.getInstance(room).putInt("roomId", room.roomId);
+		room.setCurrentRoom(room.roomId);
+	}
+
+	/** On finish: no current room any more, and the player with its notification stops. */
+	static void leaveRoom(RoomActivity room) {
+		room.setCurrentRoom(-1);
+		if (room.playerFragment != null)
+			room.playerFragment.releaseResources();
+		DATracker.getInstance().upload();
+	}
+
+	/** On destroy: the saved room id clears, the chat closes and the private chat popup goes. */
+	static void releaseRoom(RoomActivity room) {
+		VshowPreferences.getInstance(room).putInt("roomId", 0);
+		room.disconnectChat();
+		PrivateSpeakPopup.release();
 	}
 
 	/**

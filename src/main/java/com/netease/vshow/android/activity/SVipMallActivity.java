@@ -57,7 +57,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 	 * If any read throws, the remaining setters are skipped and the partly filled gift is still
 	 * returned, never null.
 	 */
-	private SVipMallGift parseGift(org.a.c jsonObject) {
+	SVipMallGift parseGift(org.a.c jsonObject) {
 		SVipMallGift gift = new SVipMallGift();
 		try {
 			gift.setGiftId(jsonObject.d("giftId"));
@@ -75,7 +75,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 		return gift;
 	}
 
-	private void updateBalance(double balance) {
+	void updateBalance(double balance) {
 		bocoinBalance = balance;
 		getString(R.string.mall_titlebar_bocoin)
 				.replace("BOCOIN_NUM", TextUtils2.format(bocoinBalance))
@@ -134,7 +134,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 	private void loadGifts() {
 		D params = new D();
 		params.b("userId", LoginInfo.getUserId());
-		HttpHelper.getObject(
+		HttpHelper.getArray(
 				"https://www.liveshow.example/spe-data/api/item/svipMallGifts.htm",
 				params, new SVipMallGiftsCallback(this));
 	}

@@ -59,7 +59,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 	 * compares against the latest value. Fills the BOCOIN_NUM and BOCOIN_IMG placeholders of the
 	 * title string.
 	 */
-	private void updateBocoinText(double bocoinBalance) {
+	void updateBocoinText(double bocoinBalance) {
 		this.bocoinBalance = bocoinBalance;
 		String bocoinString = getString(R.string.mall_titlebar_bocoin);
 		bocoinString = bocoinString.replace("BOCOIN_NUM", DateUtils.formatBalance(this.bocoinBalance));
@@ -70,7 +70,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 			bocoinTextView.setText(spanned);
 		}
 	}
-	private void startActivityWithFade(Intent intent) {
+	void startActivityWithFade(Intent intent) {
 		startActivity(intent);
 		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
 	}
@@ -82,7 +82,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 				startActivityWithFade(new Intent(this, RechargeNewActivity.class));
 			} else {
 				LoginPromptDialog dialog = new LoginPromptDialog();
-				dialog.showDialog(getSupportFragmentManager(), "loginWindowDialogFragment");
+				dialog.a(getSupportFragmentManager(), "loginWindowDialogFragment");
 			}
 			break;
 		// Checks run in order: login, then quantity, then balance. The request is sent before the
@@ -105,7 +105,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 				}
 			}else {
 				LoginPromptDialog dialog = new LoginPromptDialog();
-				dialog.showDialog(getSupportFragmentManager(), "loginWindowDialogFragment");
+				dialog.a(getSupportFragmentManager(), "loginWindowDialogFragment");
 			}
 			break;
 		default:

@@ -37,7 +37,7 @@ class SVipMallGiftsCallback implements ArrayResultListener{
             if (mallActivity.pagerAdapter != null) {
                 mallActivity.contentLayout.setBackgroundColor(mallActivity
                         .getResources().getColor(R.color.background_gray));
-                mallActivity.loadView.showContent();
+                mallActivity.loadView.hideAll();
                 mallActivity.pager.setVisibility(View.VISIBLE);
                 mallActivity.pagerAdapter.setGifts(mallActivity.gifts);
                 mallActivity.indicatorGroupView.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class SVipMallGiftsCallback implements ArrayResultListener{
         } catch (b_2 e) {
             // The error state is shown even if some gifts were already appended before the
             // failure.
-            mallActivity.loadView.showError();
+            mallActivity.loadView.showRetry();
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }
@@ -58,7 +58,7 @@ class SVipMallGiftsCallback implements ArrayResultListener{
         // Only a failure of the gifts endpoint shows the error view; other URLs are ignored.
         if (failUrl
                 .equals("http://www.showapp.example/spe-data/api/item/svipMallGifts.htm")) {
-            mallActivity.loadView.showError();
+            mallActivity.loadView.showRetry();
         }
     }
     

@@ -170,12 +170,12 @@ public class SVipMineActivity extends BaseFragmentActivity
     localRequestParams.a("token", LoginInfo.getNewToken());
     localRequestParams.a("timestamp", LoginInfo.getTimestamp());
     localRequestParams.a("random", LoginInfo.getRandom());
-    HttpHelper.request("http://www.showapi.example/spe-data/api/svip/getUserInfo.htm", localRequestParams, new VipMineInfoCallback(this));
+    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getUserInfo.htm", localRequestParams, new VipMineInfoCallback(this));
   }
 
   private void requestCustomerPhone()
   {
-    HttpHelper.request("http://www.showapi.example/spe-data/api/svip/getCustomerPhone.htm", (com.b.a.a.D)null, (ObjectResultListener)new VipMinePhoneCallback(this));
+    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getCustomerPhone.htm", (com.b.a.a.D)null, (ObjectResultListener)new VipMinePhoneCallback(this));
   }
 
   final void showMineInfoFragment()
@@ -210,9 +210,9 @@ public class SVipMineActivity extends BaseFragmentActivity
     setEditMode(false);
   }
 
-  private void refreshUserViews()
+  void refreshUserViews()
   {
-    if ((!this.editModel.isEdit()) && (this.mineInfoFragment != null) && (this.mineInfoFragment.isInfoVisible()))
+    if ((!this.editModel.isEdit()) && (this.mineInfoFragment != null) && (this.mineInfoFragment.isVisible()))
     {
       this.mineInfoFragment.setUser(this.userModel.getUser());
       this.mineInfoFragment.updateCounts();
@@ -235,7 +235,7 @@ public class SVipMineActivity extends BaseFragmentActivity
     localRequestParams.a("token", LoginInfo.getNewToken());
     localRequestParams.a("timeStamp", LoginInfo.getTimestamp());
     localRequestParams.a("random", LoginInfo.getRandom());
-    HttpHelper.request("http://m.chatapi.example/chat/member/userCard.htm", localRequestParams, this);
+    HttpHelper.getObject("http://m.chatapi.example/chat/member/userCard.htm", localRequestParams, this);
   }
 
   final void requestGiftPackageStatus()
@@ -245,7 +245,7 @@ public class SVipMineActivity extends BaseFragmentActivity
     localRequestParams.a("encryptToken", LoginInfo.getNewToken());
     localRequestParams.a("timeStamp", LoginInfo.getTimestamp());
     localRequestParams.a("random", LoginInfo.getRandom());
-    HttpHelper.request("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm", localRequestParams, this);
+    HttpHelper.getObject("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm", localRequestParams, this);
   }
 
   public EditModel getEditModel()

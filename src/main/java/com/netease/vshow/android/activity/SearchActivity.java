@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity
       localUnsupportedEncodingException.printStackTrace();
       DATracker.getInstance().trackExceptionWithCallstack(localUnsupportedEncodingException);
     }
-    HttpHelper.request("http://www.showapi.example/spe-data/api/family/search.htm?keyword=" + paramString, null, this);
+    HttpHelper.getArray("http://www.showapi.example/spe-data/api/family/search.htm?keyword=" + paramString, null, this);
   }
 
   public void updateEmptyState()
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity
     this.queryListView.setAdapter(this.queryAdapter);
     this.queryListView.setOnItemClickListener(this);
     this.initialized = true;
-    this.loadView.setOnRetryListener(new SearchRetryListener(this));
+    this.loadView.setRetryListener(new SearchRetryListener(this));
   }
 
   @Override
@@ -296,14 +296,14 @@ public class SearchActivity extends BaseActivity
         break;
       case 2:
         WatchHistory localWatchHistory = (WatchHistory)this.historyAdapter.getItem(paramInt);
-        ActivityNavigator.launchRoom(this, localWatchHistory.getRoomId(), localWatchHistory.getRoomType(), localWatchHistory.getPlat());
+        ActivityNavigator.launchRoomByPlatform(this, localWatchHistory.getRoomId(), localWatchHistory.getRoomType(), localWatchHistory.getPlat());
         break;
       }
       break;
     case R.id.search_query_list_view:
       DATracker.getInstance().trackEvent("search_result_click", "发现", "点击搜索结果");
       Anchor localAnchor = (Anchor)this.queryAdapter.getItem(paramInt);
-      ActivityNavigator.launchRoom(this, localAnchor.getRoomId(), localAnchor.getRoomType(), localAnchor.getPlat());
+      ActivityNavigator.launchRoomByPlatform(this, localAnchor.getRoomId(), localAnchor.getRoomType(), localAnchor.getPlat());
     }
   }
 }

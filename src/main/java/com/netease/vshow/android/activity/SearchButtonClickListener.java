@@ -15,8 +15,8 @@ class SearchButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View$OnClickListener
     public void onClick(final View view) {
-        final String keyword = this.activity.searchEditText.getText().toString();
+        final String keyword = this.activity.searchEdit.getText().toString();
         this.activity.submitSearch(keyword);
-        DeviceUtils.hideSoftInput((Context)this.activity, (TextView)this.activity.searchEditText);
+        DeviceUtils.hideSoftInput((Context)this.activity, (TextView)this.activity.searchEdit);
     }
 }

@@ -23,22 +23,22 @@ class SearchQueryTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (StringUtils.isBlank(this.keyword)) {
-            this.activity.resultAdapter.setData(null);
-            if (this.activity.historyList.size() == 0 && this.activity.hotList.size() == 0) {
-                this.activity.historyLayout.setVisibility(4);
-                this.activity.statusView.setType(0);
+            this.activity.queryAdapter.setAnchors(null);
+            if (this.activity.keywords.size() == 0 && this.activity.watchHistory.size() == 0) {
+                this.activity.historyListView.setVisibility(4);
+                this.activity.loadView.applyVisibility(0);
                 this.activity.getResources().getString(R.string.search_no_search_history);
-                this.activity.statusView.showEmpty();
+                this.activity.loadView.showEmpty();
                 return;
             }
-            this.activity.historyLayout.setVisibility(0);
-            this.activity.statusView.hide();
-            this.activity.noResultView.setVisibility(4);
+            this.activity.historyListView.setVisibility(0);
+            this.activity.loadView.hideAll();
+            this.activity.loadingBar.setVisibility(4);
         }
         else {
-            this.activity.historyLayout.setVisibility(4);
-            this.activity.resultListView.setVisibility(0);
-            this.activity.statusView.showLoading();
+            this.activity.historyListView.setVisibility(4);
+            this.activity.queryListView.setVisibility(0);
+            this.activity.loadView.showLoading();
             try {
                 this.keyword = URLEncoder.encode(this.keyword, "utf-8");
             }
@@ -46,7 +46,7 @@ class SearchQueryTask implements Runnable {
                 ex.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(ex);
             }
-            HttpHelper.getObject("http://www.streamsite.example/spe-data/api/family/search.htm?keyword=" + this.keyword, null, this.activity);
+            HttpHelper.getArray("http://www.streamsite.example/spe-data/api/family/search.htm?keyword=" + this.keyword, null, this.activity);
         }
     }
 }

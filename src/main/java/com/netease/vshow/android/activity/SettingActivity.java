@@ -102,7 +102,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 				+ (ipAddress >> 16 & 255) + "." + (ipAddress >> 24 & 255);
 	}
 
-	private void startActivityWithFade(Intent intent) {
+	void startActivityWithFade(Intent intent) {
 		startActivity(intent);
 		// Must follow startActivity directly so the fade applies to the transition just started.
 		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);

@@ -17,6 +17,6 @@ class SettingLoginClickListener implements View.OnClickListener {
         DATracker.getInstance().trackEvent("setting_login", "我", "设置页登录");
         final Intent intent = new Intent();
         intent.setClass(this.activity, LoginActivity.class);
-        this.activity.startLoginActivity(intent);
+        this.activity.startActivityWithFade(intent);
     }
 }

@@ -17,6 +17,6 @@ class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Logger.d("tester", "onClick---->");
-        activity.getSpeakFragment().show();
+        activity.getSpeakFragment().hideKeyboardAndHidePanel();
     }
 }

@@ -568,7 +568,7 @@ public class SignInActivity extends BaseFragmentActivity {
 		calendarFragment.refreshView();
 	}
 
-	private void requestSign(final String newAppSpecialToken) {
+	void requestSign(final String newAppSpecialToken) {
 		try {
 			HttpHelper
 					.postMultipartWithHeaders(

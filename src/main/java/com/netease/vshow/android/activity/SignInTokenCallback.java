@@ -25,8 +25,8 @@ class SignInTokenCallback implements ObjectResultListener {
             final int respCode = jsonObject.d("respCode");
             if (respCode == 200) {
                 final String token = jsonObject.h("appSpecialToken");
-                final String encoded = CryptoUtils.encode(CryptoUtils.decodeKey("YOUR_SECRET_KEY", "ab65aa0668456e4c1c7ecb10e2179e3ffbfdd770ba303db6f691ebd5ddb57379e55a692a87c41edc"), token);
-                this.activity.submitSignIn(encoded);
+                final String encoded = CryptoUtils.encryptDes(CryptoUtils.decryptDes("YOUR_SECRET_KEY", "ab65aa0668456e4c1c7ecb10e2179e3ffbfdd770ba303db6f691ebd5ddb57379e55a692a87c41edc"), token);
+                this.activity.requestSign(encoded);
             }
             else if (respCode == 400) {
                 final String message = this.activity.getResources().getString(R.string.sign_toast_sign_fail);

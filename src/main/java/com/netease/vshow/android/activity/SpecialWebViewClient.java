@@ -43,7 +43,7 @@ class SpecialWebViewClient extends WebViewClient {
 			// These links open only when the checked app package is installed; otherwise a toast
 			// is shown.
 			if (url.startsWith("mqqwpa:")) {
-				if (DeviceUtils.isAppInstalled(specialActivity,
+				if (DeviceUtils.isPackageInstalled(specialActivity,
 						"com.tencent.mobileqq")) {
 					// If no activity handles the link, the error is swallowed and the page stays
 					// as it is.

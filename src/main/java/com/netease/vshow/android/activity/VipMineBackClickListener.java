@@ -12,8 +12,8 @@ class VipMineBackClickListener implements View.OnClickListener {
 
     @Override // android.view.View$OnClickListener
     public void onClick(final View view) {
-        if (this.activity.editState.isEdit() && this.activity.userInfo != null && this.activity.userInfo.getUser() != null) {
-            this.activity.profileEditor.confirmSave(this.activity.userInfo.getUser());
+        if (this.activity.editModel.isEdit() && this.activity.userModel != null && this.activity.userModel.getUser() != null) {
+            this.activity.mineEditFragment.checkUserChanged(this.activity.userModel.getUser());
             return;
         }
         this.activity.finish();

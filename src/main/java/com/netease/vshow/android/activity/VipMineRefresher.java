@@ -9,7 +9,7 @@ class VipMineRefresher implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.activity.updateUserViews();
-        this.activity.requestVipInfo();
+        if (this.activity.userModel != null) this.activity.refreshUserViews();
+        this.activity.requestGiftPackageStatus();
     }
 }

@@ -50,7 +50,7 @@ class WeiboLoginCallback implements ObjectResultListener {
                 String userId = response.h("userId");
                 // Keep this before the LoginInfo setters, so the helper is released before the
                 // login identity changes.
-                ChatMessageDbHelper.releaseInstance();
+                ChatMessageDbHelper.resetInstance();
 
                 LoginInfo.setUserId(userId);
                 LoginInfo.setToken(token);

@@ -114,7 +114,7 @@ public class AnchorGridAdapter2 extends BaseAdapter {
 			holder.subtitle = memberCount;
 			holder.count = location;
 			holder.icon = locationImage;
-			holder.container = bottomView;
+			holder.container2 = bottomView;
 			holder.label = label;
 			holder.badge = liveImg;
 
@@ -153,7 +153,7 @@ public class AnchorGridAdapter2 extends BaseAdapter {
 			// "mainland" maps to rank_region_china, and any other value, including null, maps to
 			// rank_region_taiwan.
 			if (AppConfig.isOverseas) {
-				holder.container.setVisibility(View.GONE);
+				holder.container2.setVisibility(View.GONE);
 				if (region != null && region.equals("mainland")) {
 					holder.count.setText(context.getResources().getString(
 							R.string.rank_region_china));
@@ -172,9 +172,9 @@ public class AnchorGridAdapter2 extends BaseAdapter {
 				if (anchor.getTag() != null && !anchor.getTag().equals("")) {
 					// 展示标签View
 					holder.label.setText(anchor.getTag());
-					holder.container.setVisibility(View.VISIBLE);
+					holder.container2.setVisibility(View.VISIBLE);
 				} else {
-					holder.container.setVisibility(View.INVISIBLE);
+					holder.container2.setVisibility(View.INVISIBLE);
 				}
 
 				// An empty location hides both its text and its icon.

@@ -134,6 +134,6 @@ public class AnchorTypePagerAdapter extends x
   {
     MainAnchorFragment fragment = (MainAnchorFragment)a(pagerPosition);
 
-    fragment.reportHeight();
+    fragment.notifyGridHeight();
   }
 }

@@ -818,9 +818,9 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 		return bitmap;
 	}
 
-	private void broadcastSendMessage(ChatMessage msg) {
+	void broadcastSendMessage(ChatMessage msg) {
 		// The action and key strings must match those the receiving side registers for and reads.
-		ChatMessageSender.sendBroadcast(context, "com.netease.vshow.android.chat_room_send_message_action",
+		ChatMessageSender.sendChatMessage(context, "com.netease.vshow.android.chat_room_send_message_action",
 				"com.netease.vshow.android.chat_room_send_message_key", msg);
 	}
 

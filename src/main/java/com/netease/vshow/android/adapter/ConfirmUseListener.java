@@ -30,7 +30,7 @@ class ConfirmUseListener implements View.OnClickListener {
 
         params.a("userItemId", item.getUserItemId());
 
-        HttpHelper.request("http://www.videoshow.example/spe-data/api/item/useItem.htm", params, adapter);
+        HttpHelper.getObject("http://www.videoshow.example/spe-data/api/item/useItem.htm", params, adapter);
 
         dialog.dismiss();
     }

@@ -30,7 +30,7 @@ class GiftRewardListener implements View.OnClickListener {
 
             params.a("userItemId", item.getUserItemId());
 
-            HttpHelper.request("http://www.videoshow.example/spe-data/api/item/rewardGift.htm", params, adapter);
+            HttpHelper.getObject("http://www.videoshow.example/spe-data/api/item/rewardGift.htm", params, adapter);
         } else {
             String tip = adapter.context.getResources().getString(R.string.user_item_toast_gift_get_once_per_day);
             Toast.makeText(adapter.context, tip, Toast.LENGTH_LONG).show();

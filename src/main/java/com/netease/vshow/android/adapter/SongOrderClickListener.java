@@ -31,7 +31,7 @@ class SongOrderClickListener implements View.OnClickListener {
             if (LoginInfo.isLogin()) {
                 // Users of type 6 and rooms with no anchor are refused, and the anchor check also
                 // keeps the level lookups below from running on null.
-                if ((this.owner.activity.getUser().getType() == 6) || (this.owner.activity.getAnchor() == null)) {
+                if ((this.owner.activity.getRoomUser().getType() == 6) || (this.owner.activity.getAnchor() == null)) {
                     notifyText = this.owner.activity.getResources().getString(R.string.live_toast_not_allow);
                     Toast.makeText(this.owner.activity, notifyText, Toast.LENGTH_SHORT).show();
                 } else {
@@ -45,7 +45,7 @@ class SongOrderClickListener implements View.OnClickListener {
                         minMoney = 1000;
                     }
                     // A balance exactly at the minimum is enough.
-                    if (this.owner.activity.getUser().getcCurrency() >= minMoney) {
+                    if (this.owner.activity.getRoomUser().getcCurrency() >= minMoney) {
                         songDialog = new SongDialog();
                         bundle = new Bundle();
                         // The dialog reads the song from these argument keys.

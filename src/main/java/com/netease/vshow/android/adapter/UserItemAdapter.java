@@ -56,7 +56,7 @@ public class UserItemAdapter extends BaseAdapter implements ObjectResultListener
 
             params.a("itemId", item.getItemId());
 
-            HttpHelper.request("http://www.videoshow.example/spe-data/api/item/getItem.htm", params, UserItemAdapter.this);
+            HttpHelper.getObject("http://www.videoshow.example/spe-data/api/item/getItem.htm", params, UserItemAdapter.this);
         } else if (item.getExclusive() == 1) {
             String tip = context.getResources().getString(R.string.user_item_toast_exclusive_item_not_buy);
             Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
@@ -113,129 +113,129 @@ public class UserItemAdapter extends BaseAdapter implements ObjectResultListener
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.user_item_item, null);
             holder = new DialogViewHolder(this);
-            holder.iconImage = (ImageView) convertView.findViewById(R.id.user_item_image);
-            holder.actionBtn = (Button) convertView.findViewById(R.id.user_item_action);
-            holder.clothLayout = (FrameLayout) convertView.findViewById(R.id.user_item_cloth);
-            holder.nameText = (TextView) convertView.findViewById(R.id.user_item_name);
-            holder.remainText = (TextView) convertView.findViewById(R.id.user_item_remain);
-            holder.statusText = (TextView) convertView.findViewById(R.id.user_item_status);
+            holder.icon = (ImageView) convertView.findViewById(R.id.user_item_image);
+            holder.confirmButton = (Button) convertView.findViewById(R.id.user_item_action);
+            holder.container = (FrameLayout) convertView.findViewById(R.id.user_item_cloth);
+            holder.title = (TextView) convertView.findViewById(R.id.user_item_name);
+            holder.message = (TextView) convertView.findViewById(R.id.user_item_remain);
+            holder.info = (TextView) convertView.findViewById(R.id.user_item_status);
             convertView.setTag(holder);
         }
 
         holder = (DialogViewHolder) convertView.getTag();
         final UserItem item = items.get(position);
         if (item.getImage() != null && !StringUtils.isEmpty(item.getImage())) {
-            ImageLoader.getInstance().displayImage(item.getImage(), holder.iconImage);
+            ImageLoader.getInstance().displayImage(item.getImage(), holder.icon);
         }
-        holder.nameText.setText(item.getName());
+        holder.title.setText(item.getName());
         String remain = context.getResources().getString(R.string.remain);
         String day = context.getResources().getString(R.string.day);
         String remainText = remain + "<font color='#FF0000'>" + item.getRemainDays() + "</font> " + day;
-        holder.remainText.setText(Html.fromHtml(remainText));
+        holder.message.setText(Html.fromHtml(remainText));
 
         switch (item.getStatus()) {
             case -1: // expired
 
                 convertView.setOnClickListener(null);
-                holder.actionBtn.setOnClickListener(null);
+                holder.confirmButton.setOnClickListener(null);
 
-                holder.iconImage.setAlpha(50);
-                holder.actionBtn.setClickable(true);
-                holder.actionBtn.setText(R.string.user_item_renewal);
+                holder.icon.setAlpha(50);
+                holder.confirmButton.setClickable(true);
+                holder.confirmButton.setText(R.string.user_item_renewal);
 
-                holder.clothLayout.setVisibility(View.VISIBLE);
-                holder.statusText.setBackgroundColor(0x99666666);
-                holder.statusText.setText(R.string.user_item_expired);
-                holder.remainText.setText(R.string.user_item_expire);
+                holder.container.setVisibility(View.VISIBLE);
+                holder.info.setBackgroundColor(0x99666666);
+                holder.info.setText(R.string.user_item_expired);
+                holder.message.setText(R.string.user_item_expire);
 
-                holder.actionBtn.setOnClickListener(new ExpiredRenewListener(this, item));
+                holder.confirmButton.setOnClickListener(new ExpiredRenewListener(this, item));
 
                 break;
             case 0: // unused
 
                 convertView.setOnClickListener(null);
-                holder.actionBtn.setOnClickListener(null);
+                holder.confirmButton.setOnClickListener(null);
 
-                holder.iconImage.setAlpha(255);
-                holder.actionBtn.setBackgroundColor(0xFFF54203);
-                holder.actionBtn.setClickable(true);
-                holder.actionBtn.setText(R.string.use);
+                holder.icon.setAlpha(255);
+                holder.confirmButton.setBackgroundColor(0xFFF54203);
+                holder.confirmButton.setClickable(true);
+                holder.confirmButton.setText(R.string.use);
 
-                holder.clothLayout.setVisibility(View.VISIBLE);
-                holder.statusText.setBackgroundColor(0x99F12D94);
-                holder.statusText.setText(R.string.hidden);
+                holder.container.setVisibility(View.VISIBLE);
+                holder.info.setBackgroundColor(0x99F12D94);
+                holder.info.setText(R.string.hidden);
 
                 break;
             case 1: // used
 
                 convertView.setOnClickListener(null);
-                holder.actionBtn.setOnClickListener(null);
+                holder.confirmButton.setOnClickListener(null);
 
-                holder.iconImage.setAlpha(255);
+                holder.icon.setAlpha(255);
                 if ("car".equals(item.getCategory())) {
                     if (!item.isEquiped()) {
-                        holder.clothLayout.setVisibility(View.VISIBLE);
-                        holder.statusText.setBackgroundColor(0x99F12D94);
-                        holder.statusText.setText(R.string.hidden);
+                        holder.container.setVisibility(View.VISIBLE);
+                        holder.info.setBackgroundColor(0x99F12D94);
+                        holder.info.setText(R.string.hidden);
 
                         if (!item.isPermanent()) {
 
-                            holder.actionBtn.setText(R.string.user_item_renewal);
-                            holder.actionBtn.setClickable(true);
-                            holder.actionBtn.setOnClickListener(new BuyItemListener(this, item));
+                            holder.confirmButton.setText(R.string.user_item_renewal);
+                            holder.confirmButton.setClickable(true);
+                            holder.confirmButton.setOnClickListener(new BuyItemListener(this, item));
 
                         } else {
 
-                            holder.actionBtn.setText(R.string.mall_forever);
-                            holder.actionBtn.setClickable(false);
+                            holder.confirmButton.setText(R.string.mall_forever);
+                            holder.confirmButton.setClickable(false);
 
-                            holder.remainText.setText(R.string.mall_forever);
+                            holder.message.setText(R.string.mall_forever);
 
                         }
                         convertView.setOnClickListener(new PurchaseDialogListener(this, item));
 
                     } else { // equipped
 
-                        holder.clothLayout.setVisibility(View.VISIBLE);
-                        holder.statusText.setText(R.string.user_item_using);
-                        holder.statusText.setBackgroundColor(0x99F12D94);
+                        holder.container.setVisibility(View.VISIBLE);
+                        holder.info.setText(R.string.user_item_using);
+                        holder.info.setBackgroundColor(0x99F12D94);
 
                         if (!item.isPermanent()) {
 
-                            holder.actionBtn.setText(R.string.user_item_renewal);
-                            holder.actionBtn.setClickable(true);
-                            holder.actionBtn.setOnClickListener(new RenewItemListener(this, item));
+                            holder.confirmButton.setText(R.string.user_item_renewal);
+                            holder.confirmButton.setClickable(true);
+                            holder.confirmButton.setOnClickListener(new RenewItemListener(this, item));
 
                         } else {
 
-                            holder.actionBtn.setText(R.string.mall_forever);
-                            holder.actionBtn.setClickable(false);
+                            holder.confirmButton.setText(R.string.mall_forever);
+                            holder.confirmButton.setClickable(false);
 
-                            holder.remainText.setText(R.string.mall_forever);
+                            holder.message.setText(R.string.mall_forever);
 
                         }
                     }
                 } else if ("prop".equals(item.getCategory())) {
-                    holder.clothLayout.setVisibility(View.VISIBLE);
-                    holder.statusText.setBackgroundColor(0x99F12D94);
-                    holder.statusText.setText(R.string.user_item_using);
+                    holder.container.setVisibility(View.VISIBLE);
+                    holder.info.setBackgroundColor(0x99F12D94);
+                    holder.info.setText(R.string.user_item_using);
 
                     if (item.getGetGiftType() == 0) {
-                        holder.actionBtn.setText(R.string.user_item_get);
-                        holder.actionBtn.setClickable(true);
-                        holder.actionBtn.setOnClickListener(new GiftRewardListener(this, item));
+                        holder.confirmButton.setText(R.string.user_item_get);
+                        holder.confirmButton.setClickable(true);
+                        holder.confirmButton.setOnClickListener(new GiftRewardListener(this, item));
                     } else if (item.getGetGiftType() == 1) {
-                        holder.actionBtn.setText(R.string.user_item_geted);
-                        holder.actionBtn.setClickable(false);
+                        holder.confirmButton.setText(R.string.user_item_geted);
+                        holder.confirmButton.setClickable(false);
                     }
                 } else if ("vip".equals(item.getCategory())) {
-                    holder.clothLayout.setVisibility(View.VISIBLE);
-                    holder.statusText.setText(R.string.user_item_using);
-                    holder.actionBtn.setClickable(true);
-                    holder.actionBtn.setText(R.string.user_item_renewal);
-                    holder.statusText.setBackgroundColor(0x99F12D94);
+                    holder.container.setVisibility(View.VISIBLE);
+                    holder.info.setText(R.string.user_item_using);
+                    holder.confirmButton.setClickable(true);
+                    holder.confirmButton.setText(R.string.user_item_renewal);
+                    holder.info.setBackgroundColor(0x99F12D94);
 
-                    holder.actionBtn.setOnClickListener(new VipRenewListener(this, item));
+                    holder.confirmButton.setOnClickListener(new VipRenewListener(this, item));
                 }
 
                 break;

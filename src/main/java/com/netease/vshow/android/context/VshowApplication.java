@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.netease.vshow.android.activity.SplashActivity;
+import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.utils.AppConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -37,6 +39,7 @@ public class VshowApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		AppConfig.load(this);
 		HttpHelper.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
@@ -77,8 +80,14 @@ public class VshowApplication extends Application {
 		loginFailed = false;
 	}
 
+	/** Logging out also drops the login state that the rest of the app reads. */
 	public void setLoggedOut(boolean loggedOut) {
 		this.loggedOut = loggedOut;
+		if (loggedOut) {
+			LoginInfo.setUserId("");
+			LoginInfo.setToken("");
+			LoginInfo.setNewToken("");
+		}
 	}
 
 	public void setNeedRelogin(boolean needRelogin) {

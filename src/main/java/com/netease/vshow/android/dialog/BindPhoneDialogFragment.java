@@ -319,7 +319,7 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 	public void v() {
 		super.v();
 		final DisplayMetrics metrics = new DisplayMetrics();
-		DeviceUtils.getDefaultDisplay(context).getMetrics(metrics);
+		DeviceUtils.getDefaultDisplay2(context).getMetrics(metrics);
 		int width = metrics.widthPixels * 6 / 7;
 		c().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}

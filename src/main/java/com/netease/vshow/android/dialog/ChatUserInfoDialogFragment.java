@@ -237,15 +237,15 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
                     activity.getPackageName());
             wealthImage.setBackgroundResource(result);
         }
-        nickText.setText(StringUtils.toDisplayText(groupMember.getNick()));
+        nickText.setText(StringUtils.unescapeHtml(groupMember.getNick()));
         ageText.setText(groupMember.getAge() + "");
-        String city = LocationDb.getCityName(activity, groupMember.getCity());
-        String province = LocationDb.getProvinceName(activity, groupMember.getProvince());
+        String city = LocationDb.cityNameById(activity, groupMember.getCity());
+        String province = LocationDb.provinceNameById(activity, groupMember.getProvince());
         provinceText.setText(province);
         cityText.setText(city);
         String intro = groupMember.getIntro();
         if (!StringUtils.isEmpty(intro) && !"null".equals(intro)) {
-            descText.setText(StringUtils.toDisplayText(intro));
+            descText.setText(StringUtils.unescapeHtml(intro));
         }
         int sex = groupMember.getSex();
 

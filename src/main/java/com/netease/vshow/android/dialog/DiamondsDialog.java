@@ -100,7 +100,7 @@ public class DiamondsDialog extends g implements View.OnClickListener,AdapterVie
      * prompt. A null user always gets the prompt.
      */
     private void trySendGift(Gift gift, long num) {
-        if (activity.getUser() != null && activity.getUser().getcCurrency() >= gift.getPrice() * num) {
+        if (activity.getRoomUser() != null && activity.getRoomUser().getcCurrency() >= gift.getPrice() * num) {
             sendGift(gift, num);
         } else {
             showConfirmDialog(activity.getResources().getString(R.string.not_enough_bocoin_send_gift_failed), activity.getResources().getString(R.string.mall_prop_purchase_goto_charge), activity.getResources().getString(R.string.see_other_gift));
@@ -117,7 +117,7 @@ public class DiamondsDialog extends g implements View.OnClickListener,AdapterVie
             return;
         }
         GiftAction giftAction = new GiftAction();
-        giftAction.setFrom(activity.getUser().getUserId());
+        giftAction.setFrom(activity.getRoomUser().getUserId());
         giftAction.setGiftId(gift.getGiftId());
         giftAction.setNum(num);
         // Recipient order: the room's anchor, else the current user if they are an anchor, else a

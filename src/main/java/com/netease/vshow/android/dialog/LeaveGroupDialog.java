@@ -27,6 +27,11 @@ import org.apache.http.Header;
 public class LeaveGroupDialog extends g implements OnClickListener,
 		ObjectResultListener {
 
+	/** Message sent to the handler once the group is left. */
+	public static final int LEAVE_GROUP_SUCCESS = 1;
+	/** Message for a failed leave; the dialog shows a toast instead of sending it. */
+	public static final int LEAVE_GROUP_FAIL = 2;
+
 	private View rootView;
 	private TextView tipText;
 	private Handler handler;

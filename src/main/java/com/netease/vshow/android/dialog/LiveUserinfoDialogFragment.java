@@ -224,7 +224,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
                                                     file));
 
-                                            final SpannableString badge = SpanUtils.createImageSpan(
+                                            final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
                                             selfMedal.append(badge);
 
@@ -262,7 +262,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 } else {
                     selfNick.setTextColor(roomActivity.getResources().getColor(R.color.live_userinfo_nick_color));
                 }
-                selfNick.setText(StringUtils.formatForDisplay(userJson.h("nick")));
+                selfNick.setText(StringUtils.unescapeHtml(userJson.h("nick")));
                 // The int is turned into a string first, because setText with a bare int is taken
                 // as a string resource id.
                 selfAge.setText(userJson.d("age")+"");
@@ -272,7 +272,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 String uContent = userJson.h("intro");
                 // When intro is empty, the description keeps whatever the layout defines.
                 if (!StringUtils.isEmpty(uContent) && uContent != "null") {
-                    selfDesc.setText(StringUtils.formatForDisplay(userJson.h("intro")));
+                    selfDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
                 }
 
                 int sex = userJson.d("sex");
@@ -332,7 +332,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
                                                     file));
 
-                                            final SpannableString badge = SpanUtils.createImageSpan(
+                                            final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
                                             normalMedal.append(badge);
 
@@ -370,14 +370,14 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 }else{
                     normalNick.setTextColor(k().getResources().getColor(R.color.live_userinfo_nick_color));
                 }
-                normalNick.setText(StringUtils.formatForDisplay(userJson.h("nick")));
+                normalNick.setText(StringUtils.unescapeHtml(userJson.h("nick")));
                 normalAge.setText(userJson.d("age")+"");
                 normalProvince.setText(userJson.h("province"));
                 normalCity.setText(userJson.h("city"));
 
                 String uContent = userJson.h("intro");
                 if (!TextUtils.isEmpty(uContent) && uContent != "null") {
-                    normalDesc.setText(StringUtils.formatForDisplay(userJson.h("intro")));
+                    normalDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
                 }
 
                 int sex = userJson.d("sex");
@@ -467,7 +467,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                         try {
                                             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
                                                     file));
-                                            final SpannableString badge = SpanUtils.createImageSpan(
+                                            final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
 
                                             adminMedal.append(badge);
@@ -503,14 +503,14 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 }else{
                     adminNick.setTextColor(roomActivity.getResources().getColor(R.color.live_userinfo_nick_color));
                 }
-                adminNick.setText(StringUtils.formatForDisplay(userJson.h("nick")));
+                adminNick.setText(StringUtils.unescapeHtml(userJson.h("nick")));
                 adminAge.setText(userJson.d("age")+"");
                 adminProvince.setText(userJson.h("province"));
                 adminCity.setText(userJson.h("city"));
 
                 String uContent = userJson.h("intro");
                 if (!TextUtils.isEmpty(uContent) && uContent != "null") {
-                    adminDesc.setText(StringUtils.formatForDisplay(userJson.h("intro")));
+                    adminDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
                 }
 
                 int sex = userJson.d("sex");
@@ -702,7 +702,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
         if (!LoginInfo.isLogin()) {
             new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
-            User user = roomActivity.getUser();
+            User user = roomActivity.getRoomUser();
             // Private chat is refused when the viewer is not the current anchor and has a wealth
             // level below 3. Level 2 gets the prompt dialog and the method returns early; level 3
             // goes on to open the chat.
@@ -787,7 +787,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
         if (roomId > 0) {
             // 表示不是同一个房间
             if (roomId != roomActivity.getRoomType()) {
-                ActivityNavigator.startRoom(roomActivity, roomId, plat);
+                ActivityNavigator.launchRoom(roomActivity, roomId, plat);
                 // The current room activity is finished after the next one has been started.
                 roomActivity.finish();
             }

@@ -205,8 +205,8 @@ public class RankUserInfoFragment extends g implements View.OnClickListener, Obj
 						
 					}
 				}
-				String cityName = LocationDb.getCityName(activity, json.getInt("city"));
-				String provinceName = LocationDb.getProvinceName(activity, json.getInt("province"));
+				String cityName = LocationDb.cityNameById(activity, json.getInt("city"));
+				String provinceName = LocationDb.provinceNameById(activity, json.getInt("province"));
 				locationView.setText(provinceName + " " + cityName);
 				ageView.setText(json.getInt("age") + "");
 				if (json.getInt("sex") == 1) {
@@ -289,13 +289,13 @@ public class RankUserInfoFragment extends g implements View.OnClickListener, Obj
 				ActivityNavigator.launchRoom(activity, roomId,plat2);
 				if (activity instanceof RankActivity) {
 					RankActivity rankActivity = (RankActivity) activity;
-					if (rankActivity.getRankType().equals("star")) {
+					if (rankActivity.getCurrentTab().equals("star")) {
 						DATracker.getInstance().trackEvent("rank_star", "明星排行榜", "明星榜进入直播间");
-					} else if (rankActivity.getRankType().equals("popularity")) {
+					} else if (rankActivity.getCurrentTab().equals("popularity")) {
 						DATracker.getInstance().trackEvent("rank_popularity", "人气排行榜", "人气榜进入直播间");
-					} else if (rankActivity.getRankType().equals("gift")) {
+					} else if (rankActivity.getCurrentTab().equals("gift")) {
 						DATracker.getInstance().trackEvent("rank_gift", "礼物排行榜", "礼物榜进入直播间");
-					} else if (rankActivity.getRankType().equals("wealth")) {
+					} else if (rankActivity.getCurrentTab().equals("wealth")) {
 						DATracker.getInstance().trackEvent("rank_rich", "富豪排行榜", "富豪榜进入直播间");
 					}
 				}

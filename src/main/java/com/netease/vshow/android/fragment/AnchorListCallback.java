@@ -43,7 +43,7 @@ class AnchorListCallback implements ArrayResultListener {
             try {
                 fragment.addAnchors2(fragment.parseAnchors(response));
                 fragment.showPage();
-                fragment.loadView.showContent();
+                fragment.loadView.hideAll();
             } catch (org.a.b_2 e) {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
@@ -95,7 +95,7 @@ class AnchorListCallback implements ArrayResultListener {
         if (fragment.listener != null) {
             fragment.listener.onLoadFailed(fragment.position, fragment);
         }
-        fragment.loadView.showError();
+        fragment.loadView.showRetry();
     }
 
 }

@@ -202,7 +202,7 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.roomActivity = (RoomActivity) activity;
-		this.roomActivity.registerCallback(this);
+		this.roomActivity.addChatMessage(this);
 		this.roomActivity.onGiftCountChanged(2);
 	}
 
@@ -310,11 +310,11 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 				// Moves the current user forward: to index 0 on the first page, and to index 1 on
 				// later pages, where the title row already holds index 0. The local selfAudience
 				// shadows the field; the anchor removal below uses the field.
-				if(roomActivity.getUser()!=null && !StringUtils.isEmpty(roomActivity.getUser().getUserId())){
+				if(roomActivity.getRoomUser()!=null && !StringUtils.isEmpty(roomActivity.getRoomUser().getUserId())){
 					Audience selfAudience = null;
 					for (int i = 0; i < userList.size(); i++) {
 						Audience audienceTemp = userList.get(i);
-						if(audienceTemp.getUserId().equals(roomActivity.getUser().getUserId())){
+						if(audienceTemp.getUserId().equals(roomActivity.getRoomUser().getUserId())){
 							selfAudience = userList.get(i);
 							userList.remove(i);
 							break;
@@ -376,11 +376,11 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 				}
 				// The current user goes to index 0 here. The manager title is inserted in front of
 				// it afterwards.
-				if(roomActivity.getUser()!=null && !StringUtils.isEmpty(roomActivity.getUser().getUserId())){
+				if(roomActivity.getRoomUser()!=null && !StringUtils.isEmpty(roomActivity.getRoomUser().getUserId())){
 					Audience selfAudience = null;
 					for (int i = 0; i < managerList.size(); i++) {
 						Audience audienceTemp = managerList.get(i);
-						if(audienceTemp.getUserId().equals(roomActivity.getUser().getUserId())){
+						if(audienceTemp.getUserId().equals(roomActivity.getRoomUser().getUserId())){
 							selfAudience = managerList.get(i);
 							managerList.remove(i);
 							break;
@@ -434,11 +434,11 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 					mergeUnique(svipList, temp);
 				}
 				//处理自己排在svip列表前面
-				if(roomActivity.getUser()!=null && !StringUtils.isEmpty(roomActivity.getUser().getUserId())){
+				if(roomActivity.getRoomUser()!=null && !StringUtils.isEmpty(roomActivity.getRoomUser().getUserId())){
 					Audience selfSVip = null;
 					for (int i = 0; i < svipList.size(); i++) {
 						Audience audienceTemp = svipList.get(i);
-						if(audienceTemp.getUserId().equals(roomActivity.getUser().getUserId())){
+						if(audienceTemp.getUserId().equals(roomActivity.getRoomUser().getUserId())){
 							selfSVip = svipList.get(i);
 							svipList.remove(i);
 							break;
@@ -511,7 +511,7 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 	public void e() {
 		super.e();
 		// Stops the responses registered for in onAttach.
-		roomActivity.unregisterCallback(this);
+		roomActivity.removeChatMessage(this);
 	}
 
 	@Override

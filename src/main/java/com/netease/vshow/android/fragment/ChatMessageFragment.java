@@ -24,6 +24,12 @@ public class ChatMessageFragment extends Fragment implements OnClickListener, XL
     private LinearLayout container;
     public ChatMessageAdapter adapter;
 
+    public void scrollToTop() {
+        if (listView != null) {
+            listView.setSelection(0);
+        }
+    }
+
     public void scrollToBottom() {
         if (listView != null) {
             listView.setSelection(listView.getCount() - 1);

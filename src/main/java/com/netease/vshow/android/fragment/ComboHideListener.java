@@ -25,7 +25,7 @@ class ComboHideListener implements Animation.AnimationListener {
             task.setRunning(false);
             // Reset so the same task can run a fresh round if it is posted again.
             task.setCount(0);
-            fragment.roomActivity.onComboFinished();
+            fragment.roomActivity.onRoomReleased();
             if (fragment.comboQueue.size() > 0) {// 移除队列中已处理完毕的连击动画
                 fragment.comboQueue.remove(task);
             }
@@ -33,7 +33,7 @@ class ComboHideListener implements Animation.AnimationListener {
                 // Takes the last element of the queue, so the most recently added combo plays
                 // next.
                 fragment.currentCombo = (ComboAnimationTask) fragment.comboQueue.get(fragment.comboQueue.size() - 1);
-                fragment.roomActivity.onComboStarted();
+                fragment.roomActivity.onPlayerReady();
                 fragment.handler.post(fragment.currentCombo);
             } else {
                 fragment.currentCombo = null;

@@ -162,8 +162,8 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
         // The host must be a RoomActivity, or the cast throws ClassCastException. The callback
         // registered here is removed in e().
         roomActivity = (RoomActivity) activity;
-        roomActivity.addRequestCallback(this);
-        roomActivity.setCurrentFragment(11);
+        roomActivity.addChatMessage(this);
+        roomActivity.onGiftCountChanged(11);
     }
 
     @Override
@@ -236,13 +236,13 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
             action.setAction("currentRank2");
             action.setLimit(pageSize);
             action.setStart(pageSize * contributePage);
-            roomActivity.sendMessage(action.toString());
+            roomActivity.sendChatMessage(action.toString());
         } else if (currentTab == 1) {
             FamilyRankAction action = new FamilyRankAction();
             action.setAction("cAnchorRank");
             action.setLimit(pageSize);
             action.setStart(pageSize * anchorPage);
-            roomActivity.sendMessage(action.toString());
+            roomActivity.sendChatMessage(action.toString());
         }
     }
 
@@ -254,25 +254,25 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
         FamilyRankAction action = new FamilyRankAction();
         action.setAction("currentRank2");
         action.setLimit(pageSize);
-        if (roomActivity.getRoomInfo() != null) {
-            action.setRoomEventId(roomActivity.getRoomInfo().getRoomEventId());
+        if (roomActivity.getRoom() != null) {
+            action.setRoomEventId(roomActivity.getRoom().getLiveId());
         }
-        roomActivity.sendMessage(action.toString());
+        roomActivity.sendChatMessage(action.toString());
 
         FamilyRankAction action2 = new FamilyRankAction();
         action2.setAction("cAnchorRank");
         action2.setLimit(pageSize);
-        if (roomActivity.getRoomInfo() != null) {
-            action2.setRoomEventId(roomActivity.getRoomInfo().getRoomEventId());
+        if (roomActivity.getRoom() != null) {
+            action2.setRoomEventId(roomActivity.getRoom().getLiveId());
         }
-        roomActivity.sendMessage(action2.toString());
+        roomActivity.sendChatMessage(action2.toString());
     }
 
 
     @Override
     public void e() {
         super.e();
-        roomActivity.removeRequestCallback(this);
+        roomActivity.removeChatMessage(this);
     }
 
 

@@ -20,7 +20,7 @@ class GiftActionCallback implements ActionCallback {
 		if (gift.getType() == 12)
             owner.sendGiftOnce(gift);
 		else if (gift.getType() == 13)
-            owner.sendGiftDirectly(gift);
+            owner.sendAllIn(gift);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class GiftConfirmListener implements DialogActionListener {
 
     @Override
     public void onNegativeClick() {
-        fragment.roomActivity.openRechargePage();
+        fragment.roomActivity.openRecharge();
     }
 
     @Override

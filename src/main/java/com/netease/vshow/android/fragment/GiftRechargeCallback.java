@@ -24,7 +24,7 @@ class GiftRechargeCallback implements ActionCallback {
 		else {
 			DATracker tracker = DATracker.getInstance();
 			tracker.trackEvent("live_gift_recharge", "充值相关", "赠送礼物");
-			owner.activity.startRecharge();
+			owner.activity.showRechargePopup();
 		}
 	}
 

@@ -64,7 +64,7 @@ public class GiftRecommendHandler implements
 			if (!response.isNull("giftNum")) {
 				try {
 					if (panel.numberSendView != null) {
-					    panel.numberSendView.setValue(response.getInt("giftNum"));
+					    panel.numberSendView.setGiftNumber(response.getInt("giftNum"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

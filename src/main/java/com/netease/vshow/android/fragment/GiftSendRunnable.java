@@ -14,7 +14,7 @@ public class GiftSendRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.numberSendView != null) {
-            owner.numberSendView.setSendText(owner.getActivity().getResources().getString(R.string.gift_send));
+            owner.numberSendView.setSendButtonText(owner.getActivity().getResources().getString(R.string.gift_send));
         }
     }
 }

@@ -37,7 +37,7 @@ class GuardSpanUpdater implements Runnable {
 		fragment.highLevelEnterView.setContent(spannedText, tag, highlight);
 		
 		// prepareSwitch runs before lastShownView is updated and the views are swapped.
-		fragment.prepareSwitch();
+		fragment.hideAllBoardViews();
 		fragment.lastShownView = fragment.highLevelEnterView;	
 		fragment.switchBoardViews(previous, fragment.highLevelEnterView.getContentView());
 	}

@@ -32,10 +32,10 @@ class GuardTextUpdater implements Runnable {
 		View previous = fragment.currentView instanceof BoardGuardView || fragment.currentView instanceof BoardSofaView ?
 				        fragment.currentView : ((BoardContentProvider)fragment.currentView).getContentView();
 
-		fragment.promoteGuardView.setContent(nick, text ,highlight);
+		fragment.promoteGuardView.setGuardInfo(nick, text ,highlight);
 		
 		// prepareSwitch runs before lastShownView is updated and the views are swapped.
-		fragment.prepareSwitch();
+		fragment.hideAllBoardViews();
 		fragment.lastShownView = fragment.promoteGuardView;	
 		fragment.switchBoardViews(previous, fragment.promoteGuardView.getContentView());
 	}

@@ -43,7 +43,7 @@ class IndicateTypesCallback implements ObjectResultListener {
                 view.indicatorContainer.removeAllViews();
                 int tabWidth = (int) ((view.getWidth() - view.moreView.getWidth() - view.getResources().getDimension(R.dimen.main_anchor_indicate_text_margin_right) - view.getResources().getDimension(R.dimen.main_anchor_indicate_text_margin_left)) / 5.0F);
                 LinearLayout.LayoutParams textViewLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                view.getAnchorTypes(response);
+                view.parseTypeList(response);
                 if (view.typeItems != null && view.typeItems.size() > 0) {
                     for (AnchorTypeItem item : view.typeItems) {
                         LinearLayout tabView = view.createTabView(item.getName(), item.getTypeId());

@@ -410,7 +410,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
         roomActivity = (RoomActivity) k();
         fragmentManager = roomActivity.getSupportFragmentManager();
         resources = roomActivity.getResources();
-        roomActivity.setBoardFragment(this);
+        roomActivity.addChatMessage(this);
         View boardLayout = inflater.inflate(
                 R.layout.live_board_fragment_layout, null);
         boardContainer = (RelativeLayout) boardLayout.findViewById(R.id.live_board_content_layout);
@@ -600,13 +600,13 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                     // The sofa cost is deducted from the local balance without waiting for a fresh
                     // balance from the server. A balance of 500 and a cost of 120 leaves 380 shown
                     // in the tab fragment.
-                    if (roomActivity.getUser() != null) {
-                        roomActivity.getUser().setcCurrency(
-                                roomActivity.getUser().getcCurrency()
+                    if (roomActivity.getRoomUser() != null) {
+                        roomActivity.getRoomUser().setcCurrency(
+                                roomActivity.getRoomUser().getcCurrency()
                                         - sofaEntity.getCost());
                         if (roomActivity.getTabFragment() != null) {
-                            roomActivity.getTabFragment().updateCurrency(
-                                    roomActivity.getUser()
+                            roomActivity.getTabFragment().setNumberSendValue(
+                                    roomActivity.getRoomUser()
                                             .getcCurrency());
                         }
                     }
@@ -785,7 +785,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                     // The charge is guardCount times the price of the chosen period. For example,
                     // 3 months at guardPriceMonth 30 deducts 90, and 2 years at priceYear 300
                     // deducts 600. An unknown period deducts 0.
-                    if (roomActivity.getUser() != null) {
+                    if (roomActivity.getRoomUser() != null) {
                         int totalMoneyCost = 0;
                         int months = 0;
                         if (period.equals("m")) {
@@ -798,14 +798,14 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                             months = 12;
                         }
 
-                        roomActivity.getUser().setcCurrency(
-                                roomActivity.getUser()
+                        roomActivity.getRoomUser().setcCurrency(
+                                roomActivity.getRoomUser()
                                         .getcCurrency()
                                         - totalMoneyCost);
 
                         if (roomActivity.getTabFragment() != null) {
-                            roomActivity.getTabFragment().updateCurrency(
-                                    roomActivity.getUser()
+                            roomActivity.getTabFragment().setNumberSendValue(
+                                    roomActivity.getRoomUser()
                                             .getcCurrency());
                         }
                         AnalyticsReporter.reportKnightConsume(roomActivity.getApplicationContext(),
@@ -933,14 +933,14 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
 
                     // The user's own entry is skipped here. This needs roomActivity to hold a
                     // non-null user.
-                    if (!userId.equals(roomActivity.getUser().getUserId())) {
+                    if (!userId.equals(roomActivity.getRoomUser().getUserId())) {
                         SpannableString sp = SpanUtils
                                 .createWealthSpan(roomActivity, level);
                         queueBoardMessage(sp, StringUtils.unescapeHtml(nick), isSVip);
                     }
                 }
             } else if (messageId.equals("giftLiveTopMsg")) {
-                Gift gift = roomActivity.getTabFragment().findGift(
+                Gift gift = roomActivity.getTabFragment().getGiftOrEmpty(
                         respBody.g("giftId"));
                 org.a.c o = respBody.f("fromUser");
                 String imageUrl = gift.getImageUrl();
@@ -967,7 +967,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 // Upgrades above level 10 are announced for anyone. At level 10 or below, only the
                 // logged-in user's own upgrade is announced.
                 if (level > 10
-                        || (level <= 10 && roomActivity.getUser().getUserId()
+                        || (level <= 10 && roomActivity.getRoomUser().getUserId()
                         .equals(userObject.h("userId")))) {
                     SpannableString sp = SpanUtils
                             .createWealthSpan(roomActivity, level);

@@ -34,8 +34,8 @@ import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.view.ScrollableViewPager;
 import com.netease.vshow.android.yese.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.a.b_2;
+import org.a.c;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class LiveContributeFragment extends Fragment implements
         super.onAttach(pActivity);
         this.activity = (RoomActivity) pActivity;
         // Paired with the unregister in e(); rank replies reach onMessage while registered.
-        activity.registerFragmentListener(this);
+        activity.addChatMessage(this);
         activity.onGiftCountChanged(12);
     }
 
@@ -247,38 +247,38 @@ public class LiveContributeFragment extends Fragment implements
      */
     @Override
     public void onMessage(String eventType, int status, int resultCode,
-            JSONObject resultData, JSONObject requestObject)
-            throws JSONException {
+            c resultData, c requestObject)
+            throws b_2 {
         if (eventType.equals("currentAppRank")) {
             if (status == 200) {
                 weeklyRanks = ParseUtils.parseRanks(resultData
-                        .getJSONArray("currentAppRank"));
+                        .e("currentAppRank"));
                 weeklyAdapter.setRankList(weeklyRanks);
             } else {
-                Toast.makeText(activity, resultData.getString("error"),
+                Toast.makeText(activity, resultData.h("error"),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (eventType.equals("currentAppLiveRank")) {
             if (status == 200) {
                 currentRanks = ParseUtils.parseRanks(resultData
-                        .getJSONArray("currentAppLiveRank"));
+                        .e("currentAppLiveRank"));
                 currentAdapter.setFirstRankList(currentRanks);
             } else {
-                Toast.makeText(activity, resultData.getString("error"),
+                Toast.makeText(activity, resultData.h("error"),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (eventType.equals("currentRank")) {
             // A successful currentRank carries no list here. The live list is refreshed when a
             // currentRankMsg with 200 arrives and re-requests it.
             if (status != 200) {
-                Toast.makeText(activity, resultData.getString("error"),
+                Toast.makeText(activity, resultData.h("error"),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (eventType.equals("currentRankMsg")) {
             if (status == 200) {
                 requestCurrentAppLiveRank();
             } else {
-                Toast.makeText(activity, resultData.getString("error"),
+                Toast.makeText(activity, resultData.h("error"),
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -311,7 +311,7 @@ public class LiveContributeFragment extends Fragment implements
     @Override
     public void e() {
         super.e();
-        activity.unregisterFragmentListener(this);
+        activity.removeChatMessage(this);
     }
 
     @Override

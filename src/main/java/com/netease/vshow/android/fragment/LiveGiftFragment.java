@@ -156,7 +156,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             return;
         }
         GiftAction action = new GiftAction();
-        action.setFrom(activity.getUser().getUserId());
+        action.setFrom(activity.getRoomUser().getUserId());
         action.setGiftId(giftId);
         action.setNum(num);
         // Recipient priority: the room's anchor, else the shown user if that user is an anchor,
@@ -181,7 +181,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     private void sendGiftIfAffordable(Gift gift, long num) {
         // The balance must cover price × num. An exact match is enough. Example: price 10, num 11
         // needs at least 110.
-        if (activity.getUser().getcCurrency() >= gift.getPrice() * num) {
+        if (activity.getRoomUser().getcCurrency() >= gift.getPrice() * num) {
             sendGiftAmount(gift, num);
         } else {
             showNotEnoughDialog();
@@ -259,7 +259,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 sendGiftDirectly(gift, count);
 
             } else if (gift.getType() == 11) {
-                if (activity.getUser().getBoquan() >= gift.getPrice() * count) {
+                if (activity.getRoomUser().getBoquan() >= gift.getPrice() * count) {
                     sendGiftDirectly(gift, count);
                 } else {
                     Toast.makeText(activity, k().getResources().getString(R.string.not_enough_bojuan), Toast.LENGTH_SHORT).show();
@@ -370,10 +370,10 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         numberSendView.setNumberListView(numberSendListView);
         numberSendView.setGiftSendListener(new GiftClickCallback(this));
         numberSendView.setLuckyMoneySendListener(new LuckyMoneySelectCallback(this));
-        numberSendView.setBlankClickListener(new HideGiftViewsCallback(this));
-        numberSendView.setNumberSelectListener(new ShowGiftViewsCallback(this));
+        numberSendView.setBlankClickListener(new RefreshCallback(this));
+        numberSendView.setNumberSelectListener(new HideGiftViewsCallback(this));
         numberSendView.setRechargeListener(new LoginDialogCallback(this));
-        numberSendView.setInputSendListener(new RefreshCallback(this));
+        numberSendView.setInputSendListener(new ShowGiftViewsCallback(this));
 
         return view;
     }
@@ -444,7 +444,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         if (action.equals("cCurrencyUpdate")) {
             double cCurrency = msg.c("cCurrency");
             Logger.debug("gift_debug", "cCurrency------>" + cCurrency);
-            activity.getUser().setcCurrency(cCurrency);
+            activity.getRoomUser().setcCurrency(cCurrency);
             setNumberSendValue(cCurrency);
         } else if (action.equals("sendGift")) {
             // The server confirms our own send under action "sendGift", with an inner action of
@@ -461,13 +461,13 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 Gift gift = getGiftById(giftId);
                 if (gift != null) {
                     if (gift.getType() == 12) {
-                        activity.getUser().setcCurrency(
-                                activity.getUser().getcCurrency() - gift.getPrice() * num);
-                        setNumberSendValue(activity.getUser().getcCurrency());
+                        activity.getRoomUser().setcCurrency(
+                                activity.getRoomUser().getcCurrency() - gift.getPrice() * num);
+                        setNumberSendValue(activity.getRoomUser().getcCurrency());
                     } else if (gift.getType() == 11) {
-                        activity.getUser().setBoquan(
-                                activity.getUser().getBoquan() - gift.getPrice() * num);
-                        setNumberSendDisplay(activity.getUser().getBoquan());
+                        activity.getRoomUser().setBoquan(
+                                activity.getRoomUser().getBoquan() - gift.getPrice() * num);
+                        setNumberSendDisplay(activity.getRoomUser().getBoquan());
                     } else {
                         if (gift.getType() == 2) {
                             Gift pack = findGiftInList(packageGifts, giftId);
@@ -500,20 +500,20 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                             }
                         } else {
                             //计算剩余金币钻石数量
-                            activity.getUser().setcCurrency(
-                                    activity.getUser().getcCurrency() - gift.getPrice() * num);
-                            setNumberSendValue(activity.getUser().getcCurrency());
+                            activity.getRoomUser().setcCurrency(
+                                    activity.getRoomUser().getcCurrency() - gift.getPrice() * num);
+                            setNumberSendValue(activity.getRoomUser().getcCurrency());
                         }
 
                     }
                     if (gift.getEffect() > 0) {
-                        if (activity.isGiftEffectEnabled()) {
+                        if (activity.isRoomLocked()) {
                             //播放礼物动画
-                            activity.getGiftAnimationFragment().playGiftAnimation(gift, 0, null);
+                            activity.getGiftAnimationFragment().enqueueGift(gift, 0, null);
                         }
                     }
 
-                    if (activity.isGiftEffectEnabled()) {
+                    if (activity.isRoomLocked()) {
                         playGiftEffect(gift, num);
                     }
 
@@ -560,7 +560,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 c fromUser = msg.f("fromUser");
                 // Broadcasts of our own sends are skipped, because they were already animated when
                 // the sendGift reply arrived.
-                if (!fromUser.h("userId").equals(activity.getUser().getUserId())) {
+                if (!fromUser.h("userId").equals(activity.getRoomUser().getUserId())) {
                     int num = msg.d("num");
                     int giftId = msg.d("giftId");
 
@@ -580,13 +580,13 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         }
 
                         if (gift.getEffect() > 0) {
-                            if (activity.isGiftEffectEnabled()) {
+                            if (activity.isRoomLocked()) {
                                 // 播放礼物动画
-                                activity.getGiftAnimationFragment().playGiftAnimation(gift, 0, null);
+                                activity.getGiftAnimationFragment().enqueueGift(gift, 0, null);
                             }
                         }
 
-                        if (activity.isGiftEffectEnabled()) {
+                        if (activity.isRoomLocked()) {
                             playGiftEffect(gift, num);
                         }
                     }
@@ -647,7 +647,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 // Applies only to the current user's package. The amount is an absolute value, not
                 // a delta. A known entry is overwritten and removed at 0, and an unknown id is
                 // added as a new entry built from the full-list gift.
-                if (activity.getUser().getUserId().equals(String.valueOf(userId))) {
+                if (activity.getRoomUser().getUserId().equals(String.valueOf(userId))) {
                     Gift pack = findGiftInList(packageGifts, giftId);
                     int amount = json.d("amount");
                     if (pack != null) {
@@ -748,7 +748,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 giftPager.a(0, true);
                 // Sender and recipient are fixed here for sendGiftDirectly. The recipient is the
                 // room anchor if present, else the shown user.
-                fromUserId = activity.getUser().getUserId();
+                fromUserId = activity.getRoomUser().getUserId();
                 if (activity.getAnchor() != null) {
                     toUserId = activity.getAnchor().getUserId();
                 } else {
@@ -814,8 +814,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
                     Gift gift = getGiftById(70);
                     if (gift != null) {
-                        if (activity.isGiftEffectEnabled()) {
-                            activity.getGiftAnimationFragment().playGiftAnimation(gift, 0, null);
+                        if (activity.isRoomLocked()) {
+                            activity.getGiftAnimationFragment().enqueueGift(gift, 0, null);
                         }
                     }
 
@@ -896,7 +896,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
         } else {
             GiftAction action = new GiftAction();
-            action.setFrom(activity.getUser().getUserId());
+            action.setFrom(activity.getRoomUser().getUserId());
             action.setGiftId(gift.getGiftId());
             action.setNum(num);
             if (activity.getAnchor() != null) {
@@ -930,7 +930,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     if (entity.getTotalPrice() > 0) {
                         // Here the balance must strictly exceed the total. An exact balance opens
                         // the recharge dialog.
-                        if (activity.getUser().getcCurrency() > entity.getTotalPrice()) {
+                        if (activity.getRoomUser().getcCurrency() > entity.getTotalPrice()) {
                             DATracker.getInstance().trackEvent("red_paper_fortune_send", "撒手气红包", "点击撒手气红包");
                             PacketSend packetSend = new PacketSend();
                             packetSend.setcCurrency(entity.getTotalPrice());
@@ -944,7 +944,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     }
                 } else if (entity.getType().equals(LuckyMoneyFragment.TYPE_AVG)) {
                     if (entity.getPerNum() > 0 && entity.getPerPrice() > 0) {
-                        if (activity.getUser().getcCurrency() > entity.getPerNum() * entity.getPerPrice()) {
+                        if (activity.getRoomUser().getcCurrency() > entity.getPerNum() * entity.getPerPrice()) {
                             DATracker.getInstance().trackEvent("red_paper_average_send", "撒平均红包", "点击撒平均红包");
                             PacketSend packetSend = new PacketSend();
                             packetSend.setcCurrency(entity.getPerNum() * entity.getPerPrice());
@@ -976,7 +976,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     /**
      * Sends exactly one unit through sendGift after a price × 1 balance check.
      */
-    private void sendAllIn(Gift gift) {
+    void sendAllIn(Gift gift) {
         if (!LoginInfo.isLogin()) {
             new LoginPromptDialog().a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
@@ -994,7 +994,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     DATracker.getInstance().trackEvent("live_phone_gift_all_in_advanced2", "家族房", "高级ALL IN");
                 }
             }
-            if (activity.getUser().getcCurrency() >= gift.getPrice() * 1) {
+            if (activity.getRoomUser().getcCurrency() >= gift.getPrice() * 1) {
                 sendGift(gift.getGiftId(), 1);
             } else {
                 showNotEnoughDialog();
@@ -1010,7 +1010,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             new LoginPromptDialog().a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
             GiftAction action = new GiftAction();
-            action.setFrom(activity.getUser().getUserId());
+            action.setFrom(activity.getRoomUser().getUserId());
             action.setGiftId(gift.getGiftId());
             action.setNum(1L);
             if (activity.getAnchor() != null) {
@@ -1103,7 +1103,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             case R.id.live_gift_package_button:
                 if (!tabType.equals("package")) {
                     selectTab("package");
-                    numberSendView.show();
+                    numberSendView.show2();
                     if (savedGiftNum != 0) {
                         numberSendView.setGiftNumber(savedGiftNum);
                     }
@@ -1117,7 +1117,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     public void playGiftEffect(Gift gift, int count) {
         // Count-based animations play only for these exact counts. Other counts play nothing here.
         if (count == 50 || count == 99 || count == 100 || count == 365 || count == 520 || count == 1314 || count == 3344 || count == 9999) {
-            activity.getGiftAnimationFragment().playGiftAnimation(gift, count, null);
+            activity.getGiftAnimationFragment().enqueueGift(gift, count, null);
         }
     }
 
@@ -1181,7 +1181,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * always counts as one page. Dots are drawn only for 2 or more pages, with the first marked
      * selected. Example: 7 lucky-money entries give 3 dots.
      */
-    private void updatePageIndicator(Map<String, List<Gift>> data, String tabType) {
+    void updatePageIndicator(Map<String, List<Gift>> data, String tabType) {
         if (data != null) {
             //判断数量，设置指示器
             pointLayout.removeAllViews();
@@ -1279,7 +1279,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             giftPagerAdapter.c();
             selectedGift = gift;
             // User type 6 sees a toast instead, but the gift stays marked as selected.
-            if (activity.getUser().getType() != 6) {
+            if (activity.getRoomUser().getType() != 6) {
                 numberSendView.setGift(gift);
                 numberSendView.setMode(0);
             } else {

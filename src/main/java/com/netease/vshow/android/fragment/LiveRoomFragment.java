@@ -1,4 +1,10 @@
 package com.netease.vshow.android.fragment;
 
-public class LiveRoomFragment extends android.support.v4.app.Fragment {
+import stubs.support.Fragment;
+
+/**
+ * The room page of a RoomActivity (getLiveRoomFragment). The live and family rooms build their
+ * page from separate fragments, so they hold none.
+ */
+public class LiveRoomFragment extends Fragment {
 }

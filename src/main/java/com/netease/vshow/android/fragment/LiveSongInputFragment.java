@@ -77,7 +77,7 @@ public class LiveSongInputFragment extends Fragment implements View.OnClickListe
         if (roomActivity.isPlaying()) {
 
             if (LoginInfo.isLogin()) {
-                if (roomActivity.getUser().getType() == 6) {
+                if (roomActivity.getRoomUser().getType() == 6) {
                     String tip = getActivity().getResources().getString(R.string.live_toast_not_allow);
                     Toast.makeText(roomActivity, tip, Toast.LENGTH_SHORT).show();
                 } else {
@@ -91,7 +91,7 @@ public class LiveSongInputFragment extends Fragment implements View.OnClickListe
                     } else if (roomActivity.getAnchor().getAnchorLevel() >= 6) {
                         price = 1000;
                     }
-                    if (roomActivity.getUser().getcCurrency() >= price) {
+                    if (roomActivity.getRoomUser().getcCurrency() >= price) {
                         SongDialog songDialog = new SongDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("songName", songName);

@@ -56,7 +56,7 @@ import java.util.List;
 
 public class LiveSpeakFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private RoomActivity activity;
+    RoomActivity activity;
 
     private Context context;
 
@@ -113,10 +113,10 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
      * send shows only while the input has text.
      */
     public void updateHint() {
-        if (activity.getAtUser() != null) { // 有@用户时，提示对该用户说话
+        if (activity.getSpeakToUser() != null) { // 有@用户时，提示对该用户说话
             String dui = k().getResources().getString(R.string.dui);
             String talk = k().getResources().getString(R.string.talk);
-            messageInput.setHint(dui + StringUtils.formatNick(activity.getAtUser().getNick()) + talk + "：");
+            messageInput.setHint(dui + StringUtils.unescapeHtml(activity.getSpeakToUser().getNick()) + talk + "：");
             // This branch only shows the delete button; hiding it is left to updateDeleteButton.
             deleteButton.setVisibility(View.VISIBLE);
         } else {
@@ -133,7 +133,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
 
     public void updateDeleteButton() {
         // The delete button shows only while an @ target is set and the input is empty.
-        if (activity.getAtUser() != null && TextUtils.isEmpty(messageInput.getText())) {
+        if (activity.getSpeakToUser() != null && TextUtils.isEmpty(messageInput.getText())) {
             deleteButton.setVisibility(View.VISIBLE);
         } else {
             deleteButton.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
             // Length is measured after newlines are stripped and emoji tags replaced, so the caps
             // below apply to the text that is actually sent.
             int length = ChatTextUtils.getLength(message);
-            User user = activity.getCurrentUser();
+            User user = activity.getRoomUser();
             // With no current user nothing is checked or sent, and the text stays in the input.
             if (user != null) {
                 int wealthLevel = user.getWealthLevel();
@@ -239,7 +239,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                                         "3富以下不能私聊");
                                 CommonDialog mRoomCloseDialog = new CommonDialog();
                                 mRoomCloseDialog
-                                        .setLayout(R.layout.common_dialog_white_theme2line_layout);
+                                        .setLayoutId(R.layout.common_dialog_white_theme2line_layout);
                                 mRoomCloseDialog
                                         .setContent(this.activity
                                                 .getResources()
@@ -267,7 +267,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                             // is separate from hasKnightFeature, which reads the user's feature
                             // codes.
                             if (!user.getRoomItemFeatureMap().isKnight(
-                                    String.valueOf(activity.getRoomId()))) {
+                                    String.valueOf(activity.roomId))) {
                                 String text3 = k().getResources().getString(R.string.live_toast_knight_can_talk);
                                 Toast.makeText(context, text3, Toast.LENGTH_LONG).show();
                                 return;
@@ -284,7 +284,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                         case -4:// 房管员和骑士可以发言
                             // Either the per-room knight check or user type 4 is enough to speak.
                             if (!user.getRoomItemFeatureMap().isKnight(
-                                    String.valueOf(activity.getRoomId()))
+                                    String.valueOf(activity.roomId))
                                     && (user.getType() != 4)) {
                                 String text5 = k().getResources().getString(R.string.live_toast_room_admin_and_knight_can_talk);
                                 Toast.makeText(context, text5, Toast.LENGTH_LONG).show();
@@ -333,8 +333,8 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                         GroupChatAction groupChatAction = new GroupChatAction();
                         groupChatAction.setAction("groupChat");
                         // Without an @ target, the id is sent as an empty string.
-                        if (activity.getAtUser() != null) {
-                            groupChatAction.setAtUserId(activity.getAtUser().getUserId());
+                        if (activity.getSpeakToUser() != null) {
+                            groupChatAction.setAtUserId(activity.getSpeakToUser().getUserId());
                         } else {
                             groupChatAction.setAtUserId("");
                         }
@@ -576,7 +576,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
      * 弹起键盘
      */
     public void showKeyboard() {
-        DeviceUtils.showSoftInput(context, messageInput);
+        DeviceUtils.showSoftInput2(context, messageInput);
         Message msg = handler.obtainMessage();
         msg.what = 1;
         msg.sendToTarget();
@@ -595,7 +595,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
         // The emoji panel and keyboard close before the gift panel opens.
         hideEmojiPanel();
         hideKeyboardAndHidePanel();
-        activity.showGiftPanel();
+        activity.releasePlayer();
     }
 
     /**

@@ -139,7 +139,7 @@ public class LuckyMoneyFragment extends Fragment implements OnClickListener {
 				bindLuckyMoney(luckyMoneyList.get(position));
 				
 				if (listener != null) {
-					listener.onLuckyMoneySelected(luckyMoneyList.get(position));
+					listener.setLuckyMoney(luckyMoneyList.get(position));
 				}
 				
 				

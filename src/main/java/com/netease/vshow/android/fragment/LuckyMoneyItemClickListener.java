@@ -36,7 +36,7 @@ class LuckyMoneyItemClickListener implements AdapterView.OnItemClickListener {
 			money.setSelected(true);
 			outer.bindLuckyMoney(money);
 			if (outer.listener != null)
-				outer.listener.onLuckyMoneySelected(outer.luckyMoney);
+				outer.listener.setLuckyMoney(outer.luckyMoney);
 			if (outer.luckyMoneyAdapter != null)
 				outer.luckyMoneyAdapter.notifyDataSetChanged();
 		}

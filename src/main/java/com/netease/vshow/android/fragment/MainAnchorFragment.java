@@ -325,7 +325,7 @@ public class MainAnchorFragment extends Fragment implements
 		} else {
 			url = "http://www.live-video.example/spe-data/api/taiwan/anchors-" + anchorType + ".htm?pageSize=26&pageNo="+pageNo;
 		}
-		HttpHelper.request(url, params, new AnchorListCallback(this,isRefresh));
+		HttpHelper.getArray(url, params, new AnchorListCallback(this,isRefresh));
 	}
 
 	@Override

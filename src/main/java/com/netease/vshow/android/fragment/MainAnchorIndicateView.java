@@ -76,7 +76,7 @@ public class MainAnchorIndicateView extends LinearLayout implements ScrollListen
      * Items are stored in response order, because selectTab and updateRegionBannerVisibility look
      * them up by tab index. The list is cleared in place rather than replaced.
      */
-    private void parseTypeList(org.a.c jsonObject) throws org.a.b_2 {
+    void parseTypeList(org.a.c jsonObject) throws org.a.b_2 {
         Logger.debug("devuser1", "jsonObject: " + jsonObject.toString());
         org.a.a_2 typeJsonArray = jsonObject.e("typeList");
         if (typeItems == null) {

@@ -24,7 +24,7 @@ class ProvinceSelectListener implements OnProvinceSelectedListener {
         // Choosing the already selected province does nothing, so the region is neither reselected
         // nor reported again.
         if (!provinceInfoList.get(position).isSelected()) {
-            parent.view.selectPopupRegion(pInfo);
+            MainRegionIndicateView.access$3900(parent.view, pInfo);
             if (parent.view.regionListener != null) {
                 parent.view.regionListener.onRegionSelected(parent.view.typeIndex, item, provinceInfoList.get(position));
             }

@@ -72,7 +72,7 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
 
     // Feature codes 15 and 16 each add a bonus only while the other one has not been counted.
     private void updateFreeFlowerState() {
-        User user = roomActivity.getUser();
+        User user = roomActivity.getRoomUser();
         // The base is 10. Codes "8" and "4" add 10 each, and the first of "15"/"16" adds 5. For
         // example, codes "4,15,16" give 25. A code listed twice adds twice, so "8,8" gives 30.
         int maxFlowers = 10;
@@ -199,7 +199,7 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
             }
         } else if (tag.equals("sendAnchorFreeGiftMsg")) {
             // Sends by the current user do not animate.
-            boolean self = roomActivity.getUser().getUserId().equals(dm.f("fromUser").h("userId"));
+            boolean self = roomActivity.getRoomUser().getUserId().equals(dm.f("fromUser").h("userId"));
             if (!self) {
                 // The flower is marked as free when the sender has feature code "4" or a wealth
                 // level of 5 or above.
@@ -221,7 +221,7 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
             int level5 = user.d("wealthLevel");
             // Reacts only when this user reaches exactly level 5, the same threshold
             // updateFreeFlowerState uses for VIP.
-            if (roomActivity.getUser().getUserId().equals(user.h("userId")) && level5 == 5) {
+            if (roomActivity.getRoomUser().getUserId().equals(user.h("userId")) && level5 == 5) {
                 freeFlowerView.setVip(true);
                 updateFreeFlowerState();
             }

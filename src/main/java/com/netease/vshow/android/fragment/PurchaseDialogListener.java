@@ -22,6 +22,6 @@ class PurchaseDialogListener implements DialogActionListener {
     @Override
     public void onPositiveClick() {
         DATracker.getInstance().trackEvent("live_rider_purchase_recharge", "直播间", "弹层充值按钮");
-        fragment.roomActivity.openRechargePage();
+        fragment.roomActivity.openRecharge();
     }
 }

@@ -34,10 +34,10 @@ class SofaSpanUpdater implements Runnable {
 		View previous = fragment.currentView instanceof BoardGuardView || fragment.currentView instanceof BoardSofaView ?
 				        fragment.currentView : ((BoardContentProvider)fragment.currentView).getContentView();
 
-		fragment.highLevelUpgradeView.setContent(spannedText, tag, highlight);
+		fragment.highLevelUpgradeView.setUpgradeInfo(spannedText, tag, highlight);
 		
 		// prepareSwitch runs before lastShownView is updated and the views are swapped.
-		fragment.prepareSwitch();
+		fragment.hideAllBoardViews();
 		fragment.lastShownView = fragment.highLevelUpgradeView;	
 		fragment.switchBoardViews(previous, fragment.highLevelUpgradeView.getContentView());
 	}

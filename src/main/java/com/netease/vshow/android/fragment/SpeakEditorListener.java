@@ -17,7 +17,7 @@ class SpeakEditorListener implements OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only IME_ACTION_UNSPECIFIED sends, as the plain Enter key reports.
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-            fragment.sendMessage();
+            LiveSpeakFragment.accessSendMessage(fragment);
             new Handler().postDelayed(new EditorDelayedRunnable(this), 10);
         }
         // Returning false lets the editor continue its default action handling.

@@ -12,6 +12,6 @@ class SpeakUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshDeleteButton();
+        LiveSpeakFragment.accessShowEmojiWindow(fragment);
     }
 }

@@ -17,7 +17,7 @@ class TabPageChangeListener implements aS {
   @Override
   public void a_(int paramInt) {
     owner.currentPage = paramInt;
-    owner.updatePoints(owner.currentPage);
+    owner.selectPoint(owner.currentPage);
   }
   
   @Override

@@ -19,7 +19,7 @@ class ChatCallbackAdapter implements DialogActionListener {
 
     @Override
     public void onPositiveClick() {
-        owner.roomActivity.onDialogConfirm();
+        owner.roomActivity.showRechargePopup();
     }
 
 }

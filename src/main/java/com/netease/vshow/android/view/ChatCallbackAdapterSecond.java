@@ -19,7 +19,7 @@ class ChatCallbackAdapterSecond implements DialogActionListener {
 
     @Override
     public void onPositiveClick() {
-        owner.roomActivity.onDialogConfirm();
+        owner.roomActivity.showRechargePopup();
     }
 
 }

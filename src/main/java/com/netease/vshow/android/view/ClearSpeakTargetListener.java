@@ -14,7 +14,7 @@ class ClearSpeakTargetListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Passing null clears the private-chat target. The target display is refreshed afterwards.
-		owner.roomActivity.setSpeaktoUser((SpeaktoUser) null);
+		owner.roomActivity.showSpeakToUser((SpeaktoUser) null);
 		owner.refreshTargetUser();
 	}
 }

@@ -21,7 +21,7 @@ class GrabRedPacketClickListener implements CloseCallback {
         } else {
             // For this case, packetGetTask is scheduled after 5 seconds, and the return skips both
             // the waiting toast and the request.
-            if (view.activity.getUser().getWealthLevel() < 1) {
+            if (view.activity.getRoomUser().getWealthLevel() < 1) {
                 view.showResultDialog(view.activity, 2, view.packetType, -1,  null,null);
 
                 view.handler.postDelayed(view.packetGetTask,

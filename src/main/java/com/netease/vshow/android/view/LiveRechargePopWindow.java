@@ -319,7 +319,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
         params.a("platType", 0);
         params.a("distChannel", ChannelUtils.resolveChannel(this.context));
         params.a("source", "app");
-        HttpHelper.getObject("http://www.live-host.example/spe-data/api/recharge/cashList-customization.htm", params,
+        HttpHelper.getArray("http://www.live-host.example/spe-data/api/recharge/cashList-customization.htm", params,
                 new RechargeInitResponseHandler(this));
     }
     

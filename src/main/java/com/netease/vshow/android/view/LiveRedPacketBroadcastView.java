@@ -193,7 +193,7 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
     private void loadAmountAlertConfig() {
         D params = new D();
         params.a("key", "hongbao_view_amount_alert");
-        HttpHelper.request("http://www.live-host.example/spe-data/api/common-config/get.htm", params, new RedPacketAmountResponseHandler(this));
+        HttpHelper.getObject("http://www.live-host.example/spe-data/api/common-config/get.htm", params, new RedPacketAmountResponseHandler(this));
     }
 
     @Override

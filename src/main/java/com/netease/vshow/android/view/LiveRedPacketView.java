@@ -97,7 +97,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	private void init() {
 		// Any other Context type throws ClassCastException here.
 		activity = (RoomActivity) context;
-		activity.addRequestCallback(this);
+		activity.addChatMessage(this);
 		initViews();
 		initConfig();
 	}
@@ -181,7 +181,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 		params.a("timestamp", LoginInfo.getTimestamp());
 		params.a("random", LoginInfo.getRandom());
 		params.a("userIdHao", userIdHao);
-		params.a("roomId", activity.getRoomId());
+		params.a("roomId", activity.roomId);
 		params.a("bobi", bobi);
 		params.a("giftName", giftName);
 		HttpHelper.getString("http://www.live-service.example/spe-data/api/red-packet/room_broadcast.htm",
@@ -212,7 +212,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	private void fetchNickConfig() {
 		com.b.a.a.D params = new com.b.a.a.D();
 		params.a("key", "hongbao_view_nick");
-		HttpHelper.getString("http://www.live-service.example/spe-data/api/common-config/get.htm",
+		HttpHelper.getObject("http://www.live-service.example/spe-data/api/common-config/get.htm",
 				params, new NickResponseCallback(this));
 	}
 

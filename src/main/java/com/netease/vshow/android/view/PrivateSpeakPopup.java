@@ -251,7 +251,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
                 message = message.replace("\n", "");
                 int messageSize = ChatTextUtils.getTextLength(message);
 
-                User currentUser = roomActivity.getCurrentUser(); // 当前用户
+                User currentUser = roomActivity.getRoomUser(); // 当前用户
                 Logger.debug("tester", "currentUser---->" + currentUser);
                 if (currentUser != null) {
                     int userWealth = currentUser.getWealthLevel();
@@ -280,7 +280,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
                             case -4:
 
                                 if (!currentUser.getRoomItemFeatureMap()
-                                        .i(String.valueOf(roomActivity.getRoomId())) && currentUser.getType() != 4) {
+                                        .isKnight(String.valueOf(roomActivity.roomId)) && currentUser.getType() != 4) {
                                     String content = roomActivity.getResources()
                                             .getString(R.string.live_toast_room_admin_and_knight_can_talk);
                                     Toast.makeText(roomActivity, content, Toast.LENGTH_LONG).show();
@@ -300,7 +300,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
 
                             case -2:
                                 if (!currentUser.getRoomItemFeatureMap()
-                                        .i(String.valueOf(roomActivity.getRoomId()))) {
+                                        .isKnight(String.valueOf(roomActivity.roomId))) {
                                     String content = roomActivity.getResources()
                                             .getString(R.string.live_toast_knight_can_talk);
                                     Toast.makeText(roomActivity, content, Toast.LENGTH_LONG).show();

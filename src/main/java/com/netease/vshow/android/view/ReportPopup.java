@@ -159,7 +159,7 @@ public class ReportPopup extends PopupWindow implements View.OnClickListener, Ad
 					}
 					
 					// 举报人的userId
-					reportParams.put("loginUserId", activity.getUser().getUserId());
+					reportParams.put("loginUserId", activity.getRoomUser().getUserId());
 					
 					// 弹出框
 					android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();

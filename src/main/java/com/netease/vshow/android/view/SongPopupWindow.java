@@ -110,7 +110,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 						"loginWindowDialogFragment");
 
 			} else {
-				if (activity.getUser().getType() != 6) {
+				if (activity.getRoomUser().getType() != 6) {
 					// the price of a song depends on the anchor's level
 					int cost = 500;
 					int anchorLevel = activity.getAnchor().getAnchorLevel();
@@ -121,7 +121,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 					} else if (anchorLevel >= 6) {
 						cost = 1000;
 					}
-					if (activity.getUser().getcCurrency() >= cost) {
+					if (activity.getRoomUser().getcCurrency() >= cost) {
 
 						SongDialog song = new SongDialog();
 						Bundle data = new Bundle();
@@ -323,7 +323,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 	public void attachAndRefresh() {
 		// Register before refreshing so the responses to the requests sent in refresh() can reach
 		// onResponse.
-		activity.registerCallback(this);
+		activity.addChatMessage(this);
 		refresh();
 	}
 
@@ -332,7 +332,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 	public void dismiss() {
 		super.dismiss();
 		// Pairs with attachAndRefresh. Both toggle and the close button close through here.
-		activity.unregisterCallback(this);
+		activity.removeChatMessage(this);
 	}
 
 	@Override

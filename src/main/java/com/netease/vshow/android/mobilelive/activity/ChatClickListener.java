@@ -17,6 +17,6 @@ class ChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Logger.debug("devlog", "onClick---->");
-        activity.getSpeakFragment().showPanel();
+        activity.getSpeakFragment().hideKeyboardAndHidePanel();
     }
 }

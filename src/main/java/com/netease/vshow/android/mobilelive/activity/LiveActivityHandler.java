@@ -27,21 +27,21 @@ class LiveActivityHandler extends Handler {
             case 7: // '\007'
                 Logger.debug("devlog", "ORDER_SONG  handle---->");
                 SongPopupWindow songPopup = new SongPopupWindow(activity.activityInstance);
-                songPopup.show3();
-                songPopup.requestSong(activity.videoPartLayout);
+                songPopup.attachAndRefresh();
+                songPopup.toggle(activity.videoPartLayout);
                 break;
             case 0: // '\0'
                 // Keyboard hidden: full width and wrap height. The top margin pushes content below
                 // the video and the contribute strip, e.g. 600 + 120 = 720 px.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-                params.setMargins(0, activity.videoHeight + activity.contributeScrollFragment.getScrollHeight(),
+                params.setMargins(0, activity.videoHeight + activity.contributeScrollFragment.getItemWidth(),
                         0, 0);
                 activity.contentLayout.setLayoutParams(params);
                 activity.keyboardShowLayout.setLayoutParams(params);
                 // 8 is View.GONE.
                 activity.keyboardShowLayout.setVisibility(8);
                 if (activity.getChatFragment() != null) {
-                    activity.getChatFragment().onKeyboardHidden();
+                    activity.getChatFragment().showSpacer();
                     // Runs 200 ms later, and only when a chat fragment exists.
                     activity.handler.postDelayed(new ChatHideRunnable(this), 200L);
                 }
@@ -58,7 +58,7 @@ class LiveActivityHandler extends Handler {
                 activity.keyboardShowLayout.setLayoutParams(showParams);
                 activity.keyboardShowLayout.setVisibility(0);
                 if (activity.getChatFragment() != null)
-                    activity.getChatFragment().onKeyboardShown();
+                    activity.getChatFragment().hideSpacer();
                 activity.bottomView.setBackgroundColor(activity.getResources().getColor(
                         R.color.ml_live_chat_base_bg_alpha));
                 Logger.debug("devlog", "KEYBOARD_SHOW---->");
@@ -67,7 +67,7 @@ class LiveActivityHandler extends Handler {
                 // Refreshes an overlay that is already showing instead of showing it a second
                 // time.
                 if (activity.overlayManager.isShowing()) {
-                    activity.overlayManager.refresh();
+                    activity.overlayManager.refreshTargetUser();
                     break;
                 } else {
                     activity.overlayManager.showAt(activity.videoPartLayout);
@@ -83,10 +83,10 @@ class LiveActivityHandler extends Handler {
                 break;
             case 8: // '\b'
                 // Codes 8 and 9 set the speak fragment to states 0 and 4.
-                activity.getSpeakFragment().setState(0);
+                activity.getSpeakFragment().setRedHintVisibility(0);
                 break;
             case 9: // '\t'
-                activity.getSpeakFragment().setState(4);
+                activity.getSpeakFragment().setRedHintVisibility(4);
                 break;
             default:
                 break;

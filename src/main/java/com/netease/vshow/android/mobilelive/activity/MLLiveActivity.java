@@ -56,6 +56,7 @@ import com.netease.vshow.android.fragment.LiveComboAnimationFragment;
 import com.netease.vshow.android.fragment.LiveGiftAnimationFragment;
 import com.netease.vshow.android.fragment.LiveGiftFragment;
 import com.netease.vshow.android.fragment.LivePlayerVideoFragment;
+import com.netease.vshow.android.fragment.LiveRoomFragment;
 import com.netease.vshow.android.fragment.LiveSpeakFragment;
 import com.netease.vshow.android.fragment.PublicChatFragment;
 import com.netease.vshow.android.fragment.RecommendAnchorFragment;
@@ -380,6 +381,18 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         if (anchorInfo != null) {
             RelativeLayout popupView = videoPartLayout;
             AnchorCardHelper.showShare(this, popupView);
+        }
+    }
+    // 首次进入（或升级后）显示新手引导，点击逐步翻过
+    private void initRoomComponents() {
+        VshowPreferences prefs = VshowPreferences.getInstance(this);
+        if (!prefs.getBoolean("live_guide_2", false)
+                || prefs.getInt("live_version_2", 0) != DeviceUtils.getVersionCode(this)) {
+            guideShown = true;
+            guideStep = 1;
+            guideLayout.setVisibility(View.VISIBLE);
+            guideLayout.setOnClickListener(this);
+            showGuideStep(guideStep);
         }
     }
     private void showGuideStep(int step) {
@@ -752,7 +765,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
             }
             currentUser = EntityParser.parseUser(userJsonObject, anchorJson);
             hasLoaded = true;
-            contributeScrollFragment.refreshList();
+            contributeScrollFragment.requestCurrentRank();
             if (chatController != null) {
                 chatController.requestGuardList();
                 chatController.requestGuardInfo();
@@ -828,7 +841,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
             room = respBody.f("room");
             int targetRoomId = room.d("roomId");
             Context context = this;
-            ActivityNavigator.launchRoom(context,targetRoomId, 1,0);
+            ActivityNavigator.launchRoomByPlatform(context,targetRoomId, 1,0);
             finish();
         } catch (Exception e) {
         }
@@ -935,6 +948,11 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     @Override
     public LivePlayerVideoFragment getPlayerFragment() {
         return playerFragment;
+    }
+
+    @Override
+    public LiveRoomFragment getLiveRoomFragment() {
+        return null;
     }
 
     public void fetchTopSkin() {

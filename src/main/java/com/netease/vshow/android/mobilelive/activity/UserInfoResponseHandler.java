@@ -24,7 +24,7 @@ class UserInfoResponseHandler implements ObjectResultListener {
         try {
             if (json.d("respCode") == 200) {
                 c wrapper = json.f("result");
-                activity.pendingLongValue = wrapper.g("userNum");
+                activity.enterTime = wrapper.g("userNum");
                 activity.announcement = wrapper.h("nick");
                 activity.anchorTag = wrapper.h("avatar");
                 int familyRoomId = wrapper.d("familyRoomId");
@@ -42,10 +42,10 @@ class UserInfoResponseHandler implements ObjectResultListener {
                         activity.finish();
                     } else {
                         // If userNum yields 12345, this gives ".../redirect/video/12345".
-                        activity.liveUrl = "http://extapi.videohost.example/redirect/video/"
-                                + activity.pendingLongValue;
+                        activity.roomName = "http://extapi.videohost.example/redirect/video/"
+                                + activity.enterTime;
                         long liveId = wrapper.g("liveId");
-                        activity.playerFragment.setLiveId(liveId);
+                        activity.playerFragment.setupSurface(liveId);
                     }
                 }
             }

@@ -139,7 +139,7 @@ public class BobiFormatter implements RequestCallback {
      */
     public void sendGift(Gift gift, long count) {
         GiftAction action = new GiftAction();
-        action.setFrom(activity.getUser().getUserId());
+        action.setFrom(activity.getRoomUser().getUserId());
         action.setGiftId(gift.getGiftId());
         action.setNum(count);
         if (activity.getAnchor() != null) {
@@ -164,8 +164,8 @@ public class BobiFormatter implements RequestCallback {
             onGiftList(GiftParser.parseGiftList(body.e("giftList")));
         } else if (action.equals("cCurrencyUpdate")) {
             // The server's balance replaces the one lowered locally.
-            if (activity.getUser() != null) {
-                activity.getUser().setcCurrency(body.c("cCurrency"));
+            if (activity.getRoomUser() != null) {
+                activity.getRoomUser().setcCurrency(body.c("cCurrency"));
             }
             updateCurrency(body.c("cCurrency"));
         } else if (action.equals("rewardFree") && code == 200) {
@@ -210,7 +210,7 @@ public class BobiFormatter implements RequestCallback {
      */
     private void onGiftSent(int giftId, int num) {
         Gift gift = findGift(giftId);
-        User user = activity.getUser();
+        User user = activity.getRoomUser();
         if (gift == null || user == null) {
             return;
         }

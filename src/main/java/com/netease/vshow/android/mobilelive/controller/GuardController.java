@@ -141,7 +141,7 @@ public class GuardController implements RequestCallback {
             String confirmButton = activity.getString(R.string.live_sofa_ok2);
             dialog.setContent(title, null, content, null, null, Html.fromHtml(contentReturn, createImageGetter(), null), confirmButton, cancelButton);
             dialog.setListener(new GuardDialogListener(GuardController.this));
-            dialog.showDialog(activity.getSupportFragmentManager(), CommonDialog.class.getName());
+            dialog.a(activity.getSupportFragmentManager(), CommonDialog.class.getName());
         } else if (requestId == 200) {
             // Date.setTime reads this value as milliseconds since the epoch.
             long deadLine = data.g("expireTime");
@@ -177,12 +177,12 @@ public class GuardController implements RequestCallback {
             String cancelButton = activity.getString(R.string.live_open_guard_hint7);
             dialog.setContent(title, null, content, null, null, Html.fromHtml(contentReturn, createImageGetter(), null), confirmButton, cancelButton);
             dialog.setListener(new GuardOpenListener(GuardController.this));
-            dialog.showDialog(activity.getSupportFragmentManager(), CommonDialog.class.getName());
+            dialog.a(activity.getSupportFragmentManager(), CommonDialog.class.getName());
 
             DATracker.getInstance().trackEvent("live_rider_purchase_succeed", "直播间", "成功");
             AnchorStatsTracker.onGuardPurchased();
             // deduct the price from the user's currency
-            if (activity.getUser() != null) {
+            if (activity.getRoomUser() != null) {
                 // The balance is lowered locally by the same quantity times price shown to the
                 // user, e.g. 2 years at 1000 deducts 2000, instead of being fetched again.
                 int price = 0;
@@ -191,10 +191,10 @@ public class GuardController implements RequestCallback {
                 } else if (unit.equals("y")) {
                     price = quantity * priceYear;
                 }
-                activity.getUser().setcCurrency(activity.getUser().getcCurrency() - price);
+                activity.getRoomUser().setcCurrency(activity.getRoomUser().getcCurrency() - price);
                 // Keeps the balance shown by the gift controller in step with the user object.
                 if (activity.getGiftController() != null) {
-                    activity.getGiftController().updateCurrency(activity.getUser().getcCurrency());
+                    activity.getGiftController().updateCurrency(activity.getRoomUser().getcCurrency());
                 }
             }
 
@@ -397,7 +397,7 @@ public class GuardController implements RequestCallback {
                 buyGuardAction.setItemId(itemId);
                 buyGuardAction.setQuantity(quantity);
                 buyGuardAction.setUnit(unit);
-                activity.sendAnchorMessage(buyGuardAction.toString());
+                activity.sendChatMessage(buyGuardAction.toString());
                 // Saved only after sending, for the buyRoomItem reply to use.
                 this.quantity = quantity;
                 this.unit = unit;
@@ -453,21 +453,21 @@ public class GuardController implements RequestCallback {
             }
 
         } else {
-            new LoginPromptDialog().showDialog(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
+            new LoginPromptDialog().a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
         }
     }
 
     public void requestGuardList() {
         GuardListAction action = new GuardListAction();
         if (activity != null) {
-            activity.sendAnchorMessage(action.toString());
+            activity.sendChatMessage(action.toString());
         }
     }
 
     public void requestGuardInfo() {
         GuardInfoAction action = new GuardInfoAction();
         if (activity != null) {
-            activity.sendAnchorMessage(action.toString());
+            activity.sendChatMessage(action.toString());
         }
     }
 

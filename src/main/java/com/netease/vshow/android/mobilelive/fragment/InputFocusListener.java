@@ -18,7 +18,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
         if (paramBoolean)
             this.fragment.emojiWindow.setVisibility(8);
         if (paramBoolean) {
-            if (this.fragment.switchSpeakView.isRightSelected()) {
+            if (this.fragment.switchSpeakView.isLeftSelected()) {
                 this.fragment.emojiButton.setVisibility(0);
                 this.fragment.sendButton.setVisibility(0);
             } else {

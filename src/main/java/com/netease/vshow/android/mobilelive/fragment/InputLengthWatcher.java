@@ -22,7 +22,7 @@ class InputLengthWatcher implements TextWatcher {
             paramEditable.delete(200, paramEditable.length());
             Toast.makeText(this.fragment.getActivity(), R.string.live_edittext_limit, 0).show();
         }
-        if (this.fragment.switchSpeakView.isRightSelected()) {
+        if (this.fragment.switchSpeakView.isLeftSelected()) {
             // On the right panel, the clear button shows only when the input is empty and a
             // speak-to user is set.
             if ((TextUtils.isEmpty(paramEditable)) && (this.fragment.roomActivity.getSpeakToUser() != null))
@@ -37,7 +37,7 @@ class InputLengthWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
         // Same rule as afterTextChanged, applied only while the input has focus.
-        if ((this.fragment.keyboardVisible) && (this.fragment.switchSpeakView.isRightSelected())) {
+        if ((this.fragment.keyboardVisible) && (this.fragment.switchSpeakView.isLeftSelected())) {
             if ((TextUtils.isEmpty(paramCharSequence)) && (this.fragment.roomActivity.getSpeakToUser() != null)) {
                 this.fragment.deleteButton2.setVisibility(0);
                 return;

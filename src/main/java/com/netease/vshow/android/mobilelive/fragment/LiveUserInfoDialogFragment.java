@@ -814,7 +814,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 		if (!LoginInfo.isLogin()) {
 			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
 		} else {
-			User user = roomActivity.getUser();
+			User user = roomActivity.getRoomUser();
 			// 非主播且财富等级低于3级时不能私聊
 			if (!user.isCurrentAnchor() && user.getWealthLevel() < 3) {
 				a();

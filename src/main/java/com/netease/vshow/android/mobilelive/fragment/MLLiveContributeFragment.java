@@ -126,11 +126,11 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
     public void requestRanks() {
         try {
             WeeklyRankAction weeklyRankAction = new WeeklyRankAction();
-            roomActivity.sendRequest(weeklyRankAction.toString());
+            roomActivity.sendChatMessage(weeklyRankAction.toString());
             if (roomActivity.getRoom() != null) {
                 CurrentRankAction currentRankAction = new CurrentRankAction();
                 currentRankAction.setLiveId(roomActivity.getRoom().getLiveId());
-                roomActivity.sendRequest(currentRankAction.toString());
+                roomActivity.sendChatMessage(currentRankAction.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,7 +167,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
     public void e() {
         super.e();
         // Pairs with registerCallback in a(Activity), so responses stop reaching this fragment.
-        roomActivity.unregisterCallback(this);
+        roomActivity.removeChatMessage(this);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
         super.a(activity);
         // The host must be a RoomActivity, or this cast throws.
         roomActivity = (RoomActivity) activity;
-        roomActivity.registerCallback(this);
+        roomActivity.addChatMessage(this);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
             if (roomActivity.getRoom() != null) {
                 CurrentRankAction currentRankAction = new CurrentRankAction();
                 currentRankAction.setLiveId(roomActivity.getRoom().getLiveId());
-                roomActivity.sendRequest(currentRankAction.toString());
+                roomActivity.sendChatMessage(currentRankAction.toString());
             }
 
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
         TextView name = (TextView) view.findViewById(R.id.name);
         TextView total = (TextView) view.findViewById(R.id.total);
         TextView index = (TextView) view.findViewById(R.id.index);
-        name.setText(liveActivity.getUser().getNick());
+        name.setText(liveActivity.getRoomUser().getNick());
         total.setText("");
         index.setText("");
         // INVISIBLE rather than GONE keeps the index slot's space, so this row lines up with
@@ -64,7 +64,7 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
         ForegroundColorSpan redColorSpan = new ForegroundColorSpan(0xfff442a0);
         ss.setSpan(redColorSpan, 0, contributeStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         total.append(ss);
-        ImageLoader.getInstance().displayImage(ImageUrlUtils.getThumbUrl(liveActivity.getUser().getAvatar(), 90, 90, 0), avatar);
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.getThumbUrl(liveActivity.getRoomUser().getAvatar(), 90, 90, 0), avatar);
         container.addView(view);
     }
 
@@ -113,7 +113,7 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
         super.a(activity);
         // The host must be an MLLiveActivity, or this cast throws.
         liveActivity = (MLLiveActivity) activity;
-        liveActivity.registerCallback(this);
+        liveActivity.addChatMessage(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
         if (liveActivity.getRoom() != null) {
             CurrentRankAction currentRankAction = new CurrentRankAction();
             currentRankAction.setLiveId(liveActivity.getRoom().getLiveId());
-            liveActivity.sendRequest(currentRankAction.toString());
+            liveActivity.sendChatMessage(currentRankAction.toString());
         }
     }
 

@@ -158,8 +158,8 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 				&& !TextUtils.isEmpty(LoginInfo.getUserId())) {
 			org.a.c userJson = response.f("user");
 			if (LoginInfo.getUserId().equals(userJson.h("userId"))) {
-				activity.getUser().setcCurrency(
-						activity.getUser().getcCurrency() - 1000);
+				activity.getRoomUser().setcCurrency(
+						activity.getRoomUser().getcCurrency() - 1000);
 			}
 		}
 	}
@@ -230,7 +230,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 		// The activity is taken here rather than on attach. Registration pairs with
 		// unregisterCallback in x().
 		activity = (RoomActivity) k();
-		activity.registerCallback(this);
+		activity.addChatMessage(this);
 
 	}
 
@@ -261,7 +261,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	@Override
 	public void x() {
 		super.x();
-		activity.unregisterCallback(this);
+		activity.removeChatMessage(this);
 	}
 
 }

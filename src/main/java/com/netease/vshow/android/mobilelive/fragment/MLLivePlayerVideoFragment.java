@@ -333,7 +333,7 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
 	}
 
 	@Override
-	public void stopLiveService() {
+	public void stopLiveAnchorService() {
 		Intent intent = new Intent(activity, PlayerService.class);
 		// PlayerService receives command 6 here and command 5 from startLiveAnchorService.
 		intent.putExtra("cmd_key", 6);
@@ -363,7 +363,7 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
 
 	@Override
 	public void releaseResources() {
-		stopLiveService();
+		stopLiveAnchorService();
 		releaseVideoView();
 		resetVideoState();
 		stopListeningPhoneState();

@@ -193,7 +193,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 			String content = messageInput.getText().toString();
 			if (!TextUtils.isEmpty(content)) {
 				// This cast throws unless the host activity is an MLLiveActivity.
-				if (((MLLiveActivity) roomActivity).getUser() != null && ((MLLiveActivity) roomActivity).getUser().getcCurrency() < 1000) {
+				if (((MLLiveActivity) roomActivity).getRoomUser() != null && ((MLLiveActivity) roomActivity).getRoomUser().getcCurrency() < 1000) {
 					String txt = k().getResources().getString(R.string.live_toast_not_enough_bocoin);
 					Toast.makeText(context, txt, Toast.LENGTH_LONG).show();
 				} else {
@@ -201,7 +201,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 					// length limit.
 					content = content.replace("\n", "");
 					int len = ChatTextUtils.getTextLength(content);
-					User user = roomActivity.getUser();
+					User user = roomActivity.getRoomUser();
 					if (user != null) {
 						// Only the current anchor may go past 60, as counted by
 						// ChatTextUtils.getTextLength.
@@ -251,7 +251,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 			if (!TextUtils.isEmpty(content)) {
 				content = content.replace("\n", "");
 				final int len = ChatTextUtils.getTextLength(content);
-				User user = roomActivity.getUser();
+				User user = roomActivity.getRoomUser();
 				if (user != null) {
 					boolean fuhao = false;
 					final int wealthLevel = user.getWealthLevel();
@@ -320,8 +320,8 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 								if (user.getWealthLevel() <= 3) {
 									DATracker.getInstance().trackEvent("privatechat_recharge", "充值相关", "3富以下不能私聊");
 									CommonDialog commonDialog = new CommonDialog();
-									commonDialog.setLayoutRes(R.layout.common_dialog_white_theme2line_layout);
-									commonDialog.setTexts(roomActivity.getResources().getString(R.string.live_toast_3_fu_not_allow_talk_private), null,
+									commonDialog.setLayoutId(R.layout.common_dialog_white_theme2line_layout);
+									commonDialog.setContent(roomActivity.getResources().getString(R.string.live_toast_3_fu_not_allow_talk_private), null,
 											roomActivity.getResources().getString(R.string.live_toast_3_fu_need), null, null, null,
 											roomActivity.getResources().getString(R.string.live_toast_3_fu_cancel), roomActivity.getResources().getString(R.string.live_toast_3_fu_go));
 									commonDialog.setListener(new SpeakListenerAdapter(this));
@@ -410,7 +410,6 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 	 * Switches to group-chat mode: single-line input, cursor at the end, left side selected. The
 	 * delete button is only ever shown here, never hidden.
 	 */
-	@Override
 	public void refreshInputHint() {
 		if (roomActivity.getSpeakToUser() != null) {
 			String duiRes = k().getResources().getString(R.string.dui);
@@ -426,7 +425,6 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 		switchSpeakView.selectLeft();
 	}
 
-	@Override
 	public void sendGift() {
 		//统计数据
 		if (roomActivity instanceof FamilyActivity) {
@@ -471,7 +469,6 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 		return rootView;
 	}
 
-	@Override
 	public void refreshDeleteButton() {
 		// Shown only while there is a speak-to target and nothing has been typed.
 		if ((roomActivity.getSpeakToUser() != null) && TextUtils.isEmpty(messageInput.getText())) {

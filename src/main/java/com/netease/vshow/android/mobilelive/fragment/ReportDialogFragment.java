@@ -101,7 +101,7 @@ public class ReportDialogFragment extends g implements View.OnClickListener {
 		super.v();
 
         DisplayMetrics outMetrics = new DisplayMetrics();    
-        DeviceUtils.getDefaultDisplay(getActivity()).getMetrics(outMetrics);    
+        DeviceUtils.getDefaultDisplay2(getActivity()).getMetrics(outMetrics);    
         
         // A 1080 px wide screen gives a 972 px dialog. The cast truncates any fraction, and the
         // height wraps the content.

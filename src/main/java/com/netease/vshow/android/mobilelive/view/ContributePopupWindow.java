@@ -44,7 +44,7 @@ public class ContributePopupWindow extends PopupWindow{
 				R.id.ml_live_cotribute_fragment);
 		// A null lookup result throws here, so the fragment with id ml_live_cotribute_fragment
 		// must exist before this popup is constructed.
-		contributeFragment.refresh();
+		contributeFragment.requestRanks();
 	}
 	
 	@Override

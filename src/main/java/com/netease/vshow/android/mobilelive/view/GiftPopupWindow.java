@@ -143,7 +143,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
     }
 
     private void populateData() {
-        final User user = activity.getUser();
+        final User user = activity.getRoomUser();
         if (user != null) {
             balanceText.setText(BobiFormatter.formatCurrency(user.getcCurrency()));
         } else {
@@ -466,7 +466,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
         if (!LoginInfo.isLogin()) {
             showLoginDialog();
             
-        } else if (activity.getUser() != null && activity.getUser().getType() != 6) {
+        } else if (activity.getRoomUser() != null && activity.getRoomUser().getType() != 6) {
             if (giftController.getFreeFlowerCount() > 0) {
                 giftController.sendFreeFlower();
                 // The guide is shown once; the flag stored in the controller stops it from showing
@@ -484,7 +484,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
 
     private void sendGift(Gift gift, long count) {
         dismissInput();
-        final User user = activity.getUser();
+        final User user = activity.getRoomUser();
         // The total cost is price times count, so a price of 10 for 520 gifts needs a balance of
         // 5200.
         if (user.getcCurrency() >= gift.getPrice() * count) {

@@ -106,7 +106,7 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
 		case R.id.live_report_submit_button:
 			AnchorStatsTracker.onReportSubmitClick();
 			// canReport is checked before login, so a blocked report shows no login prompt.
-			if (!roomActivity.canReport()) {
+			if (!roomActivity.isFullScreen()) {
 				break;
 			}
 			if (!LoginInfo.isLogin()) {
@@ -135,13 +135,13 @@ public class ReportPopupWindow extends PopupWindow implements View.OnClickListen
 					}
 					reportParams.put("type", types);
 					// Falls back to the room owner when there is no reported user or it has no id.
-					if (roomActivity.getReportedUser() != null && roomActivity.getReportedUser().getUserId() != null) {
-						reportParams.put("reportedUserId", roomActivity.getReportedUser().getUserId());
+					if (roomActivity.getAnchor() != null && roomActivity.getAnchor().getUserId() != null) {
+						reportParams.put("reportedUserId", roomActivity.getAnchor().getUserId());
 					} else {
-						reportParams.put("reportedUserId", roomActivity.getRoomOwner().getUserId());
+						reportParams.put("reportedUserId", roomActivity.getUserInfo().getUserId());
 					}
 
-					reportParams.put("loginUserId", roomActivity.getUser().getUserId());
+					reportParams.put("loginUserId", roomActivity.getRoomUser().getUserId());
 					FragmentManager fragmentManager = roomActivity.getSupportFragmentManager();
 					// One dialog is created and reused; its params are replaced on each submit.
 					if (reportDialog == null) {

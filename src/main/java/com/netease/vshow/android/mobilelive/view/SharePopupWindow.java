@@ -158,7 +158,7 @@ public class SharePopupWindow extends PopupWindow implements
         rp.a("roomId", roomActivity.getRoomType());
 
         // Fetch the share text for this room from the server
-        HttpHelper.getString("http://www.share-site.example/spe-data/api/room/getShareText.htm", rp,
+        HttpHelper.getObject("http://www.share-site.example/spe-data/api/room/getShareText.htm", rp,
                 new RoomInfoResponseHandler(this));
         initShareGrid();
     }

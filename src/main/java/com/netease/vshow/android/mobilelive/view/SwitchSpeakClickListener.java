@@ -15,10 +15,10 @@ class SwitchSpeakClickListener implements View.OnClickListener {
         // side. switchListener must be set before the first click.
         if (speakView.leftSelected) {
             speakView.selectRight();
-            speakView.switchListener.onRightSelected();                                    
+            speakView.switchListener.onLeftSelected();                                    
         } else {
             speakView.selectLeft();
-            speakView.switchListener.onLeftSelected();
+            speakView.switchListener.onRightSelected();
         }           
     }
 }
