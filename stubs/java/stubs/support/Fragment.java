@@ -18,6 +18,9 @@ import android.view.ViewGroup;
  */
 public class Fragment extends android.support.v4.app.Fragment {
 
+	/** The child fragment manager under its short name; r7 has none, so it stays null. */
+	Object D;
+
 	@Override
 	public void onAttach(Activity activity) {
 		a(activity);

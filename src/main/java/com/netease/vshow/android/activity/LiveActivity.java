@@ -358,6 +358,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	@Override
 	public void onRoomLoaded() {
+		giftFragment.requestGiftListAll();
 		loadTimerGame();
 		requestJoinGroup();
 		if (LoginInfo.isLogin()) {

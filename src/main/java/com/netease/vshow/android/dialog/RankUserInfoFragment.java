@@ -140,7 +140,7 @@ public class RankUserInfoFragment extends g implements View.OnClickListener, Obj
 			childFragmentManager.set(this, null);
 
 		} catch (NoSuchFieldException e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}

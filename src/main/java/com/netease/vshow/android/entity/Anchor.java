@@ -256,4 +256,15 @@ public class Anchor implements Serializable {
 	public void setUserNum(long userNum) {
 		this.userNum = userNum;
 	}
+
+	/** The same room: a list that pages in twice holds each room once. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Anchor && ((Anchor) o).roomId == roomId;
+	}
+
+	@Override
+	public int hashCode() {
+		return roomId;
+	}
 }

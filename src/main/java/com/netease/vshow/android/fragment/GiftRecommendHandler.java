@@ -29,7 +29,7 @@ public class GiftRecommendHandler implements
 	@Override
 	public void onSuccess(String url, int code, Header[] headers,
 			org.a.c response) {
-		if (url.equals("http://www.live-show.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm")) {
+		if (url.equals("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm")) {
 			// Both lists are cleared before parsing. A reply that fails partway leaves only the
 			// ids read before the error.
 			panel.pinnedGiftIds.clear();
@@ -58,7 +58,7 @@ public class GiftRecommendHandler implements
 				e.printStackTrace();
 			}
 		} else if (url
-				.equals("http://www.live-show.example/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm")) {
+				.equals("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm")) {
 			// A missing or null giftNum keeps the current count, and nothing is set while
 			// numberSendView is null.
 			if (!response.isNull("giftNum")) {

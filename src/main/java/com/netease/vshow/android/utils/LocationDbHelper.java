@@ -20,6 +20,9 @@ public class LocationDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table province (pid integer, provinceid integer, name text)");
+        db.execSQL("create table city (cid integer, cityid integer, pid integer, provinceid integer, name text)");
+        db.execSQL("create table area (aid integer, cid integer, cityid integer, name text)");
     }
 
     @Override

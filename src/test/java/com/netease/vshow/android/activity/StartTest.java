@@ -6,15 +6,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.utils.VshowPreferences;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1 and 2: the launcher from the manifest shows the splash, then the logo screen, then the home screen. */
+/**
+ * Job 1 and 2: the launcher from the manifest shows the splash, then the logo screen, then the home screen;
+ * on later starts the splash shows the stand-in's ad.
+ */
 public class StartTest extends AppTest {
+
+	/** Each test's app starts anew: logged out, and with its own preferences (the app holds them in a singleton). */
+	@Before
+	public void fresh() throws Exception {
+		freshApp();
+	}
+
+	static void freshApp() throws Exception {
+		Field preferences = VshowPreferences.class.getDeclaredField("instance");
+		preferences.setAccessible(true);
+		preferences.set(null, null);
+		LoginInfo.setUserId("");
+		LoginInfo.setToken("");
+	}
 
 	@SuppressWarnings("unchecked")
 	static Activity launch() throws Exception {
@@ -35,5 +59,40 @@ public class StartTest extends AppTest {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	/** A later start: the first one stored the app's version, so this one shows the ad. */
+	static SplashActivity launchAgain() throws Exception {
+		shadowOf(launch()).getNextStartedActivity();
+		return (SplashActivity) launch();
+	}
+
+	@Test
+	public void laterStartShowsTheAdThenMainAfterThreeSeconds() throws Exception {
+		SplashActivity splash = launchAgain();
+		waitFor(() -> splash.splashImage.getDrawable() != null);
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void tappingTheAdOpensItsPage() throws Exception {
+		SplashActivity splash = launchAgain();
+		waitFor(() -> splash.splashImage.hasOnClickListeners());
+		splash.splashImage.performClick();
+		Intent special = shadowOf(splash).getNextStartedActivity();
+		assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());
+		assertEquals("http://www.live.example/special/splash-ad/", special.getStringExtra("url"));
+		assertEquals("Stand-in splash ad", special.getStringExtra("title"));
+	}
+
+	@Test
+	public void laterStartWithoutNetworkGoesToTheLogoScreen() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity splash = launchAgain();
+		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, backend.requests().size());
 	}
 }

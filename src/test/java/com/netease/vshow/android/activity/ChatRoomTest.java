@@ -1,0 +1,137 @@
+package com.netease.vshow.android.activity;
+
+import static com.netease.vshow.android.activity.ChatListTest.rows;
+import static com.netease.vshow.android.activity.ChatListTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.netease.pushservice.core.ServiceManager;
+import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.service.ChatGroupMessageService;
+import com.netease.vshow.android.yese.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 59: a group's chat room: history, sending (with the 400-character limit) and a pushed message. */
+public class ChatRoomTest extends AppTest {
+
+	/** Opens the chat room of the chat list's conversation row. */
+	static ChatRoomActivity openRoom() {
+		ChatListTest.login();
+		ChatListActivity list = start(ChatListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
+		ListView rows = (ListView) list.findViewById(R.id.chat_listview);
+		waitFor(() -> rows.getAdapter().getCount() == 3);
+		rows(rows);
+		rows.getChildAt(2).performClick();
+		ChatRoomActivity room = start(ChatRoomActivity.class, shadowOf(list).getNextStartedActivity());
+		ListView flow = (ListView) room.findViewById(R.id.chat_listview);
+		waitFor(() -> rows(flow).contains("Welcome to Night Owls"));
+		return room;
+	}
+
+	/** Runs the service that the app started last, as the system would. */
+	static void runStartedService() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+		Robolectric.buildService(ChatGroupMessageService.class, started[0]).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void historySendAndPush() {
+		ChatRoomActivity room = openRoom();
+		ListView flow = (ListView) room.findViewById(R.id.chat_listview);
+		EditText edit = (EditText) room.findViewById(R.id.edit_message);
+		edit.setText("a".repeat(401));
+		room.findViewById(R.id.sendmessage_image).performClick();
+		assertEquals(room.getString(R.string.chat_send_message_text_num_limit_toast), ShadowToast.getTextOfLatestToast());
+
+		edit.setText("Hello owls");
+		room.findViewById(R.id.sendmessage_image).performClick();
+		runStartedService();
+		waitFor(() -> requested("/chat/push/plain.htm") && rows(flow).contains("Hello owls"));
+
+		ServiceManager.deliver(room, "vshow_broadcast", "[{\"msgId\":\"p1\",\"message\":{\"content\":"
+				+ "\"{\\\"type\\\":\\\"chat\\\",\\\"action\\\":\\\"broadcast\\\",\\\"receive\\\":true,\\\"content\\\":"
+				+ "{\\\"id\\\":\\\"9004\\\",\\\"localId\\\":\\\"\\\",\\\"sendTime\\\":1700000300000,\\\"anchorLevel\\\":-1,"
+				+ "\\\"type\\\":0,\\\"content\\\":\\\"Night all\\\",\\\"user\\\":{\\\"userId\\\":\\\"20002\\\","
+				+ "\\\"nick\\\":\\\"Xiaomei\\\",\\\"avatar\\\":\\\"\\\",\\\"wealthLevel\\\":2},"
+				+ "\\\"room\\\":{\\\"id\\\":\\\"501\\\",\\\"name\\\":\\\"Night Owls\\\",\\\"ownerId\\\":\\\"30003\\\"}}}\"}}]");
+		runStartedService();
+		waitFor(() -> rows(flow).contains("Night all"));
+	}
+
+	@Test
+	public void sendPictureAndSaveReceivedOne() throws Exception {
+		ChatRoomActivity room = openRoom();
+		room.findViewById(R.id.select_pic).performClick();
+		IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
+		File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/night.png");
+		shot.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		// The device's media store holds that one picture.
+		shadowOf(room.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
+			boolean read;
+
+			@Override
+			public boolean moveToNext() {
+				return !read && (read = true);
+			}
+
+			@Override
+			public String getString(int column) {
+				return shot.getPath();
+			}
+
+			@Override
+			public void close() {
+			}
+		});
+		ChatSelectPictureActivity select = start(ChatSelectPictureActivity.class, pick.intent);
+		GridView grid = (GridView) select.findViewById(R.id.chat_select_picture_grid);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		grid.performItemClick(null, 1, 1);
+		IntentForResult preview = shadowOf(select).getNextStartedActivityForResult();
+		ChatSelectAndShowImageActivity show = start(ChatSelectAndShowImageActivity.class, preview.intent);
+		show.findViewById(R.id.chat_show_image_btn_send).performClick();
+		shadowOf(select).receiveResult(preview.intent, shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
+		shadowOf(room).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		runStartedService();
+		waitFor(() -> requested("/chat/push/image.htm"));
+
+		ListView flow = (ListView) room.findViewById(R.id.chat_listview);
+		for (int i = 0; i < flow.getChildCount(); i++) {
+			View picture = flow.getChildAt(i).findViewById(R.id.chat_other_message_content);
+			if (picture instanceof ImageView) {
+				picture.performClick();
+			}
+		}
+		ChatMessageImageActivity image = start(ChatMessageImageActivity.class, shadowOf(room).getNextStartedActivity());
+		waitFor(() -> image.downloaded);
+		image.findViewById(R.id.chat_message_image_bt_save).performClick();
+		assertEquals(image.getString(R.string.chat_message_image_save_success_toast), ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,145 @@
+package com.netease.vshow.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.action.EnterAction;
+import com.netease.vshow.android.action.KickUserAction;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.service.PlayerService;
+import com.netease.vshow.android.socket.ChatClient;
+import com.netease.vshow.android.utils.CryptoUtils;
+import com.netease.vshow.android.yese.R;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 16, 19, 20 and 35: watch a live room opened from the home list, chat, whisper, kicked. */
+public class LiveRoomTest extends AppTest {
+	private ChatClient peer;
+	/** The lines the peer client has received. */
+	private final List<String> peerLines = new CopyOnWriteArrayList<String>();
+
+	@After
+	public void closePeer() {
+		if (peer != null)
+			peer.disconnect();
+	}
+
+	/** Logs in as the account login does: user id and token of the accessToken reply, and a signature. */
+	static void login() {
+		LoginInfo.setUserId("5001");
+		LoginInfo.setToken("5f3a9c1e7b2d4a60");
+		LoginInfo.setNewToken(CryptoUtils.createSignature());
+	}
+
+	/** Taps the first anchor of the home list and opens the room it starts. */
+	static LiveActivity openRoomFromHome() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AdapterView<?>[] list = new AdapterView<?>[1];
+		waitFor(() -> (list[0] = filledList(main.getWindow().getDecorView())) != null);
+		list[0].performItemClick(null, 0, 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
+		LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+		waitFor(() -> room.getRoom() != null);
+		return room;
+	}
+
+	static AdapterView<?> filledList(View view) {
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getCount() > 0)
+			return (AdapterView<?>) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				AdapterView<?> found = filledList(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static boolean shows(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text))
+			return true;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (shows(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** A second client (as the anchor 20001) in the same chat room, as the room's own client enters. */
+	private void enterPeer(int roomId) {
+		EnterAction enter = new EnterAction();
+		enter.setAction("enter");
+		enter.setRoomId(roomId);
+		enter.setUserId("20001");
+		peer = new ChatClient("localhost", 9000, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				peerLines.add((String) msg.obj);
+			}
+		}, enter);
+		peer.connect();
+		waitFor(() -> !peerLines.isEmpty());
+	}
+
+	private boolean peerGot(String... parts) {
+		return peerLines.stream().anyMatch(l -> java.util.Arrays.stream(parts).allMatch(l::contains));
+	}
+
+	@Test
+	public void roomFromHomeListLoadsEntersChatAndPlays() {
+		LoginInfo.setUserId("");
+		LoginInfo.setToken("");
+		LiveActivity room = openRoomFromHome();
+		assertTrue(requested("/api/accessToken") && requested("/loginserver/distribute.do")
+				&& requested("/room/getAnchorAndRoomInfo.htm") && requested("/skin/getPics.htm")
+				&& requested("/switch/getStatus.htm"));
+		assertEquals("Lily's room", ((TextView) room.findViewById(R.id.live_anchor_name)).getText().toString());
+		assertEquals("37", ((TextView) room.findViewById(R.id.live_audience_count)).getText().toString());
+		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(PlayerService.class.getName(), service.getComponent().getClassName());
+		assertEquals(5, service.getIntExtra("cmd_key", 0));
+	}
+
+	@Test
+	public void publicChatReachesOtherClientAndShowsTheirs() {
+		login();
+		LiveActivity room = openRoomFromHome();
+		assertTrue(requested("/forbiddenUser.htm") && requested("/broadcastSwitch/getBroadcastOn.htm"));
+		enterPeer(room.roomId);
+		EditText input = (EditText) room.findViewById(R.id.live_edit_message);
+		input.setText("hello everyone");
+		room.findViewById(R.id.live_sendmessage_btn).performClick();
+		waitFor(() -> peerGot("\"groupChatMsg\"", "hello everyone"));
+
+		peer.send("{\"action\":\"groupChat\",\"roomId\":" + room.roomId + ",\"groupchat\":{\"header\":"
+				+ "{\"actionTime\":1700000000000},\"body\":{\"senderUser\":{\"userId\":\"20001\",\"nick\":\"Lily\","
+				+ "\"wealthLevel\":2},\"message\":\"welcome Tom\"}}}");
+		waitFor(() -> shows(room.getWindow().getDecorView(), "welcome Tom"));
+
+		// Below wealth level 3 a message may have at most 20 characters.
+		input.setText("this message is far too long for a newcomer");
+		room.findViewById(R.id.live_sendmessage_btn).performClick();
+		assertEquals(room.getString(R.string.live_toast_3_fu_limit_10_words), ShadowToast.getTextOfLatestToast());
+	}
+}

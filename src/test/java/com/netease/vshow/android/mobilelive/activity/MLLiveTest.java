@@ -1,0 +1,49 @@
+package com.netease.vshow.android.mobilelive.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.yese.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 18: watch a mobile live room. */
+public class MLLiveTest extends AppTest {
+
+	/** Opens room 1001 on platform 1 as the app's lists do, and waits for the chat's room info. */
+	static MLLiveActivity open() {
+		Intent intent = ActivityNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), 1001, 0, 1);
+		MLLiveActivity room = Robolectric.buildActivity(MLLiveActivity.class, intent).setup().get();
+		waitFor(() -> room.getRoomUser() != null);
+		return room;
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void opensRoomWithAnchorChatAndActivityAd() {
+		MLLiveActivity room = open();
+		View root = room.getWindow().getDecorView();
+		waitFor(() -> text(root, R.id.live_ad_left_text).equals("02:15:30"));
+		assertEquals("1001", text(root, R.id.live_room_id));
+		assertEquals("Lily's room", text(root, R.id.live_anchor_name));
+		assertEquals("37", text(root, R.id.live_video_audience_count));
+		assertEquals("120", text(root, R.id.ml_live_follow));
+		ListView chat = (ListView) root.findViewById(R.id.live_public_chat_listview);
+		ListAdapter lines = ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
+		View line = lines.getView(lines.getCount() - 1, null, chat);
+		assertEquals("Welcome Guest Live enter live room", text(line, R.id.live_chat_boardcast_message_content));
+	}
+}

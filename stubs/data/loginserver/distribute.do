@@ -1,0 +1,1 @@
+{"status":1,"data":{"domain":"localhost","port":9000}}
