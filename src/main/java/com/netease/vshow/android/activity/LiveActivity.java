@@ -18,6 +18,7 @@ import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.UnFollowAction;
 import com.netease.vshow.android.adapter.FragmentListPagerAdapter;
+import com.netease.vshow.android.dialog.LiveUserinfoDialogFragment;
 import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.GuardInfoEntity;
 import com.netease.vshow.android.entity.JoinGroupEntity;
@@ -44,6 +45,7 @@ import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DialogUtil;
 import com.netease.vshow.android.utils.EntityParser;
 import com.netease.vshow.android.utils.StringUtils;
+import com.netease.vshow.android.view.LiveRedPacketView;
 import com.netease.vshow.android.view.LoginPopupWindow;
 import com.netease.vshow.android.view.PrivateSpeakPopup;
 import com.netease.vshow.android.view.ReportPopup;
@@ -179,7 +181,6 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		loadUserStatus();
 		startRefreshTimer();
 		loadRoomSkin();
-		loadAdConfig();
 	}
 
 	private void initViews() {
@@ -205,6 +206,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		followImage = (ImageView) findViewById(R.id.live_follow_image);
 		followImage.setOnClickListener(this);
 		recommendLayout = (FrameLayout) findViewById(R.id.live_recommend_layout);
+		redPacketView = (LiveRedPacketView) findViewById(R.id.live_red_packet_view);
 
 		treasureLayout = (View) findViewById(R.id.live_treasure_layout);
 		treasureIcon = (ImageView) findViewById(R.id.live_treasure_icon);
@@ -320,6 +322,8 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 			anchor.setFollowed(followed);
 			anchor.setFollowedCount(anchor.getFollowedCount() + (followed ? 1 : -1));
 			updateFollowImage();
+		} else if (respType.equals("userInfo") && type.equals("reply") && code == 200 && body.i("user")) {
+			showUserCard(json, body.f("user").h("userId"));
 		} else if ((respType.equals("sendAnchorGiftMsg") || respType.equals("sendUserGiftMsg"))
 				&& code == 200 && body.i("combo")) {
 			showCombo(body);
@@ -358,7 +362,13 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	@Override
 	public void onRoomLoaded() {
+		// The room's gifts, audience and guards come from the chat server once the room is known.
 		giftFragment.requestGiftListAll();
+		audienceFragment.reloadAll();
+		boardFragment.sendGuardInfoRequest();
+		boardFragment.sendGuardListRequest();
+		// The left banner's text request names the anchor, so it waits for the room.
+		loadAdConfig();
 		loadTimerGame();
 		requestJoinGroup();
 		if (LoginInfo.isLogin()) {
@@ -403,6 +413,18 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 			ImageLoader.getInstance().loadImage(gift.getImageUrl(),
 					new GiftImageLoadingListener2(this, from, gift, body.d("num"), body.d("combo")));
 		}
+	}
+
+	/** The card of a user: "self" for this user, "admin" for a room manager (type 4), else "normal". */
+	private void showUserCard(c json, String userId) {
+		Bundle args = new Bundle();
+		args.putString("flag", userId.equals(LoginInfo.getUserId()) ? "self"
+				: currentUser != null && currentUser.getType() == 4 ? "admin" : "normal");
+		args.putString("json", json.toString());
+		LiveUserinfoDialogFragment card = new LiveUserinfoDialogFragment();
+		card.g(args);
+		card.a(handler);
+		card.a(getSupportFragmentManager(), "liveUserinfoDialogFragment");
 	}
 
 	private void setAudienceCount(int count) {

@@ -85,7 +85,7 @@ public class PushActivity extends BaseActivity implements ObjectResultListener{
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
-		} else if (url.indexOf("http://www.live.example/spe-data/api/switchPush.htm") != -1) {
+		} else if (url.indexOf("https://www.liveshow.example/spe-data/api/switchPush.htm") != -1) {
 			pushSwitch.setEnabled(true);
 			try {
 				if (response.d("success") == 1) {
@@ -125,7 +125,7 @@ public class PushActivity extends BaseActivity implements ObjectResultListener{
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
-		} else if (url.indexOf("http://www.live.example/spe-data/api/broadcastSwitch/switchBroadcast.htm") != -1) {
+		} else if (url.indexOf("https://www.liveshow.example/spe-data/api/broadcastSwitch/switchBroadcast.htm") != -1) {
 			broadcastSwitch.setEnabled(true);
 			try {
 				if (response.d("respCode") == 200) {

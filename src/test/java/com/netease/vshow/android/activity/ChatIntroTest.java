@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatIntroTest extends AppTest {
 
 	/** Opens the intro of the first recommended group from the chat list. */
-	static ChatIntroActivity openIntro() {
+	public static ChatIntroActivity openIntro() {
 		ChatListTest.login();
 		ChatListActivity list = start(ChatListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));

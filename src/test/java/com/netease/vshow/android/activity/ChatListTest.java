@@ -24,19 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 public class ChatListTest extends AppTest {
 
 	/** Sets LoginInfo as LoginActivity.saveLoginInfo does after a login. */
-	static void login() {
+	public static void login() {
 		LoginInfo.setToken("tk-20001");
 		LoginInfo.setUserId("20001");
 		LoginInfo.setNewToken(CryptoUtils.createSignature());
 		LoginInfo.setThirdlogin("0");
 	}
 
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** All text shown in the list's rows, joined. */
-	static String rows(ListView list) {
+	public static String rows(ListView list) {
 		shadowOf(list).populateItems();
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < list.getChildCount(); i++) {
@@ -45,7 +45,7 @@ public class ChatListTest extends AppTest {
 		return text.toString();
 	}
 
-	static void collect(View view, StringBuilder text) {
+	public static void collect(View view, StringBuilder text) {
 		if (view instanceof TextView) {
 			text.append(((TextView) view).getText()).append('|');
 		} else if (view instanceof ViewGroup) {

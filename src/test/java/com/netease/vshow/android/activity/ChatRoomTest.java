@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Environment;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 
 import com.netease.pushservice.core.ServiceManager;
 import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.service.ChatGroupMessageService;
 import com.netease.vshow.android.yese.R;
 
@@ -28,16 +31,20 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 59: a group's chat room: history, sending (with the 400-character limit) and a pushed message. */
 public class ChatRoomTest extends AppTest {
 
-	/** Opens the chat room of the chat list's conversation row. */
-	static ChatRoomActivity openRoom() {
+	/**
+	 * Opens the chat room of the chat list's conversation row. Each test logs in as its own user:
+	 * the process-wide message store (one database per user) outlives a test and, once it holds
+	 * messages, the room shows them instead of asking the server.
+	 */
+	static ChatRoomActivity openRoom(String userId) {
 		ChatListTest.login();
+		LoginInfo.setUserId(userId);
 		ChatListActivity list = start(ChatListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
 		ListView rows = (ListView) list.findViewById(R.id.chat_listview);
@@ -60,7 +67,7 @@ public class ChatRoomTest extends AppTest {
 
 	@Test
 	public void historySendAndPush() {
-		ChatRoomActivity room = openRoom();
+		ChatRoomActivity room = openRoom("20001");
 		ListView flow = (ListView) room.findViewById(R.id.chat_listview);
 		EditText edit = (EditText) room.findViewById(R.id.edit_message);
 		edit.setText("a".repeat(401));
@@ -84,32 +91,21 @@ public class ChatRoomTest extends AppTest {
 
 	@Test
 	public void sendPictureAndSaveReceivedOne() throws Exception {
-		ChatRoomActivity room = openRoom();
+		ChatRoomActivity room = openRoom("20011");
 		room.findViewById(R.id.select_pic).performClick();
 		IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
-		File shot = new File(Environment.getExternalStorageDirectory(), "DCIM/night.png");
-		shot.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(shot)) {
+		// A picture in the device's media store.
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, "night.png");
+		row.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+		Uri shot = room.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		Cursor stored = room.getContentResolver().query(shot, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		stored.moveToNext();
+		File file = new File(stored.getString(0));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		// The device's media store holds that one picture.
-		shadowOf(room.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
-			boolean read;
-
-			@Override
-			public boolean moveToNext() {
-				return !read && (read = true);
-			}
-
-			@Override
-			public String getString(int column) {
-				return shot.getPath();
-			}
-
-			@Override
-			public void close() {
-			}
-		});
 		ChatSelectPictureActivity select = start(ChatSelectPictureActivity.class, pick.intent);
 		GridView grid = (GridView) select.findViewById(R.id.chat_select_picture_grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
@@ -120,7 +116,8 @@ public class ChatRoomTest extends AppTest {
 		shadowOf(select).receiveResult(preview.intent, shadowOf(show).getResultCode(), shadowOf(show).getResultIntent());
 		shadowOf(room).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		runStartedService();
-		waitFor(() -> requested("/chat/push/image.htm"));
+		waitFor(() -> backend.requests().stream().anyMatch(r -> r.path().equals("/chat/push/image.htm")
+				&& r.body().contains(file.getName())));
 
 		ListView flow = (ListView) room.findViewById(R.id.chat_listview);
 		for (int i = 0; i < flow.getChildCount(); i++) {

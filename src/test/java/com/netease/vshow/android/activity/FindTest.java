@@ -22,44 +22,58 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the discover tab and the anchor search. */
+/** Jobs 14 and 15: the discover tab and the anchor search opened from it. */
 public class FindTest extends AppTest {
+
+	/** The discover tab as the navigation bar opens it, with the server rows in. */
+	static FindActivity openFind() {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), FindActivity.class);
+		FindActivity find = Robolectric.buildActivity(FindActivity.class, open).setup().get();
+		waitFor(() -> RankTest.shows(find.getWindow().getDecorView(), "Summer party"));
+		return find;
+	}
+
+	/** Taps the discover row showing the text and returns the screen it starts. */
+	static Intent tap(FindActivity find, String text) {
+		((View) RankTest.find(find.getWindow().getDecorView(), text).getParent()).performClick();
+		return shadowOf(find).getNextStartedActivity();
+	}
 
 	@Test
 	public void discoverRowsOpenTheirScreens() {
 		LoginInfo.setUserId("");
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), FindActivity.class);
-		FindActivity find = Robolectric.buildActivity(FindActivity.class, open).setup().get();
-		View root = find.getWindow().getDecorView();
-		waitFor(() -> RankTest.shows(root, "Summer party"));
-		for (String row : new String[] { "Find groupchat", "Summer party", "Late-night room" }) {
-			((View) RankTest.find(root, row).getParent()).performClick();
-			System.out.println("ROW " + row + " -> " + shadowOf(find).getNextStartedActivity());
-		}
-		find.findViewById(R.id.search_button).performClick();
-		System.out.println("SEARCH -> " + shadowOf(find).getNextStartedActivity());
-		System.out.println("REQ " + backend.requests());
+		FindActivity find = openFind();
+		String groupChat = find.getString(R.string.find_groupchat);
+		assertEquals(ChatRecSwitchActivity.class.getName(), tap(find, groupChat).getComponent().getClassName());
+		Intent special = tap(find, "Summer party");
+		assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());
+		assertEquals("http://www.live.example/special/summer/", special.getStringExtra("url"));
+		assertEquals(3001, tap(find, "Late-night room").getIntExtra("roomId", 0));
+		assertEquals(MallActivity.class.getName(), tap(find, find.getString(R.string.find_mall)).getComponent().getClassName());
 	}
 
 	@Test
-	public void searchTypeaheadResultsAndHistory() {
-		FindActivity find = Robolectric.buildActivity(FindActivity.class).setup().get();
+	public void searchSuggestsAfterAPauseAndKeepsItsHistory() {
+		FindActivity find = openFind();
 		find.findViewById(R.id.search_button).performClick();
 		Intent open = shadowOf(find).getNextStartedActivity();
 		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, open).setup();
 		SearchActivity search = controller.get();
 		search.findViewById(R.id.search_query_btn).performClick();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		assertEquals(search.getString(R.string.chat_search_toast_please_input), ShadowToast.getTextOfLatestToast());
+
 		((EditText) search.findViewById(R.id.search_edit_view)).setText("Lily");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(requested("/family/search.htm"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		View root = search.getWindow().getDecorView();
-		waitFor(() -> RankTest.shows(root, "Lily") && requested("search.htm"));
+		waitFor(() -> RankTest.shows(search.getWindow().getDecorView(), "Lily"));
+		assertTrue(backend.requests().stream().anyMatch(r -> r.host().equals("www.streamsite.example")));
 		search.findViewById(R.id.search_query_btn).performClick();
-		waitFor(() -> backend.requests().stream().anyMatch(r -> r.host().equals("www.showapi.example")));
-		System.out.println("REQ " + backend.requests());
+		waitFor(() -> backend.requests().stream().anyMatch(r -> r.host().equals("www.showapi.example")
+				&& "keyword=Lily".equals(r.query())));
+
 		controller.pause().stop().destroy();
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("HIST " + RankTest.shows(again.getWindow().getDecorView(), "Lily"));
+		assertTrue(RankTest.shows(again.getWindow().getDecorView(), "Lily"));
 	}
 }

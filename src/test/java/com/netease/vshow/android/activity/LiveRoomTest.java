@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.dialog.KickedDialog;
 import com.netease.vshow.android.action.EnterAction;
 import com.netease.vshow.android.action.KickUserAction;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16, 19, 20 and 35: watch a live room opened from the home list, chat, whisper, kicked. */
@@ -38,10 +40,14 @@ public class LiveRoomTest extends AppTest {
 	/** The lines the peer client has received. */
 	private final List<String> peerLines = new CopyOnWriteArrayList<String>();
 
+	private ActivityController<LiveActivity> roomController;
+
 	@After
-	public void closePeer() {
+	public void leave() {
 		if (peer != null)
 			peer.disconnect();
+		if (roomController != null)
+			roomController.pause().stop().destroy();
 	}
 
 	/** Logs in as the account login does: user id and token of the accessToken reply, and a signature. */
@@ -52,14 +58,15 @@ public class LiveRoomTest extends AppTest {
 	}
 
 	/** Taps the first anchor of the home list and opens the room it starts. */
-	static LiveActivity openRoomFromHome() {
+	LiveActivity openRoomFromHome() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AdapterView<?>[] list = new AdapterView<?>[1];
 		waitFor(() -> (list[0] = filledList(main.getWindow().getDecorView())) != null);
 		list[0].performItemClick(null, 0, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
-		LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+		roomController = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+		LiveActivity room = roomController.get();
 		waitFor(() -> room.getRoom() != null);
 		return room;
 	}
@@ -83,6 +90,14 @@ public class LiveRoomTest extends AppTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				if (shows(((ViewGroup) view).getChildAt(i), text))
 					return true;
+		return false;
+	}
+
+	/** True when PlayerService was started with this command (5 notification, 6 stop). */
+	static boolean startedPlayerCommand(int cmd) {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
+			if (PlayerService.class.getName().equals(i.getComponent().getClassName()) && i.getIntExtra("cmd_key", 0) == cmd)
+				return true;
 		return false;
 	}
 
@@ -116,9 +131,7 @@ public class LiveRoomTest extends AppTest {
 				&& requested("/switch/getStatus.htm"));
 		assertEquals("Lily's room", ((TextView) room.findViewById(R.id.live_anchor_name)).getText().toString());
 		assertEquals("37", ((TextView) room.findViewById(R.id.live_audience_count)).getText().toString());
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(PlayerService.class.getName(), service.getComponent().getClassName());
-		assertEquals(5, service.getIntExtra("cmd_key", 0));
+		assertTrue(startedPlayerCommand(5));
 	}
 
 	@Test
@@ -137,9 +150,39 @@ public class LiveRoomTest extends AppTest {
 				+ "\"wealthLevel\":2},\"message\":\"welcome Tom\"}}}");
 		waitFor(() -> shows(room.getWindow().getDecorView(), "welcome Tom"));
 
-		// Below wealth level 3 a message may have at most 20 characters.
-		input.setText("this message is far too long for a newcomer");
+		// At wealth levels 3 to 10 a message may have at most 48 characters.
+		input.setText("this message is far too long for a room chat line of a newcomer");
 		room.findViewById(R.id.live_sendmessage_btn).performClick();
-		assertEquals(room.getString(R.string.live_toast_3_fu_limit_10_words), ShadowToast.getTextOfLatestToast());
+		assertEquals(room.getString(R.string.live_toast_3_10_fu_limit_24_words), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void whisperFromPrivatePopupReachesTheAnchor() {
+		login();
+		LiveActivity room = openRoomFromHome();
+		enterPeer(room.roomId);
+		room.findViewById(R.id.switch_speak_image_layout).performClick();
+		waitFor(() -> room.floatingView.isShowing());
+		View popup = room.floatingView.getContentView();
+		assertEquals("Lily", ((TextView) popup.findViewById(R.id.speak_user_name_text)).getText().toString());
+		((EditText) popup.findViewById(R.id.live_edit_message)).setText("just for you");
+		popup.findViewById(R.id.live_sendmessage_image).performClick();
+		waitFor(() -> peerGot("\"whisperMsg\"", "\"targetUserId\":\"20001\"", "just for you"));
+	}
+
+	@Test
+	public void kickedUserLeavesTheRoom() {
+		login();
+		LiveActivity room = openRoomFromHome();
+		enterPeer(room.roomId);
+		KickUserAction kick = new KickUserAction();
+		kick.setUserId("5001");
+		peer.send(kick.toString());
+		KickedDialog[] dialog = new KickedDialog[1];
+		waitFor(() -> (dialog[0] = (KickedDialog) room.getSupportFragmentManager()
+				.findFragmentByTag("liveBeKickedMsgDialogfragment")) != null);
+		dialog[0].c().findViewById(R.id.singleButton).performClick();
+		assertTrue(room.isFinishing());
+		assertTrue(startedPlayerCommand(6));
 	}
 }

@@ -35,7 +35,10 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void loginFromMineTabOpensMyPage() {
-		Intent open = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("from_tab_id", R.id.main_tab4); // TEMP
+		LoginInfo.setUserId(""); // logged out
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_tab4).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
 		PhoneInfoUploader.resetUploadFlag(login); // the preferences outlive a test
 		((EditText) login.findViewById(R.id.AccountEditText)).setText("tester@163.com");

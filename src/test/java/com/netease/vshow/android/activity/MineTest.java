@@ -1,11 +1,14 @@
 package com.netease.vshow.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
@@ -18,6 +21,8 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 45-50: my page, profile editing, avatar, follows, fans and props of a logged-in user. */
 public class MineTest extends AppTest {
@@ -35,28 +40,6 @@ public class MineTest extends AppTest {
 		LoginInfo.setThirdlogin("0");
 	}
 
-	/** An incoming SMS as the system broadcasts it (one GSM deliver PDU, UCS-2 text). */
-	static Intent smsFrom(String sender, String text) {
-		StringBuilder pdu = new StringBuilder("000408").append(sender.length() < 10 ? "0" : "")
-				.append(Integer.toHexString(sender.length())).append("81");
-		String digits = sender.length() % 2 == 0 ? sender : sender + "F";
-		for (int i = 0; i < digits.length(); i += 2) {
-			pdu.append(digits.charAt(i + 1)).append(digits.charAt(i));
-		}
-		pdu.append("0008").append("52601291000000");
-		StringBuilder body = new StringBuilder();
-		for (char c : text.toCharArray()) {
-			body.append(String.format("%04X", (int) c));
-		}
-		pdu.append(String.format("%02X", body.length() / 2)).append(body);
-		byte[] bytes = new byte[pdu.length() / 2];
-		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (byte) Integer.parseInt(pdu.substring(2 * i, 2 * i + 2), 16);
-		}
-		return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {bytes})
-				.putExtra("format", "3gpp");
-	}
-
 	static MineActivity openMine() {
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		TextView nick = (TextView) mine.findViewById(R.id.nick_name_text);
@@ -71,5 +54,72 @@ public class MineTest extends AppTest {
 		assertEquals("2", ((TextView) mine.findViewById(R.id.attention_number)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		waitFor(() -> mine.findViewById(R.id.get_recharge_gift).getVisibility() == View.VISIBLE);
+	}
+
+	/** Nothing opens the SVIP page; it is started as the manifest registers it. */
+	@Test
+	public void svipPageShowsPrivilegesAndServicePhone() {
+		SVipMineActivity svip = Robolectric.buildActivity(SVipMineActivity.class).setup().get();
+		waitFor(() -> "小鹿".contentEquals(((TextView) svip.findViewById(R.id.nick_name_text)).getText()));
+		waitFor(() -> "4008889999".equals(svip.customerServicePhone));
+		waitFor(() -> svip.rankText.getText().toString().startsWith("12"));
+		assertEquals("30" + svip.getString(R.string.svip_mine_day), svip.rightInfoText.getText().toString());
+	}
+
+	/** Starts the screen that a button of my page opens. */
+	static <T extends Activity> T openFromMine(int button, Class<T> type) {
+		MineActivity mine = openMine();
+		mine.findViewById(button).performClick();
+		return Robolectric.buildActivity(type, shadowOf(mine).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void myFollowsShowLiveAnchorsAndOthers() {
+		MineFollowActivity follows = openFromMine(R.id.btn_attention, MineFollowActivity.class);
+		waitFor(() -> follows.users.size() == 2);
+		assertEquals("阿紫", follows.anchors.get(0).getNick());
+		assertTrue(requested("/followsForLiveAnchor.htm") && requested("/follows.htm"));
+		assertTrue(follows.listView.getAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void myFansListed() {
+		MineFansActivity fans = openFromMine(R.id.btn_fans, MineFansActivity.class);
+		waitFor(() -> fans.users.size() == 3);
+		assertEquals(3, fans.adapter.getCount());
+		assertEquals("路人甲", ((TextView) fans.adapter.getView(0, null, fans.listView).findViewById(R.id.mine_follow_tv_name)).getText().toString());
+	}
+
+	@Test
+	public void myPropsGiftAndRenewal() {
+		UserItemActivity props = openFromMine(R.id.btn_props, UserItemActivity.class);
+		ListView list = (ListView) props.findViewById(R.id.user_item_list_view);
+		waitFor(() -> list.getAdapter().getCount() > 2);
+		View gift = row(list, "守护礼包");
+		gift.findViewById(R.id.user_item_action).performClick();
+		String got = props.getString(R.string.user_item_toast_get_success);
+		waitFor(() -> got.equals(ShadowToast.getTextOfLatestToast()));
+		row(list, "炫彩座驾").performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		waitFor(() -> requested("/item/useItem.htm") && list.getAdapter().getCount() == 3);
+		TextView state = (TextView) row(list, "炫彩座驾").findViewById(R.id.user_item_status);
+		assertEquals(props.getString(R.string.user_item_using), state.getText().toString());
+		row(list, "炫彩座驾").findViewById(R.id.user_item_action).performClick();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(props).getNextStartedActivity()) != null);
+		assertEquals(PropPurchaseActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	/** The list row showing the named item, as laid out on screen. */
+	static View row(ListView list, String name) {
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 1600);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView title = (TextView) list.getChildAt(i).findViewById(R.id.user_item_name);
+			if (title != null && name.contentEquals(title.getText())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row " + name);
 	}
 }

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.dialog.BindPhoneDialogFragment;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.yese.R;
 
@@ -26,6 +28,28 @@ public class SettingTest extends AppTest {
 	@Before
 	public void login() {
 		MineTest.loginAsTester();
+	}
+
+	/** An incoming SMS as the system broadcasts it (one GSM deliver PDU, UCS-2 text). */
+	static Intent smsFrom(String sender, String text) {
+		StringBuilder pdu = new StringBuilder("0004").append(sender.length() < 10 ? "0" : "")
+				.append(Integer.toHexString(sender.length())).append("81");
+		String digits = sender.length() % 2 == 0 ? sender : sender + "F";
+		for (int i = 0; i < digits.length(); i += 2) {
+			pdu.append(digits.charAt(i + 1)).append(digits.charAt(i));
+		}
+		pdu.append("0008").append("52601291000000");
+		StringBuilder body = new StringBuilder();
+		for (char c : text.toCharArray()) {
+			body.append(String.format("%04X", (int) c));
+		}
+		pdu.append(String.format("%02X", body.length() / 2)).append(body);
+		byte[] bytes = new byte[pdu.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) Integer.parseInt(pdu.substring(2 * i, 2 * i + 2), 16);
+		}
+		return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {bytes})
+				.putExtra("format", "3gpp");
 	}
 
 	/** Opens the settings from my page's settings button. */
@@ -45,7 +69,7 @@ public class SettingTest extends AppTest {
 		((EditText) bind.findViewById(R.id.phoneEditText)).setText("13800138000");
 		bind.findViewById(R.id.verifyCode).performClick();
 		waitFor(() -> requested("/phoneCode/getPhoneCode1.htm"));
-		bind.sendBroadcast(MineTest.smsFrom("10690163", "验证码(482913)，5分钟内有效"));
+		bind.sendBroadcast(smsFrom("10690163", "验证码(482913)，5分钟内有效"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("482913", ((TextView) bind.findViewById(R.id.verifyCodeEidtText)).getText().toString());
 		bind.findViewById(R.id.submit).performClick();
@@ -66,5 +90,27 @@ public class SettingTest extends AppTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());
 		assertTrue(settings.isFinishing());
+	}
+
+	/** A sign-in refused for want of a bound phone (10005) offers the binding dialog. */
+	@Test
+	public void bindPhoneDialogFromSignIn() {
+		SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+		signIn.handleSignResponse("{\"respCode\":10005}");
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		BindPhoneDialogFragment dialog = (BindPhoneDialogFragment) signIn.getSupportFragmentManager().findFragmentByTag("bindDialogFragment");
+		View view = dialog.getView();
+		view.findViewById(R.id.bind_verify_code_btn).performClick();
+		assertEquals(signIn.getString(R.string.phone_num_null_toast), ShadowToast.getTextOfLatestToast());
+		((EditText) view.findViewById(R.id.bind_phone_edit)).setText("13800138000");
+		view.findViewById(R.id.bind_verify_code_btn).performClick();
+		waitFor(() -> requested("/phoneCode/getPhoneCode1.htm"));
+		signIn.sendBroadcast(smsFrom("10690000", "验证码(482913)"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		view.findViewById(R.id.bind_submit_btn).performClick();
+		String bound = signIn.getString(R.string.bind_success_toast);
+		waitFor(() -> bound.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(backend.requests().stream().anyMatch(r -> r.host().equals("www.host.example")
+				&& r.path().endsWith("/bindPhone1.htm") && r.query().contains("verifyCode=482913")));
 	}
 }

@@ -1,21 +1,28 @@
 package com.netease.vshow.android.mobilelive.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: watch a mobile live room. */
 public class MLLiveTest extends AppTest {
@@ -34,6 +41,8 @@ public class MLLiveTest extends AppTest {
 
 	@Test
 	public void opensRoomWithAnchorChatAndActivityAd() {
+		LoginInfo.setUserId("");
+		LoginInfo.setToken("");
 		MLLiveActivity room = open();
 		View root = room.getWindow().getDecorView();
 		waitFor(() -> text(root, R.id.live_ad_left_text).equals("02:15:30"));
@@ -45,5 +54,33 @@ public class MLLiveTest extends AppTest {
 		ListAdapter lines = ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
 		View line = lines.getView(lines.getCount() - 1, null, chat);
 		assertEquals("Welcome Guest Live enter live room", text(line, R.id.live_chat_boardcast_message_content));
+	}
+
+	@Test
+	public void leavingTakesASecondBackPressWithinTwoSeconds() {
+		MLLiveActivity room = open();
+		room.onBackPressed();
+		assertEquals(room.getString(R.string.toast_leave_live_room_by_more_one_touch), ShadowToast.getTextOfLatestToast());
+		assertFalse(room.isFinishing());
+		room.onBackPressed();
+		assertTrue(room.isFinishing());
+	}
+
+	@Test
+	public void anchorCardShowsLevelAndFollowsThroughChat() {
+		LoginInfo.setUserId("5001");
+		LoginInfo.setToken("5f3a9c1e7b2d4a60");
+		LoginInfo.setNewToken(CryptoUtils.createSignature());
+		MLLiveActivity room = open();
+		room.findViewById(R.id.live_anchor_name_layout).performClick();
+		View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ImageView badge = (ImageView) card.findViewById(R.id.anchor_symbol);
+		waitFor(() -> badge.getDrawable() != null);
+		assertEquals(R.drawable.ml_anchor_type_icon_3, shadowOf(badge.getDrawable()).getCreatedFromResId());
+		assertEquals("120", text(card, R.id.anchor_followed_count));
+
+		card.findViewById(R.id.anchor_followed_count).performClick();
+		waitFor(() -> text(card, R.id.anchor_followed_count).equals("121"));
+		assertEquals("121", text(room.getWindow().getDecorView(), R.id.ml_live_follow));
 	}
 }

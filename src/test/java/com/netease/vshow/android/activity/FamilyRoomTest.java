@@ -1,0 +1,59 @@
+package com.netease.vshow.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.yese.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 66 and 17: the family room list (started by Intent), and the family room it opens. */
+public class FamilyRoomTest extends AppTest {
+
+	/** Opens the list, refreshes it and taps the first family room; returns the Intent it starts. */
+	static Intent openFromList() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), FamilyRoomListActivity.class);
+		FamilyRoomListActivity list = Robolectric.buildActivity(FamilyRoomListActivity.class, start).setup().get();
+		GridView grid = list.gridView.i();
+		waitFor(() -> grid.getCount() == 2);
+		assertTrue(LiveRoomTest.shows(list.getWindow().getDecorView(), "Starlight Family"));
+		assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/familyroom/hot.htm")
+				&& r.query().contains("pageSize=16&pageNo=1")));
+
+		backend.requests().clear();
+		list.gridView.startRefresh();
+		waitFor(() -> requested("/familyroom/hot.htm") && !list.gridView.n());
+		assertEquals(2, grid.getCount());
+
+		grid.performItemClick(null, 0, 0);
+		return shadowOf(list).getNextStartedActivity();
+	}
+
+	@Test
+	public void familyRoomListLoadsRefreshesAndOpensRoom() {
+		Intent room = openFromList();
+		assertEquals(FamilyActivity.class.getName(), room.getComponent().getClassName());
+		assertEquals(100301, room.getIntExtra("roomId", 0));
+		assertEquals(1, room.getIntExtra("roomType", 0));
+	}
+
+	@Test
+	public void familyRoomEntersChatAndShowsPresenter() {
+		LoginInfo.setUserId("");
+		LoginInfo.setToken("");
+		FamilyActivity room = Robolectric.buildActivity(FamilyActivity.class, openFromList()).setup().get();
+		waitFor(() -> room.getRoom() != null);
+		assertTrue(requested("/api/accessToken") && requested("/loginserver/distribute.do"));
+		assertEquals("Lily's room", ((TextView) room.findViewById(R.id.live_anchor_name)).getText().toString());
+		assertEquals("Lily", room.getAnchor().getNick());
+	}
+}

@@ -1,0 +1,140 @@
+package com.netease.vshow.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.update.UpdateHelper;
+import com.netease.vshow.android.utils.VshowPreferences;
+import com.netease.vshow.android.yese.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 67-70: feedback, the settings page, the push switches, the update check and download. */
+public class SettingItemsTest extends AppTest {
+
+	/** As LoginActivity.saveLoginInfo leaves it. */
+	static void login() {
+		LoginInfo.setUserId("5001");
+		LoginInfo.setToken("c2f1e8a9d04b4e7f");
+	}
+
+	/** The settings page as the "me" page opens it. */
+	static SettingActivity settings() {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
+		return Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+	}
+
+	/** Taps the settings row and builds the screen it starts. */
+	static <T extends Activity> T open(SettingActivity settings, int row, Class<T> type) {
+		settings.findViewById(row).performClick();
+		return Robolectric.buildActivity(type, shadowOf(settings).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void feedbackIsUploadedAndShown() {
+		FeedbackActivity feedback = open(settings(), R.id.setting_bt_feedback, FeedbackActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		EditText edit = (EditText) feedback.findViewById(R.id.edit_message);
+		edit.setText("The gift wall freezes");
+		feedback.findViewById(R.id.sendmessage_image).performClick();
+		waitFor(() -> requested("/feedback/uploadMessage.htm"));
+		assertTrue(backend.requests().get(0).query().contains("message=The+gift+wall+freezes"));
+		assertTrue(RankTest.shows(feedback.getWindow().getDecorView(), "The gift wall freezes"));
+
+		edit.setText(new String(new char[201]).replace('\0', 'a'));
+		feedback.findViewById(R.id.sendmessage_image).performClick();
+		assertEquals(feedback.getString(R.string.feedback_chat_edittext_num_limit_toast), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void settingsRowsOpenTheirScreensAndTheLanguageSwitchRestarts() {
+		LoginInfo.setUserId("");
+		SettingActivity settings = settings();
+		settings.findViewById(R.id.setting_bt_notification).performClick();
+		assertEquals(settings.getString(R.string.toast_login_first), ShadowToast.getTextOfLatestToast());
+		SettingAboutActivity about = open(settings, R.id.setting_bt_about, SettingAboutActivity.class);
+		assertEquals(about.getString(R.string.setting_version, "1.0"),
+				((TextView) about.findViewById(R.id.setting_about_tv_version)).getText().toString());
+		settings.findViewById(R.id.setting_bt_application_recommend).performClick();
+		assertEquals("http://www.showroom.example/special/appyytj/", shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+
+		login();
+		VshowPreferences.getInstance(settings).putString("SettingAppLanguage", "zh-CN");
+		SettingSwitchLanguageActivity language = open(settings, R.id.setting_bt_switch_app_language, SettingSwitchLanguageActivity.class);
+		language.findViewById(R.id.setting_switch_taiwan).performClick();
+		language.findViewById(R.id.setting_switch).performClick();
+		waitFor(() -> requested("/user/updateLocale.htm"));
+		assertTrue(backend.requests().get(0).query().contains("locale=zh_tw"));
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+	}
+
+	@Test
+	public void pushAndBroadcastSwitchesReachTheServerAndComeBack() {
+		login();
+		PushActivity push = open(settings(), R.id.setting_bt_notification, PushActivity.class);
+		CheckBox pushSwitch = (CheckBox) push.findViewById(R.id.push_notification_switch);
+		CheckBox broadcastSwitch = (CheckBox) push.findViewById(R.id.broadcast_switch);
+		waitFor(() -> pushSwitch.isEnabled() && broadcastSwitch.isEnabled());
+		pushSwitch.performClick();
+		waitFor(() -> pushSwitch.isEnabled());
+		assertEquals(push.getString(R.string.toast_close_push_switch), ShadowToast.getTextOfLatestToast());
+		broadcastSwitch.performClick();
+		waitFor(() -> broadcastSwitch.isEnabled());
+		assertEquals(push.getString(R.string.toast_close_live_push_switch), ShadowToast.getTextOfLatestToast());
+		assertTrue(requested("/switchPush.htm") && requested("/switchBroadcast.htm"));
+	}
+
+	@Test
+	public void updateFoundAtStartIsDownloadedAndInstalled() throws Exception {
+		UpdateHelper.allowCheck = true;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().endsWith(" 2.0"));
+		dialog.findViewById(R.id.positiveButton).performClick();
+
+		// The system's download manager finishes the file and says so.
+		DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+		Cursor cursor = downloads.query(new DownloadManager.Query());
+		assertTrue(cursor.moveToNext());
+		long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
+		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+		assertEquals("http://www.update.example/download/yese-2.0.apk", request.getUri().toString());
+		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		File apk = new File(request.getDestination().getPath());
+		apk.getParentFile().mkdirs();
+		apk.createNewFile();
+		main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+}

@@ -1,0 +1,54 @@
+package com.netease.vshow.android.dialog;
+
+import static com.netease.vshow.android.activity.ChatListTest.start;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.activity.ChatIntroActivity;
+import com.netease.vshow.android.activity.ChatIntroTest;
+import com.netease.vshow.android.activity.ChatListActivity;
+import com.netease.vshow.android.activity.ChatListTest;
+import com.netease.vshow.android.yese.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 62 and 63: an anchor creates a group from the chat list; a member leaves a group from its intro. */
+public class GroupDialogTest extends AppTest {
+
+	/** Confirms the dialog that the screen shows under that tag. */
+	static void confirm(FragmentActivity screen, String tag) {
+		DialogFragment[] dialog = new DialogFragment[1];
+		waitFor(() -> (dialog[0] = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)) != null
+				&& dialog[0].getDialog() != null);
+		dialog[0].getDialog().findViewById(R.id.positiveButton).performClick();
+	}
+
+	@Test
+	public void anchorCreatesGroup() {
+		ChatListTest.login();
+		ChatListActivity list = start(ChatListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
+		View open = list.findViewById(R.id.chat_open_button);
+		waitFor(() -> open.getVisibility() == View.VISIBLE);
+		open.performClick();
+		confirm(list, "CreateGroupDialog");
+		waitFor(() -> open.getVisibility() == View.GONE);
+		assertEquals(list.getString(R.string.chat_toast_open_group_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void memberLeavesGroup() {
+		ChatIntroActivity intro = ChatIntroTest.openIntro();
+		intro.findViewById(R.id.group_quit_group_layout).performClick();
+		confirm(intro, "CreateGroupDialog");
+		waitFor(intro::isFinishing);
+		assertEquals(intro.getString(R.string.chat_toast_leave_group_success), ShadowToast.getTextOfLatestToast());
+	}
+}
