@@ -1,6 +1,5 @@
 package com.netease.vshow.android.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +60,10 @@ public class ChatListTest extends AppTest {
 		ChatListActivity list = start(ChatListActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChatListActivity.class));
 		ListView rows = (ListView) list.findViewById(R.id.chat_listview);
-		waitFor(() -> rows.getAdapter().getCount() == 3);
+		View open = list.findViewById(R.id.chat_open_button);
+		// An anchor without a group gets the create button.
+		waitFor(() -> rows.getAdapter().getCount() == 3 && open.getVisibility() == View.VISIBLE);
 		assertTrue(rows(rows), rows(rows).contains("Xiaomei: Good evening all"));
-		assertEquals(View.VISIBLE, list.findViewById(R.id.chat_open_button).getVisibility());
 
 		list.findViewById(R.id.chat_group_rec_switch).performClick();
 		waitFor(() -> rows(rows).contains("Karaoke Club"));

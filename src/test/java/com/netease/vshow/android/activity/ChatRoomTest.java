@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -65,6 +66,23 @@ public class ChatRoomTest extends AppTest {
 		Robolectric.buildService(ChatGroupMessageService.class, started[0]).create().startCommand(0, 1);
 	}
 
+	/** Adds a small picture to the device's media store and returns its file. */
+	static File pictureInMediaStore(Context context) throws Exception {
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, "night.png");
+		row.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+		Uri shot = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		Cursor stored = context.getContentResolver().query(shot, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		stored.moveToNext();
+		File file = new File(stored.getString(0));
+		stored.close();
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
 	@Test
 	public void historySendAndPush() {
 		ChatRoomActivity room = openRoom("20001");
@@ -94,18 +112,7 @@ public class ChatRoomTest extends AppTest {
 		ChatRoomActivity room = openRoom("20011");
 		room.findViewById(R.id.select_pic).performClick();
 		IntentForResult pick = shadowOf(room).getNextStartedActivityForResult();
-		// A picture in the device's media store.
-		ContentValues row = new ContentValues();
-		row.put(MediaStore.Images.Media.DISPLAY_NAME, "night.png");
-		row.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
-		Uri shot = room.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-		Cursor stored = room.getContentResolver().query(shot, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		stored.moveToNext();
-		File file = new File(stored.getString(0));
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		File file = pictureInMediaStore(room);
 		ChatSelectPictureActivity select = start(ChatSelectPictureActivity.class, pick.intent);
 		GridView grid = (GridView) select.findViewById(R.id.chat_select_picture_grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);

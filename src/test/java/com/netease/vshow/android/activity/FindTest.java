@@ -74,6 +74,6 @@ public class FindTest extends AppTest {
 
 		controller.pause().stop().destroy();
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
-		assertTrue(RankTest.shows(again.getWindow().getDecorView(), "Lily"));
+		waitFor(() -> RankTest.shows(again.getWindow().getDecorView(), "Lily"));
 	}
 }

@@ -101,6 +101,7 @@ public class HomeTest extends AppTest {
 		MainActivity main = openHome();
 		waitFor(() -> main.banner.isLoaded());
 		ViewPager pager = (ViewPager) main.banner.findViewById(R.id.viewPager1);
+		pager.setCurrentItem(0);
 		pager.getChildAt(0).performClick();
 		Intent special = next(main);
 		assertEquals(SpecialActivity.class.getName(), special.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.dialog.BannedDialog;
 import com.netease.vshow.android.dialog.KickedDialog;
 import com.netease.vshow.android.action.EnterAction;
 import com.netease.vshow.android.action.KickUserAction;
@@ -24,6 +26,11 @@ import com.netease.vshow.android.socket.ChatClient;
 import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
 
+import java.net.BindException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -34,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import tv.danmaku.ijk.media.widget.VideoView;
+import stubs.server.ChatServer;
+
 /** Jobs 16, 19, 20 and 35: watch a live room opened from the home list, chat, whisper, kicked. */
 public class LiveRoomTest extends AppTest {
 	private ChatClient peer;
@@ -41,13 +51,35 @@ public class LiveRoomTest extends AppTest {
 	private final List<String> peerLines = new CopyOnWriteArrayList<String>();
 
 	private ActivityController<LiveActivity> roomController;
+	private boolean chatSwapped;
 
 	@After
-	public void leave() {
+	public void leave() throws Exception {
 		if (peer != null)
 			peer.disconnect();
-		if (roomController != null)
+		if (roomController != null) {
+			roomController.get().finish();
 			roomController.pause().stop().destroy();
+		}
+		if (chatSwapped)
+			serveChat(Paths.get("stubs/data"));
+	}
+
+	/** Restarts the chat stand-in on another data folder (the room's dashboard for another user). */
+	private void serveChat(Path dataDir) throws Exception {
+		chatSwapped = !dataDir.equals(Paths.get("stubs/data"));
+		chat.stop();
+		for (int i = 0;; i++) {
+			try {
+				chat = new ChatServer(9000, dataDir).start();
+				return;
+			} catch (BindException e) {
+				// the old listener closes once its accept thread wakes
+				if (i == 100)
+					throw e;
+				Thread.sleep(20);
+			}
+		}
 	}
 
 	/** Logs in as the account login does: user id and token of the accessToken reply, and a signature. */
@@ -57,8 +89,14 @@ public class LiveRoomTest extends AppTest {
 		LoginInfo.setNewToken(CryptoUtils.createSignature());
 	}
 
-	/** Taps the first anchor of the home list and opens the room it starts. */
+	/** Taps the first anchor of the home list, opens the room it starts and waits for the room's dashboard. */
 	LiveActivity openRoomFromHome() {
+		LiveActivity room = startRoomFromHome();
+		waitFor(() -> room.getRoom() != null);
+		return room;
+	}
+
+	LiveActivity startRoomFromHome() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AdapterView<?>[] list = new AdapterView<?>[1];
 		waitFor(() -> (list[0] = filledList(main.getWindow().getDecorView())) != null);
@@ -66,9 +104,7 @@ public class LiveRoomTest extends AppTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
 		roomController = Robolectric.buildActivity(LiveActivity.class, intent).setup();
-		LiveActivity room = roomController.get();
-		waitFor(() -> room.getRoom() != null);
-		return room;
+		return roomController.get();
 	}
 
 	static AdapterView<?> filledList(View view) {
@@ -123,22 +159,25 @@ public class LiveRoomTest extends AppTest {
 
 	@Test
 	public void roomFromHomeListLoadsEntersChatAndPlays() {
-		LoginInfo.setUserId("");
-		LoginInfo.setToken("");
+		login();
 		LiveActivity room = openRoomFromHome();
-		assertTrue(requested("/api/accessToken") && requested("/loginserver/distribute.do")
-				&& requested("/room/getAnchorAndRoomInfo.htm") && requested("/skin/getPics.htm")
-				&& requested("/switch/getStatus.htm"));
+		assertTrue(requested("/forbiddenUser.htm") && requested("/broadcastSwitch/getBroadcastOn.htm")
+				&& requested("/loginserver/distribute.do") && requested("/room/getAnchorAndRoomInfo.htm")
+				&& requested("/skin/getPics.htm") && requested("/switch/getStatus.htm"));
 		assertEquals("Lily's room", ((TextView) room.findViewById(R.id.live_anchor_name)).getText().toString());
 		assertEquals("37", ((TextView) room.findViewById(R.id.live_audience_count)).getText().toString());
+		assertTrue(((VideoView) room.getPlayerFragment().getVideoView()).isPlaying());
 		assertTrue(startedPlayerCommand(5));
+		// What the room's 5-minute timer runs.
+		new RoomTimeCollectTask(room).run();
+		waitFor(() -> requested("/user/liveTimeCollection.htm"));
 	}
 
 	@Test
-	public void publicChatReachesOtherClientAndShowsTheirs() {
+	public void publicChatReachesOtherClientAndShowsTheirs() throws Exception {
+		serveChat(Paths.get("stubs/data/newcomer"));
 		login();
 		LiveActivity room = openRoomFromHome();
-		assertTrue(requested("/forbiddenUser.htm") && requested("/broadcastSwitch/getBroadcastOn.htm"));
 		enterPeer(room.roomId);
 		EditText input = (EditText) room.findViewById(R.id.live_edit_message);
 		input.setText("hello everyone");
@@ -150,10 +189,10 @@ public class LiveRoomTest extends AppTest {
 				+ "\"wealthLevel\":2},\"message\":\"welcome Tom\"}}}");
 		waitFor(() -> shows(room.getWindow().getDecorView(), "welcome Tom"));
 
-		// At wealth levels 3 to 10 a message may have at most 48 characters.
-		input.setText("this message is far too long for a room chat line of a newcomer");
+		// Below wealth level 3 a message may have at most 20 characters.
+		input.setText("this message is far too long for a newcomer");
 		room.findViewById(R.id.live_sendmessage_btn).performClick();
-		assertEquals(room.getString(R.string.live_toast_3_10_fu_limit_24_words), ShadowToast.getTextOfLatestToast());
+		assertEquals(room.getString(R.string.live_toast_3_fu_limit_10_words), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -184,5 +223,29 @@ public class LiveRoomTest extends AppTest {
 		dialog[0].c().findViewById(R.id.singleButton).performClick();
 		assertTrue(room.isFinishing());
 		assertTrue(startedPlayerCommand(6));
+	}
+
+	@Test
+	public void bannedUserSeesTheSealAndTheRoomClosesAfterThreeSeconds() throws Exception {
+		login();
+		// This user is banned: the forbidden check of this host answers resp 1 while the room opens.
+		Path ban = Paths.get("stubs/data/www.liveshow.example/spe-data/api/forbiddenUser.htm");
+		Files.createDirectories(ban.getParent());
+		Files.writeString(ban, "{\"resp\":\"1\",\"seal\":\"{\\\"sealReason\\\":\\\"spam\\\","
+				+ "\\\"content\\\":\\\"7 days\\\",\\\"expireTime\\\":1718000000000}\"}");
+		BannedDialog[] dialog = new BannedDialog[1];
+		LiveActivity room;
+		try {
+			room = startRoomFromHome();
+			waitFor(() -> (dialog[0] = (BannedDialog) room.getSupportFragmentManager()
+					.findFragmentByTag("liveBeForbiddenMsgDialogfragment")) != null);
+		} finally {
+			Files.delete(ban);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((TextView) dialog[0].c().findViewById(R.id.dialog_tv)).getText().toString().contains("spam"));
+		assertFalse(room.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(room.isFinishing());
 	}
 }

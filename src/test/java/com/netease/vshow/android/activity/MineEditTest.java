@@ -17,9 +17,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.lib.spinnerwheel.AbstractWheel;
 import com.netease.vshow.android.yese.R;
 
 import java.io.File;
+import java.util.Calendar;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -85,6 +87,9 @@ public class MineEditTest extends AppTest {
 		Intent[] request = new Intent[1];
 		mine.findViewById(R.id.mine_edit_btn_birth).performClick();
 		MineEditBirthActivity birth = startedFrom(mine, MineEditBirthActivity.class, request);
+		((AbstractWheel) birth.findViewById(R.id.mine_edit_birth_year)).setCurrentItem(1990 - 1900);
+		((AbstractWheel) birth.findViewById(R.id.mine_edit_birth_month)).setCurrentItem(4);
+		((AbstractWheel) birth.findViewById(R.id.mine_edit_birth_day)).setCurrentItem(19);
 		birth.findViewById(R.id.mine_btn_edit_ok).performClick();
 		giveBack(mine, request[0], birth);
 		mine.findViewById(R.id.mine_edit_btn_location).performClick();
@@ -98,7 +103,9 @@ public class MineEditTest extends AppTest {
 		waitFor(intro::isFinishing);
 		giveBack(mine, request[0], intro);
 		assertEquals("每晚九点唱歌", mine.mineEditFragment.getUser().getIntro());
-		assertEquals(694224000000L, mine.mineEditFragment.getUser().getBirthday() / 1000 * 1000);
+		Calendar born = Calendar.getInstance();
+		born.setTimeInMillis(mine.mineEditFragment.getUser().getBirthday());
+		assertEquals("1990-5-20", born.get(Calendar.YEAR) + "-" + (born.get(Calendar.MONTH) + 1) + "-" + born.get(Calendar.DAY_OF_MONTH));
 	}
 
 	/** The phone's pictures as the media store lists them: one photo. */

@@ -41,6 +41,10 @@ public class SettingItemsTest extends AppTest {
 		LoginInfo.setToken("c2f1e8a9d04b4e7f");
 	}
 
+	static boolean queried(String pathEnd, String part) {
+		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd) && r.query().contains(part));
+	}
+
 	/** The settings page as the "me" page opens it. */
 	static SettingActivity settings() {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
@@ -61,8 +65,8 @@ public class SettingItemsTest extends AppTest {
 		edit.setText("The gift wall freezes");
 		feedback.findViewById(R.id.sendmessage_image).performClick();
 		waitFor(() -> requested("/feedback/uploadMessage.htm"));
-		assertTrue(backend.requests().get(0).query().contains("message=The+gift+wall+freezes"));
-		assertTrue(RankTest.shows(feedback.getWindow().getDecorView(), "The gift wall freezes"));
+		assertTrue(queried("/feedback/uploadMessage.htm", "message=The+gift+wall+freezes"));
+		waitFor(() -> RankTest.shows(feedback.getWindow().getDecorView(), "The gift wall freezes"));
 
 		edit.setText(new String(new char[201]).replace('\0', 'a'));
 		feedback.findViewById(R.id.sendmessage_image).performClick();
@@ -81,13 +85,16 @@ public class SettingItemsTest extends AppTest {
 		settings.findViewById(R.id.setting_bt_application_recommend).performClick();
 		assertEquals("http://www.showroom.example/special/appyytj/", shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
 
+		settings.findViewById(R.id.setting_bt_update).performClick();
+		waitFor(() -> settings.getString(R.string.update_already_lateset_version).equals(ShadowToast.getTextOfLatestToast()));
+
 		login();
 		VshowPreferences.getInstance(settings).putString("SettingAppLanguage", "zh-CN");
 		SettingSwitchLanguageActivity language = open(settings, R.id.setting_bt_switch_app_language, SettingSwitchLanguageActivity.class);
 		language.findViewById(R.id.setting_switch_taiwan).performClick();
 		language.findViewById(R.id.setting_switch).performClick();
 		waitFor(() -> requested("/user/updateLocale.htm"));
-		assertTrue(backend.requests().get(0).query().contains("locale=zh_tw"));
+		assertTrue(queried("/user/updateLocale.htm", "locale=zh_tw"));
 		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
 	}
@@ -109,14 +116,19 @@ public class SettingItemsTest extends AppTest {
 	}
 
 	@Test
-	public void updateFoundAtStartIsDownloadedAndInstalled() throws Exception {
+	public void olderInstallGetsTheUpdateAtStartDownloadedAndInstalled() throws Exception {
+		// A fresh start of an install older than the served version 1.
 		UpdateHelper.allowCheck = true;
+		UpdateHelper.getInstance().release();
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().endsWith(" 2.0"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+		Dialog[] update = new Dialog[1];
+		waitFor(() -> (update[0] = ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d.findViewById(R.id.update_skip_cb) != null).findFirst().orElse(null)) != null);
+		Dialog dialog = update[0];
+		assertTrue(((TextView) dialog.findViewById(R.id.title)).getText().toString().endsWith(" 1.0"));
 		dialog.findViewById(R.id.positiveButton).performClick();
 
 		// The system's download manager finishes the file and says so.
@@ -125,7 +137,7 @@ public class SettingItemsTest extends AppTest {
 		assertTrue(cursor.moveToNext());
 		long id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
 		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
-		assertEquals("http://www.update.example/download/yese-2.0.apk", request.getUri().toString());
+		assertEquals("http://www.update.example/download/yese-1.0.apk", request.getUri().toString());
 		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		File apk = new File(request.getDestination().getPath());
 		apk.getParentFile().mkdirs();

@@ -2,6 +2,7 @@ package com.netease.vshow.android.dialog;
 
 import static com.netease.vshow.android.activity.ChatListTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -38,9 +39,12 @@ public class GroupDialogTest extends AppTest {
 		View open = list.findViewById(R.id.chat_open_button);
 		waitFor(() -> open.getVisibility() == View.VISIBLE);
 		open.performClick();
+		backend.requests().clear();
 		confirm(list, "CreateGroupDialog");
-		waitFor(() -> open.getVisibility() == View.GONE);
-		assertEquals(list.getString(R.string.chat_toast_open_group_success), ShadowToast.getTextOfLatestToast());
+		String created = list.getString(R.string.chat_toast_open_group_success);
+		// Once created, the list is loaded again.
+		waitFor(() -> created.equals(ShadowToast.getTextOfLatestToast()) && requested("/chat/message/anchor.htm"));
+		assertTrue(requested("/chat/room/new.htm"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -13,20 +14,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.action.EnterAction;
 import com.netease.vshow.android.activity.LiveActivity;
+import com.netease.vshow.android.activity.RechargeNewActivity;
+import com.netease.vshow.android.activity.SpecialActivity;
+import com.netease.vshow.android.dialog.SofaDialog;
 import com.netease.vshow.android.entity.Audience;
 import com.netease.vshow.android.entity.ContributeRank;
 import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.Song;
 import com.netease.vshow.android.socket.ChatClient;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.CryptoUtils;
+import com.netease.vshow.android.view.LiveRechargePopWindow;
+import com.netease.vshow.android.view.SongPopupWindow;
 import com.netease.vshow.android.yese.R;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,8 +187,152 @@ public class RoomJobsTest extends AppTest {
 	public void contributionRanksWeeklyAndCurrent() {
 		room.findViewById(R.id.live_middle_nav_contribute).performClick();
 		AdapterView<?> weekly = listIn(room.findViewById(R.id.live_contribute_pager));
-		waitFor(() -> indexOf(weekly, o -> o instanceof ContributeRank && ((ContributeRank) o).getNick().equals("Zoe")) >= 0);
+		waitFor(() -> indexOf(weekly, rank("Zoe")) >= 0);
 		room.findViewById(R.id.live_contribute_current_btn).performClick();
-		waitFor(() -> requested("x") || true);
+		AdapterView<?> current = (AdapterView<?>) room.findViewById(R.id.live_mobile_contribute_all_current_listview);
+		waitFor(() -> indexOf(current, rank("Tom")) >= 0);
+	}
+
+	static Predicate<Object> rank(String nick) {
+		return o -> o instanceof ContributeRank && nick.equals(((ContributeRank) o).getNick());
+	}
+
+	@Test
+	public void sendALuckyPacketAndGrabOne() {
+		LiveGiftFragment gifts = room.getTabFragment();
+		room.findViewById(R.id.live_sendgift_image).performClick();
+		waitFor(() -> gifts.getGiftById(88) != null && !gifts.luckyMoneyList.isEmpty());
+		room.findViewById(R.id.live_gift_luckymoney_button).performClick();
+		TextView send = (TextView) room.findViewById(R.id.live_gift_number_send_button);
+		send.performClick();
+		waitFor(() -> send.getText().toString().equals(room.getString(R.string.live_red_packet_send_lucky_money))
+				&& gifts.luckyMoneyList.get(0).getTotalPrice() > 0);
+		send.performClick();
+		waitFor(() -> showedCustomToast(room.getString(R.string.live_red_packet_has_send_lucky_money)));
+
+		// The room's server announces a packet to everyone in the room.
+		enterPeer("6002");
+		peer.send("{\"action\":\"packetStart\",\"roomId\":16888,\"packetId\":301,\"packetType\":0,\"duration\":10}");
+		waitFor(() -> inDialog(R.id.red_packet_imageview) != null);
+		inDialog(R.id.red_packet_imageview).performClick();
+		waitFor(() -> inDialog(R.id.result_description) != null);
+		assertTrue(((TextView) inDialog(R.id.result_description)).getText().toString().contains("88"));
+	}
+
+	@Test
+	public void takeASofaSeat() {
+		((ViewGroup) room.findViewById(R.id.live_board_sofa_sofa_view)).getChildAt(1).performClick();
+		waitFor(() -> fragmentView(SofaDialog.class.getName()) != null);
+		fragmentView(SofaDialog.class.getName()).findViewById(R.id.positiveButton).performClick();
+		waitFor(() -> room.getString(R.string.live_fetch_sofa_successful).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void openAGuardFromAnEmptyGuardSeat() {
+		ViewGroup guards = (ViewGroup) room.findViewById(R.id.live_board_guard_guard_view);
+		waitFor(() -> ((TextView) guards.getChildAt(0).findViewById(R.id.live_board_guard_badge_text)).getText().toString().equals("1/1"));
+		guards.getChildAt(2).performClick();
+		Intent page = shadowOf(room).getNextStartedActivity();
+		assertEquals(SpecialActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url").startsWith(
+				"http://www.live.example/special/openguard?itemId=301&guardPriceMonth=5000&guardPriceYear=50000"));
+	}
+
+	@Test
+	public void orderASongFromTheAnchorRow() {
+		AdapterView<?> list = listIn(room.findViewById(R.id.live_audience_pager));
+		waitFor(() -> indexOf(list, audience("Lily")) >= 0);
+		list.getAdapter().getView(indexOf(list, audience("Lily")), null, list)
+				.findViewById(R.id.live_audience_order_song_btn).performClick();
+		waitFor(() -> latestPopup() instanceof SongPopupWindow);
+		AdapterView<?> songs = listIn(latestPopup().getContentView());
+		Predicate<Object> moonRiver = o -> o instanceof Song && ((Song) o).getSongName().equals("Moon River");
+		waitFor(() -> indexOf(songs, moonRiver) >= 0);
+		songs.getAdapter().getView(indexOf(songs, moonRiver), null, songs).findViewById(R.id.live_song_button).performClick();
+		waitFor(() -> fragmentView("liveSongDialogFragment") != null);
+		fragmentView("liveSongDialogFragment").findViewById(R.id.live_song_dialog_sure_btn).performClick();
+		waitFor(() -> room.getString(R.string.live_toast_request_song_success).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A toast with its own view, whose text view tip shows the text. */
+	static boolean showedCustomToast(String text) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+				&& text.equals(((TextView) t.getView().findViewById(R.id.tip)).getText().toString()));
+	}
+
+	static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void punchTheCardForAReward() {
+		room.findViewById(R.id.live_middle_nav_punch).performClick();
+		waitFor(() -> requested("/punchedCard/getUserPunchedCardDaysNum.htm"));
+		room.findViewById(R.id.live_punch_button).performClick();
+		waitFor(() -> "Punched in for 7 days".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(room.getSupportFragmentManager().findFragmentByTag("rewardsResultDialogFrament1") != null);
+	}
+
+	@Test
+	public void activityBannerAndTreasureBox() {
+		View banner = room.findViewById(R.id.live_ad_left_relativeLayout);
+		waitFor(() -> "2 days left".equals(((TextView) room.findViewById(R.id.live_ad_left_text)).getText().toString()));
+		banner.performClick();
+		assertTrue(shadowOf(room).getNextStartedActivity().getStringExtra("url")
+				.startsWith("http://www.live.example/special/activity_app/?userId=5001&anchorUserId=20001&roomId=16888"));
+		View box = room.findViewById(R.id.live_treasure_layout);
+		waitFor(() -> box.getVisibility() == View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		box.performClick();
+		waitFor(() -> fragmentView("LiveResultDialogFragment") != null);
+	}
+
+	@Test
+	public void reportTheRoom() {
+		room.findViewById(R.id.live_report_image).performClick();
+		View popup = latestPopup().getContentView();
+		AdapterView<?> reasons = (AdapterView<?>) popup.findViewById(R.id.live_report_grid_view);
+		reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+		popup.findViewById(R.id.live_report_submit_button).performClick();
+		waitFor(() -> fragmentView("reportDialog") != null);
+		((TextView) fragmentView("reportDialog").findViewById(R.id.live_report_content_edit)).setText("Shows a recording");
+		fragmentView("reportDialog").findViewById(R.id.live_report_sure_btn).performClick();
+		waitFor(() -> room.getString(R.string.chat_report_toast_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/report.htm")
+				&& r.body().contains("type=porn") && r.body().contains("reportedUserId=20001")));
+	}
+
+	@Test
+	public void shareTheRoom() {
+		room.findViewById(R.id.live_share_image).performClick();
+		waitFor(() -> requested("/room/getShareText.htm"));
+		AdapterView<?> targets = listIn(latestPopup().getContentView());
+		assertEquals(5, targets.getAdapter().getCount());
+		targets.performItemClick(null, 2, 0);
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tooDearAGiftLeadsToQuickRecharge() {
+		room.findViewById(R.id.live_sendgift_image).performClick();
+		waitFor(() -> room.getTabFragment().getGiftById(31) != null);
+		room.findViewById(R.id.live_gift_advanced_button).performClick();
+		Predicate<Object> yacht = o -> o instanceof Gift && ((Gift) o).getName().equals("Yacht");
+		waitFor(() -> indexOf(listIn(room.findViewById(R.id.live_gift_pager)), yacht) >= 0);
+		AdapterView<?> grid = listIn(room.findViewById(R.id.live_gift_pager));
+		grid.performItemClick(null, indexOf(grid, yacht), 0);
+		room.findViewById(R.id.live_gift_number_send_button).performClick();
+		AlertDialog notEnough = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(room.getString(R.string.not_enough_bocoin_send_gift_failed), shadowOf(notEnough).getMessage().toString());
+		notEnough.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		waitFor(() -> latestPopup() instanceof LiveRechargePopWindow && requested("/recharge/cashList-customization.htm"));
+		View popup = latestPopup().getContentView();
+		waitFor(() -> ((TextView) popup.findViewById(R.id.live_recharge_pop_window_account)).getText().toString().contains("tester@163.com"));
+		popup.findViewById(R.id.live_recharge_pop_window_recharge_confirm_button).performClick();
+		Intent pay = shadowOf(room).getNextStartedActivity();
+		assertEquals(RechargeNewActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(1, pay.getIntExtra("recharge_frow_way", 0));
+		assertEquals("alipay", pay.getStringExtra("recharge_pay_way_key"));
 	}
 }

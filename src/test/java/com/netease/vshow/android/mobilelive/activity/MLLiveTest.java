@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -14,10 +16,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.action.EnterAction;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.socket.ChatClient;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
+
+import java.time.Duration;
+
+import tv.danmaku.ijk.media.widget.VideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +58,7 @@ public class MLLiveTest extends AppTest {
 		assertEquals("Lily's room", text(root, R.id.live_anchor_name));
 		assertEquals("37", text(root, R.id.live_video_audience_count));
 		assertEquals("120", text(root, R.id.ml_live_follow));
+		assertTrue(((VideoView) root.findViewById(R.id.live_player_video_view)).isPlaying());
 		ListView chat = (ListView) root.findViewById(R.id.live_public_chat_listview);
 		ListAdapter lines = ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
 		View line = lines.getView(lines.getCount() - 1, null, chat);
@@ -77,10 +86,35 @@ public class MLLiveTest extends AppTest {
 		ImageView badge = (ImageView) card.findViewById(R.id.anchor_symbol);
 		waitFor(() -> badge.getDrawable() != null);
 		assertEquals(R.drawable.ml_anchor_type_icon_3, shadowOf(badge.getDrawable()).getCreatedFromResId());
+		assertEquals("Lily", text(card, R.id.anchor_name));
 		assertEquals("120", text(card, R.id.anchor_followed_count));
 
 		card.findViewById(R.id.anchor_followed_count).performClick();
 		waitFor(() -> text(card, R.id.anchor_followed_count).equals("121"));
 		assertEquals("121", text(room.getWindow().getDecorView(), R.id.ml_live_follow));
+	}
+
+	@Test
+	public void anotherViewersHornRunsInTheMarqueeBar() {
+		LoginInfo.setUserId("");
+		LoginInfo.setToken("");
+		MLLiveActivity room = open();
+		EnterAction enter = new EnterAction();
+		enter.setAction("enter");
+		enter.setRoomId(room.roomId);
+		enter.setUserId("20002");
+		ChatClient peer = new ChatClient("localhost", 9000, new Handler(Looper.getMainLooper()), enter);
+		peer.connect();
+		peer.send("{\"action\":\"yell\",\"roomId\":1001,\"broadcastType\":1,\"message\":\"Lily sings at nine\"}");
+		try {
+			// The bar starts each item 50 ms after it is queued.
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				return text(room.getWindow().getDecorView(), R.id.live_public_chat_marquee)
+						.equals(room.getString(R.string.system_report) + ":Lily sings at nine");
+			});
+		} finally {
+			peer.disconnect();
+		}
 	}
 }
