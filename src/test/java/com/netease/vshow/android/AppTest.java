@@ -3,13 +3,21 @@ package com.netease.vshow.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.push.PushManager;
+import com.netease.vshow.android.receiver.ConnectionChangeReceiver;
+import com.netease.vshow.android.utils.VshowPreferences;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.BackendServer;
 import stubs.server.ChatServer;
@@ -31,6 +39,22 @@ public abstract class AppTest {
 			chat = new ChatServer(9000, Paths.get("stubs/data")).start();
 		}
 		backend.requests().clear();
+	}
+
+	/**
+	 * Each test's app starts anew: logged out, with its own preferences, push manager, local
+	 * broadcasts and network listeners (the app holds them in static state that outlives a test).
+	 */
+	@Before
+	@After
+	public void freshApp() throws Exception {
+		ReflectionHelpers.setStaticField(VshowPreferences.class, "instance", null);
+		ReflectionHelpers.setStaticField(PushManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+		ConnectionChangeReceiver.listeners.clear();
+		LoginInfo.setUserId("");
+		LoginInfo.setToken("");
+		LoginInfo.setNewToken("");
 	}
 
 	/** Runs the main looper until the condition holds; fails after 10 seconds. */

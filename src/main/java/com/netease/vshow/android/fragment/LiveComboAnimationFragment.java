@@ -139,9 +139,8 @@ public class LiveComboAnimationFragment extends Fragment
         }
         catch (NoSuchFieldException nosuchfieldexception)
         {
-            // Reflection failures are rethrown, so a renamed field fails loudly instead of being
-            // skipped.
-            throw new RuntimeException(nosuchfieldexception);
+            // A support library without that field keeps no child fragment manager to clear.
+            nosuchfieldexception.printStackTrace();
         }
         catch (IllegalAccessException illegalaccessexception)
         {

@@ -920,7 +920,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * sends perNum packets at perPrice each, e.g. 5 × 100 = 500. Non-positive amounts are ignored
      * without a message.
      */
-    private void sendLuckyMoney(LuckyMoneyEntity entity) {
+    void sendLuckyMoney(LuckyMoneyEntity entity) {
         if (LoginInfo.isLogin()) {
             if (entity == null) {
                 String text = k().getResources().getString(R.string.live_toast_please_choose_gift_or_num);

@@ -4,7 +4,7 @@ import com.netease.vshow.android.entity.LuckyMoneyEntity;
 import com.netease.vshow.android.view.OnLuckyMoneySelectedListener;
 
 /**
- * Passes the chosen lucky-money entry straight to owner.setLuckyMoney.
+ * Sends the chosen lucky-money entry through owner.sendLuckyMoney.
  */
 class LuckyMoneySelectCallback implements OnLuckyMoneySelectedListener {
 
@@ -14,7 +14,7 @@ class LuckyMoneySelectCallback implements OnLuckyMoneySelectedListener {
     }
 	@Override
 	public void onLuckyMoneySelected(LuckyMoneyEntity redPackage) {
-        owner.setLuckyMoney(redPackage);
+        owner.sendLuckyMoney(redPackage);
 	}
 
 }

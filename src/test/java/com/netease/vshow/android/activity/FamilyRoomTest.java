@@ -15,6 +15,7 @@ import com.netease.vshow.android.yese.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 66 and 17: the family room list (started by Intent), and the family room it opens. */
 public class FamilyRoomTest extends AppTest {
@@ -50,10 +51,14 @@ public class FamilyRoomTest extends AppTest {
 	public void familyRoomEntersChatAndShowsPresenter() {
 		LoginInfo.setUserId("");
 		LoginInfo.setToken("");
-		FamilyActivity room = Robolectric.buildActivity(FamilyActivity.class, openFromList()).setup().get();
+		ActivityController<FamilyActivity> controller = Robolectric.buildActivity(FamilyActivity.class, openFromList()).setup();
+		FamilyActivity room = controller.get();
 		waitFor(() -> room.getRoom() != null);
 		assertTrue(requested("/api/accessToken") && requested("/loginserver/distribute.do"));
 		assertEquals("Lily's room", ((TextView) room.findViewById(R.id.live_anchor_name)).getText().toString());
 		assertEquals("Lily", room.getAnchor().getNick());
+		room.findViewById(R.id.live_back_image).performClick();
+		assertTrue(room.isFinishing());
+		controller.pause().stop().destroy();
 	}
 }

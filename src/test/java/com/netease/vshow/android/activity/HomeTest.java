@@ -21,8 +21,6 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +30,6 @@ import stubs.support.ViewPager;
 /** Jobs 8-11: the home tab shows the stand-in's anchors, banner, "more" menu and expiring props. */
 public class HomeTest extends AppTest {
 
-	@Before
-	@After
-	public void fresh() throws Exception {
-		StartTest.freshApp();
-	}
 
 	/** The home screen, opened the way the logo screen opens it. */
 	static MainActivity openHome() {

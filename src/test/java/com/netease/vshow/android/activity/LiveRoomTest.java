@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,10 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
-import com.netease.vshow.android.dialog.BannedDialog;
-import com.netease.vshow.android.dialog.KickedDialog;
 import com.netease.vshow.android.action.EnterAction;
 import com.netease.vshow.android.action.KickUserAction;
+import com.netease.vshow.android.dialog.BannedDialog;
+import com.netease.vshow.android.dialog.KickedDialog;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.service.PlayerService;
 import com.netease.vshow.android.socket.ChatClient;
@@ -31,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,10 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import tv.danmaku.ijk.media.widget.VideoView;
 import stubs.server.ChatServer;
+import tv.danmaku.ijk.media.widget.VideoView;
 
-/** Jobs 16, 19, 20 and 35: watch a live room opened from the home list, chat, whisper, kicked. */
+/** Jobs 16, 19, 20 and 35: watch a live room opened from the home list; chat and whisper; kicked; banned. */
 public class LiveRoomTest extends AppTest {
 	private ChatClient peer;
 	/** The lines the peer client has received. */
@@ -154,7 +154,7 @@ public class LiveRoomTest extends AppTest {
 	}
 
 	private boolean peerGot(String... parts) {
-		return peerLines.stream().anyMatch(l -> java.util.Arrays.stream(parts).allMatch(l::contains));
+		return peerLines.stream().anyMatch(l -> Arrays.stream(parts).allMatch(l::contains));
 	}
 
 	@Test

@@ -26,8 +26,6 @@ import com.netease.vshow.android.yese.R;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,11 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 3-7: guide pages, SVIP start screen, first-start language, main tabs and exit. */
 public class ShellTest extends AppTest {
 
-	@Before
-	@After
-	public void fresh() throws Exception {
-		StartTest.freshApp();
-	}
 
 	static void swipe(View view, float fromY, float toY) {
 		long t = SystemClock.uptimeMillis();

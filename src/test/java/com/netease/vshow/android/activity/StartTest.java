@@ -9,12 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.netease.vshow.android.AppTest;
-import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.utils.VshowPreferences;
 
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,20 +21,6 @@ import org.robolectric.RuntimeEnvironment;
  * on later starts the splash shows the stand-in's ad.
  */
 public class StartTest extends AppTest {
-
-	/** Each test's app starts anew: logged out, and with its own preferences (the app holds them in a singleton). */
-	@Before
-	public void fresh() throws Exception {
-		freshApp();
-	}
-
-	static void freshApp() throws Exception {
-		Field preferences = VshowPreferences.class.getDeclaredField("instance");
-		preferences.setAccessible(true);
-		preferences.set(null, null);
-		LoginInfo.setUserId("");
-		LoginInfo.setToken("");
-	}
 
 	@SuppressWarnings("unchecked")
 	static Activity launch() throws Exception {

@@ -245,9 +245,9 @@ public class RoomJobsTest extends AppTest {
 		list.getAdapter().getView(indexOf(list, audience("Lily")), null, list)
 				.findViewById(R.id.live_audience_order_song_btn).performClick();
 		waitFor(() -> latestPopup() instanceof SongPopupWindow);
-		AdapterView<?> songs = listIn(latestPopup().getContentView());
 		Predicate<Object> moonRiver = o -> o instanceof Song && ((Song) o).getSongName().equals("Moon River");
-		waitFor(() -> indexOf(songs, moonRiver) >= 0);
+		waitFor(() -> indexOf(listIn(latestPopup().getContentView()), moonRiver) >= 0);
+		AdapterView<?> songs = listIn(latestPopup().getContentView());
 		songs.getAdapter().getView(indexOf(songs, moonRiver), null, songs).findViewById(R.id.live_song_button).performClick();
 		waitFor(() -> fragmentView("liveSongDialogFragment") != null);
 		fragmentView("liveSongDialogFragment").findViewById(R.id.live_song_dialog_sure_btn).performClick();
@@ -258,6 +258,12 @@ public class RoomJobsTest extends AppTest {
 	static boolean showedCustomToast(String text) {
 		return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
 				&& text.equals(((TextView) t.getView().findViewById(R.id.tip)).getText().toString()));
+	}
+
+	static void dump(View v, String ind) {
+		String n = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+		System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + n + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof AdapterView ? " items " + ((AdapterView<?>) v).getCount() : ""));
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
 	}
 
 	static PopupWindow latestPopup() {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -24,6 +26,8 @@ import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import tv.danmaku.ijk.media.widget.VideoView;
 
@@ -41,6 +45,13 @@ public class MLLiveTest extends AppTest {
 		MLLiveActivity room = Robolectric.buildActivity(MLLiveActivity.class, intent).setup().get();
 		waitFor(() -> room.getRoomUser() != null);
 		return room;
+	}
+
+	/** Logs in as the account login does: the accessToken reply's user id and token, and a signature. */
+	static void login() {
+		LoginInfo.setUserId("5001");
+		LoginInfo.setToken("5f3a9c1e7b2d4a60");
+		LoginInfo.setNewToken(CryptoUtils.createSignature());
 	}
 
 	static String text(View root, int id) {
@@ -77,9 +88,7 @@ public class MLLiveTest extends AppTest {
 
 	@Test
 	public void anchorCardShowsLevelAndFollowsThroughChat() {
-		LoginInfo.setUserId("5001");
-		LoginInfo.setToken("5f3a9c1e7b2d4a60");
-		LoginInfo.setNewToken(CryptoUtils.createSignature());
+		login();
 		MLLiveActivity room = open();
 		room.findViewById(R.id.live_anchor_name_layout).performClick();
 		View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -95,23 +104,38 @@ public class MLLiveTest extends AppTest {
 	}
 
 	@Test
-	public void anotherViewersHornRunsInTheMarqueeBar() {
-		LoginInfo.setUserId("");
-		LoginInfo.setToken("");
+	public void hornIsLimitedReachesOthersAndShowsTheirsInTheMarquee() {
+		login();
 		MLLiveActivity room = open();
+		View root = room.getWindow().getDecorView();
+		List<String> peerLines = new CopyOnWriteArrayList<String>();
 		EnterAction enter = new EnterAction();
 		enter.setAction("enter");
 		enter.setRoomId(room.roomId);
 		enter.setUserId("20002");
-		ChatClient peer = new ChatClient("localhost", 9000, new Handler(Looper.getMainLooper()), enter);
+		ChatClient peer = new ChatClient("localhost", 9000, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				peerLines.add((String) msg.obj);
+			}
+		}, enter);
 		peer.connect();
-		peer.send("{\"action\":\"yell\",\"roomId\":1001,\"broadcastType\":1,\"message\":\"Lily sings at nine\"}");
 		try {
+			waitFor(() -> !peerLines.isEmpty());
+			root.findViewById(R.id.switch_speak_image).performClick();
+			EditText input = (EditText) root.findViewById(R.id.live_edit_message);
+			input.setText("a horn message this long may only be sent by the anchor of the room, no one else");
+			root.findViewById(R.id.live_sendmessage_image).performClick();
+			assertEquals(room.getString(R.string.ml_live_toast_brocast_limit_30_words), ShadowToast.getTextOfLatestToast());
+			input.setText("Lily sings at nine");
+			root.findViewById(R.id.live_sendmessage_image).performClick();
+			waitFor(() -> peerLines.stream().anyMatch(l -> l.contains("\"yellMsg\"") && l.contains("Lily sings at nine")));
+
+			peer.send("{\"action\":\"yell\",\"roomId\":1001,\"broadcastType\":1,\"message\":\"Tom is here\"}");
 			// The bar starts each item 50 ms after it is queued.
 			waitFor(() -> {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-				return text(room.getWindow().getDecorView(), R.id.live_public_chat_marquee)
-						.equals(room.getString(R.string.system_report) + ":Lily sings at nine");
+				return text(root, R.id.live_public_chat_marquee).equals(room.getString(R.string.system_report) + ":Tom is here");
 			});
 		} finally {
 			peer.disconnect();
