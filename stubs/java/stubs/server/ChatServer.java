@@ -28,8 +28,8 @@ import java.util.regex.Pattern;
  * <li>the sender gets {@code <data>/chat/A.json} (sent as one line) if the data folder holds it,
  * else the line wrapped as {"respType":A,"respCode":200,"respHeader":{"type":"reply",
  * "actionTime":ms},"respBody":line};</li>
- * <li>every other client of the room gets it wrapped the same way with respType A + "Msg" and
- * type "boardcast".</li>
+ * <li>every other client of the room gets it wrapped the same way with respType A + "Msg" (an
+ * enter keeps the name "enter") and type "boardcast".</li>
  * </ul>
  */
 public class ChatServer {
@@ -89,7 +89,7 @@ public class ChatServer {
 						? Files.readString(file) : wrap(action, "reply", line));
 				if (room == null)
 					continue;
-				String broadcast = wrap(action + "Msg", "boardcast", line);
+				String broadcast = wrap("enter".equals(action) ? action : action + "Msg", "boardcast", line);
 				for (OutputStream other : rooms.get(room))
 					if (other != out)
 						write(other, broadcast);

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,34 +88,21 @@ public class LiveRoomTest extends AppTest {
 		LoginInfo.setNewToken(CryptoUtils.createSignature());
 	}
 
-	/** Taps the first anchor of the home list, opens the room it starts and waits for the room's dashboard. */
+	/** Opens the room of the home list's first anchor and waits for the room's dashboard. */
 	LiveActivity openRoomFromHome() {
 		LiveActivity room = startRoomFromHome();
 		waitFor(() -> room.getRoom() != null);
 		return room;
 	}
 
+	/** From the start (splash, logo, home) a tap on the first anchor of the home list. */
 	LiveActivity startRoomFromHome() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AdapterView<?>[] list = new AdapterView<?>[1];
-		waitFor(() -> (list[0] = filledList(main.getWindow().getDecorView())) != null);
-		list[0].performItemClick(null, 0, 0);
+		MainActivity main = HomeTest.homeWithAnchors();
+		shadowOf(HomeTest.grid(main, 0)).performItemClick(0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
 		roomController = Robolectric.buildActivity(LiveActivity.class, intent).setup();
 		return roomController.get();
-	}
-
-	static AdapterView<?> filledList(View view) {
-		if (view instanceof AdapterView && ((AdapterView<?>) view).getCount() > 0)
-			return (AdapterView<?>) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				AdapterView<?> found = filledList(((ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	static boolean shows(View view, String text) {

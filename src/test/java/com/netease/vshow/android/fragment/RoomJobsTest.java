@@ -140,11 +140,11 @@ public class RoomJobsTest extends AppTest {
 		return null;
 	}
 
+	/** Job 21: the chosen gift goes to the anchor through the room's server. */
 	@Test
 	public void sendGiftReachesTheAnchor() {
 		enterPeer("20001");
 		room.findViewById(R.id.live_sendgift_image).performClick();
-		AdapterView<?> grid = listIn(room.findViewById(R.id.live_gift_pager));
 		Predicate<Object> rose = o -> o instanceof Gift && ((Gift) o).getName().equals("Rose");
 		waitFor(() -> indexOf(listIn(room.findViewById(R.id.live_gift_pager)), rose) >= 0);
 		AdapterView<?> gifts = listIn(room.findViewById(R.id.live_gift_pager));
@@ -153,6 +153,7 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> peerGot("\"sendGiftMsg\"", "\"giftId\":11", "\"to\":\"20001\""));
 	}
 
+	/** Job 23. */
 	@Test
 	public void followTheAnchor() {
 		room.findViewById(R.id.live_follow_image).performClick();
@@ -161,6 +162,7 @@ public class RoomJobsTest extends AppTest {
 				shadowOf(((ImageView) room.findViewById(R.id.live_follow_image)).getDrawable()).getCreatedFromResId());
 	}
 
+	/** Job 25. */
 	@Test
 	public void audienceListShowsAnchorManagersSvipsAndUsers() {
 		room.findViewById(R.id.live_middle_nav_audience).performClick();
@@ -170,6 +172,7 @@ public class RoomJobsTest extends AppTest {
 			assertTrue(nick, indexOf(list, audience(nick)) >= 0);
 	}
 
+	/** Job 24: a tap on an audience row opens the user's card; the manager's card kicks. */
 	@Test
 	public void managerKicksAUserFromTheUserCard() {
 		enterPeer("6001");
@@ -183,6 +186,7 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> peerGot("\"kickUserMsg\"", "\"userId\":\"6001\""));
 	}
 
+	/** Job 26. */
 	@Test
 	public void contributionRanksWeeklyAndCurrent() {
 		room.findViewById(R.id.live_middle_nav_contribute).performClick();
@@ -197,6 +201,7 @@ public class RoomJobsTest extends AppTest {
 		return o -> o instanceof ContributeRank && nick.equals(((ContributeRank) o).getNick());
 	}
 
+	/** Job 22: the packet gift buys a lucky packet, which is sent; then a packet is grabbed. */
 	@Test
 	public void sendALuckyPacketAndGrabOne() {
 		LiveGiftFragment gifts = room.getTabFragment();
@@ -219,6 +224,7 @@ public class RoomJobsTest extends AppTest {
 		assertTrue(((TextView) inDialog(R.id.result_description)).getText().toString().contains("88"));
 	}
 
+	/** Job 27. */
 	@Test
 	public void takeASofaSeat() {
 		((ViewGroup) room.findViewById(R.id.live_board_sofa_sofa_view)).getChildAt(1).performClick();
@@ -227,6 +233,7 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> room.getString(R.string.live_fetch_sofa_successful).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Job 28: the guard page opens with the guard prices of the room. */
 	@Test
 	public void openAGuardFromAnEmptyGuardSeat() {
 		ViewGroup guards = (ViewGroup) room.findViewById(R.id.live_board_guard_guard_view);
@@ -238,6 +245,7 @@ public class RoomJobsTest extends AppTest {
 				"http://www.live.example/special/openguard?itemId=301&guardPriceMonth=5000&guardPriceYear=50000"));
 	}
 
+	/** Job 29. */
 	@Test
 	public void orderASongFromTheAnchorRow() {
 		AdapterView<?> list = listIn(room.findViewById(R.id.live_audience_pager));
@@ -260,16 +268,11 @@ public class RoomJobsTest extends AppTest {
 				&& text.equals(((TextView) t.getView().findViewById(R.id.tip)).getText().toString()));
 	}
 
-	static void dump(View v, String ind) {
-		String n = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-		System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + n + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof AdapterView ? " items " + ((AdapterView<?>) v).getCount() : ""));
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-	}
-
 	static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	/** Job 30. */
 	@Test
 	public void punchTheCardForAReward() {
 		room.findViewById(R.id.live_middle_nav_punch).performClick();
@@ -279,6 +282,7 @@ public class RoomJobsTest extends AppTest {
 		assertTrue(room.getSupportFragmentManager().findFragmentByTag("rewardsResultDialogFrament1") != null);
 	}
 
+	/** Job 31: the banner's page; the treasure box opens when its countdown ends. */
 	@Test
 	public void activityBannerAndTreasureBox() {
 		View banner = room.findViewById(R.id.live_ad_left_relativeLayout);
@@ -293,6 +297,7 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> fragmentView("LiveResultDialogFragment") != null);
 	}
 
+	/** Job 32. */
 	@Test
 	public void reportTheRoom() {
 		room.findViewById(R.id.live_report_image).performClick();
@@ -308,16 +313,35 @@ public class RoomJobsTest extends AppTest {
 				&& r.body().contains("type=porn") && r.body().contains("reportedUserId=20001")));
 	}
 
+	/** Job 32: a report needs a reason and a text. */
+	@Test
+	public void reportWithoutReasonOrTextIsRefused() {
+		room.findViewById(R.id.live_report_image).performClick();
+		View popup = latestPopup().getContentView();
+		popup.findViewById(R.id.live_report_submit_button).performClick();
+		assertEquals(room.getString(R.string.chat_report_toast_type_empty), ShadowToast.getTextOfLatestToast());
+		AdapterView<?> reasons = (AdapterView<?>) popup.findViewById(R.id.live_report_grid_view);
+		reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 0);
+		popup.findViewById(R.id.live_report_submit_button).performClick();
+		waitFor(() -> fragmentView("reportDialog") != null);
+		fragmentView("reportDialog").findViewById(R.id.live_report_sure_btn).performClick();
+		assertEquals(room.getString(R.string.chat_report_toast_content_empty), ShadowToast.getTextOfLatestToast());
+		assertTrue(!requested("/report.htm"));
+	}
+
+	/** Job 33: the share texts come from the server; the WeChat stand-in counts as installed. */
 	@Test
 	public void shareTheRoom() {
 		room.findViewById(R.id.live_share_image).performClick();
-		waitFor(() -> requested("/room/getShareText.htm"));
+		waitFor(() -> backend.requests().stream().anyMatch(r -> r.path().endsWith("/room/getShareText.htm")
+				&& "roomId=16888".equals(r.query())));
 		AdapterView<?> targets = listIn(latestPopup().getContentView());
 		assertEquals(5, targets.getAdapter().getCount());
 		targets.performItemClick(null, 2, 0);
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Jobs 21 and 34: a gift above the balance offers the quick recharge, which hands on to payment. */
 	@Test
 	public void tooDearAGiftLeadsToQuickRecharge() {
 		room.findViewById(R.id.live_sendgift_image).performClick();
@@ -334,7 +358,8 @@ public class RoomJobsTest extends AppTest {
 
 		waitFor(() -> latestPopup() instanceof LiveRechargePopWindow && requested("/recharge/cashList-customization.htm"));
 		View popup = latestPopup().getContentView();
-		waitFor(() -> ((TextView) popup.findViewById(R.id.live_recharge_pop_window_account)).getText().toString().contains("tester@163.com"));
+		waitFor(() -> ((TextView) popup.findViewById(R.id.live_recharge_pop_window_account)).getText().toString().contains("tester@163.com")
+				&& ((TextView) popup.findViewById(R.id.live_recharge_pop_window_recharge_amount)).length() > 0);
 		popup.findViewById(R.id.live_recharge_pop_window_recharge_confirm_button).performClick();
 		Intent pay = shadowOf(room).getNextStartedActivity();
 		assertEquals(RechargeNewActivity.class.getName(), pay.getComponent().getClassName());

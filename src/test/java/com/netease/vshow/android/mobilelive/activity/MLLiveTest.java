@@ -60,8 +60,6 @@ public class MLLiveTest extends AppTest {
 
 	@Test
 	public void opensRoomWithAnchorChatAndActivityAd() {
-		LoginInfo.setUserId("");
-		LoginInfo.setToken("");
 		MLLiveActivity room = open();
 		View root = room.getWindow().getDecorView();
 		waitFor(() -> text(root, R.id.live_ad_left_text).equals("02:15:30"));
