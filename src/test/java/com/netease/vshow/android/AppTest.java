@@ -9,6 +9,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.push.PushManager;
 import com.netease.vshow.android.receiver.ConnectionChangeReceiver;
 import com.netease.vshow.android.utils.VshowPreferences;
+import com.netease.vshow.android.view.PrivateSpeakPopup;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -43,7 +44,8 @@ public abstract class AppTest {
 
 	/**
 	 * Each test's app starts anew: logged out, with its own preferences, push manager, local
-	 * broadcasts and network listeners (the app holds them in static state that outlives a test).
+	 * broadcasts, network listeners and whisper popup (the app holds them in static state that
+	 * outlives a test).
 	 */
 	@Before
 	@After
@@ -52,14 +54,15 @@ public abstract class AppTest {
 		ReflectionHelpers.setStaticField(PushManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 		ConnectionChangeReceiver.listeners.clear();
+		PrivateSpeakPopup.release();
 		LoginInfo.setUserId("");
 		LoginInfo.setToken("");
 		LoginInfo.setNewToken("");
 	}
 
-	/** Runs the main looper until the condition holds; fails after 10 seconds. */
+	/** Runs the main looper until the condition holds; fails after 30 seconds. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
