@@ -17,11 +17,16 @@ public class LocationZhHantDbHelper extends SQLiteOpenHelper {
         this.owner = loc;
     }
 
+    /** The places offered, in traditional characters: a province, then each city as "city:district,district". */
+    private static final String[][] PLACES = {
+            {"北京", "北京:東城區,西城區,朝陽區"},
+            {"廣東", "廣州:天河區,越秀區", "深圳:南山區,福田區"},
+            {"浙江", "杭州:西湖區,濱江區", "寧波:海曙區,鄞州區"},
+            {"臺灣", "臺北:大安區,信義區", "高雄:苓雅區,前鎮區"}};
+
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table province (pid integer, provinceid integer, name text)");
-        db.execSQL("create table city (cid integer, cityid integer, pid integer, provinceid integer, name text)");
-        db.execSQL("create table area (aid integer, cid integer, cityid integer, name text)");
+        LocationDbHelper.createTables(db, PLACES);
     }
 
     @Override
