@@ -5,11 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.netease.vshow.android.activity.MainActivity;
+import com.netease.vshow.android.entity.EditModel;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.fragment.FeedbackMessageFragment;
+import com.netease.vshow.android.history.ChatMessageDbHelper;
+import com.netease.vshow.android.history.ChatMessageManager;
+import com.netease.vshow.android.mobilelive.util.MLLiveSession;
 import com.netease.vshow.android.push.PushManager;
 import com.netease.vshow.android.receiver.ConnectionChangeReceiver;
+import com.netease.vshow.android.update.UpdateHelper;
+import com.netease.vshow.android.utils.AlarmRemindManager;
+import com.netease.vshow.android.utils.LocationDb;
 import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.view.PrivateSpeakPopup;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -44,20 +54,43 @@ public abstract class AppTest {
 
 	/**
 	 * Each test's app starts anew: logged out, with its own preferences, push manager, local
-	 * broadcasts, network listeners and whisper popup (the app holds them in static state that
-	 * outlives a test).
+	 * broadcasts, network listeners, whisper popup, chat messages and their database, update
+	 * check, edit state, location tables, mobile room session and alarm reminder (the app holds
+	 * them in static state that outlives a test).
 	 */
 	@Before
 	@After
 	public void freshApp() throws Exception {
-		ReflectionHelpers.setStaticField(VshowPreferences.class, "instance", null);
-		ReflectionHelpers.setStaticField(PushManager.class, "instance", null);
+		for (Class<?> type : new Class<?>[] { VshowPreferences.class, PushManager.class, ChatMessageManager.class,
+				ChatMessageDbHelper.class, UpdateHelper.class, EditModel.class, LocationDb.class })
+			ReflectionHelpers.setStaticField(type, "instance", null);
+		ReflectionHelpers.setStaticField(ChatMessageDbHelper.class, "database", null);
 		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 		ConnectionChangeReceiver.listeners.clear();
 		PrivateSpeakPopup.release();
+		MLLiveSession.release();
+		ChatMessageManager.lastMessageTime = ChatMessageManager.earliestMessageTime = -1;
+		FeedbackMessageFragment.lastSendTime = -1;
+		UpdateHelper.allowCheck = true;
+		MainActivity.hasStarted = MainActivity.isForeground = false;
+		ReflectionHelpers.callStaticMethod(AlarmRemindManager.class, "stopTimer");
+		ReflectionHelpers.setStaticField(AlarmRemindManager.class, "alarmView", null);
+		ReflectionHelpers.setStaticField(AlarmRemindManager.class, "isShowing", false);
+		ReflectionHelpers.setStaticField(AlarmRemindManager.class, "isPending", false);
 		LoginInfo.setUserId("");
 		LoginInfo.setToken("");
 		LoginInfo.setNewToken("");
+		LoginInfo.setTimestamp("");
+		LoginInfo.setRandom("");
+		LoginInfo.setUrsToken("");
+		LoginInfo.setThirdlogin("");
+	}
+
+	/** The image loader, with its tasks and caches, ends with the test's app (the next app sets it up anew). */
+	@After
+	public void stopImageLoader() {
+		if (ImageLoader.getInstance().isInited())
+			ImageLoader.getInstance().destroy();
 	}
 
 	/** Runs the main looper until the condition holds; fails after 30 seconds. */
@@ -79,5 +112,11 @@ public abstract class AppTest {
 	/** True once the backend has had a request whose path ends with the given text. */
 	protected static boolean requested(String pathEnd) {
 		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd));
+	}
+
+	/** True once the backend has had a request whose path ends with pathEnd and whose query has the part. */
+	protected static boolean requested(String pathEnd, String queryPart) {
+		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd)
+				&& r.query() != null && r.query().contains(queryPart));
 	}
 }

@@ -11,29 +11,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a.D;
-import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.ImageUrlUtils;
-import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-
-import org.a.b_2;
-import org.a.c;
-import org.apache.http.Header;
 
 /**
  * 编辑讨论组资料: avatar, name and introduction of a group, from ChatIntroActivity's extras.
  * A new avatar comes from ChatGroupIntroEditAvatarActivity as "tempAvatarFile". Saving posts all
  * of it and answers ChatIntroActivity with RESULT_CODE_EDIT_GROUP_INTRO, so it reloads.
  */
-public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements View.OnClickListener, ObjectResultListener {
+public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements View.OnClickListener {
 	private static final String TAG = "ChatGroupIntroEditActivity";
 	private static final String URL_UPDATE = "http://m.live.example/chat/room/update.htm";
 	private static final int REQUEST_CODE_EDIT_AVATAR = 1;
@@ -87,23 +76,13 @@ public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements 
 			Toast.makeText(this, getString(R.string.chat_group_intro_edit_toast_name_empty), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		D params = new D();
-		params.put("userId", LoginInfo.getUserId());
-		params.put("token", LoginInfo.getNewToken());
-		params.put("timeStamp", LoginInfo.getTimestamp());
-		params.put("random", LoginInfo.getRandom());
+		D params = ChatPost.signedParams();
 		params.put("groupId", groupId);
 		params.put("name", name);
 		params.put("introduction", introEdit.getText().toString().trim());
-		if (avatarFile != null) {
-			try {
-				params.put("avatar", new File(avatarFile));
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
-		}
-		saveButton.setEnabled(false);
-		HttpHelper.postObject(URL_UPDATE, params, this);
+		ChatPost.putFile(params, "avatar", avatarFile);
+		new ChatPost(this, TAG, saveButton, R.string.chat_group_intro_edit_toast_save_success,
+				R.string.chat_group_intro_edit_toast_upload_fail, RESULT_CODE_EDIT_GROUP_INTRO).send(URL_UPDATE, params);
 	}
 
 	@Override
@@ -114,29 +93,5 @@ public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements 
 			// The crop is always written to the same file, so it is decoded here, not cached.
 			avatarView.setImageBitmap(BitmapFactory.decodeFile(avatarFile));
 		}
-	}
-
-	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
-		Logger.info(TAG, "response---->" + response);
-		saveButton.setEnabled(true);
-		try {
-			if (response.i("respCode") && response.d("respCode") == 200) {
-				Toast.makeText(this, getString(R.string.chat_group_intro_edit_toast_save_success), Toast.LENGTH_SHORT).show();
-				setResult(RESULT_CODE_EDIT_GROUP_INTRO);
-				finish();
-			} else {
-				Toast.makeText(this, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
-			}
-		} catch (b_2 e) {
-			e.printStackTrace();
-			Toast.makeText(this, getString(R.string.chat_group_intro_edit_toast_upload_fail), Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	@Override
-	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String s) {
-		saveButton.setEnabled(true);
-		Toast.makeText(this, getString(R.string.chat_group_intro_edit_toast_upload_fail), Toast.LENGTH_SHORT).show();
 	}
 }

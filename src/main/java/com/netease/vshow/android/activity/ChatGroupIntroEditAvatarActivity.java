@@ -94,14 +94,7 @@ public class ChatGroupIntroEditAvatarActivity extends BaseFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
-		if (requestCode == REQUEST_CODE_CAMERA) {
+		if (LocalPictures.handleResult(this, requestCode, resultCode, data, REQUEST_CODE_CAMERA, REQUEST_CODE_CROP))
 			crop(cameraPath);
-		} else if (requestCode == REQUEST_CODE_CROP) {
-			setResult(RESULT_OK, data);
-			finish();
-		}
 	}
 }

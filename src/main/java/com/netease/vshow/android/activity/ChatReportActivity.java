@@ -11,24 +11,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a.D;
-import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.http.ObjectResultListener;
-import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.yese.R;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-
-import org.a.b_2;
-import org.a.c;
-import org.apache.http.Header;
 
 /**
  * 举报讨论组: a reason of up to 100 units and an optional picture (ChatReportPicSelectActivity),
  * posted with the group's id, or the room's when only that is known.
  */
-public class ChatReportActivity extends BaseFragmentActivity implements View.OnClickListener, ObjectResultListener {
+public class ChatReportActivity extends BaseFragmentActivity implements View.OnClickListener {
 	private static final String TAG = "ChatReportActivity";
 	private static final String URL_REPORT = "http://m.live.example/chat/room/report.htm";
 	private static final int REQUEST_CODE_PICTURE = 1;
@@ -86,26 +75,16 @@ public class ChatReportActivity extends BaseFragmentActivity implements View.OnC
 			Toast.makeText(this, getString(R.string.chat_report_toast_too_long), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		D params = new D();
-		params.put("userId", LoginInfo.getUserId());
-		params.put("token", LoginInfo.getNewToken());
-		params.put("timeStamp", LoginInfo.getTimestamp());
-		params.put("random", LoginInfo.getRandom());
+		D params = ChatPost.signedParams();
 		if (groupId != null) {
 			params.put("groupId", groupId);
 		} else if (roomId != null) {
 			params.put("roomId", roomId);
 		}
 		params.put("content", content);
-		if (picPath != null) {
-			try {
-				params.put("file", new File(picPath));
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
-		}
-		submitButton.setEnabled(false);
-		HttpHelper.postObject(URL_REPORT, params, this);
+		ChatPost.putFile(params, "file", picPath);
+		new ChatPost(this, TAG, submitButton, R.string.chat_report_toast_success,
+				R.string.data_get_fail_net_bad_toast, RESULT_CANCELED).send(URL_REPORT, params);
 	}
 
 	@Override
@@ -117,28 +96,5 @@ public class ChatReportActivity extends BaseFragmentActivity implements View.OnC
 			options.inSampleSize = 4;
 			pictureView.setImageBitmap(BitmapFactory.decodeFile(picPath, options));
 		}
-	}
-
-	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
-		Logger.info(TAG, "response---->" + response);
-		submitButton.setEnabled(true);
-		try {
-			if (response.i("respCode") && response.d("respCode") == 200) {
-				Toast.makeText(this, getString(R.string.chat_report_toast_success), Toast.LENGTH_SHORT).show();
-				finish();
-			} else {
-				Toast.makeText(this, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
-			}
-		} catch (b_2 e) {
-			e.printStackTrace();
-			Toast.makeText(this, getString(R.string.data_get_fail_net_bad_toast), Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	@Override
-	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String s) {
-		submitButton.setEnabled(true);
-		Toast.makeText(this, getString(R.string.data_get_fail_net_bad_toast), Toast.LENGTH_SHORT).show();
 	}
 }

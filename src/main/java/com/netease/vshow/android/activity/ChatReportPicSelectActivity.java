@@ -82,22 +82,13 @@ public class ChatReportPicSelectActivity extends BaseFragmentActivity {
 	}
 
 	void previewPhoto(String path) {
-		Intent intent = new Intent(this, ChatSelectAndShowImageActivity.class);
-		intent.putExtra("PicPath", path);
-		startActivityForResult(intent, REQUEST_CODE_PREVIEW);
+		LocalPictures.showPicture(this, path, REQUEST_CODE_PREVIEW);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
-		if (requestCode == REQUEST_CODE_CAMERA) {
+		if (LocalPictures.handleResult(this, requestCode, resultCode, data, REQUEST_CODE_CAMERA, REQUEST_CODE_PREVIEW))
 			previewPhoto(cameraPath);
-		} else if (requestCode == REQUEST_CODE_PREVIEW) {
-			setResult(RESULT_OK, data);
-			finish();
-		}
 	}
 }

@@ -87,16 +87,7 @@ public class ChatSelectPictureActivity extends BaseFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
-		if (requestCode == REQUEST_CODE_CAMERA) {
-			Intent intent = new Intent(this, ChatSelectAndShowImageActivity.class);
-			intent.putExtra("PicPath", cameraPath);
-			startActivityForResult(intent, REQUEST_CODE_SHOW_IMAGE);
-		} else if (requestCode == REQUEST_CODE_SHOW_IMAGE) {
-			setResult(RESULT_OK, data);
-			finish();
-		}
+		if (LocalPictures.handleResult(this, requestCode, resultCode, data, REQUEST_CODE_CAMERA, REQUEST_CODE_SHOW_IMAGE))
+			LocalPictures.showPicture(this, cameraPath, REQUEST_CODE_SHOW_IMAGE);
 	}
 }

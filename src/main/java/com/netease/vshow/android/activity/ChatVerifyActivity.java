@@ -8,21 +8,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.b.a.a.D;
-import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.http.ObjectResultListener;
-import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.yese.R;
-
-import org.a.b_2;
-import org.a.c;
-import org.apache.http.Header;
 
 /**
  * 加群验证: asks to join a group ("groupId") with a message of up to 25 units; the group's owner
  * gets it as a join notice (ChatNoticeActivity shows the message as the notice's extra).
  */
-public class ChatVerifyActivity extends BaseFragmentActivity implements View.OnClickListener, ObjectResultListener {
+public class ChatVerifyActivity extends BaseFragmentActivity implements View.OnClickListener {
 	private static final String TAG = "ChatVerifyActivity";
 	private static final String URL_APPLY = "http://m.live.example/chat/inform/apply.htm";
 
@@ -68,38 +60,11 @@ public class ChatVerifyActivity extends BaseFragmentActivity implements View.OnC
 				Toast.makeText(this, getString(R.string.chat_verify_toast_too_long), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			sendButton.setEnabled(false);
-			D params = new D();
-			params.put("userId", LoginInfo.getUserId());
-			params.put("token", LoginInfo.getNewToken());
-			params.put("timeStamp", LoginInfo.getTimestamp());
-			params.put("random", LoginInfo.getRandom());
+			D params = ChatPost.signedParams();
 			params.put("groupId", groupId);
 			params.put("extra", message);
-			HttpHelper.postObject(URL_APPLY, params, this);
+			new ChatPost(this, TAG, sendButton, R.string.chat_verify_toast_sent,
+					R.string.data_get_fail_net_bad_toast, RESULT_CANCELED).send(URL_APPLY, params);
 		}
-	}
-
-	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
-		Logger.info(TAG, "response---->" + response);
-		sendButton.setEnabled(true);
-		try {
-			if (response.i("respCode") && response.d("respCode") == 200) {
-				Toast.makeText(this, getString(R.string.chat_verify_toast_sent), Toast.LENGTH_SHORT).show();
-				finish();
-			} else {
-				Toast.makeText(this, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
-			}
-		} catch (b_2 e) {
-			e.printStackTrace();
-			Toast.makeText(this, getString(R.string.data_get_fail_net_bad_toast), Toast.LENGTH_SHORT).show();
-		}
-	}
-
-	@Override
-	public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String s) {
-		sendButton.setEnabled(true);
-		Toast.makeText(this, getString(R.string.data_get_fail_net_bad_toast), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.p;
 import android.support.v4.view.aS;
 import android.view.View;
@@ -12,25 +11,17 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.netease.mobidroid.DATracker;
-import com.netease.vshow.android.adapter.FragmentListPagerAdapter;
 import com.netease.vshow.android.entity.Gift;
-import com.netease.vshow.android.entity.GuardInfoEntity;
-import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.entity.Room;
-import com.netease.vshow.android.entity.SpeaktoUser;
 import com.netease.vshow.android.entity.User;
-import com.netease.vshow.android.entity.UserInfo;
 import com.netease.vshow.android.fragment.AudienceFragment;
 import com.netease.vshow.android.fragment.FamilyRankFragment;
 import com.netease.vshow.android.fragment.LiveComboAnimationFragment;
 import com.netease.vshow.android.fragment.LiveGiftAnimationFragment;
 import com.netease.vshow.android.fragment.LiveGiftFragment;
 import com.netease.vshow.android.fragment.LivePlayerVideoFragment;
-import com.netease.vshow.android.fragment.LiveRoomFragment;
 import com.netease.vshow.android.fragment.LiveSpeakFragment;
 import com.netease.vshow.android.fragment.PublicChatFragment;
 import com.netease.vshow.android.utils.EntityParser;
@@ -46,8 +37,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import org.a.c;
 import stubs.support.ViewPager;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -99,21 +88,11 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 	private PublicChatFragment chatFragment;
 	private FamilyRankFragment rankFragment;
 	private AudienceFragment audienceFragment;
-	private LiveGiftFragment giftFragment;
-	private LiveGiftAnimationFragment giftAnimationFragment;
 	LoginPopupWindow loginPromptDialog;
 	PrivateSpeakPopup redPacketWindow;
 
-	private LiveAnchor anchor;
-	private Room room;
-	private User currentUser;
-	private String guardPrince;
 	private String videoUrl;
-	private SpeaktoUser speakToUser;
-	private SpeaktoUser privateSpeakUser;
 	private int audienceCount;
-	private boolean isLive;
-	private boolean hasLoaded;
 	/** True while the video controls show; FamilyResetHandler clears it when it hides them. */
 	boolean controlsHidden;
 	private long lastBackPressTime;
@@ -206,13 +185,7 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 		rankFragment = new FamilyRankFragment();
 		audienceFragment = new AudienceFragment();
 		audienceFragment.setHandler(handler);
-		ArrayList<Fragment> pages = new ArrayList<Fragment>();
-		pages.add(chatFragment);
-		pages.add(rankFragment);
-		pages.add(audienceFragment);
-		bottomViewPager.a(new FragmentListPagerAdapter(fm, pages));
-		bottomViewPager.b(pages.size() - 1);
-		bottomViewPager.a(this);
+		RoomHelper.setPages(bottomViewPager, fm, this, chatFragment, rankFragment, audienceFragment);
 		selectTab(0);
 	}
 
@@ -223,12 +196,9 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 
 	@Override
 	protected void parseRoomJson(c json) throws org.a.b_2 {
-		String respType = json.h("respType");
-		int code = json.d("respCode");
-		c header = json.f("respHeader");
-		c body = json.j("respBody") ? new c() : json.f("respBody");
-		String type = header.j("type") ? "" : header.h("type");
-		if (respType.equals("dashboard") && type.equals("reply") && code == 200) {
+		RoomHelper.Reply reply = new RoomHelper.Reply(json);
+		c body = reply.body;
+		if (reply.is("dashboard", "reply")) {
 			try {
 				onDashboard(body);
 			} catch (org.a.b_2 e) {
@@ -236,35 +206,27 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
-		} else if (respType.equals("enter") && type.equals("boardcast") && code == 200) {
+		} else if (reply.is("enter", "boardcast")) {
 			setAudienceCount(audienceCount + 1);
-		} else if (respType.equals("follow") && type.equals("reply") && code == 200 && anchor != null) {
+		} else if (reply.is("follow", "reply") && anchor != null) {
 			anchor.setFollowed(true);
 			anchor.setFollowedCount(anchor.getFollowedCount() + 1);
 			updateFollowImage();
-		} else if ((respType.equals("sendAnchorGiftMsg") || respType.equals("sendUserGiftMsg"))
-				&& code == 200 && body.i("combo")) {
-			Gift gift = RoomHelper.findGift(giftList, body.d("giftId"));
-			if (gift != null && !body.j("fromUser")) {
-				User from = EntityParser.parseUser(body.f("fromUser"));
-				ImageLoader.getInstance().loadImage(gift.getImageUrl(),
-						new GiftImageLoadingListener(this, from, gift, body.d("num"), body.d("combo")));
-			}
+		}
+		Gift gift = RoomHelper.comboGift(giftList, reply);
+		if (gift != null) {
+			User from = EntityParser.parseUser(body.f("fromUser"));
+			ImageLoader.getInstance().loadImage(gift.getImageUrl(),
+					new GiftImageLoadingListener(this, from, gift, body.d("num"), body.d("combo")));
 		}
 		RoomHelper.route(this, json, chatFragment, redPacketWindow);
-		if (RoomHelper.isKicked(respType, body))
+		if (RoomHelper.isKicked(reply.respType, body))
 			RoomHelper.showKicked(this);
 	}
 
 	/** Room, presenter (the owner while nobody is live) and user; the presenter's video. */
 	private void onDashboard(c body) throws org.a.b_2 {
-		room = EntityParser.parseRoom(body.f("room"));
-		isLive = room.getLiveId() != -1L;
-		c anchorJson = isLive ? body.f("anchor") : body.f("owner");
-		anchor = EntityParser.parseAnchor(anchorJson);
-		userInfo = anchor;
-		currentUser = EntityParser.parseUser(body.f("user"), anchorJson);
-		guardPrince = body.j("guardPrince") ? null : body.h("guardPrince");
+		RoomHelper.readDashboard(this, body);
 		hasLoaded = true;
 		if (body.i("roomNum"))
 			setAudienceCount(body.d("roomNum"));
@@ -311,14 +273,9 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 		return speakFragment;
 	}
 
-	public LiveGiftFragment getTabFragment() {
-		return giftFragment;
-	}
-
 	/** The treasure box of this room (FamilyStatusResponseHandler), also after each result. */
 	void loadTimerGameInfo() {
-		treasureLayout.setVisibility(View.GONE);
-		RoomHelper.requestTreasure(this, new FamilyStatusResponseHandler(this));
+		RoomHelper.requestTreasure(this, treasureLayout, new FamilyStatusResponseHandler(this));
 	}
 
 	/** The closed and the opened treasure images; the countdown starts with the first. */
@@ -334,14 +291,12 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 	}
 
 	void showTreasureFailDialog() {
-		treasureLayout.setVisibility(View.GONE);
-		RoomHelper.showTreasureFail(this, handler);
+		RoomHelper.showTreasureFail(this, treasureLayout, handler);
 	}
 
 	/** Highlights the middle nav entry of a tab. */
 	private void selectTab(int tab) {
-		for (int i = 0; i < TABS.length; i++)
-			navTabs[i].setSelected(TABS[i] == tab);
+		RoomHelper.selectTab(TABS, navTabs, tab);
 	}
 
 	@Override
@@ -375,8 +330,7 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 			break;
 		case R.id.live_treasure_layout:
 			if (treasureState <= 0 && treasureBitmapOpened != null) {
-				treasureLayout.setVisibility(View.GONE);
-				RoomHelper.openTreasure(this, new FamilyResultResponseHandler(this));
+				RoomHelper.openTreasure(this, treasureLayout, new FamilyResultResponseHandler(this));
 			}
 			break;
 		case R.id.live_middle_nav_public_chat:
@@ -396,26 +350,12 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		setIntent(intent);
-		// Back from login: enter again as the logged-in user.
-		if (intent.getBooleanExtra("success", false)) {
-			currentUser = null;
-			disconnectChat();
-			loadUserStatus();
-		}
+		RoomHelper.onNewIntent(this, intent);
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (giftFragment.isVisible()) {
-			getSupportFragmentManager().a().b(giftFragment).b();
-		} else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-			Toast.makeText(this, getString(R.string.toast_leave_live_room_by_more_one_touch),
-					Toast.LENGTH_SHORT).show();
-			lastBackPressTime = System.currentTimeMillis();
-		} else {
-			finish();
-		}
+		lastBackPressTime = RoomHelper.pressBack(this, lastBackPressTime);
 	}
 
 	@Override
@@ -427,15 +367,7 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		RoomHelper.releaseRoom(this);
-		handler.removeCallbacksAndMessages(null);
-		controlsHandler.removeCallbacksAndMessages(null);
-		countdownHandler.removeCallbacksAndMessages(null);
-	}
-
-	@Override
-	public boolean isRoomLocked() {
-		return enabled;
+		RoomHelper.releaseRoom(this, handler, controlsHandler, countdownHandler);
 	}
 
 	@Override
@@ -443,119 +375,10 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 		return controlsHidden;
 	}
 
-	@Override
-	public void onRoomReleased() {
-		getSupportFragmentManager().a().b(comboAnimationFragment).b();
-	}
-
-	@Override
-	public void onPlayerReady() {
-		getSupportFragmentManager().a().c(comboAnimationFragment).b();
-	}
-
-	@Override
-	public void onGiftCountChanged(int giftCount) {
-	}
-
-	@Override
-	public void onGuardChanged(GuardInfoEntity guardInfo) {
-		this.guardInfo = guardInfo;
-	}
-
-	@Override
-	public void onSpeakToUser(SpeaktoUser speakToUser) {
-		this.speakToUser = speakToUser;
-	}
-
-	@Override
-	public SpeaktoUser getSpeakToUser() {
-		return speakToUser;
-	}
-
-	@Override
-	public void showSpeakToUser(SpeaktoUser speakToUser) {
-		privateSpeakUser = speakToUser;
-	}
-
-	@Override
-	public SpeaktoUser getSpeakUser() {
-		return privateSpeakUser;
-	}
-
-	/** Opens a page of the room in SpecialActivity. */
-	@Override
-	public void onChatMessage(String content) {
-		Intent intent = new Intent(this, SpecialActivity.class);
-		intent.putExtra("url", content);
-		startActivity(intent);
-	}
-
-	@Override
-	public void onGiftsLoaded(List<Gift> gifts) {
-		giftList = gifts;
-	}
-
-	@Override
-	public LiveAnchor getAnchor() {
-		return anchor;
-	}
-
-	@Override
-	public Room getRoom() {
-		return room;
-	}
-
 	/** Shows the page of a tab (0 chat, 11 family ranks, 2 audience). */
 	@Override
 	public void onRoomTypeChanged(int roomType) {
-		for (int i = 0; i < TABS.length; i++) {
-			if (TABS[i] == roomType)
-				bottomViewPager.a(i);
-		}
-		selectTab(roomType);
-		speakFragment.updateHint();
-		speakFragment.focusOnGiftButton();
-	}
-
-	@Override
-	public User getRoomUser() {
-		return currentUser;
-	}
-
-	@Override
-	public boolean isPlaying() {
-		return isLive;
-	}
-
-	@Override
-	public boolean isFullScreen() {
-		return hasLoaded;
-	}
-
-	/** The user id of the room's guard prince. */
-	@Override
-	public String getRoomName() {
-		return guardPrince;
-	}
-
-	@Override
-	public LivePlayerVideoFragment getPlayerFragment() {
-		return playerFragment;
-	}
-
-	@Override
-	public LiveRoomFragment getLiveRoomFragment() {
-		return null;
-	}
-
-	@Override
-	public LiveGiftAnimationFragment getGiftAnimationFragment() {
-		return giftAnimationFragment;
-	}
-
-	@Override
-	public int getRoomType() {
-		return roomId;
+		RoomHelper.showTab(TABS, navTabs, bottomViewPager, speakFragment, roomType);
 	}
 
 	/** The presenter's video url; empty while nobody is live. */
@@ -567,36 +390,14 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 	/** Shows the video controls, or hides them; shown ones hide by themselves after 5 s. */
 	@Override
 	public void refreshRoom() {
-		controlsHandler.removeMessages(100);
-		if (controlsHidden) {
-			controlsHandler.sendEmptyMessage(100);
-		} else {
-			controlsHidden = true;
-			backImage.setVisibility(View.VISIBLE);
-			shareImage.setVisibility(View.VISIBLE);
-			reportImage.setVisibility(View.VISIBLE);
-			bottomBar.setVisibility(View.VISIBLE);
-			roomIdLayout.setVisibility(View.INVISIBLE);
-			audienceLayout.setVisibility(View.INVISIBLE);
-			controlsHandler.sendEmptyMessageDelayed(100, 5000L);
-		}
+		RoomHelper.toggleControls(controlsHandler, controlsHidden, backImage, shareImage, reportImage,
+				bottomBar, roomIdLayout, audienceLayout);
+		controlsHidden = true;
 	}
 
 	/** Family rooms show the gifts and song colours of chat rooms. */
 	@Override
 	public boolean isChatEnabled() {
 		return true;
-	}
-
-	@Override
-	public UserInfo getUserInfo() {
-		return userInfo;
-	}
-
-	/** Opens the gift panel. */
-	@Override
-	public void releasePlayer() {
-		getSupportFragmentManager().a().c(giftFragment).b();
-		giftFragment.showGiftPanel();
 	}
 }

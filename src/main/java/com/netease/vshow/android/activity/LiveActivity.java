@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.p;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,18 +16,12 @@ import android.widget.Toast;
 import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.UnFollowAction;
-import com.netease.vshow.android.adapter.FragmentListPagerAdapter;
 import com.netease.vshow.android.dialog.LiveUserinfoDialogFragment;
 import com.netease.vshow.android.entity.Gift;
-import com.netease.vshow.android.entity.GuardInfoEntity;
 import com.netease.vshow.android.entity.JoinGroupEntity;
-import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.entity.Room;
 import com.netease.vshow.android.entity.RoomSkin;
-import com.netease.vshow.android.entity.SpeaktoUser;
 import com.netease.vshow.android.entity.User;
-import com.netease.vshow.android.entity.UserInfo;
 import com.netease.vshow.android.fragment.AudienceFragment;
 import com.netease.vshow.android.fragment.LiveBoardFragment;
 import com.netease.vshow.android.fragment.LiveComboAnimationFragment;
@@ -37,7 +30,6 @@ import com.netease.vshow.android.fragment.LiveGiftAnimationFragment;
 import com.netease.vshow.android.fragment.LiveGiftFragment;
 import com.netease.vshow.android.fragment.LivePlayerVideoFragment;
 import com.netease.vshow.android.fragment.LivePunchFragment;
-import com.netease.vshow.android.fragment.LiveRoomFragment;
 import com.netease.vshow.android.fragment.LiveSpeakFragment;
 import com.netease.vshow.android.fragment.PublicChatFragment;
 import com.netease.vshow.android.fragment.RecommendAnchorFragment;
@@ -57,8 +49,6 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import org.a.c;
 import stubs.support.ViewPager;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Timer;
 
 /**
@@ -137,8 +127,6 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	LivePlayerVideoFragment liveRequester;
 	private PublicChatFragment chatFragment;
 	private AudienceFragment audienceFragment;
-	private LiveGiftFragment giftFragment;
-	private LiveGiftAnimationFragment giftAnimationFragment;
 	private RecommendAnchorFragment recommendFragment;
 	LoginPopupWindow tipDialog;
 	PrivateSpeakPopup floatingView;
@@ -149,16 +137,8 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	String lastSkinUrl;
 	String redirectUrl;
 
-	LiveAnchor anchor;
-	private Room room;
-	private User currentUser;
-	private String guardPrince;
 	private JoinGroupEntity joinGroup;
-	private SpeaktoUser speakToUser;
-	private SpeaktoUser privateSpeakUser;
 	private int audienceCount;
-	private boolean isLive;
-	private boolean hasLoaded;
 	boolean isPublicChatTab = true;
 	/** True while the video controls show; LiveLoginHandler clears it when it hides them. */
 	boolean loginRequired;
@@ -279,14 +259,8 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		audienceFragment = new AudienceFragment();
 		audienceFragment.setHandler(handler);
 		followFragment = new LivePunchFragment();
-		ArrayList<Fragment> pages = new ArrayList<Fragment>();
-		pages.add(chatFragment);
-		pages.add(audienceListFragment);
-		pages.add(audienceFragment);
-		pages.add(followFragment);
-		bottomViewPager.a(new FragmentListPagerAdapter(fm, pages));
-		bottomViewPager.b(pages.size() - 1);
-		bottomViewPager.a(new LivePageChangeListener(this));
+		RoomHelper.setPages(bottomViewPager, fm, new LivePageChangeListener(this), chatFragment,
+				audienceListFragment, audienceFragment, followFragment);
 		selectTab(0);
 	}
 
@@ -301,12 +275,9 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	@Override
 	protected void parseRoomJson(c json) throws org.a.b_2 {
-		String respType = json.h("respType");
-		int code = json.d("respCode");
-		c header = json.f("respHeader");
-		c body = json.j("respBody") ? new c() : json.f("respBody");
-		String type = header.j("type") ? "" : header.h("type");
-		if (respType.equals("dashboard") && type.equals("reply") && code == 200) {
+		RoomHelper.Reply reply = new RoomHelper.Reply(json);
+		c body = reply.body;
+		if (reply.is("dashboard", "reply")) {
 			try {
 				onDashboard(body);
 			} catch (org.a.b_2 e) {
@@ -314,33 +285,29 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
-		} else if (respType.equals("enter") && type.equals("boardcast") && code == 200) {
+		} else if (reply.is("enter", "boardcast")) {
 			setAudienceCount(audienceCount + 1);
-		} else if ((respType.equals("follow") || respType.equals("unFollow")) && type.equals("reply")
-				&& code == 200 && anchor != null) {
-			boolean followed = respType.equals("follow");
+		} else if ((reply.is("follow", "reply") || reply.is("unFollow", "reply")) && anchor != null) {
+			boolean followed = reply.respType.equals("follow");
 			anchor.setFollowed(followed);
 			anchor.setFollowedCount(anchor.getFollowedCount() + (followed ? 1 : -1));
 			updateFollowImage();
-		} else if (respType.equals("userInfo") && type.equals("reply") && code == 200 && body.i("user")) {
+		} else if (reply.is("userInfo", "reply") && body.i("user")) {
 			showUserCard(json, body.f("user").h("userId"));
-		} else if ((respType.equals("sendAnchorGiftMsg") || respType.equals("sendUserGiftMsg"))
-				&& code == 200 && body.i("combo")) {
-			showCombo(body);
+		}
+		Gift gift = RoomHelper.comboGift(giftList, reply);
+		if (gift != null) {
+			User from = EntityParser.parseUser(body.f("fromUser"));
+			ImageLoader.getInstance().loadImage(gift.getImageUrl(),
+					new GiftImageLoadingListener2(this, from, gift, body.d("num"), body.d("combo")));
 		}
 		RoomHelper.route(this, json, chatFragment, floatingView);
-		if (RoomHelper.isKicked(respType, body))
+		if (RoomHelper.isKicked(reply.respType, body))
 			RoomHelper.showKicked(this);
 	}
 
 	private void onDashboard(c body) throws org.a.b_2 {
-		room = EntityParser.parseRoom(body.f("room"));
-		isLive = room.getLiveId() != -1L;
-		c anchorJson = isLive ? body.f("anchor") : body.f("owner");
-		anchor = EntityParser.parseAnchor(anchorJson);
-		userInfo = anchor;
-		currentUser = EntityParser.parseUser(body.f("user"), anchorJson);
-		guardPrince = body.j("guardPrince") ? null : body.h("guardPrince");
+		RoomHelper.readDashboard(this, body);
 		sofaList = EntityParser.parseSofaList(body);
 		hasLoaded = true;
 		if (body.i("roomNum"))
@@ -404,15 +371,6 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	void setJoinGroup(JoinGroupEntity joinGroup) {
 		this.joinGroup = joinGroup;
-	}
-
-	private void showCombo(c body) throws org.a.b_2 {
-		Gift gift = RoomHelper.findGift(giftList, body.d("giftId"));
-		if (gift != null && !body.j("fromUser")) {
-			User from = EntityParser.parseUser(body.f("fromUser"));
-			ImageLoader.getInstance().loadImage(gift.getImageUrl(),
-					new GiftImageLoadingListener2(this, from, gift, body.d("num"), body.d("combo")));
-		}
 	}
 
 	/** The card of a user: "self" for this user, "admin" for a room manager (type 4), else "normal". */
@@ -504,8 +462,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	/** Highlights the middle nav entry of a tab: 0 chat, 12 contribution, 2 audience, 3 punch. */
 	void selectTab(int tab) {
-		for (int i = 0; i < TABS.length; i++)
-			navTabs[i].setSelected(TABS[i] == tab);
+		RoomHelper.selectTab(TABS, navTabs, tab);
 	}
 
 	void setAdNavVisible(boolean visible) {
@@ -543,8 +500,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	/** The treasure box of this room (TreasureTemplateCallback), also after each result. */
 	void loadTimerGame() {
-		treasureLayout.setVisibility(View.GONE);
-		RoomHelper.requestTreasure(this, new TreasureTemplateCallback(this));
+		RoomHelper.requestTreasure(this, treasureLayout, new TreasureTemplateCallback(this));
 	}
 
 	/** The closed and the opened treasure images; the countdown starts with the first. */
@@ -560,8 +516,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	}
 
 	void showTreasureResult() {
-		treasureLayout.setVisibility(View.GONE);
-		RoomHelper.showTreasureFail(this, handler);
+		RoomHelper.showTreasureFail(this, treasureLayout, handler);
 	}
 
 	/** The expiring props reminder (ItemRenewalCallback). */
@@ -584,10 +539,6 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	LiveSpeakFragment getSpeakFragment() {
 		return speakFragment;
-	}
-
-	public LiveGiftFragment getTabFragment() {
-		return giftFragment;
 	}
 
 	@Override
@@ -613,8 +564,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 			break;
 		case R.id.live_treasure_layout:
 			if (treasureState <= 0 && treasureBackBitmap != null) {
-				treasureLayout.setVisibility(View.GONE);
-				RoomHelper.openTreasure(this, new LiveResultCallback(this));
+				RoomHelper.openTreasure(this, treasureLayout, new LiveResultCallback(this));
 			}
 			break;
 		case R.id.live_ad_left_relativeLayout:
@@ -653,26 +603,12 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		setIntent(intent);
-		// Back from login: enter again as the logged-in user.
-		if (intent.getBooleanExtra("success", false)) {
-			currentUser = null;
-			disconnectChat();
-			loadUserStatus();
-		}
+		RoomHelper.onNewIntent(this, intent);
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (giftFragment.isVisible()) {
-			getSupportFragmentManager().a().b(giftFragment).b();
-		} else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-			Toast.makeText(this, getString(R.string.toast_leave_live_room_by_more_one_touch),
-					Toast.LENGTH_SHORT).show();
-			lastBackPressTime = System.currentTimeMillis();
-		} else {
-			finish();
-		}
+		lastBackPressTime = RoomHelper.pressBack(this, lastBackPressTime);
 	}
 
 	@Override
@@ -684,16 +620,9 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		RoomHelper.releaseRoom(this);
-		handler.removeCallbacksAndMessages(null);
-		controlsHandler.removeCallbacksAndMessages(null);
+		RoomHelper.releaseRoom(this, handler, controlsHandler);
 		if (refreshTimer2 != null)
 			refreshTimer2.cancel();
-	}
-
-	@Override
-	public boolean isRoomLocked() {
-		return enabled;
 	}
 
 	@Override
@@ -701,119 +630,10 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		return loginRequired;
 	}
 
-	@Override
-	public void onRoomReleased() {
-		getSupportFragmentManager().a().b(comboAnimationFragment).b();
-	}
-
-	@Override
-	public void onPlayerReady() {
-		getSupportFragmentManager().a().c(comboAnimationFragment).b();
-	}
-
-	@Override
-	public void onGiftCountChanged(int giftCount) {
-	}
-
-	@Override
-	public void onGuardChanged(GuardInfoEntity guardInfo) {
-		this.guardInfo = guardInfo;
-	}
-
-	@Override
-	public void onSpeakToUser(SpeaktoUser speakToUser) {
-		this.speakToUser = speakToUser;
-	}
-
-	@Override
-	public SpeaktoUser getSpeakToUser() {
-		return speakToUser;
-	}
-
-	@Override
-	public void showSpeakToUser(SpeaktoUser speakToUser) {
-		privateSpeakUser = speakToUser;
-	}
-
-	@Override
-	public SpeaktoUser getSpeakUser() {
-		return privateSpeakUser;
-	}
-
-	/** Opens a page of the room (punch records, activity banners) in SpecialActivity. */
-	@Override
-	public void onChatMessage(String content) {
-		Intent intent = new Intent(this, SpecialActivity.class);
-		intent.putExtra("url", content);
-		startActivity(intent);
-	}
-
-	@Override
-	public void onGiftsLoaded(List<Gift> gifts) {
-		giftList = gifts;
-	}
-
-	@Override
-	public LiveAnchor getAnchor() {
-		return anchor;
-	}
-
-	@Override
-	public Room getRoom() {
-		return room;
-	}
-
 	/** Shows the page of a tab (see selectTab) and sets the speak bar for it. */
 	@Override
 	public void onRoomTypeChanged(int roomType) {
-		for (int i = 0; i < TABS.length; i++) {
-			if (TABS[i] == roomType)
-				bottomViewPager.a(i);
-		}
-		selectTab(roomType);
-		speakFragment.updateHint();
-		speakFragment.focusOnGiftButton();
-	}
-
-	@Override
-	public User getRoomUser() {
-		return currentUser;
-	}
-
-	@Override
-	public boolean isPlaying() {
-		return isLive;
-	}
-
-	@Override
-	public boolean isFullScreen() {
-		return hasLoaded;
-	}
-
-	/** The user id of the room's guard prince. */
-	@Override
-	public String getRoomName() {
-		return guardPrince;
-	}
-
-	@Override
-	public LivePlayerVideoFragment getPlayerFragment() {
-		return playerFragment;
-	}
-
-	@Override
-	public LiveRoomFragment getLiveRoomFragment() {
-		return null;
-	}
-
-	@Override
-	public LiveGiftAnimationFragment getGiftAnimationFragment() {
-		return giftAnimationFragment;
-	}
-
-	@Override
-	public int getRoomType() {
-		return roomId;
+		RoomHelper.showTab(TABS, navTabs, bottomViewPager, speakFragment, roomType);
 	}
 
 	/** The video url; empty until the room info has come. */
@@ -825,35 +645,13 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	/** Shows the video controls, or hides them; shown ones hide by themselves after 5 s. */
 	@Override
 	public void refreshRoom() {
-		controlsHandler.removeMessages(100);
-		if (loginRequired) {
-			controlsHandler.sendEmptyMessage(100);
-		} else {
-			loginRequired = true;
-			backImage.setVisibility(View.VISIBLE);
-			shareImage.setVisibility(View.VISIBLE);
-			reportImage.setVisibility(View.VISIBLE);
-			bottomBar.setVisibility(View.VISIBLE);
-			roomIdLayout.setVisibility(View.INVISIBLE);
-			audienceLayout.setVisibility(View.INVISIBLE);
-			controlsHandler.sendEmptyMessageDelayed(100, 5000L);
-		}
+		RoomHelper.toggleControls(controlsHandler, loginRequired, backImage, shareImage, reportImage,
+				bottomBar, roomIdLayout, audienceLayout);
+		loginRequired = true;
 	}
 
 	@Override
 	public boolean isChatEnabled() {
 		return false;
-	}
-
-	@Override
-	public UserInfo getUserInfo() {
-		return userInfo;
-	}
-
-	/** Opens the gift panel. */
-	@Override
-	public void releasePlayer() {
-		getSupportFragmentManager().a().c(giftFragment).b();
-		giftFragment.showGiftPanel();
 	}
 }

@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * The device's pictures for the chat picture pickers, newest first: album 0 holds all of them,
  * then one album per folder. Every album list starts with an empty entry for the camera cell of
- * ImageGridAdapter. With no pictures there are no albums.
+ * ImageGridAdapter. With no pictures there are no albums. Also the pickers' camera and their
+ * next step.
  */
 final class LocalPictures {
 	final List<String> names = new ArrayList<String>();
@@ -115,5 +116,30 @@ final class LocalPictures {
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		activity.startActivityForResult(intent, requestCode);
 		return file.getPath();
+	}
+
+	/**
+	 * Shows a picture in ChatSelectAndShowImageActivity; once confirmed there, its "PicPath" comes
+	 * back under requestCode.
+	 */
+	static void showPicture(Activity activity, String path, int requestCode) {
+		Intent intent = new Intent(activity, ChatSelectAndShowImageActivity.class);
+		intent.putExtra("PicPath", path);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * A picker's results: the next step's RESULT_OK (nextCode) closes the picker with its data.
+	 * True for the camera's shot (cameraCode), which the picker takes on to that step.
+	 */
+	static boolean handleResult(Activity picker, int requestCode, int resultCode, Intent data, int cameraCode,
+			int nextCode) {
+		if (resultCode != Activity.RESULT_OK)
+			return false;
+		if (requestCode == nextCode) {
+			picker.setResult(Activity.RESULT_OK, data);
+			picker.finish();
+		}
+		return requestCode == cameraCode;
 	}
 }

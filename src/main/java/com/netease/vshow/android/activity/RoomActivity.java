@@ -76,6 +76,18 @@ public abstract class RoomActivity extends ShareActivity {
 	protected LiveRechargePopWindow popupWindow;
 	protected LiveRedPacketView redPacketView;
 
+	/** From the chat server's dashboard: the anchor (the owner while nobody is live), room, user. */
+	protected LiveAnchor anchor;
+	protected Room room;
+	protected User currentUser;
+	protected String guardPrince;
+	protected boolean isLive;
+	protected boolean hasLoaded;
+	protected SpeaktoUser speakToUser;
+	protected SpeaktoUser privateSpeakUser;
+	protected LiveGiftFragment giftFragment;
+	protected LiveGiftAnimationFragment giftAnimationFragment;
+
     protected List<SofaEntity> sofaList = new ArrayList<SofaEntity>();
 
 	abstract public void onRoomLoaded();
@@ -84,15 +96,21 @@ public abstract class RoomActivity extends ShareActivity {
 
 	protected boolean enabled = true;
 
-	abstract public boolean isRoomLocked();
+	public boolean isRoomLocked() {
+		return enabled;
+	}
 
 	abstract public boolean isPlayerReady();
 
 	public boolean floatingEnabled = false;
 
-	public abstract void onRoomReleased();
+	public void onRoomReleased() {
+		getSupportFragmentManager().a().b(comboAnimationFragment).b();
+	}
 
-	public abstract void onPlayerReady();
+	public void onPlayerReady() {
+		getSupportFragmentManager().a().c(comboAnimationFragment).b();
+	}
 
 	protected List<Gift> giftList = new ArrayList<Gift>();
 
@@ -259,13 +277,23 @@ public abstract class RoomActivity extends ShareActivity {
 
 	protected abstract void requestAccessToken();
 
-	public abstract void onGiftCountChanged(int giftCount);
+	public void onGiftCountChanged(int giftCount) {
+	}
 
-	public abstract void onGuardChanged(GuardInfoEntity guardInfo);
+	public void onGuardChanged(GuardInfoEntity guardInfo) {
+		this.guardInfo = guardInfo;
+	}
 
-	public abstract void onSpeakToUser(SpeaktoUser speakToUser);
+	public void onSpeakToUser(SpeaktoUser speakToUser) {
+		this.speakToUser = speakToUser;
+	}
 
-	public abstract void onChatMessage(String content);
+	/** Opens a page of the room in SpecialActivity. */
+	public void onChatMessage(String content) {
+		Intent intent = new Intent(this, SpecialActivity.class);
+		intent.putExtra("url", content);
+		startActivity(intent);
+	}
 
 	public void addChatMessage(RequestCallback cb) {
 		chatMessages.add(cb);
@@ -310,7 +338,9 @@ public abstract class RoomActivity extends ShareActivity {
 		}
 	}
 	
-	public abstract void showSpeakToUser(SpeaktoUser speakToUser);
+	public void showSpeakToUser(SpeaktoUser speakToUser) {
+		privateSpeakUser = speakToUser;
+	}
 
 	/**
 	 * Removes only the first equal entry; the list allows duplicates.
@@ -319,14 +349,20 @@ public abstract class RoomActivity extends ShareActivity {
 		chatMessages.remove(cb);
 	}
 
-	public abstract void onGiftsLoaded(List<Gift> gifts);
+	public void onGiftsLoaded(List<Gift> gifts) {
+		giftList = gifts;
+	}
 
 	protected abstract void parseRoomJson(org.a.c roomJson)
 			throws org.a.b_2;
 
-	public abstract LiveAnchor getAnchor();
+	public LiveAnchor getAnchor() {
+		return anchor;
+	}
 
-	public abstract Room getRoom();
+	public Room getRoom() {
+		return room;
+	}
 
 	public abstract void onRoomTypeChanged(int roomType);
 
@@ -339,24 +375,43 @@ public abstract class RoomActivity extends ShareActivity {
 			chatClient.send(content);
 	}
 
-	public abstract SpeaktoUser getSpeakToUser();
+	public SpeaktoUser getSpeakToUser() {
+		return speakToUser;
+	}
 
-	public abstract SpeaktoUser getSpeakUser();
+	public SpeaktoUser getSpeakUser() {
+		return privateSpeakUser;
+	}
 
-	public abstract User getRoomUser();
+	public User getRoomUser() {
+		return currentUser;
+	}
 
-	public abstract boolean isPlaying();
+	public boolean isPlaying() {
+		return isLive;
+	}
 
-	public abstract boolean isFullScreen();
+	public boolean isFullScreen() {
+		return hasLoaded;
+	}
 
-	public abstract String getRoomName();
+	/** The user id of the room's guard prince. */
+	public String getRoomName() {
+		return guardPrince;
+	}
 
-	public abstract LivePlayerVideoFragment getPlayerFragment();
+	public LivePlayerVideoFragment getPlayerFragment() {
+		return playerFragment;
+	}
 
-	public abstract LiveRoomFragment getLiveRoomFragment();
+	public LiveRoomFragment getLiveRoomFragment() {
+		return null;
+	}
 
 	/** The gift panel of the room. */
-	public abstract LiveGiftFragment getTabFragment();
+	public LiveGiftFragment getTabFragment() {
+		return giftFragment;
+	}
 
 	/** Hides the gift panel. */
 	public void hideGiftPanel() {
@@ -412,9 +467,13 @@ public abstract class RoomActivity extends ShareActivity {
 		}
 	}
 
-    public abstract LiveGiftAnimationFragment getGiftAnimationFragment();
+    public LiveGiftAnimationFragment getGiftAnimationFragment() {
+        return giftAnimationFragment;
+    }
 
-    public abstract int getRoomType();
+    public int getRoomType() {
+        return roomId;
+    }
 
     public abstract String getRoomIdString();
 
@@ -422,8 +481,14 @@ public abstract class RoomActivity extends ShareActivity {
 
     public abstract boolean isChatEnabled();
 
-    public abstract UserInfo getUserInfo();
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
 
-    public abstract void releasePlayer();
+    /** Opens the gift panel. */
+    public void releasePlayer() {
+        getSupportFragmentManager().a().c(giftFragment).b();
+        giftFragment.showGiftPanel();
+    }
 
 }

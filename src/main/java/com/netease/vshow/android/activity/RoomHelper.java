@@ -3,23 +3,33 @@ package com.netease.vshow.android.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.view.aS;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.b.a.a.D;
 import com.netease.mobidroid.DATracker;
+import com.netease.vshow.android.adapter.FragmentListPagerAdapter;
 import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.dialog.KickedDialog;
 import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.fragment.LiveSpeakFragment;
 import com.netease.vshow.android.fragment.PublicChatFragment;
 import com.netease.vshow.android.fragment.RewardResultDialog;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
+import com.netease.vshow.android.utils.EntityParser;
 import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.view.PrivateSpeakPopup;
 import com.netease.vshow.android.yese.R;
 
 import org.a.b_2;
 import org.a.c;
+import stubs.support.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +38,8 @@ import java.util.List;
 /**
  * What the live room (LiveActivity) and the family room (FamilyActivity) share: the chat server's
  * messages go into the public chat list (with the item_type that LiveChatAdapter lays out), the
- * private chat popup and the callbacks registered with the room; the treasure box and guest tip
+ * private chat popup and the callbacks registered with the room; the dashboard, the combo gifts,
+ * the pager and its tabs, the video controls, back and login; the treasure box and guest tip
  * requests; the treasure failure and kicked dialogs.
  */
 final class RoomHelper {
@@ -77,11 +88,127 @@ final class RoomHelper {
 		DATracker.getInstance().upload();
 	}
 
-	/** On destroy: the saved room id clears, the chat closes and the private chat popup goes. */
-	static void releaseRoom(RoomActivity room) {
+	/**
+	 * On destroy: the saved room id clears, the chat closes, the private chat popup goes and the
+	 * room's handlers drop what they still hold.
+	 */
+	static void releaseRoom(RoomActivity room, Handler... handlers) {
 		VshowPreferences.getInstance(room).putInt("roomId", 0);
 		room.disconnectChat();
 		PrivateSpeakPopup.release();
+		for (Handler handler : handlers)
+			handler.removeCallbacksAndMessages(null);
+	}
+
+	/** Back from login ("success"): the room is entered again as the logged-in user. */
+	static void onNewIntent(RoomActivity room, Intent intent) {
+		room.setIntent(intent);
+		if (intent.getBooleanExtra("success", false)) {
+			room.currentUser = null;
+			room.disconnectChat();
+			room.loadUserStatus();
+		}
+	}
+
+	/**
+	 * Back hides the gift panel; else a first press only warns and a second one within 2 s leaves
+	 * the room. Returns the time of the last warning.
+	 */
+	static long pressBack(RoomActivity room, long lastBackPressTime) {
+		if (room.giftFragment.isVisible()) {
+			room.hideGiftPanel();
+		} else if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
+			Toast.makeText(room, room.getString(R.string.toast_leave_live_room_by_more_one_touch),
+					Toast.LENGTH_SHORT).show();
+			return System.currentTimeMillis();
+		} else {
+			room.finish();
+		}
+		return lastBackPressTime;
+	}
+
+	/**
+	 * Shown video controls hide now (message 100 to the controls handler); hidden ones show the
+	 * back, share and report buttons and the bottom bar over the room id and audience count, and
+	 * hide by themselves after 5 s.
+	 */
+	static void toggleControls(Handler controls, boolean shown, View back, View share, View report,
+			View bottomBar, View roomId, View audience) {
+		controls.removeMessages(100);
+		if (shown) {
+			controls.sendEmptyMessage(100);
+		} else {
+			back.setVisibility(View.VISIBLE);
+			share.setVisibility(View.VISIBLE);
+			report.setVisibility(View.VISIBLE);
+			bottomBar.setVisibility(View.VISIBLE);
+			roomId.setVisibility(View.INVISIBLE);
+			audience.setVisibility(View.INVISIBLE);
+			controls.sendEmptyMessageDelayed(100, 5000L);
+		}
+	}
+
+	/** The pages of the room's pager, all kept; listener follows the page changes. */
+	static void setPages(ViewPager pager, p fm, aS listener, Fragment... pages) {
+		ArrayList<Fragment> list = new ArrayList<Fragment>(Arrays.asList(pages));
+		pager.a(new FragmentListPagerAdapter(fm, list));
+		pager.b(list.size() - 1);
+		pager.a(listener);
+	}
+
+	/** Highlights the middle nav entry of a tab; tabs holds the tab number of each entry. */
+	static void selectTab(int[] tabs, TextView[] navTabs, int tab) {
+		for (int i = 0; i < tabs.length; i++)
+			navTabs[i].setSelected(tabs[i] == tab);
+	}
+
+	/** Shows the page of a tab, highlights its entry and sets the speak bar for it. */
+	static void showTab(int[] tabs, TextView[] navTabs, ViewPager pager, LiveSpeakFragment speak, int tab) {
+		for (int i = 0; i < tabs.length; i++) {
+			if (tabs[i] == tab)
+				pager.a(i);
+		}
+		selectTab(tabs, navTabs, tab);
+		speak.updateHint();
+		speak.focusOnGiftButton();
+	}
+
+	/** The parts of a chat server message: respType, respCode, respHeader (type) and respBody. */
+	static final class Reply {
+		final String respType;
+		final int code;
+		final c header;
+		/** Empty when the message has none. */
+		final c body;
+		/** "reply" or "boardcast"; empty when the header has none. */
+		final String type;
+
+		Reply(c json) throws b_2 {
+			respType = json.h("respType");
+			code = json.d("respCode");
+			header = json.f("respHeader");
+			body = json.j("respBody") ? new c() : json.f("respBody");
+			type = header.j("type") ? "" : header.h("type");
+		}
+
+		/** Whether it is a successful (200) message of this respType and header type. */
+		boolean is(String respType, String type) {
+			return this.respType.equals(respType) && this.type.equals(type) && code == 200;
+		}
+	}
+
+	/**
+	 * The dashboard's room, anchor (the owner while nobody is live, also the room's user info),
+	 * user and guard prince.
+	 */
+	static void readDashboard(RoomActivity activity, c body) throws b_2 {
+		activity.room = EntityParser.parseRoom(body.f("room"));
+		activity.isLive = activity.room.getLiveId() != -1L;
+		c anchorJson = activity.isLive ? body.f("anchor") : body.f("owner");
+		activity.anchor = EntityParser.parseAnchor(anchorJson);
+		activity.userInfo = activity.anchor;
+		activity.currentUser = EntityParser.parseUser(body.f("user"), anchorJson);
+		activity.guardPrince = body.j("guardPrince") ? null : body.h("guardPrince");
 	}
 
 	/**
@@ -118,11 +245,11 @@ final class RoomHelper {
 	 */
 	static void route(RoomActivity room, c json, PublicChatFragment chat, PrivateSpeakPopup popup)
 			throws b_2 {
-		String respType = json.h("respType");
-		int code = json.d("respCode");
-		c header = json.f("respHeader");
-		c body = json.j("respBody") ? new c() : json.f("respBody");
-		String type = header.j("type") ? "" : header.h("type");
+		Reply reply = new Reply(json);
+		String respType = reply.respType;
+		int code = reply.code;
+		c body = reply.body;
+		String type = reply.type;
 
 		int row = rowType(respType, code, type);
 		if (row != -1 && chat != null) {
@@ -143,7 +270,7 @@ final class RoomHelper {
 		// A copy, since a callback may register or unregister while it handles the message.
 		for (RequestCallback callback : new ArrayList<RequestCallback>(room.getChatMessages())) {
 			try {
-				callback.onResponse(respType, code, 0, body, header);
+				callback.onResponse(respType, code, 0, body, reply.header);
 			} catch (Exception e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
@@ -167,8 +294,19 @@ final class RoomHelper {
 		room.getSupportFragmentManager().a().a(dialog, "liveBeKickedMsgDialogfragment").a();
 	}
 
-	/** The gift of the room's gift list with this id, or null. */
-	static Gift findGift(List<Gift> gifts, int giftId) {
+	/**
+	 * For a combo of a user's gift (sendAnchorGiftMsg, sendUserGiftMsg with "combo" and
+	 * "fromUser"), the gift of the room's gift list with its giftId; else null.
+	 */
+	static Gift comboGift(List<Gift> gifts, Reply reply) throws b_2 {
+		if (!(reply.respType.equals("sendAnchorGiftMsg") || reply.respType.equals("sendUserGiftMsg"))
+				|| reply.code != 200 || !reply.body.i("combo"))
+			return null;
+		Gift gift = findGift(gifts, reply.body.d("giftId"));
+		return gift == null || reply.body.j("fromUser") ? null : gift;
+	}
+
+	private static Gift findGift(List<Gift> gifts, int giftId) {
 		for (Gift gift : gifts) {
 			if (gift.getGiftId() == giftId)
 				return gift;
@@ -186,23 +324,26 @@ final class RoomHelper {
 		return params;
 	}
 
-	/** The treasure box of the room: status, leftCount, isValid, templateInfo. */
-	static void requestTreasure(RoomActivity room, ObjectResultListener listener) {
+	/** The treasure box of the room (hidden till it comes): status, leftCount, isValid, templateInfo. */
+	static void requestTreasure(RoomActivity room, View treasureLayout, ObjectResultListener listener) {
+		treasureLayout.setVisibility(View.GONE);
 		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/timerGame/getTemplate.htm",
 				signedParams(room), listener);
 	}
 
-	/** Opens the treasure box: status, result, leftCount, templateInfo. */
-	static void openTreasure(RoomActivity room, ObjectResultListener listener) {
+	/** Opens the treasure box, hidden meanwhile: status, result, leftCount, templateInfo. */
+	static void openTreasure(RoomActivity room, View treasureLayout, ObjectResultListener listener) {
+		treasureLayout.setVisibility(View.GONE);
 		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/timerGame/getReward.htm",
 				signedParams(room), listener);
 	}
 
 	/**
-	 * The failure result of the treasure box; its button posts message 3 to the handler, which
-	 * asks for the next box.
+	 * The failure result of the treasure box, which hides; the dialog's button posts message 3 to
+	 * the handler, which asks for the next box.
 	 */
-	static void showTreasureFail(RoomActivity room, Handler handler) {
+	static void showTreasureFail(RoomActivity room, View treasureLayout, Handler handler) {
+		treasureLayout.setVisibility(View.GONE);
 		if (room.isFinishing())
 			return;
 		Bundle bundle = new Bundle();

@@ -66,7 +66,8 @@ public class FindTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(requested("/family/search.htm"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		waitFor(() -> RankTest.shows(search.getWindow().getDecorView(), "Lily"));
+		// The suggestions list (not the field, which shows the typed text) shows the reply.
+		waitFor(() -> RankTest.shows(search.findViewById(R.id.search_query_list_view), "Lily"));
 		assertTrue(backend.requests().stream().anyMatch(r -> r.host().equals("www.streamsite.example")));
 		search.findViewById(R.id.search_query_btn).performClick();
 		waitFor(() -> backend.requests().stream().anyMatch(r -> r.host().equals("www.showapi.example")
@@ -74,6 +75,6 @@ public class FindTest extends AppTest {
 
 		controller.pause().stop().destroy();
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
-		waitFor(() -> RankTest.shows(again.getWindow().getDecorView(), "Lily"));
+		waitFor(() -> RankTest.shows(again.findViewById(R.id.search_history_listview), "Lily"));
 	}
 }

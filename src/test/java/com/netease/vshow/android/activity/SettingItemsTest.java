@@ -41,10 +41,6 @@ public class SettingItemsTest extends AppTest {
 		LoginInfo.setToken("c2f1e8a9d04b4e7f");
 	}
 
-	static boolean queried(String pathEnd, String part) {
-		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd) && r.query().contains(part));
-	}
-
 	/** The settings page as the "me" page opens it. */
 	static SettingActivity settings() {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class);
@@ -64,8 +60,7 @@ public class SettingItemsTest extends AppTest {
 		EditText edit = (EditText) feedback.findViewById(R.id.edit_message);
 		edit.setText("The gift wall freezes");
 		feedback.findViewById(R.id.sendmessage_image).performClick();
-		waitFor(() -> requested("/feedback/uploadMessage.htm"));
-		assertTrue(queried("/feedback/uploadMessage.htm", "message=The+gift+wall+freezes"));
+		waitFor(() -> requested("/feedback/uploadMessage.htm", "message=The+gift+wall+freezes"));
 		waitFor(() -> RankTest.shows(feedback.getWindow().getDecorView(), "The gift wall freezes"));
 
 		edit.setText(new String(new char[201]).replace('\0', 'a'));
@@ -93,8 +88,7 @@ public class SettingItemsTest extends AppTest {
 		SettingSwitchLanguageActivity language = open(settings, R.id.setting_bt_switch_app_language, SettingSwitchLanguageActivity.class);
 		language.findViewById(R.id.setting_switch_taiwan).performClick();
 		language.findViewById(R.id.setting_switch).performClick();
-		waitFor(() -> requested("/user/updateLocale.htm"));
-		assertTrue(queried("/user/updateLocale.htm", "locale=zh_tw"));
+		waitFor(() -> requested("/user/updateLocale.htm", "locale=zh_tw"));
 		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
 	}
