@@ -22,6 +22,7 @@ import com.netease.vshow.android.view.PrivateSpeakPopup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -114,9 +115,9 @@ public abstract class AppTest {
 		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd));
 	}
 
-	/** True once the backend has had a request whose path ends with pathEnd and whose query has the part. */
-	protected static boolean requested(String pathEnd, String queryPart) {
-		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd)
-				&& r.query() != null && r.query().contains(queryPart));
+	/** True once the backend has had a request whose path ends with pathEnd and whose query has each part. */
+	protected static boolean requested(String pathEnd, String... queryParts) {
+		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd) && r.query() != null
+				&& Arrays.stream(queryParts).allMatch(r.query()::contains));
 	}
 }

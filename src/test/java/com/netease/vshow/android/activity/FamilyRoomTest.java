@@ -27,8 +27,7 @@ public class FamilyRoomTest extends AppTest {
 		GridView grid = list.gridView.i();
 		waitFor(() -> grid.getCount() == 2);
 		assertTrue(LiveRoomTest.shows(list.getWindow().getDecorView(), "Starlight Family"));
-		assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/familyroom/hot.htm")
-				&& r.query().contains("pageSize=16&pageNo=1")));
+		assertTrue(requested("/familyroom/hot.htm", "pageSize=16&pageNo=1"));
 
 		backend.requests().clear();
 		list.gridView.startRefresh();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -66,8 +67,8 @@ public class FindTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(requested("/family/search.htm"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		// The suggestions list (not the field, which shows the typed text) shows the reply.
-		waitFor(() -> RankTest.shows(search.findViewById(R.id.search_query_list_view), "Lily"));
+		// The suggestions list (not the field, which shows the typed text) shows the reply's room.
+		waitFor(() -> ChatListTest.rows((ListView) search.findViewById(R.id.search_query_list_view)).contains("NO.3001"));
 		assertTrue(backend.requests().stream().anyMatch(r -> r.host().equals("www.streamsite.example")));
 		search.findViewById(R.id.search_query_btn).performClick();
 		waitFor(() -> backend.requests().stream().anyMatch(r -> r.host().equals("www.showapi.example")
@@ -75,6 +76,6 @@ public class FindTest extends AppTest {
 
 		controller.pause().stop().destroy();
 		SearchActivity again = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
-		waitFor(() -> RankTest.shows(again.findViewById(R.id.search_history_listview), "Lily"));
+		waitFor(() -> ChatListTest.rows((ListView) again.findViewById(R.id.search_history_listview)).contains("Lily"));
 	}
 }

@@ -81,8 +81,7 @@ public class HomeTest extends AppTest {
 		ViewGroup provinces = (ViewGroup) main.findViewById(R.id.main_region_indicator);
 		assertEquals(7, provinces.getChildCount());
 		provinces.getChildAt(1).performClick();
-		waitFor(() -> backend.requests().stream().anyMatch(r -> r.path().endsWith("anchorList.htm")
-				&& r.query().contains("typeId=1") && r.query().contains("pid=11")));
+		waitFor(() -> requested("anchorList.htm", "typeId=1", "pid=11"));
 
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		main.pullToRefreshScrollView.startRefresh();

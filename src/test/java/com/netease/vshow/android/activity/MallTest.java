@@ -38,7 +38,7 @@ public class MallTest extends AppTest {
 		buy.findViewById(R.id.prop_1_m_btn).performClick();
 		buy.findViewById(R.id.prop_purchase_buy_button).performClick();
 		waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(backend.requests().stream().anyMatch(r -> r.path().equals("/app/shop/buy.do") && r.query().contains("itemId=101")));
+		assertTrue(requested("/app/shop/buy.do", "itemId=101"));
 
 		buy.findViewById(R.id.prop_12_m_btn).performClick();
 		buy.findViewById(R.id.prop_purchase_buy_button).performClick();

@@ -75,8 +75,7 @@ public class SettingTest extends AppTest {
 		bind.findViewById(R.id.submit).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals(bind.getString(R.string.bind_success_toast), ShadowToast.getTextOfLatestToast());
-		assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/bindPhone1.htm")
-				&& r.query().contains("verifyCode=482913") && r.query().contains("countryCode=86")));
+		assertTrue(requested("/bindPhone1.htm", "verifyCode=482913", "countryCode=86"));
 	}
 
 	@Test
@@ -111,6 +110,6 @@ public class SettingTest extends AppTest {
 		String bound = signIn.getString(R.string.bind_success_toast);
 		waitFor(() -> bound.equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(backend.requests().stream().anyMatch(r -> r.host().equals("www.host.example")
-				&& r.path().endsWith("/bindPhone1.htm") && r.query().contains("verifyCode=482913")));
+				&& r.path().endsWith("/bindPhone1.htm") && r.query() != null && r.query().contains("verifyCode=482913")));
 	}
 }

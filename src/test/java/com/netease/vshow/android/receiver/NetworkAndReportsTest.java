@@ -1,6 +1,5 @@
 package com.netease.vshow.android.receiver;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,8 +40,7 @@ public class NetworkAndReportsTest extends AppTest {
 		((EditText) login.findViewById(R.id.AccountEditText)).setText("tester@163.com");
 		((EditText) login.findViewById(R.id.password_edittext)).setText("secret");
 		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> requested("/logic/data/log/collection.htm"));
-		assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/collection.htm")
+		waitFor(() -> backend.requests().stream().anyMatch(r -> r.path().endsWith("/logic/data/log/collection.htm")
 				&& r.body().contains("type=login") && r.body().contains("userId=5001")));
 	}
 }

@@ -1,7 +1,6 @@
 package com.netease.vshow.android.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -72,9 +71,7 @@ public class AlarmRemindTest extends AppTest {
 		LoginInfo.setToken("a3f9c2e1");
 		Robolectric.buildActivity(MainActivity.class).setup();
 		push("{\"type\":\"appAlarm\",\"tid\":12,\"params\":\"{\\\"anchorId\\\":7001}\",\"title\":\"年度盛典\",\"content\":\"今晚八点\"}");
-		waitWhileTimePasses(() -> requested("/push/get_template.htm"));
-		assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/push/get_template.htm")
-				&& r.query().contains("templateId=12")));
+		waitWhileTimePasses(() -> requested("/push/get_template.htm", "templateId=12"));
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof PushWindowDialog);
 		TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.app_window_title_text);
 		assertEquals("年度盛典", title.getText().toString());
