@@ -1,7 +1,16 @@
 // Stands in for android-async-http's AsyncHttpClient under its short name.
 package com.b.a.a;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 public class a_2 extends AsyncHttpClient {
 
@@ -23,5 +32,16 @@ public class a_2 extends AsyncHttpClient {
 	/** post */
 	public void b(String url, D params, G responseHandler) {
 		post(url, params, responseHandler);
+	}
+
+	/**
+	 * Each request gets its own context over the shared one: the HttpClient served here (4.5)
+	 * keeps the request's connection in the context, so requests running at the same time must
+	 * not share it.
+	 */
+	@Override
+	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+			String contentType, ResponseHandlerInterface responseHandler, Context context) {
+		return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
 	}
 }

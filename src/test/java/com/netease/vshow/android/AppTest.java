@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.netease.vshow.android.activity.MainActivity;
 import com.netease.vshow.android.entity.EditModel;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.fragment.FeedbackMessageFragment;
+import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.history.ChatMessageDbHelper;
 import com.netease.vshow.android.history.ChatMessageManager;
 import com.netease.vshow.android.mobilelive.util.MLLiveSession;
@@ -21,9 +23,15 @@ import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.view.PrivateSpeakPopup;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +51,8 @@ import stubs.server.ChatServer;
 public abstract class AppTest {
 	protected static BackendServer backend;
 	protected static ChatServer chat;
+	/** The temporary data folder the backend serves in this test, or null for stubs/data. */
+	private Path servedData;
 
 	@Before
 	public void startServers() throws Exception {
@@ -51,6 +61,41 @@ public abstract class AppTest {
 			chat = new ChatServer(9000, Paths.get("stubs/data")).start();
 		}
 		backend.requests().clear();
+	}
+
+	/**
+	 * Serves stubs/data with one file more (a path under it, e.g. HOST/a/b.htm): from a temporary
+	 * folder of links to stubs/data's entries, so stubs/data itself stays as it is and no other
+	 * test or run sees the file. The backend serves stubs/data again after the test.
+	 */
+	protected void serveWith(String path, String text) throws Exception {
+		Path from = Paths.get("stubs/data").toAbsolutePath(), to = servedData = Files.createTempDirectory("data");
+		Path file = Paths.get(path);
+		for (int i = 0; i < file.getNameCount(); i++) {
+			Files.createDirectories(to);
+			if (Files.isDirectory(from))
+				try (DirectoryStream<Path> entries = Files.newDirectoryStream(from)) {
+					for (Path entry : entries)
+						if (!entry.getFileName().equals(file.getName(i)))
+							Files.createSymbolicLink(to.resolve(entry.getFileName()), entry);
+				}
+			from = from.resolve(file.getName(i));
+			to = to.resolve(file.getName(i));
+		}
+		Files.writeString(to, text);
+		backend.stop();
+		backend = new BackendServer(servedData).start();
+	}
+
+	@After
+	public void serveStubsData() throws Exception {
+		if (servedData != null) {
+			backend.stop();
+			backend = new BackendServer(Paths.get("stubs/data")).start();
+			try (Stream<Path> files = Files.walk(servedData)) {
+				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+			}
+		}
 	}
 
 	/**
@@ -85,6 +130,18 @@ public abstract class AppTest {
 		LoginInfo.setRandom("");
 		LoginInfo.setUrsToken("");
 		LoginInfo.setThirdlogin("");
+	}
+
+	/**
+	 * Lets the requests this test's app sent finish (for up to 10 seconds): their replies then go to
+	 * this test's main looper, which is dropped with the test, and none reaches the next test's app.
+	 */
+	@After
+	public void letRequestsFinish() throws InterruptedException {
+		AsyncHttpClient client = ReflectionHelpers.getStaticField(HttpHelper.class, "client");
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) client.getThreadPool();
+		for (long end = System.currentTimeMillis() + 10000; requests.getActiveCount() > 0 && System.currentTimeMillis() < end;)
+			Thread.sleep(20);
 	}
 
 	/** The image loader, with its tasks and caches, ends with the test's app (the next app sets it up anew). */

@@ -25,16 +25,12 @@ import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
 
 import java.net.BindException;
-import java.nio.file.DirectoryStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.BackendServer;
 import stubs.server.ChatServer;
 import tv.danmaku.ijk.media.widget.VideoView;
 
@@ -55,7 +50,6 @@ public class LiveRoomTest extends AppTest {
 
 	private ActivityController<LiveActivity> roomController;
 	private boolean chatSwapped;
-	private Path backendData;
 
 	@After
 	public void leave() throws Exception {
@@ -67,35 +61,6 @@ public class LiveRoomTest extends AppTest {
 		}
 		if (chatSwapped)
 			serveChat(Paths.get("stubs/data"));
-		if (backendData != null) {
-			serveBackend(Paths.get("stubs/data"));
-			try (Stream<Path> files = Files.walk(backendData)) {
-				files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
-			}
-		}
-	}
-
-	/** Restarts the backend stand-in on another data folder. */
-	private void serveBackend(Path dataDir) throws Exception {
-		backend.stop();
-		backend = new BackendServer(dataDir).start();
-	}
-
-	/**
-	 * Serves stubs/data with one file added: from a temporary folder of links to stubs/data's
-	 * entries, so that stubs/data itself stays as it is (no other test or run sees the file).
-	 */
-	private void serveBackendWith(String path, String text) throws Exception {
-		backendData = Files.createTempDirectory("data");
-		Path top = Paths.get(path).getName(0);
-		try (DirectoryStream<Path> entries = Files.newDirectoryStream(Paths.get("stubs/data").toAbsolutePath())) {
-			for (Path entry : entries)
-				if (!entry.getFileName().equals(top))
-					Files.createSymbolicLink(backendData.resolve(entry.getFileName()), entry);
-		}
-		Files.createDirectories(backendData.resolve(path).getParent());
-		Files.writeString(backendData.resolve(path), text);
-		serveBackend(backendData);
 	}
 
 	/** Restarts the chat stand-in on another data folder (the room's dashboard for another user). */
@@ -249,7 +214,7 @@ public class LiveRoomTest extends AppTest {
 	public void bannedUserSeesTheSealAndTheRoomClosesAfterThreeSeconds() throws Exception {
 		login();
 		// This user is banned: the forbidden check of this host answers resp 1 while the room opens.
-		serveBackendWith("www.liveshow.example/spe-data/api/forbiddenUser.htm", "{\"resp\":\"1\",\"seal\":\"{\\\"sealReason\\\":\\\"spam\\\","
+		serveWith("www.liveshow.example/spe-data/api/forbiddenUser.htm", "{\"resp\":\"1\",\"seal\":\"{\\\"sealReason\\\":\\\"spam\\\","
 				+ "\\\"content\\\":\\\"7 days\\\",\\\"expireTime\\\":1718000000000}\"}");
 		LiveActivity room = startRoomFromHome();
 		BannedDialog[] dialog = new BannedDialog[1];

@@ -88,6 +88,7 @@ public class RankTest extends AppTest {
 		LoginInfo.setUserId("10001");
 		LoginInfo.setToken("c2f1e8a9d04b4e7f");
 		View card = openCard(openRanks(), "Lily");
+		backend.requests().clear();
 		card.findViewById(R.id.rank_user_focus_relativelayout).performClick();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_user_info_dialog_toast_not_follow_self),
 				ShadowToast.getTextOfLatestToast());

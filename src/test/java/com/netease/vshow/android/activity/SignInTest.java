@@ -11,9 +11,6 @@ import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.yese.R;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -28,26 +25,17 @@ public class SignInTest extends AppTest {
 	public void signedTodayTapSaysRewardGot() throws Exception {
 		LoginInfo.setUserId("5001");
 		LoginInfo.setToken("a3f9c2e1");
+		// The sign record holds the server's today, so this test serves it (for its host only).
+		serveWith("www.live-show.example/spe-data/api/usersign/newGetUserSign1.htm", "{\"respCode\":200,\"body\":{\"sign_json\":\"[{\\\"last_sign_time\\\":\\\""
+				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
+				+ "\\\"}]\",\"wealthLevel\":3,\"recordBoQuanNum\":0,\"continue_sign_day\":3}}");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_more_button).performClick();
 		shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.menu_signin2_layout).performClick();
-
-		// The sign record holds the server's today, so this test writes it (for its host only).
-		Path record = Paths.get("stubs/data/www.live-show.example/spe-data/api/usersign/newGetUserSign1.htm");
-		Files.createDirectories(record.getParent());
-		Files.writeString(record, "{\"respCode\":200,\"body\":{\"sign_json\":\"[{\\\"last_sign_time\\\":\\\""
-				+ new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())
-				+ "\\\"}]\",\"wealthLevel\":3,\"recordBoQuanNum\":0,\"continue_sign_day\":3}}");
-		SignInActivity page;
-		TextView days;
-		try {
-			page = Robolectric.buildActivity(SignInActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-			days = page.findViewById(R.id.sign_in_continuous_day);
-			waitFor(() -> days.getText().toString().endsWith("3"));
-		} finally {
-			Files.delete(record);
-		}
+		SignInActivity page = Robolectric.buildActivity(SignInActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		TextView days = page.findViewById(R.id.sign_in_continuous_day);
+		waitFor(() -> days.getText().toString().endsWith("3"));
 		assertEquals(4, ((GridView) page.findViewById(R.id.sign_in_gift_gridview)).getAdapter().getCount());
 		assertEquals(page.getString(R.string.sign_in_tomorrow),
 				((TextView) page.findViewById(R.id.sign_in_button_day_tv)).getText().toString());

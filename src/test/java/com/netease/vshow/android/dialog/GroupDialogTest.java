@@ -43,7 +43,8 @@ public class GroupDialogTest extends AppTest {
 		confirm(list, "CreateGroupDialog");
 		String created = list.getString(R.string.chat_toast_open_group_success);
 		// Once created, the list is loaded again.
-		waitFor(() -> created.equals(ShadowToast.getTextOfLatestToast()) && requested("/chat/message/anchor.htm"));
+		waitFor(() -> ShadowToast.showedToast(created) && backend.requests().stream()
+				.anyMatch(r -> r.host().equals("api.example") && r.path().equals("/chat/message/anchor.htm")));
 		assertTrue(requested("/chat/room/new.htm"));
 	}
 
