@@ -23,14 +23,18 @@ import java.util.regex.Pattern;
 
 /**
  * Listens on 127.0.0.1 at the given port. A line {"action":"enter",...,"roomId":R} puts the
- * connection into room R. For every line with action A from a client in a room:
+ * connection into room R; the connection's user is then the "user" of {@code <data>/chat/enter.json}
+ * (the user that reply gives the client). For every line with action A from a client in a room:
  * <ul>
  * <li>the sender gets {@code <data>/chat/A.json} (sent as one line) if the data folder holds it,
- * else the line wrapped as {"respType":A,"respCode":200,"respHeader":{"type":"reply",
- * "actionTime":ms},"respBody":line};</li>
- * <li>every other client of the room gets it wrapped the same way with respType A + "Msg" (an
+ * else the body wrapped as {"respType":A,"respCode":200,"respHeader":{"type":"reply",
+ * "actionTime":ms},"respBody":body};</li>
+ * <li>every other client of the room gets a body wrapped the same way with respType A + "Msg" (an
  * enter keeps the name "enter") and type "boardcast".</li>
  * </ul>
+ * The body is the line itself, but for groupChat and whisper it is the line with "senderUser" (the
+ * connection's user) and "roomId" added, which a groupChatMsg carries as {"roomId":R,"groupchat":
+ * {"header":{"actionTime":ms},"body":body}}; an enter's broadcast is {"roomId":R,"user":user}.
  */
 public class ChatServer {
 	private static final Pattern ACTION = Pattern.compile("\"action\"\\s*:\\s*\"([^\"]*)\"");
@@ -68,6 +72,7 @@ public class ChatServer {
 
 	private void serve(Socket socket) {
 		String room = null;
+		String user = "{}";
 		OutputStream out = null;
 		try (Socket s = socket) {
 			out = s.getOutputStream();
@@ -85,11 +90,22 @@ public class ChatServer {
 						rooms.computeIfAbsent(room, r -> new CopyOnWriteArrayList<>()).add(out);
 				}
 				Path file = dataDir == null ? null : dataDir.resolve("chat").resolve(action + ".json");
-				write(out, file != null && Files.isRegularFile(file)
-						? Files.readString(file) : wrap(action, "reply", line));
+				String reply = file != null && Files.isRegularFile(file) ? Files.readString(file) : null;
+				if (action.equals("enter") && reply != null)
+					user = object(reply, "user");
+				String body = line;
+				if (action.equals("groupChat") || action.equals("whisper"))
+					body = line.substring(0, line.lastIndexOf('}')) + ",\"senderUser\":" + user + ",\"roomId\":"
+							+ room + "}";
+				write(out, reply != null ? reply : wrap(action, "reply", body));
 				if (room == null)
 					continue;
-				String broadcast = wrap("enter".equals(action) ? action : action + "Msg", "boardcast", line);
+				if (action.equals("groupChat"))
+					body = "{\"roomId\":" + room + ",\"groupchat\":{\"header\":{\"actionTime\":"
+							+ System.currentTimeMillis() + "},\"body\":" + body + "}}";
+				else if (action.equals("enter"))
+					body = "{\"roomId\":" + room + ",\"user\":" + user + "}";
+				String broadcast = wrap(action.equals("enter") ? action : action + "Msg", "boardcast", body);
 				for (OutputStream other : rooms.get(room))
 					if (other != out)
 						write(other, broadcast);
@@ -121,6 +137,29 @@ public class ChatServer {
 				// that client is gone; its own thread cleans up
 			}
 		}
+	}
+
+	/** The first JSON object that follows "key": in text, else {}. */
+	private static String object(String text, String key) {
+		Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\\{").matcher(text);
+		if (!m.find())
+			return "{}";
+		boolean quoted = false;
+		for (int i = m.end() - 1, depth = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (quoted) {
+				if (c == '\\')
+					i++;
+				else if (c == '"')
+					quoted = false;
+			} else if (c == '"')
+				quoted = true;
+			else if (c == '{')
+				depth++;
+			else if (c == '}' && --depth == 0)
+				return text.substring(m.end() - 1, i + 1);
+		}
+		return "{}";
 	}
 
 	private static String find(Pattern pattern, String line) {

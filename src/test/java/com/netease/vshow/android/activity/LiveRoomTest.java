@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
@@ -138,6 +141,24 @@ public class LiveRoomTest extends AppTest {
 		waitFor(() -> !peerLines.isEmpty());
 	}
 
+	/** The rows of a chat list, without its header and footer. */
+	static ListAdapter rows(ListView list) {
+		return list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+	}
+
+	/** The texts of a chat list's last row, in the order of its views. */
+	static String lastRow(ListView list) {
+		return texts(rows(list).getView(rows(list).getCount() - 1, null, list));
+	}
+
+	private static String texts(View view) {
+		String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			text += texts(((ViewGroup) view).getChildAt(i));
+		return text;
+	}
+
 	private boolean peerGot(String... parts) {
 		return peerLines.stream().anyMatch(l -> Arrays.stream(parts).allMatch(l::contains));
 	}
@@ -163,16 +184,20 @@ public class LiveRoomTest extends AppTest {
 		serveChat(Paths.get("stubs/data/newcomer"));
 		login();
 		LiveActivity room = openRoomFromHome();
+		ListView chat = (ListView) room.findViewById(R.id.live_public_chat_listview);
+		int before = rows(chat).getCount();
+		// The chat stand-in gives each connection the user of the room's dashboard (Tom here).
 		enterPeer(room.roomId);
+		waitFor(() -> rows(chat).getCount() > before);
+		assertEquals("Welcome Tom Live enter live room", lastRow(chat));
 		EditText input = (EditText) room.findViewById(R.id.live_edit_message);
 		input.setText("hello everyone");
 		room.findViewById(R.id.live_sendmessage_btn).performClick();
-		waitFor(() -> peerGot("\"groupChatMsg\"", "hello everyone"));
+		waitFor(() -> peerGot("\"groupChatMsg\"", "\"nick\":\"Tom\"", "hello everyone"));
+		waitFor(() -> lastRow(chat).equals("hello everyoneMe :"));
 
-		peer.send("{\"action\":\"groupChat\",\"roomId\":" + room.roomId + ",\"groupchat\":{\"header\":"
-				+ "{\"actionTime\":1700000000000},\"body\":{\"senderUser\":{\"userId\":\"20001\",\"nick\":\"Lily\","
-				+ "\"wealthLevel\":2},\"message\":\"welcome Tom\"}}}");
-		waitFor(() -> shows(room.getWindow().getDecorView(), "welcome Tom"));
+		peer.send("{\"action\":\"groupChat\",\"message\":\"nice song\"}");
+		waitFor(() -> lastRow(chat).equals("nice songTom :"));
 
 		// Below wealth level 3 a message may have at most 20 characters.
 		input.setText("this message is far too long for a newcomer");
@@ -191,7 +216,12 @@ public class LiveRoomTest extends AppTest {
 		assertEquals("Lily", ((TextView) popup.findViewById(R.id.speak_user_name_text)).getText().toString());
 		((EditText) popup.findViewById(R.id.live_edit_message)).setText("just for you");
 		popup.findViewById(R.id.live_sendmessage_image).performClick();
-		waitFor(() -> peerGot("\"whisperMsg\"", "\"targetUserId\":\"20001\"", "just for you"));
+		waitFor(() -> peerGot("\"whisperMsg\"", "\"targetUserId\":\"20001\"", "\"nick\":\"Guest\"", "just for you"));
+		ListView whispers = (ListView) popup.findViewById(R.id.live_private_chat_listview);
+		waitFor(() -> lastRow(whispers).equals("just for youMe :"));
+
+		peer.send("{\"action\":\"whisper\",\"message\":\"thank you\",\"targetUserId\":\"5001\"}");
+		waitFor(() -> lastRow(whispers).equals("thank youGuest :"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -72,6 +73,10 @@ public class MLLiveTest extends AppTest {
 		ListAdapter lines = ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
 		View line = lines.getView(lines.getCount() - 1, null, chat);
 		assertEquals("Welcome Guest Live enter live room", text(line, R.id.live_chat_boardcast_message_content));
+		// The contribution strip: the chat's currentRank reply.
+		ViewGroup strip = (ViewGroup) root.findViewById(R.id.ml_live_contribute_scroll_layout);
+		waitFor(() -> strip.getChildCount() > 0 && text(strip.getChildAt(0), R.id.name).equals("Tom"));
+		assertEquals("1200 " + room.getString(R.string.bocoin), text(strip.getChildAt(0), R.id.total));
 	}
 
 	@Test
