@@ -28,12 +28,24 @@ public class NELoginAPIFactory {
 		return send(101);
 	}
 
-	/** A non-empty account and password sign in with a token hashed from them (106); else 406. */
+	/**
+	 * An account that the data folder's account list knows, with its password, signs in with a
+	 * token hashed from them (106); an empty, unknown or wrong one gets 406.
+	 */
 	public int requestURSLogin(String userName, String password) {
-		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) return send(406);
+		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password) || !knows(userName, password)) return send(406);
 		NEConfig.userName = userName;
 		NEConfig.token = DigestUtils.sha1Hex(userName + ":" + password);
 		return send(106);
+	}
+
+	/** True when a line of stubs/data/urs/accounts (an account, a space, its password) is this pair. */
+	private static boolean knows(String userName, String password) {
+		try {
+			return java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/data/urs/accounts")).contains(userName + " " + password);
+		} catch (java.io.IOException e) {
+			return false;
+		}
 	}
 
 	/** Sends nothing; returns a request id. */

@@ -1,16 +1,25 @@
-// Stand-in for the QQ open SDK's QZone share (QzoneShare): a share sends nothing and calls no listener.
+// Stand-in for the QQ open SDK's QZone share (QzoneShare): the share itself is carried out by the
+// QQ app, which isn't here; the stand-in tells the listener it was given, on the main thread after
+// the call returns (as the QQ app's answer comes back), that the share completed.
 package com.tencent.connect.c;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.b_2;
+import org.json.JSONObject;
 
 public class d {
 	public d(Context context, String token) {}
 
-	public void a(Activity activity, Bundle params, b_2 listener) {}
+	public void a(Activity activity, Bundle params, b_2 listener) {
+		new Handler(Looper.getMainLooper()).post(() -> listener.a(new JSONObject()));
+	}
 
-	public void a(Activity activity, Bundle params, IUiListener listener) {}
+	public void a(Activity activity, Bundle params, IUiListener listener) {
+		new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(new JSONObject()));
+	}
 }

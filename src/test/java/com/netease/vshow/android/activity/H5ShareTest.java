@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -30,6 +31,8 @@ public class H5ShareTest extends AppTest {
 			shadowOf(items).performItemClick(i);
 		}
 		assertNull(ShadowToast.getLatestToast());
+		shadowOf(Looper.getMainLooper()).idle(); // QQ answers that the zone share completed
+		assertEquals(share.getString(R.string.toast_share_success), ShadowToast.getTextOfLatestToast());
 
 		// Weibo answers a share by opening its entry activity (errCode 0: shared).
 		Robolectric.buildActivity(WBEntryActivity.class, new Intent(share, WBEntryActivity.class).putExtra("errCode", 0)).setup();

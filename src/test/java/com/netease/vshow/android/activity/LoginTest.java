@@ -1,6 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,17 @@ public class LoginTest extends AppTest {
 				.anyMatch(i -> "com.netease.vshow.android.LOGIN_SUCCEEDED".equals(i.getAction())));
 		waitFor(() -> requested("/user/phoneInfo.htm"));
 		assertEquals(MineActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The sign-in stand-in knows tester@163.com by its password only (stubs/data/urs/accounts). */
+	@Test
+	public void wrongPasswordIsRefused() {
+		LoginActivity login = openLogin();
+		((EditText) login.findViewById(R.id.AccountEditText)).setText("tester@163.com");
+		((EditText) login.findViewById(R.id.password_edittext)).setText("secret2");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> login.getString(R.string.login_failed_hint).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(LoginInfo.isLogin() || requested("/api/accessToken"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.activity;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.yese.R;
 
 import java.io.File;
+import java.net.URLDecoder;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,6 +110,18 @@ public class SettingItemsTest extends AppTest {
 		waitFor(() -> broadcastSwitch.isEnabled());
 		assertEquals(push.getString(R.string.toast_close_live_push_switch), ShadowToast.getTextOfLatestToast());
 		assertTrue(requested("/switchPush.htm") && requested("/switchBroadcast.htm"));
+	}
+
+	/** Job 68: the net check pings and traces its hosts with the machine's ping and posts what it read. */
+	@Test
+	public void netCheckPostsPingReport() {
+		login();
+		SettingActivity settings = settings();
+		settings.findViewById(R.id.setting_bt_check_net).performClick();
+		waitFor(() -> requested("/ping/report.htm"));
+		String body = backend.requests().stream().filter(r -> r.path().endsWith("/ping/report.htm")).findFirst().get().body();
+		String report = new String(Base64.getDecoder().decode(URLDecoder.decode(body.substring("data=".length()), UTF_8)), UTF_8);
+		assertTrue(report, report.contains("1 packets transmitted, 1 received") && report.contains("{\\\"ip\\\":\\\"127.0.0.1\\\""));
 	}
 
 	@Test

@@ -329,7 +329,7 @@ public class RoomJobsTest extends AppTest {
 		assertTrue(!requested("/report.htm"));
 	}
 
-	/** Job 33: the share texts come from the server; the WeChat stand-in counts as installed. */
+	/** Job 33: the share texts come from the server; the WeChat stand-in counts as installed; a QQ zone share is reported. */
 	@Test
 	public void shareTheRoom() {
 		room.findViewById(R.id.live_share_image).performClick();
@@ -339,6 +339,8 @@ public class RoomJobsTest extends AppTest {
 		assertEquals(5, targets.getAdapter().getCount());
 		targets.performItemClick(null, 2, 0);
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		targets.performItemClick(null, 4, 0); // QQ zone: the QQ app answers that the share completed
+		waitFor(() -> requested("/user/share.htm", "channel=QQ", "userId=5001"));
 	}
 
 	/** Jobs 21 and 34: a gift above the balance offers the quick recharge, which hands on to payment. */
