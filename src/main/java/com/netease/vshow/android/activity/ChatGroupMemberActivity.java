@@ -150,7 +150,7 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 						}
 						// A new adapter is built on every success so it picks up the current
 						// memberSize and lists.
-						adapter = new GroupMemberAdapter(context, memberSize, groupId,
+						adapter = new GroupMemberAdapter(context, groupId, memberSize,
 							getSupportFragmentManager(), handler);
 						adapter.setMembers(normalMembers, specialMembers, allMembers);
 						listView.setAdapter(adapter);

@@ -50,9 +50,7 @@ class MainTypeListener implements MainAnchorIndicateListener {
         }
         activity.anchorPager.b(activity.anchorAdapter.getCount());
         activity.anchorIndicateView.selectTab(activity.currentTab);
+        // No reload here: the current page's fragment asks its first page itself once the pager adds it.
         activity.anchorPager.a(activity.currentTab);
-        if (activity.anchorAdapter != null) {
-            activity.anchorAdapter.updateFragment(activity.currentTab, activity.tabScrollOffsets[activity.currentTab]);
-        }
     }
 }

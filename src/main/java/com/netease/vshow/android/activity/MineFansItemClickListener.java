@@ -13,7 +13,7 @@ class MineFansItemClickListener implements
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v,
 				int position, long id) {
-            // One is subtracted from the row position, so row 1 loads index 0 and row 0 passes -1.
-            activity.loadFollowed(position - 1);
+            // One is subtracted from the row position (row 0 is the list's header), so row 1 opens user 0.
+            activity.onUserClick(position - 1);
     }
 }

@@ -57,7 +57,7 @@ class SVipMallGiftsCallback implements ArrayResultListener{
             Throwable throwable, String content) {
         // Only a failure of the gifts endpoint shows the error view; other URLs are ignored.
         if (failUrl
-                .equals("http://www.showapp.example/spe-data/api/item/svipMallGifts.htm")) {
+                .equals("https://www.liveshow.example/spe-data/api/item/svipMallGifts.htm")) {
             mallActivity.loadView.showRetry();
         }
     }

@@ -45,6 +45,7 @@ public class ChatMemberTest extends AppTest {
 		Dialog card = openCard(members, rows, "Xiaomei");
 		TextView nick = (TextView) card.findViewById(R.id.live_userinfo_admin_nick);
 		org.junit.Assert.assertEquals("Xiaomei", nick.getText().toString());
+		org.junit.Assert.assertTrue(requested("/chat/member/userInfo.htm", "groupId=" + members.getIntent().getStringExtra("groupId")));
 		card.findViewById(R.id.live_userinfo_admin_gag).performClick();
 		String forbidden = members.getString(R.string.chat_user_info_dialog_toast_forbid_success);
 		waitFor(() -> forbidden.equals(ShadowToast.getTextOfLatestToast()) && !card.isShowing());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,21 @@ public class HomeTest extends AppTest {
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		main.pullToRefreshScrollView.startRefresh();
 		assertEquals(main.getString(R.string.net_bad_toast), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pullUpAfterAFullFirstPageAsksPageTwo() throws Exception {
+		StringBuilder page = new StringBuilder("[");
+		for (int i = 0; i < 26; i++)
+			page.append(i == 0 ? "" : ",").append("{\"userId\":1,\"ownerId\":1,\"live\":true,\"crowd\":1,\"sex\":0,\"level\":1,\"avatar\":\"\",\"userNum\":1,\"roomType\":0,\"roomId\":").append(300000 + i).append("}");
+		serveWith("spe-data/api/index/2.5/anchorList.htm", page.append("]").toString());
+		MainActivity main = openHome();
+		waitFor(() -> grid(main, 0) != null && grid(main, 0).getCount() == 26);
+		letRequestsFinish();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.b(main.pullToRefreshScrollView);
+		waitFor(() -> requested("anchorList.htm", "pageNo=2") || requested("anchorList.htm", "pageNo=3"));
+		assertTrue(requested("anchorList.htm", "pageNo=2"));
 	}
 
 	@Test

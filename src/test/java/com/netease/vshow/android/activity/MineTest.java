@@ -88,6 +88,8 @@ public class MineTest extends AppTest {
 		waitFor(() -> fans.users.size() == 3);
 		assertEquals(3, fans.adapter.getCount());
 		assertEquals("路人甲", ((TextView) fans.adapter.getView(0, null, fans.listView).findViewById(R.id.mine_follow_tv_name)).getText().toString());
+		fans.listView.performItemClick(null, 1, 0);
+		waitFor(() -> requested("/getUserCard.htm", "userId=6001"));
 	}
 
 	@Test

@@ -43,4 +43,12 @@ public class SVipMallTest extends AppTest {
 		assertTrue(backend.requests().stream().anyMatch(r -> r.path().endsWith("/svip/buyGift.htm")
 				&& r.body().contains("giftId=8801") && r.body().contains("amount=2")));
 	}
+
+	@Test
+	public void failedGiftListShowsRetry() throws Exception {
+		serveWith("spe-data/api/item/svipMallGifts.htm", "busy");
+		SVipMallActivity mall = Robolectric.buildActivity(SVipMallActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SVipMallActivity.class)).setup().get();
+		waitFor(() -> mall.loadView.findViewById(R.id.common_retry_btn).isShown());
+	}
 }
