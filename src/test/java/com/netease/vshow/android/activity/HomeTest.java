@@ -2,6 +2,7 @@ package com.netease.vshow.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ public class HomeTest extends AppTest {
 	/** The home screen, opened the way the logo screen opens it. */
 	static MainActivity openHome() {
 		Activity logo = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertNotNull(((ImageView) logo.findViewById(R.id.home_logo)).getDrawable());
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(logo).getNextStartedActivity()) != null);
 		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
@@ -81,6 +84,7 @@ public class HomeTest extends AppTest {
 		((ViewGroup) main.findViewById(R.id.main_anchor_indicator)).getChildAt(1).performClick();
 		ViewGroup provinces = (ViewGroup) main.findViewById(R.id.main_region_indicator);
 		assertEquals(7, provinces.getChildCount());
+		assertTrue(provinces.getChildAt(0).getLayoutParams().width > 0);
 		provinces.getChildAt(1).performClick();
 		waitFor(() -> requested("anchorList.htm", "typeId=1", "pid=11"));
 

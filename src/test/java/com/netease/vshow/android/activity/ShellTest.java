@@ -2,6 +2,7 @@ package com.netease.vshow.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class ShellTest extends AppTest {
 		MainActivity main = HomeTest.openHome();
 		View findTip = main.findViewById(R.id.main_tab_tips3);
 		waitFor(() -> findTip.getVisibility() == View.VISIBLE);
+		assertNotNull(findTip.getBackground());
 		assertTrue(requested("chat/message/count.htm"));
 
 		main.findViewById(R.id.main_tab2).performClick();

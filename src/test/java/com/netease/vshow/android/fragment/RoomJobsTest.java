@@ -140,7 +140,7 @@ public class RoomJobsTest extends AppTest {
 		return null;
 	}
 
-	/** Job 21: the chosen gift goes to the anchor through the room's server. */
+	/** Job 21: the chosen gift, in a number picked from the picker, goes to the anchor through the room's server. */
 	@Test
 	public void sendGiftReachesTheAnchor() {
 		enterPeer("20001");
@@ -149,8 +149,13 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> indexOf(listIn(room.findViewById(R.id.live_gift_pager)), rose) >= 0);
 		AdapterView<?> gifts = listIn(room.findViewById(R.id.live_gift_pager));
 		gifts.performItemClick(null, indexOf(gifts, rose), 0);
+		room.findViewById(R.id.live_gift_number_send_select_num_layout).performClick();
+		AdapterView<?> numbers = (AdapterView<?>) room.findViewById(R.id.live_gift_number_send_input_list);
+		waitFor(() -> numbers.getChildCount() > 4);
+		assertEquals("66", ((TextView) numbers.getChildAt(4).findViewById(R.id.live_gift_select_num_text_view)).getText().toString());
+		numbers.performItemClick(numbers.getChildAt(4), 4, 4);
 		room.findViewById(R.id.live_gift_number_send_button).performClick();
-		waitFor(() -> peerGot("\"sendGiftMsg\"", "\"giftId\":11", "\"to\":\"20001\""));
+		waitFor(() -> peerGot("\"sendGiftMsg\"", "\"giftId\":11", "\"to\":\"20001\"", "\"num\":66"));
 	}
 
 	/** Job 23. */
@@ -201,7 +206,7 @@ public class RoomJobsTest extends AppTest {
 		return o -> o instanceof ContributeRank && nick.equals(((ContributeRank) o).getNick());
 	}
 
-	/** Job 22: the packet gift buys a lucky packet, which is sent; then a packet is grabbed. */
+	/** Job 22: the packet gift buys a lucky packet of a picked total, which is sent; then a packet is grabbed. */
 	@Test
 	public void sendALuckyPacketAndGrabOne() {
 		LiveGiftFragment gifts = room.getTabFragment();
@@ -212,6 +217,11 @@ public class RoomJobsTest extends AppTest {
 		send.performClick();
 		waitFor(() -> send.getText().toString().equals(room.getString(R.string.live_red_packet_send_lucky_money))
 				&& gifts.luckyMoneyList.get(0).getTotalPrice() > 0);
+		room.findViewById(R.id.live_shouqi_select_totalprice_layout).performClick();
+		AdapterView<?> totals = listIn(latestPopup().getContentView());
+		assertEquals("500", ((TextView) totals.getAdapter().getView(1, null, totals).findViewById(R.id.live_gift_select_text_view)).getText().toString());
+		totals.performItemClick(null, 1, 1);
+		waitFor(() -> gifts.luckyMoneyList.get(0).getTotalPrice() == 500);
 		send.performClick();
 		waitFor(() -> showedCustomToast(room.getString(R.string.live_red_packet_has_send_lucky_money)));
 
@@ -272,13 +282,15 @@ public class RoomJobsTest extends AppTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** Job 30. */
+	/** Job 30: the punched button shows the days. */
 	@Test
 	public void punchTheCardForAReward() {
 		room.findViewById(R.id.live_middle_nav_punch).performClick();
 		waitFor(() -> requested("/punchedCard/getUserPunchedCardDaysNum.htm"));
 		room.findViewById(R.id.live_punch_button).performClick();
 		waitFor(() -> "Punched in for 7 days".equals(ShadowToast.getTextOfLatestToast()));
+		TextView punch = (TextView) room.findViewById(R.id.live_punch_button);
+		waitFor(() -> Arrays.asList(punch.getText().toString().split("\\D+")).contains("6"));
 		assertTrue(room.getSupportFragmentManager().findFragmentByTag("rewardsResultDialogFrament1") != null);
 	}
 
@@ -361,7 +373,8 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> latestPopup() instanceof LiveRechargePopWindow && requested("/recharge/cashList-customization.htm"));
 		View popup = latestPopup().getContentView();
 		waitFor(() -> ((TextView) popup.findViewById(R.id.live_recharge_pop_window_account)).getText().toString().contains("tester@163.com")
-				&& ((TextView) popup.findViewById(R.id.live_recharge_pop_window_recharge_amount)).length() > 0);
+				&& Arrays.asList(((TextView) popup.findViewById(R.id.live_recharge_pop_window_recharge_amount)).getText().toString()
+						.split("\\D+")).containsAll(Arrays.asList("30", "3000")));
 		popup.findViewById(R.id.live_recharge_pop_window_recharge_confirm_button).performClick();
 		Intent pay = shadowOf(room).getNextStartedActivity();
 		assertEquals(RechargeNewActivity.class.getName(), pay.getComponent().getClassName());

@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.netease.pushservice.core.ServiceManager;
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.push.PushManager;
+import com.netease.vshow.android.yese.R;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -46,6 +50,8 @@ public class PushTest extends AppTest {
 		Intent open = shadowOf(shadowOf(notifications).getNotification(4096).contentIntent).getSavedIntent();
 		assertEquals(SpecialActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("http://www.live.example/special/festival/", open.getStringExtra("url"));
+		View shown = shadowOf(notifications).getNotification(4096).contentView.apply(app, new FrameLayout(app));
+		assertEquals("今晚八点", ((TextView) shown.findViewById(R.id.push_notification_title)).getText().toString());
 
 		ChatMessage[] got = new ChatMessage[1];
 		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
