@@ -1,6 +1,8 @@
 package com.netease.vshow.android.lib.photoselector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -31,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 75: a special page asks for photos; the upload screen checks text and photos; the picker lists the device's images. */
+/**
+ * Job 75: a special page asks for photos; the upload screen checks text and photos; the picker lists the device's images,
+ * the preview keeps them, and sending posts text and photos, deletes the temporary copies and opens the page's url.
+ */
 public class UploadPhotoTest extends AppTest {
 
 	/** The device's images, as MediaStore lists them. */
@@ -82,7 +87,7 @@ public class UploadPhotoTest extends AppTest {
 
 		upload.findViewById(R.id.upload_titlebar_send).performClick();
 		assertEquals(toast(R.string.text_cannot_empty), ShadowToast.getTextOfLatestToast());
-		((EditText) upload.findViewById(R.id.upload_edit_text)).setText("今天的晚霞");
+		((EditText) upload.findViewById(R.id.upload_edit_text)).setText("Sunset over the lake");
 		upload.findViewById(R.id.upload_titlebar_send).performClick();
 		assertEquals(toast(R.string.photo_cannot_empty), ShadowToast.getTextOfLatestToast());
 
@@ -95,12 +100,27 @@ public class UploadPhotoTest extends AppTest {
 		for (int position = 1; position <= 9; position++) {
 			images.getAdapter().getView(position, null, images).findViewById(R.id.select_layout).performClick();
 		}
-		picker.findViewById(R.id.photoselector_confirm).performClick();
+		picker.findViewById(R.id.photoselector_preview).performClick();
+		Intent openPreview = shadowOf(picker).getNextStartedActivity();
+		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, openPreview).setup().get();
+		preview.findViewById(R.id.select_confirm_button).performClick();
+		shadowOf(picker).receiveResult(openPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
 		shadowOf(upload).receiveResult(openPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals(10, uploadGrid.getAdapter().getCount());
 		shadowOf(uploadGrid).performItemClick(9);
 		assertEquals(toast(R.string.photo_not_morethan9), ShadowToast.getTextOfLatestToast());
-		// Sending posts momentsPostingAllInfo.htm over https with DefaultHttpClient, which fails under the test
-		// host (android-all's own org.apache.http.conn.ssl classes); see the report.
+
+		upload.findViewById(R.id.upload_titlebar_send).performClick();
+		waitFor(upload::isFinishing);
+		String post = backend.requests().stream().filter(r -> r.path().endsWith("/moments/momentsPostingAllInfo.htm"))
+				.findFirst().get().body();
+		assertTrue(post.matches("(?s).*name=\"userId\".*?\r\n\r\n5001\r\n.*name=\"text\".*?\r\n\r\nSunset over the lake\r\n.*"));
+		assertEquals(9, post.split("JFIF").length - 1);
+		for (int i = 0; i < 9; i++) {
+			assertTrue(post.contains("name=\"picFiles\"; filename=\"temp" + i + ".jpg\""));
+			assertFalse(new File(UploadPhotoActivity.tempDir, "temp" + i + ".jpg").exists());
+		}
+		shadowOf(page).receiveResult(openUpload, shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
+		assertEquals("http://www.live.example/special/moments/mine/", shadowOf(web).getLastLoadedUrl());
 	}
 }
