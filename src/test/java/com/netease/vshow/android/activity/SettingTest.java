@@ -112,4 +112,19 @@ public class SettingTest extends AppTest {
 		assertTrue(backend.requests().stream().anyMatch(r -> r.host().equals("www.host.example")
 				&& r.path().endsWith("/bindPhone1.htm") && r.query() != null && r.query().contains("verifyCode=482913")));
 	}
+
+	/** On a laid-out screen, my page's settings button can be seen and opens the settings; log-out is reached by scrolling. */
+	@Test
+	public void settingsAndLogoutCanBeSeenAndTapped() {
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().visible().get();
+		View button = mine.findViewById(R.id.btn_settings);
+		waitFor(() -> button.getHeight() > 0 && button.getGlobalVisibleRect(new android.graphics.Rect()));
+		button.performClick();
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(mine).getNextStartedActivity()).setup().visible().get();
+		View logout = settings.findViewById(R.id.setting_bt_logout);
+		waitFor(() -> logout.getHeight() > 0);
+		((android.widget.ScrollView) settings.findViewById(R.id.setting_bt_update).getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+		waitFor(() -> logout.getGlobalVisibleRect(new android.graphics.Rect()));
+		assertEquals(settings.getString(R.string.setting_logout), ((TextView) logout).getText().toString());
+	}
 }
