@@ -3,9 +3,11 @@ package com.netease.vshow.android.activity;
 import static com.netease.vshow.android.activity.ChatListTest.rows;
 import static com.netease.vshow.android.activity.ChatListTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,6 +28,12 @@ public class ChatRecTest extends AppTest {
 		ChatRecSwitchActivity visitor = start(ChatRecSwitchActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChatRecSwitchActivity.class));
 		ListView publicRows = (ListView) visitor.findViewById(R.id.chat_listview);
+		// After a layout pass the list of groups, below the hint, has room on the screen.
+		View screen = visitor.getWindow().getDecorView();
+		waitFor(() -> publicRows.getCount() > 0 && !screen.isLayoutRequested());
+		int[] at = new int[2];
+		publicRows.getLocationInWindow(at);
+		assertTrue(at[1] + " of " + screen.getHeight(), publicRows.getHeight() > 0 && at[1] < screen.getHeight());
 		waitFor(() -> rows(publicRows).contains("Music Corner"));
 
 		ChatListTest.login();

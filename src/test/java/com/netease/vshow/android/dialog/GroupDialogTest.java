@@ -23,12 +23,17 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 62 and 63: an anchor creates a group from the chat list; a member leaves a group from its intro. */
 public class GroupDialogTest extends AppTest {
 
-	/** Confirms the dialog that the screen shows under that tag. */
+	/** Confirms the dialog that the screen shows under that tag, once its OK button shows inside it. */
 	static void confirm(FragmentActivity screen, String tag) {
 		DialogFragment[] dialog = new DialogFragment[1];
 		waitFor(() -> (dialog[0] = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)) != null
 				&& dialog[0].getDialog() != null);
-		dialog[0].getDialog().findViewById(R.id.positiveButton).performClick();
+		View window = dialog[0].getDialog().getWindow().getDecorView(), ok = window.findViewById(R.id.positiveButton);
+		waitFor(() -> ok.isLaidOut() && !window.isLayoutRequested());
+		int[] at = new int[2];
+		ok.getLocationInWindow(at);
+		assertTrue(at[1] + "+" + ok.getHeight() + " of " + window.getHeight(), ok.getHeight() > 0 && at[1] + ok.getHeight() <= window.getHeight());
+		ok.performClick();
 	}
 
 	@Test
