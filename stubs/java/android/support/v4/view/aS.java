@@ -2,24 +2,21 @@
 package android.support.v4.view;
 
 /**
- * Each short method and its real name call each other, so an implementer overrides one of
- * each pair (callers mix the two spellings).
+ * ViewPager calls the real names, which hand on to the short names; the short names do nothing
+ * unless an implementer overrides them, so it may override either name of a pair, or neither.
  */
 public interface aS extends ViewPager.OnPageChangeListener {
 
 	/** onPageScrolled */
 	default void a(int position, float positionOffset, int positionOffsetPixels) {
-		onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}
 
 	/** onPageSelected */
 	default void a_(int position) {
-		onPageSelected(position);
 	}
 
 	/** onPageScrollStateChanged */
 	default void b(int state) {
-		onPageScrollStateChanged(state);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * 首次启动选择界面语言：按定位判断，在台湾时让用户选繁体或简体，其他情况用简体。
- * 选择写入设置 "SettingAppLanguage"，然后进入首页
+ * 选择写入设置 "SettingAppLanguage"，然后进入引导页
  */
 public class CheckLanguageEnvironmentActivity extends BaseActivity {
 
@@ -64,7 +64,7 @@ public class CheckLanguageEnvironmentActivity extends BaseActivity {
     }
 
     final void goToMain() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, LeadingActivity.class));
         finish();
     }
 

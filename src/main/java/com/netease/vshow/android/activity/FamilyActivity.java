@@ -240,6 +240,10 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 
 	@Override
 	public void onRoomLoaded() {
+		// The family ranks, audience and gifts come from the chat server once the room is known.
+		rankFragment.requestRanks();
+		audienceFragment.reloadAll();
+		giftFragment.requestGiftListAll();
 		loadTimerGameInfo();
 		if (LoginInfo.isLogin()) {
 			if (isLive)

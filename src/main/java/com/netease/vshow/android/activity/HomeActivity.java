@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.netease.vshow.android.utils.AppConfig;
 import com.netease.vshow.android.utils.DeviceUtils;
 import com.netease.vshow.android.utils.WindowUtils;
 import com.netease.vshow.android.yese.R;
@@ -16,7 +17,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Splash screen that schedules a switch to MainActivity after 3 seconds and swallows the back key.
+ * Splash screen that schedules a switch to MainActivity (on a first start to the language check or
+ * the guide pages) after 3 seconds and swallows the back key.
  */
 public class HomeActivity extends BaseActivity {
 
@@ -39,7 +41,11 @@ public class HomeActivity extends BaseActivity {
 		if (timer != null) {
 			timer.cancel();
 		}
-		startActivity(new Intent(HomeActivity.this, MainActivity.class));
+		// The first start after an install or update goes on to the language check (while no
+		// language was chosen), then to the guide pages.
+		Class<?> next = !getIntent().getBooleanExtra("firstStart", false) ? MainActivity.class
+				: AppConfig.needCheckLanguage ? CheckLanguageEnvironmentActivity.class : LeadingActivity.class;
+		startActivity(new Intent(HomeActivity.this, next));
 		finish();
 		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
 	}

@@ -19,6 +19,7 @@ public abstract class NELogoutAPIAbstractActivity extends BaseFragmentActivity {
 	/** 退出登录 */
 	public void logout() {
 		super.logout();
+		requestId = NELoginAPIFactory.getInstance().requestLogout();
 	};
 
 	protected void clearLoginData() {

@@ -17,9 +17,11 @@ import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.dialog.KickedDialog;
 import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.entity.WatchHistory;
 import com.netease.vshow.android.fragment.LiveSpeakFragment;
 import com.netease.vshow.android.fragment.PublicChatFragment;
 import com.netease.vshow.android.fragment.RewardResultDialog;
+import com.netease.vshow.android.history.SearchHistoryStore;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.EntityParser;
@@ -199,7 +201,7 @@ final class RoomHelper {
 
 	/**
 	 * The dashboard's room, anchor (the owner while nobody is live, also the room's user info),
-	 * user and guard prince.
+	 * user and guard prince. The room goes into the watch history (the search screen's).
 	 */
 	static void readDashboard(RoomActivity activity, c body) throws b_2 {
 		activity.room = EntityParser.parseRoom(body.f("room"));
@@ -209,6 +211,16 @@ final class RoomHelper {
 		activity.userInfo = activity.anchor;
 		activity.currentUser = EntityParser.parseUser(body.f("user"), anchorJson);
 		activity.guardPrince = body.j("guardPrince") ? null : body.h("guardPrince");
+		WatchHistory history = new WatchHistory();
+		history.setRoomId(activity.roomId);
+		history.setRoomType(activity.roomType);
+		history.setPlat(activity.platform);
+		history.setUserId(Long.parseLong(activity.anchor.getUserId()));
+		history.setNick(activity.anchor.getNick());
+		history.setAvatar(activity.anchor.getAvatar());
+		history.setAnchorLevel(activity.anchor.getAnchorLevel());
+		history.setUserNum(activity.anchor.getUserNum());
+		new SearchHistoryStore(activity).save(history);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.netease.vshow.android.utils.AppConfig;
 
 /**
- * Picks simplified Chinese, saves the choice and goes to the main screen.
+ * Picks simplified Chinese, saves the choice and goes on to the guide pages.
  */
 class SimplifiedChineseClickListener implements View.OnClickListener {
     final CheckLanguageEnvironmentActivity activity;

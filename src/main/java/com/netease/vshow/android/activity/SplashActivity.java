@@ -60,7 +60,7 @@ public class SplashActivity extends BaseFragmentActivity {
         boolean networkState = NetworkUtil.isNetworkAvailable(this);
         if (currentVersion > savedVersion) {
             prefs.putInt("version", currentVersion);
-            startActivity(new Intent(this, HomeActivity.class));
+            startActivity(new Intent(this, HomeActivity.class).putExtra("firstStart", true));
             finish();
         } else if (!networkState) {
             goToHome();

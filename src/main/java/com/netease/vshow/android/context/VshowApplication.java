@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.netease.vshow.android.activity.SplashActivity;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
+import com.netease.vshow.android.utils.AnalyticsReporter;
 import com.netease.vshow.android.utils.AppConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -20,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: sets up the HTTP clients and the image loader, keeps the activities that
- * started, the room in view, the page to return to after login or registration, and the share
- * APIs.
+ * The application: sets up the HTTP clients and the image loader, reports the app's start, keeps
+ * the activities that started, the room in view, the page to return to after login or
+ * registration, and the share APIs.
  */
 public class VshowApplication extends Application {
 
@@ -41,6 +42,7 @@ public class VshowApplication extends Application {
 		super.onCreate();
 		AppConfig.load(this);
 		HttpHelper.init(this);
+		AnalyticsReporter.reportOpenApp(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 

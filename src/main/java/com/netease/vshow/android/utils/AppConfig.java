@@ -15,7 +15,7 @@ public class AppConfig {
     public static boolean isOverseas = false;
 
     /** 大陆版：发现页的固定入口顺序 */
-    public static boolean isMainland = true;
+    public static boolean isMainland = false;
 
     /** 发现页不显示“台湾主播”入口 */
     public static boolean hideTaiwanAnchor = false;

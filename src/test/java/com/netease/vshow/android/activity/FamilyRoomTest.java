@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 66 and 17: the family room list (started by Intent), and the family room it opens. */
+/** Jobs 66 and 17: the family room list (started by Intent), and the family room it opens with its ranks. */
 public class FamilyRoomTest extends AppTest {
 
 	/** Opens the list, refreshes it and taps the first family room; returns the Intent it starts. */
@@ -56,6 +56,9 @@ public class FamilyRoomTest extends AppTest {
 		assertTrue(requested("/api/accessToken") && requested("/loginserver/distribute.do"));
 		assertEquals("Lily's room", ((TextView) room.findViewById(R.id.live_anchor_name)).getText().toString());
 		assertEquals("Lily", room.getAnchor().getNick());
+		room.findViewById(R.id.family_middle_nav_rank).performClick();
+		assertEquals(1, room.bottomViewPager.c());
+		waitFor(() -> LiveRoomTest.shows(room.getWindow().getDecorView(), "Zoe"));
 		room.findViewById(R.id.live_back_image).performClick();
 		assertTrue(room.isFinishing());
 		controller.pause().stop().destroy();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the discover tab and the anchor search opened from it. */
+/** Jobs 14 and 15: the discover tab and the anchor search opened from it, with the rooms watched. */
 public class FindTest extends AppTest {
 
 	/** The discover tab as the navigation bar opens it, with the server rows in. */
@@ -51,6 +51,25 @@ public class FindTest extends AppTest {
 		assertEquals("http://www.live.example/special/summer/", special.getStringExtra("url"));
 		assertEquals(3001, tap(find, "Late-night room").getIntExtra("roomId", 0));
 		assertEquals(MallActivity.class.getName(), tap(find, find.getString(R.string.find_mall)).getComponent().getClassName());
+		assertEquals("http://www.live.example/special/twzb_mobile/", tap(find, find.getString(R.string.find_taiwan_anchor)).getStringExtra("url"));
+	}
+
+	/** A watched room is listed in the search screen's history and opens from it. */
+	@Test
+	public void watchedRoomIsInTheSearchHistory() {
+		ActivityController<FamilyActivity> watched = Robolectric.buildActivity(FamilyActivity.class, FamilyRoomTest.openFromList()).setup();
+		waitFor(() -> watched.get().getRoom() != null);
+		watched.get().finish();
+		watched.pause().stop().destroy();
+		FindActivity find = openFind();
+		find.findViewById(R.id.search_button).performClick();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(find).getNextStartedActivity()).setup().get();
+		ListView history = (ListView) search.findViewById(R.id.search_history_listview);
+		assertTrue(ChatListTest.rows(history).contains("Lily"));
+		shadowOf(history).performItemClick(1);
+		Intent room = shadowOf(search).getNextStartedActivity();
+		assertEquals(FamilyActivity.class.getName(), room.getComponent().getClassName());
+		assertEquals(100301, room.getIntExtra("roomId", 0));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.netease.vshow.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.netease.loginapi.NEConfig;
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.dialog.BindPhoneDialogFragment;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -21,8 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 43 and 44: bind a phone from the settings, log out. */
+/** Jobs 43 and 44: bind a phone from the settings, log out (also of the sign-in SDK). */
 public class SettingTest extends AppTest {
 
 	@Before
@@ -80,11 +83,14 @@ public class SettingTest extends AppTest {
 
 	@Test
 	public void logoutReturnsToMain() {
+		ReflectionHelpers.setStaticField(NEConfig.class, "token", "c2f1e8a9d04b4e7f");
 		SettingActivity settings = openSettings();
 		settings.findViewById(R.id.setting_bt_logout).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.positiveButton).performClick();
 		assertFalse(LoginInfo.isLogin());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(NEConfig.getToken());
 		Intent main = shadowOf(settings).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, main.getFlags());

@@ -80,7 +80,7 @@ public class ShellTest extends AppTest {
 		shadowOf(locations).simulateLocation(hangzhou);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("zh-CN", VshowPreferences.getInstance(context).getString("SettingAppLanguage", ""));
-		assertEquals(MainActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LeadingActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,16 +10,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.netease.vshow.android.AppTest;
-
-
+import com.netease.vshow.android.yese.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1 and 2: the launcher from the manifest shows the splash, then the logo screen, then the home screen;
- * on later starts the splash shows the stand-in's ad.
+ * Jobs 1-3, 5 and 76: the app's start is reported; the launcher from the manifest shows the splash, then the
+ * logo screen, on the first start the language check and the guide pages, then the home screen; on later
+ * starts the splash shows the stand-in's ad.
  */
 public class StartTest extends AppTest {
 
@@ -30,17 +31,28 @@ public class StartTest extends AppTest {
 		return Robolectric.buildActivity(type, launcher).setup().get();
 	}
 
+	/** The app's start (reported once), then splash, logo, language check, guide pages and home. */
 	@Test
-	public void firstStartGoesFromSplashThroughLogoToHome() throws Exception {
+	public void firstStartGoesFromSplashThroughLogoLanguageAndGuideToHome() throws Exception {
+		letRequestsFinish();
+		backend.requests().clear();
+		RuntimeEnvironment.getApplication().onCreate();
 		Activity splash = launch();
 		assertEquals(SplashActivity.class, splash.getClass());
 		Intent logo = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), logo.getComponent().getClassName());
 
-		Activity home = Robolectric.buildActivity(HomeActivity.class, logo).setup().get();
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		Intent check = HomeTest.next(Robolectric.buildActivity(HomeActivity.class, logo).setup().get());
+		assertEquals(CheckLanguageEnvironmentActivity.class.getName(), check.getComponent().getClassName());
+		Activity language = Robolectric.buildActivity(CheckLanguageEnvironmentActivity.class, check).setup().get();
+		language.findViewById(R.id.check_language_btn_simplified).performClick();
+		Intent guide = HomeTest.next(language);
+		assertEquals(LeadingActivity.class.getName(), guide.getComponent().getClassName());
+		LeadingActivity leading = Robolectric.buildActivity(LeadingActivity.class, guide).setup().get();
+		leading.pageViews.get(0).findViewById(R.id.guide_next_btn).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(leading).getNextStartedActivity().getComponent().getClassName());
+		letRequestsFinish();
+		assertEquals(1, backend.requests().stream().filter(r -> r.path().endsWith("/logic/data/log/openApp.htm")).count());
 	}
 
 	/** A later start: the first one stored the app's version, so this one shows the ad. */
@@ -75,6 +87,6 @@ public class StartTest extends AppTest {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Activity splash = launchAgain();
 		assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(0, backend.requests().size());
+		assertFalse(requested("/splash-pic.htm"));
 	}
 }
