@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,6 +79,32 @@ public class MLLiveTest extends AppTest {
 		ViewGroup strip = (ViewGroup) root.findViewById(R.id.ml_live_contribute_scroll_layout);
 		waitFor(() -> strip.getChildCount() > 0 && text(strip.getChildAt(0), R.id.name).equals("Tom"));
 		assertEquals("1200 " + room.getString(R.string.bocoin), text(strip.getChildAt(0), R.id.total));
+	}
+
+	/** A finger's tap at the middle of the view, dispatched to the window as the screen does. */
+	static void tap(View root, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void firstVisitGuideStepsAwayAndTheReportButtonOpensTheReportPanel() {
+		Intent intent = ActivityNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), 1001, 0, 1);
+		MLLiveActivity room = Robolectric.buildActivity(MLLiveActivity.class, intent).setup().visible().get();
+		waitFor(() -> room.getRoomUser() != null);
+		View root = room.getWindow().getDecorView(), guide = room.findViewById(R.id.live_guide_background);
+		for (int step = 0; step < 3; step++)
+			tap(root, guide);
+		assertEquals(View.GONE, guide.getVisibility());
+		tap(root, room.findViewById(R.id.live_report_imageview));
+		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitFor(() -> panel.findViewById(R.id.live_report_submit_button).isShown());
+		assertTrue(panel.findViewById(R.id.live_report_submit_button).getHeight() > 0);
 	}
 
 	@Test
