@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import java.io.File;
@@ -15,11 +17,13 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command's run (stubs/start.sh): the launcher activity from the manifest, then each
- * screen it hands on to, with the stand-ins serving; a picture of each lands in target/screens.
+ * screen it hands on to by itself, with the stand-ins serving and the device's location in
+ * Hangzhou; a picture of each lands in target/screens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTour extends AppTest {
@@ -29,9 +33,16 @@ public class ScreensTour extends AppTest {
 	public void showFirstScreens() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		for (int i = 0; i < 3 && intent != null; i++) {
+		LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(30.27);
+		fix.setLongitude(120.15);
+		for (int i = 0; i < 6 && intent != null; i++) {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup().visible();
+			Activity activity = screen.get();
+			shadowOf(locations).simulateLocation(fix);
 			long end = System.currentTimeMillis() + 4000;
 			Intent[] next = new Intent[1];
 			waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
@@ -39,6 +50,7 @@ public class ScreensTour extends AppTest {
 			save(activity, i + "-" + type.getSimpleName());
 			System.out.println("screen " + i + ": " + type.getName());
 			intent = next[0];
+			screen.pause().stop().destroy();
 		}
 	}
 
