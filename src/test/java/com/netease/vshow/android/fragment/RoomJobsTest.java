@@ -284,9 +284,12 @@ public class RoomJobsTest extends AppTest {
 
 	/** Job 30: the punched button shows the days. */
 	@Test
-	public void punchTheCardForAReward() {
+	public void punchTheCardForAReward() throws Exception {
 		room.findViewById(R.id.live_middle_nav_punch).performClick();
 		waitFor(() -> requested("/punchedCard/getUserPunchedCardDaysNum.htm"));
+		// Today's status (not punched yet) is shown before the punch, so it can't undo the punch's answer.
+		letRequestsFinish();
+		shadowOf(Looper.getMainLooper()).idle();
 		room.findViewById(R.id.live_punch_button).performClick();
 		waitFor(() -> "Punched in for 7 days".equals(ShadowToast.getTextOfLatestToast()));
 		TextView punch = (TextView) room.findViewById(R.id.live_punch_button);
