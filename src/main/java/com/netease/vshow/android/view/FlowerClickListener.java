@@ -9,7 +9,8 @@ public interface FlowerClickListener {
 
 	void onRewardFlowerClick();
 
-	/** The two-minute progress ran out; called on the timer thread. */
+	/** The two-minute progress ran out, which earns a flower; called on the timer thread. */
 	default void onFlowerTimeout() {
+		onRewardFlowerClick();
 	}
 }

@@ -31,6 +31,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,7 +142,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements View.On
 			mpEntity.addPart("token", new StringBody(LoginInfo.getToken()));
 			mpEntity.addPart("timestamp", new StringBody(LoginInfo.getTimestamp()));
 			mpEntity.addPart("random", new StringBody(LoginInfo.getRandom()));
-			mpEntity.addPart("text", new StringBody(text));
+			mpEntity.addPart("text", new StringBody(text, Charset.forName("UTF-8")));
 
 			for(int i=0; i<photoPaths.size(); i++){
 				String uri = photoPaths.get(i);

@@ -87,7 +87,7 @@ public class UploadPhotoTest extends AppTest {
 
 		upload.findViewById(R.id.upload_titlebar_send).performClick();
 		assertEquals(toast(R.string.text_cannot_empty), ShadowToast.getTextOfLatestToast());
-		((EditText) upload.findViewById(R.id.upload_edit_text)).setText("Sunset over the lake");
+		((EditText) upload.findViewById(R.id.upload_edit_text)).setText("中秋灯会随拍");
 		upload.findViewById(R.id.upload_titlebar_send).performClick();
 		assertEquals(toast(R.string.photo_cannot_empty), ShadowToast.getTextOfLatestToast());
 
@@ -114,7 +114,7 @@ public class UploadPhotoTest extends AppTest {
 		waitFor(upload::isFinishing);
 		String post = backend.requests().stream().filter(r -> r.path().endsWith("/moments/momentsPostingAllInfo.htm"))
 				.findFirst().get().body();
-		assertTrue(post.matches("(?s).*name=\"userId\".*?\r\n\r\n5001\r\n.*name=\"text\".*?\r\n\r\nSunset over the lake\r\n.*"));
+		assertTrue(post.matches("(?s).*name=\"userId\".*?\r\n\r\n5001\r\n.*name=\"text\".*?\r\n\r\n中秋灯会随拍\r\n.*"));
 		assertEquals(9, post.split("JFIF").length - 1);
 		for (int i = 0; i < 9; i++) {
 			assertTrue(post.contains("name=\"picFiles\"; filename=\"temp" + i + ".jpg\""));

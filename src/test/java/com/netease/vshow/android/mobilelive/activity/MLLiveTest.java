@@ -117,6 +117,19 @@ public class MLLiveTest extends AppTest {
 		assertTrue(room.isFinishing());
 	}
 
+	/** Job 21 in the mobile room: the free flowers are the server's amount, and giving one from the gift panel counts down. */
+	@Test
+	public void freeFlowerCountComesFromTheServerAndGivingOneCountsDown() {
+		login();
+		MLLiveActivity room = open();
+		waitFor(() -> room.getGiftController().getFreeFlowerCount() == 3);
+		room.findViewById(R.id.ml_live_gift_layout).performClick();
+		View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitFor(() -> panel.findViewById(R.id.live_gift_item_0) != null);
+		panel.findViewById(R.id.live_gift_item_0).performClick();
+		waitFor(() -> room.getGiftController().getFreeFlowerCount() == 2);
+	}
+
 	@Test
 	public void anchorCardShowsLevelAndFollowsThroughChat() {
 		login();

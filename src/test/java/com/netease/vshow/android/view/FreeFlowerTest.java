@@ -1,0 +1,41 @@
+package com.netease.vshow.android.view;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.netease.vshow.android.AppTest;
+import com.netease.vshow.android.activity.LiveActivity;
+import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.utils.ActivityNavigator;
+import com.netease.vshow.android.utils.CryptoUtils;
+import com.netease.vshow.android.yese.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 21: two minutes in a live room earn free flowers (the server's amount), and each one given counts down. */
+public class FreeFlowerTest extends AppTest {
+
+	@Test
+	public void watchingEarnsFlowersAndGivingOneCountsDown() {
+		LoginInfo.setUserId("5001");
+		LoginInfo.setToken("5f3a9c1e7b2d4a60");
+		LoginInfo.setNewToken(CryptoUtils.createSignature());
+		Intent intent = ActivityNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), 16888, 0, 0);
+		ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+		LiveActivity room = controller.get();
+		waitFor(() -> room.getRoomUser() != null);
+		LiveGiftFreeFlowerView flowers = (LiveGiftFreeFlowerView) room.findViewById(R.id.live_gift_free_flower_view);
+		TextView count = (TextView) flowers.findViewById(R.id.count_text_view);
+		for (int second = 0; second <= 121; second++)
+			flowers.tick();
+		waitFor(() -> count.getText().toString().equals("3"));
+		flowers.findViewById(R.id.live_gift_free_flower_button).performClick();
+		waitFor(() -> count.getText().toString().equals("2"));
+		controller.pause().stop().destroy();
+		LoginInfo.setUserId("");
+		LoginInfo.setToken("");
+	}
+}
