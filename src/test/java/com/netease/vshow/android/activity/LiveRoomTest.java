@@ -189,12 +189,12 @@ public class LiveRoomTest extends AppTest {
 		// The chat stand-in gives each connection the user of the room's dashboard (Tom here).
 		enterPeer(room.roomId);
 		waitFor(() -> rows(chat).getCount() > before);
-		assertEquals("Welcome Tom Live enter live room", lastRow(chat));
+		assertEquals("欢迎 Tom 进入直播间", lastRow(chat));
 		EditText input = (EditText) room.findViewById(R.id.live_edit_message);
 		input.setText("hello everyone");
 		room.findViewById(R.id.live_sendmessage_btn).performClick();
 		waitFor(() -> peerGot("\"groupChatMsg\"", "\"nick\":\"Tom\"", "hello everyone"));
-		waitFor(() -> lastRow(chat).equals("hello everyoneMe :"));
+		waitFor(() -> lastRow(chat).equals("hello everyone我 :"));
 
 		peer.send("{\"action\":\"groupChat\",\"message\":\"nice song\"}");
 		waitFor(() -> lastRow(chat).equals("nice songTom :"));
@@ -218,7 +218,7 @@ public class LiveRoomTest extends AppTest {
 		popup.findViewById(R.id.live_sendmessage_image).performClick();
 		waitFor(() -> peerGot("\"whisperMsg\"", "\"targetUserId\":\"20001\"", "\"nick\":\"Guest\"", "just for you"));
 		ListView whispers = (ListView) popup.findViewById(R.id.live_private_chat_listview);
-		waitFor(() -> lastRow(whispers).equals("just for youMe :"));
+		waitFor(() -> lastRow(whispers).equals("just for you我 :"));
 
 		peer.send("{\"action\":\"whisper\",\"message\":\"thank you\",\"targetUserId\":\"5001\"}");
 		waitFor(() -> lastRow(whispers).equals("thank youGuest :"));

@@ -301,7 +301,7 @@ public class RoomJobsTest extends AppTest {
 	@Test
 	public void activityBannerAndTreasureBox() {
 		View banner = room.findViewById(R.id.live_ad_left_relativeLayout);
-		waitFor(() -> "2 days left".equals(((TextView) room.findViewById(R.id.live_ad_left_text)).getText().toString()));
+		waitFor(() -> "剩余2天".equals(((TextView) room.findViewById(R.id.live_ad_left_text)).getText().toString()));
 		banner.performClick();
 		assertTrue(shadowOf(room).getNextStartedActivity().getStringExtra("url")
 				.startsWith("http://www.live.example/special/activity_app/?userId=5001&anchorUserId=20001&roomId=16888"));

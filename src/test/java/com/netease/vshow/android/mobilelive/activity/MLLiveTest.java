@@ -74,7 +74,7 @@ public class MLLiveTest extends AppTest {
 		ListView chat = (ListView) root.findViewById(R.id.live_public_chat_listview);
 		ListAdapter lines = ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
 		View line = lines.getView(lines.getCount() - 1, null, chat);
-		assertEquals("Welcome Guest Live enter live room", text(line, R.id.live_chat_boardcast_message_content));
+		assertEquals("欢迎 Guest 进入直播间", text(line, R.id.live_chat_boardcast_message_content));
 		// The contribution strip: the chat's currentRank reply.
 		ViewGroup strip = (ViewGroup) root.findViewById(R.id.ml_live_contribute_scroll_layout);
 		waitFor(() -> strip.getChildCount() > 0 && text(strip.getChildAt(0), R.id.name).equals("Tom"));
