@@ -3,6 +3,7 @@ package com.netease.vshow.android.activity;
 import static com.netease.vshow.android.activity.ChatListTest.rows;
 import static com.netease.vshow.android.activity.ChatListTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -35,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 59: a group's chat room: history, sending (with the 400-character limit) and a pushed message. */
+/** Job 59: a group's chat room: history (pulled down for older), sending (with the 400-character limit) and a pushed message. */
 public class ChatRoomTest extends AppTest {
 
 	/**
@@ -87,6 +90,17 @@ public class ChatRoomTest extends AppTest {
 	public void historySendAndPush() {
 		ChatRoomActivity room = openRoom("20001");
 		ListView flow = (ListView) room.findViewById(R.id.chat_listview);
+		// A pull down opens the list's header and, let go, asks for older history; none is left.
+		long t = SystemClock.uptimeMillis();
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 210, 0));
+		waitFor(() -> !flow.isLayoutRequested());
+		assertTrue(FamilyRoomTest.headerHeights(flow) > 0);
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 210, 0));
+		assertEquals(room.getString(R.string.chat_has_no_more_message), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> !flow.isLayoutRequested());
+		assertEquals(0, FamilyRoomTest.headerHeights(flow));
+
 		EditText edit = (EditText) room.findViewById(R.id.edit_message);
 		edit.setText("a".repeat(401));
 		room.findViewById(R.id.sendmessage_image).performClick();

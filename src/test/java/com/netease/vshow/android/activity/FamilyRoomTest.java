@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.lib.xlistview.XListViewHeader;
 import com.netease.vshow.android.yese.R;
 
 import org.junit.Test;
@@ -38,6 +41,20 @@ public class FamilyRoomTest extends AppTest {
 		return shadowOf(list).getNextStartedActivity();
 	}
 
+	static int top(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at[1];
+	}
+
+	/** The heights of the pull-down headers that a list lays out. */
+	static int headerHeights(View view) {
+		int sum = view instanceof XListViewHeader ? view.getHeight() : 0;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			sum += headerHeights(((ViewGroup) view).getChildAt(i));
+		return sum;
+	}
+
 	@Test
 	public void familyRoomListLoadsRefreshesAndOpensRoom() {
 		Intent room = openFromList();
@@ -59,6 +76,17 @@ public class FamilyRoomTest extends AppTest {
 		room.findViewById(R.id.family_middle_nav_rank).performClick();
 		assertEquals(1, room.bottomViewPager.c());
 		waitFor(() -> LiveRoomTest.shows(room.getWindow().getDecorView(), "Zoe"));
+		// After a layout pass the rank tabs lie over the list, its first row right under them, and
+		// no list (chat, ranks, audience) keeps its pull-down header open.
+		View screen = room.getWindow().getDecorView();
+		ViewGroup ranks = (ViewGroup) ((ViewGroup) room.findViewById(R.id.family_rank_pager)).getChildAt(0);
+		waitFor(() -> ranks.findViewById(R.id.live_contribute_rank_nick) != null && !screen.isLayoutRequested());
+		TextView nick = (TextView) ranks.findViewById(R.id.live_contribute_rank_nick);
+		View row = (View) nick.getParent(), tabs = room.findViewById(R.id.family_rank_radio_group);
+		assertEquals("Zoe", nick.getText().toString());
+		assertEquals(top(tabs) + tabs.getHeight(), top(row));
+		assertTrue(top(row) < top(ranks) + ranks.getHeight());
+		assertEquals(0, headerHeights(screen));
 		room.findViewById(R.id.live_back_image).performClick();
 		assertTrue(room.isFinishing());
 		controller.pause().stop().destroy();

@@ -45,6 +45,12 @@ public class XListViewHeader extends LinearLayout {
         timeText.setText("最近更新: " + new SimpleDateFormat("HH:mm").format(date));
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A ListView measures a row of height 0 as wrap content; the header is only as tall as the pull.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getVisibleHeight(), MeasureSpec.EXACTLY));
+    }
+
     void setVisibleHeight(int height) {
         getLayoutParams().height = Math.max(height, 0);
         requestLayout();
