@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -175,6 +176,32 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> indexOf(list, audience("Tom")) >= 0);
 		for (String nick : new String[] { "Lily", "Max", "Zoe", "Amy" })
 			assertTrue(nick, indexOf(list, audience(nick)) >= 0);
+		// The room's tab row lies over its pages: the audience's first row, and the chat's first
+		// line, start right under it.
+		View nav = room.findViewById(R.id.live_middle_nav);
+		waitFor(() -> !room.getWindow().getDecorView().isLayoutRequested());
+		assertEquals(bottom(nav), top(firstRow(list)));
+		room.findViewById(R.id.live_middle_nav_public_chat).performClick();
+		waitFor(() -> !room.getWindow().getDecorView().isLayoutRequested());
+		ListView chat = (ListView) room.findViewById(R.id.live_public_chat_listview);
+		int gap = top(firstRow(chat)) - bottom(nav);
+		assertTrue(gap >= 0 && gap <= chat.getHeaderViewsCount() * chat.getDividerHeight());
+	}
+
+	static int top(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at[1];
+	}
+
+	static int bottom(View view) {
+		return top(view) + view.getHeight();
+	}
+
+	/** The view of the list's first item after its headers. */
+	static View firstRow(AdapterView<?> list) {
+		int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+		return list.getChildAt(headers - list.getFirstVisiblePosition());
 	}
 
 	/** Job 24: a tap on an audience row opens the user's card; the manager's card kicks. */
