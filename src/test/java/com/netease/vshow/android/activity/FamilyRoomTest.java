@@ -41,7 +41,7 @@ public class FamilyRoomTest extends AppTest {
 		return shadowOf(list).getNextStartedActivity();
 	}
 
-	static int top(View view) {
+	public static int top(View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		return at[1];

@@ -84,7 +84,7 @@ public class LiveRoomTest extends AppTest {
 	}
 
 	/** Logs in as the account login does: user id and token of the accessToken reply, and a signature. */
-	static void login() {
+	public static void login() {
 		LoginInfo.setUserId("5001");
 		LoginInfo.setToken("5f3a9c1e7b2d4a60");
 		LoginInfo.setNewToken(CryptoUtils.createSignature());

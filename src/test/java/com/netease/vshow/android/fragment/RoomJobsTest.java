@@ -1,6 +1,7 @@
 package com.netease.vshow.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static com.netease.vshow.android.activity.FamilyRoomTest.top;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,17 +22,16 @@ import android.widget.TextView;
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.action.EnterAction;
 import com.netease.vshow.android.activity.LiveActivity;
+import com.netease.vshow.android.activity.LiveRoomTest;
 import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.dialog.SofaDialog;
 import com.netease.vshow.android.entity.Audience;
 import com.netease.vshow.android.entity.ContributeRank;
 import com.netease.vshow.android.entity.Gift;
-import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.Song;
 import com.netease.vshow.android.socket.ChatClient;
 import com.netease.vshow.android.utils.ActivityNavigator;
-import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.view.LiveRechargePopWindow;
 import com.netease.vshow.android.view.SongPopupWindow;
 import com.netease.vshow.android.yese.R;
@@ -65,9 +65,7 @@ public class RoomJobsTest extends AppTest {
 
 	@Before
 	public void openRoom() {
-		LoginInfo.setUserId("5001");
-		LoginInfo.setToken("5f3a9c1e7b2d4a60");
-		LoginInfo.setNewToken(CryptoUtils.createSignature());
+		LiveRoomTest.login();
 		Intent intent = ActivityNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), 16888, 0, 0);
 		controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
 		room = controller.get();
@@ -80,8 +78,6 @@ public class RoomJobsTest extends AppTest {
 		if (peer != null)
 			peer.disconnect();
 		controller.pause().stop().destroy();
-		LoginInfo.setUserId("");
-		LoginInfo.setToken("");
 	}
 
 	/** Another user enters the room's chat. */
@@ -186,12 +182,6 @@ public class RoomJobsTest extends AppTest {
 		ListView chat = (ListView) room.findViewById(R.id.live_public_chat_listview);
 		int gap = top(firstRow(chat)) - bottom(nav);
 		assertTrue(gap >= 0 && gap <= chat.getHeaderViewsCount() * chat.getDividerHeight());
-	}
-
-	static int top(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		return at[1];
 	}
 
 	static int bottom(View view) {

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.activity.LiveActivity;
-import com.netease.vshow.android.entity.LoginInfo;
+import com.netease.vshow.android.activity.LiveRoomTest;
 import com.netease.vshow.android.utils.ActivityNavigator;
-import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,14 +17,19 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Job 21: two minutes in a live room earn free flowers (the server's amount), and each one given counts down. */
 public class FreeFlowerTest extends AppTest {
+	private ActivityController<LiveActivity> controller;
+
+	@After
+	public void closeRoom() {
+		if (controller != null)
+			controller.pause().stop().destroy();
+	}
 
 	@Test
 	public void watchingEarnsFlowersAndGivingOneCountsDown() {
-		LoginInfo.setUserId("5001");
-		LoginInfo.setToken("5f3a9c1e7b2d4a60");
-		LoginInfo.setNewToken(CryptoUtils.createSignature());
+		LiveRoomTest.login();
 		Intent intent = ActivityNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), 16888, 0, 0);
-		ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+		controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
 		LiveActivity room = controller.get();
 		waitFor(() -> room.getRoomUser() != null);
 		LiveGiftFreeFlowerView flowers = (LiveGiftFreeFlowerView) room.findViewById(R.id.live_gift_free_flower_view);
@@ -34,8 +39,5 @@ public class FreeFlowerTest extends AppTest {
 		waitFor(() -> count.getText().toString().equals("3"));
 		flowers.findViewById(R.id.live_gift_free_flower_button).performClick();
 		waitFor(() -> count.getText().toString().equals("2"));
-		controller.pause().stop().destroy();
-		LoginInfo.setUserId("");
-		LoginInfo.setToken("");
 	}
 }

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.mobilelive.activity;
 
+import static com.netease.vshow.android.activity.LiveRoomTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +23,8 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.action.EnterAction;
-import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.socket.ChatClient;
 import com.netease.vshow.android.utils.ActivityNavigator;
-import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
 
 import java.time.Duration;
@@ -48,13 +47,6 @@ public class MLLiveTest extends AppTest {
 		MLLiveActivity room = Robolectric.buildActivity(MLLiveActivity.class, intent).setup().get();
 		waitFor(() -> room.getRoomUser() != null);
 		return room;
-	}
-
-	/** Logs in as the account login does: the accessToken reply's user id and token, and a signature. */
-	static void login() {
-		LoginInfo.setUserId("5001");
-		LoginInfo.setToken("5f3a9c1e7b2d4a60");
-		LoginInfo.setNewToken(CryptoUtils.createSignature());
 	}
 
 	static String text(View root, int id) {
