@@ -185,6 +185,10 @@ public class LiveRoomTest extends AppTest {
 		login();
 		LiveActivity room = openRoomFromHome();
 		ListView chat = (ListView) room.findViewById(R.id.live_public_chat_listview);
+		// Today's punch status (its notice row) arrives before the peer enters, so it can't follow the welcome row.
+		waitFor(() -> requested("/punchedCard/getUserRoomTodayPunchedCardInfo.htm"));
+		letRequestsFinish();
+		shadowOf(Looper.getMainLooper()).idle();
 		int before = rows(chat).getCount();
 		// The chat stand-in gives each connection the user of the room's dashboard (Tom here).
 		enterPeer(room.roomId);
