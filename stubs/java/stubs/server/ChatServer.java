@@ -35,10 +35,21 @@ import java.util.regex.Pattern;
  * The body is the line itself, but for groupChat and whisper it is the line with "senderUser" (the
  * connection's user) and "roomId" added, which a groupChatMsg carries as {"roomId":R,"groupchat":
  * {"header":{"actionTime":ms},"body":body}}; an enter's broadcast is {"roomId":R,"user":user}.
+ * A sendGift {giftId, num, to} or giveFree {to} is the gift as given: {"roomId","num" (1 for a free
+ * flower),"fromUser" (the connection's user),"toUser" (the anchor of enter.json, else the user of
+ * userList.json with that userId),"currentAnchorUserId"}, a sendGift's with "giftId", "giftImageUrl"
+ * (the gift's imageUrl in giftListAll.json) and "action"; it goes to the others as that action
+ * (sendAnchorGiftMsg to the anchor, else sendUserGiftMsg), a free flower as sendAnchorFreeGiftMsg.
+ * A broadcast's header also has "boardcastTime".
  */
 public class ChatServer {
 	private static final Pattern ACTION = Pattern.compile("\"action\"\\s*:\\s*\"([^\"]*)\"");
 	private static final Pattern ROOM_ID = Pattern.compile("\"roomId\"\\s*:\\s*\"?(-?\\d+)");
+	private static final Pattern USER_ID = Pattern.compile("\"userId\"\\s*:\\s*\"([^\"]*)\"");
+	private static final Pattern TO = Pattern.compile("\"to\"\\s*:\\s*\"([^\"]*)\"");
+	private static final Pattern GIFT_ID = Pattern.compile("\"giftId\"\\s*:\\s*(\\d+)");
+	private static final Pattern NUM = Pattern.compile("\"num\"\\s*:\\s*(\\d+)");
+	private static final Pattern IMAGE_URL = Pattern.compile("\"imageUrl\"\\s*:\\s*\"([^\"]*)\"");
 
 	private final int port;
 	private final Path dataDir;
@@ -73,6 +84,7 @@ public class ChatServer {
 	private void serve(Socket socket) {
 		String room = null;
 		String user = "{}";
+		String anchor = "{}";
 		OutputStream out = null;
 		try (Socket s = socket) {
 			out = s.getOutputStream();
@@ -91,12 +103,32 @@ public class ChatServer {
 				}
 				Path file = dataDir == null ? null : dataDir.resolve("chat").resolve(action + ".json");
 				String reply = file != null && Files.isRegularFile(file) ? Files.readString(file) : null;
-				if (action.equals("enter") && reply != null)
+				if (action.equals("enter") && reply != null) {
 					user = object(reply, "user");
+					anchor = object(reply, "anchor");
+				}
 				String body = line;
+				String broadcastType = action.equals("enter") ? action : action + "Msg";
 				if (action.equals("groupChat") || action.equals("whisper"))
 					body = line.substring(0, line.lastIndexOf('}')) + ",\"senderUser\":" + user + ",\"roomId\":"
 							+ room + "}";
+				else if (action.equals("sendGift") || action.equals("giveFree")) {
+					String anchorId = find(USER_ID, anchor), to = find(TO, line);
+					boolean toAnchor = to == null || to.equals(anchorId);
+					broadcastType = action.equals("giveFree") ? "sendAnchorFreeGiftMsg"
+							: toAnchor ? "sendAnchorGiftMsg" : "sendUserGiftMsg";
+					body = "{\"roomId\":" + room + ",\"num\":" + (action.equals("giveFree") ? "1" : find(NUM, line))
+							+ ",\"fromUser\":" + user + ",\"toUser\":" + (toAnchor ? anchor : member(to))
+							+ ",\"currentAnchorUserId\":\"" + anchorId + "\"";
+					if (action.equals("sendGift")) {
+						String giftId = find(GIFT_ID, line);
+						String gift = entry("giftListAll.json", "giftId", giftId);
+						String imageUrl = gift == null ? null : find(IMAGE_URL, gift);
+						body += ",\"action\":\"" + broadcastType + "\",\"giftId\":" + giftId + ",\"giftImageUrl\":\""
+								+ (imageUrl == null ? "" : imageUrl) + "\"";
+					}
+					body += "}";
+				}
 				write(out, reply != null ? reply : wrap(action, "reply", body));
 				if (room == null)
 					continue;
@@ -105,7 +137,7 @@ public class ChatServer {
 							+ System.currentTimeMillis() + "},\"body\":" + body + "}}";
 				else if (action.equals("enter"))
 					body = "{\"roomId\":" + room + ",\"user\":" + user + "}";
-				String broadcast = wrap(action.equals("enter") ? action : action + "Msg", "boardcast", body);
+				String broadcast = wrap(broadcastType, "boardcast", body);
 				for (OutputStream other : rooms.get(room))
 					if (other != out)
 						write(other, broadcast);
@@ -122,9 +154,26 @@ public class ChatServer {
 	}
 
 	private static String wrap(String respType, String type, String body) {
+		long now = System.currentTimeMillis();
 		return "{\"respType\":\"" + respType + "\",\"respCode\":200,\"respHeader\":{\"type\":\""
-				+ type + "\",\"actionTime\":" + System.currentTimeMillis() + "},\"respBody\":"
-				+ body + "}";
+				+ type + "\",\"actionTime\":" + now + (type.equals("boardcast") ? ",\"boardcastTime\":" + now : "")
+				+ "},\"respBody\":" + body + "}";
+	}
+
+	/** The user of userList.json with that userId, else one that holds only the userId. */
+	private String member(String userId) throws IOException {
+		String found = entry("userList.json", "userId", userId);
+		return found != null ? found : "{\"userId\":\"" + userId + "\"}";
+	}
+
+	/** The first innermost object of {@code <data>/chat/<file>} whose key has that value, else null. */
+	private String entry(String file, String key, String value) throws IOException {
+		Path path = dataDir == null ? null : dataDir.resolve("chat").resolve(file);
+		if (path == null || !Files.isRegularFile(path))
+			return null;
+		Matcher m = Pattern.compile("\\{[^{}]*\"" + key + "\"\\s*:\\s*\"?" + Pattern.quote(value)
+				+ "[\",}\\s][^{}]*\\}").matcher(Files.readString(path));
+		return m.find() ? m.group() : null;
 	}
 
 	private static void write(OutputStream out, String json) {

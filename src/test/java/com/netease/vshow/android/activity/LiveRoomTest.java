@@ -142,13 +142,13 @@ public class LiveRoomTest extends AppTest {
 	}
 
 	/** The rows of a chat list, without its header and footer. */
-	static ListAdapter rows(ListView list) {
+	public static ListAdapter rows(ListView list) {
 		return list.getAdapter() instanceof HeaderViewListAdapter
 				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
 	}
 
 	/** The texts of a chat list's last row, in the order of its views. */
-	static String lastRow(ListView list) {
+	public static String lastRow(ListView list) {
 		return texts(rows(list).getView(rows(list).getCount() - 1, null, list));
 	}
 

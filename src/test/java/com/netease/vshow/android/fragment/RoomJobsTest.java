@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.action.EnterAction;
+import com.netease.vshow.android.action.GiftAction;
+import com.netease.vshow.android.action.GiftFreeAction;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.LiveRoomTest;
 import com.netease.vshow.android.activity.RechargeNewActivity;
@@ -152,7 +154,34 @@ public class RoomJobsTest extends AppTest {
 		assertEquals("66", ((TextView) numbers.getChildAt(4).findViewById(R.id.live_gift_select_num_text_view)).getText().toString());
 		numbers.performItemClick(numbers.getChildAt(4), 4, 4);
 		room.findViewById(R.id.live_gift_number_send_button).performClick();
-		waitFor(() -> peerGot("\"sendGiftMsg\"", "\"giftId\":11", "\"to\":\"20001\"", "\"num\":66"));
+		waitFor(() -> peerGot("\"sendAnchorGiftMsg\"", "\"giftId\":11", "\"num\":66"));
+		// The sender pays for what it chose and sees its own gift line.
+		waitFor(() -> room.getRoomUser().getcCurrency() == 1000 - 10 * 66);
+		assertEquals("66" + room.getString(R.string.ge) + "Rose" + room.getString(R.string.live_toast_send_success),
+				ShadowToast.getTextOfLatestToast());
+		String me = room.getString(R.string.me), send = room.getString(R.string.send);
+		waitFor(() -> lastLine().startsWith(send) && lastLine().endsWith(me));
+	}
+
+	/** The texts of the chat's last row (a gift's row appends its count once the gift's image has loaded). */
+	String lastLine() {
+		return LiveRoomTest.lastRow((ListView) room.findViewById(R.id.live_public_chat_listview));
+	}
+
+	/** Job 21, the other side: a gift to a user and a free flower given by someone else show in the room's chat. */
+	@Test
+	public void giftsOfOthersShowInTheChat() {
+		enterPeer("6001");
+		GiftAction gift = new GiftAction();
+		gift.setGiftId(12);
+		gift.setNum(2);
+		gift.setTo("6002");
+		peer.send(gift.toString());
+		waitFor(() -> lastLine().matches(room.getString(R.string.send) + "Amy .*Guest :"));
+		GiftFreeAction flower = new GiftFreeAction();
+		flower.setTo("20001");
+		peer.send(flower.toString());
+		waitFor(() -> lastLine().equals(room.getString(R.string.send) + " 1" + room.getString(R.string.ge) + "Guest :"));
 	}
 
 	/** Job 23. */

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.view;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
@@ -15,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 21: two minutes in a live room earn free flowers (the server's amount), and each one given counts down. */
+/** Job 21: two minutes in a live room earn free flowers (the server's amount), and each one given counts down and shows in the chat. */
 public class FreeFlowerTest extends AppTest {
 	private ActivityController<LiveActivity> controller;
 
@@ -39,5 +40,7 @@ public class FreeFlowerTest extends AppTest {
 		waitFor(() -> count.getText().toString().equals("3"));
 		flowers.findViewById(R.id.live_gift_free_flower_button).performClick();
 		waitFor(() -> count.getText().toString().equals("2"));
+		ListView chat = (ListView) room.findViewById(R.id.live_public_chat_listview);
+		waitFor(() -> LiveRoomTest.lastRow(chat).equals(room.getString(R.string.send) + " 1" + room.getString(R.string.ge) + room.getString(R.string.me)));
 	}
 }

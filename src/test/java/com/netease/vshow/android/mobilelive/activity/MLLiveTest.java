@@ -1,5 +1,6 @@
 package com.netease.vshow.android.mobilelive.activity;
 
+import static com.netease.vshow.android.activity.LiveRoomTest.lastRow;
 import static com.netease.vshow.android.activity.LiveRoomTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,6 +121,8 @@ public class MLLiveTest extends AppTest {
 		waitFor(() -> panel.findViewById(R.id.live_gift_item_0) != null);
 		panel.findViewById(R.id.live_gift_item_0).performClick();
 		waitFor(() -> room.getGiftController().getFreeFlowerCount() == 2);
+		ListView chat = (ListView) room.findViewById(R.id.live_public_chat_listview);
+		waitFor(() -> lastRow(chat).matches(room.getString(R.string.me) + ".* 1" + room.getString(R.string.ge)));
 	}
 
 	@Test
