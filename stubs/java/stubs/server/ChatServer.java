@@ -1,6 +1,6 @@
 // Stands in for the room chat server (which can't be had). It speaks what the app's
 // socket.ChatClient speaks: one JSON object per line over plain TCP, and it passes the messages
-// of a room between that room's clients. It computes nothing of its own. JDK only.
+// of a room between that room's clients, from what they send and its data folder. JDK only.
 package stubs.server;
 
 import java.io.BufferedReader;
