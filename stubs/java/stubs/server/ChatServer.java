@@ -101,8 +101,7 @@ public class ChatServer {
 					if (room != null)
 						rooms.computeIfAbsent(room, r -> new CopyOnWriteArrayList<>()).add(out);
 				}
-				Path file = dataDir == null ? null : dataDir.resolve("chat").resolve(action + ".json");
-				String reply = file != null && Files.isRegularFile(file) ? Files.readString(file) : null;
+				String reply = data(action + ".json");
 				if (action.equals("enter") && reply != null) {
 					user = object(reply, "user");
 					anchor = object(reply, "anchor");
@@ -113,14 +112,14 @@ public class ChatServer {
 					body = line.substring(0, line.lastIndexOf('}')) + ",\"senderUser\":" + user + ",\"roomId\":"
 							+ room + "}";
 				else if (action.equals("sendGift") || action.equals("giveFree")) {
+					boolean flower = action.equals("giveFree");
 					String anchorId = find(USER_ID, anchor), to = find(TO, line);
 					boolean toAnchor = to == null || to.equals(anchorId);
-					broadcastType = action.equals("giveFree") ? "sendAnchorFreeGiftMsg"
-							: toAnchor ? "sendAnchorGiftMsg" : "sendUserGiftMsg";
-					body = "{\"roomId\":" + room + ",\"num\":" + (action.equals("giveFree") ? "1" : find(NUM, line))
+					broadcastType = flower ? "sendAnchorFreeGiftMsg" : toAnchor ? "sendAnchorGiftMsg" : "sendUserGiftMsg";
+					body = "{\"roomId\":" + room + ",\"num\":" + (flower ? "1" : find(NUM, line))
 							+ ",\"fromUser\":" + user + ",\"toUser\":" + (toAnchor ? anchor : member(to))
 							+ ",\"currentAnchorUserId\":\"" + anchorId + "\"";
-					if (action.equals("sendGift")) {
+					if (!flower) {
 						String giftId = find(GIFT_ID, line);
 						String gift = entry("giftListAll.json", "giftId", giftId);
 						String imageUrl = gift == null ? null : find(IMAGE_URL, gift);
@@ -168,12 +167,18 @@ public class ChatServer {
 
 	/** The first innermost object of {@code <data>/chat/<file>} whose key has that value, else null. */
 	private String entry(String file, String key, String value) throws IOException {
-		Path path = dataDir == null ? null : dataDir.resolve("chat").resolve(file);
-		if (path == null || !Files.isRegularFile(path))
+		String text = data(file);
+		if (text == null)
 			return null;
 		Matcher m = Pattern.compile("\\{[^{}]*\"" + key + "\"\\s*:\\s*\"?" + Pattern.quote(value)
-				+ "[\",}\\s][^{}]*\\}").matcher(Files.readString(path));
+				+ "[\",}\\s][^{}]*\\}").matcher(text);
 		return m.find() ? m.group() : null;
+	}
+
+	/** The text of {@code <data>/chat/<file>}, or null if there is none. */
+	private String data(String file) throws IOException {
+		Path path = dataDir == null ? null : dataDir.resolve("chat").resolve(file);
+		return path != null && Files.isRegularFile(path) ? Files.readString(path) : null;
 	}
 
 	private static void write(OutputStream out, String json) {

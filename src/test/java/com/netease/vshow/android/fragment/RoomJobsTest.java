@@ -159,8 +159,7 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> room.getRoomUser().getcCurrency() == 1000 - 10 * 66);
 		assertEquals("66" + room.getString(R.string.ge) + "Rose" + room.getString(R.string.live_toast_send_success),
 				ShadowToast.getTextOfLatestToast());
-		String me = room.getString(R.string.me), send = room.getString(R.string.send);
-		waitFor(() -> lastLine().startsWith(send) && lastLine().endsWith(me));
+		waitFor(() -> lastLine().matches(room.getString(R.string.send) + ".*" + room.getString(R.string.me)));
 	}
 
 	/** The texts of the chat's last row (a gift's row appends its count once the gift's image has loaded). */
