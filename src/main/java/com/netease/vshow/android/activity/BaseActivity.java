@@ -20,7 +20,7 @@ public class BaseActivity extends Activity {
 	public void finish() {
 		super.finish();
 		// Called right after super.finish() so the fade pair replaces the default exit animation.
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	public void logout() {

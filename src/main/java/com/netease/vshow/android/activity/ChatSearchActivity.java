@@ -77,7 +77,7 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 	@Override
 	public void finish() {
 		super.finish();
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	public void onClick(View view) {

@@ -47,7 +47,7 @@ public class HomeActivity extends BaseActivity {
 				: AppConfig.needCheckLanguage ? CheckLanguageEnvironmentActivity.class : LeadingActivity.class;
 		startActivity(new Intent(HomeActivity.this, next));
 		finish();
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	private void scheduleSkip() {

@@ -78,7 +78,7 @@ public class SVipLaunchActivity extends BaseActivity {
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		finish();
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	final void goToLogin() {
@@ -91,7 +91,7 @@ public class SVipLaunchActivity extends BaseActivity {
 		Intent intent = new Intent(this, LoginActivity.class);
 		startActivity(intent);
 		finish();
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	private void startExitTimer() {

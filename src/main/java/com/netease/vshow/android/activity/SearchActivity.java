@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity
   public void finish()
   {
     super.finish();
-    overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
   }
 
   public void onClick(View paramView)

@@ -908,7 +908,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     public void finish() {
         super.finish();
         setCurrentRoom(-1);
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         if(playerFragment != null) {
             playerFragment.releaseResources();
         }
