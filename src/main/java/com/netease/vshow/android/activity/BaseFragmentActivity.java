@@ -24,7 +24,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void finish() {
 		super.finish();
 		// Called right after super.finish() so the fade pair replaces the default exit animation.
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	/** The app calls the manager by its short names (p). */
