@@ -161,6 +161,8 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 					Toast.makeText(context, arg3.h("errorMsg"),
 						Toast.LENGTH_SHORT).show();
 					loadView.showRetry();
+				} else {
+					loadView.showRetry();
 				}
 			} else {
 				loadView.showRetry();
