@@ -378,6 +378,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 					intent.putExtra("anchorId", anchorId);
 					intent.setClass(context, ChatRoomActivity.class);
 					context.startActivity(intent);
+					fromLiveActivity = false;
 					finish();
 				}
 				pendingJoin = false;
