@@ -35,8 +35,8 @@ class ChatIntroCallback implements ObjectResultListener {
             Logger.log("zhaoliang",
                     url+ " onSuccess " + statusCode + response.toString());
             int status = response.d("respCode");
-            // Only respCode 200 updates the state and re-enables the switch. Any other code leaves
-            // the switch unclickable.
+            // The switch is re-enabled for any respCode; only respCode 200 updates the state.
+            activity.switchImageView.setClickable(true);
             if (status == 200) {
                 boolean result = response.b("receive");
                 activity.receiveMsg = result;
