@@ -20,7 +20,9 @@ import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.ScreenSize;
 import com.netease.vshow.android.yese.R;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
@@ -101,7 +103,7 @@ public class ChatMessageImageActivity extends Activity implements View.OnClickLi
 				screenSize.width, screenSize.height); // 按屏幕尺寸计算缩放比
 		options.inJustDecodeBounds = false;
 		bitmap = BitmapFactory.decodeFile(path, options);
-		if (bitmap.getWidth() > 2048 || bitmap.getHeight() > 2048) {
+		if (bitmap != null && (bitmap.getWidth() > 2048 || bitmap.getHeight() > 2048)) {
 			// 如果初次读取出来的图片大于2k，重复decode
 			bitmap.recycle();
 			bitmap = null;
@@ -114,11 +116,13 @@ public class ChatMessageImageActivity extends Activity implements View.OnClickLi
 	// 下载文件到制定目录
 	final void downloadFile(String url) {
 		Logger.debug("devuser", "downloadFile 开始下载: " + url);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL urlObject = new URL(url);
 			URLConnection conn = urlObject.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			totalBytes = conn.getContentLength();
 
 			// status codes: 0 begin, 1 progress, 2 success, 3 failure
@@ -129,7 +133,7 @@ public class ChatMessageImageActivity extends Activity implements View.OnClickLi
 				sendStatus(0);
 			}
 
-			FileOutputStream fos = new FileOutputStream(localPath);
+			fos = new FileOutputStream(localPath);
 
 			byte[] buf = new byte[1024];
 			for (;;) {
@@ -150,6 +154,18 @@ public class ChatMessageImageActivity extends Activity implements View.OnClickLi
 			sendStatus(3);
 			e.printStackTrace();
 			return;
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
