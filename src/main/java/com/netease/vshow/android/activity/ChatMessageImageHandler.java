@@ -42,7 +42,7 @@ class ChatMessageImageHandler extends Handler {
 			
 			// Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 51200 /
 			// 2048 = 25, where 512 / 2048 * 100 would give 0. totalBytes must be nonzero here.
-			int percent = 100 * activity.downloadedBytes / activity.totalBytes;
+			int percent = (int) (100L * activity.downloadedBytes / activity.totalBytes);
 			activity.progressText.setText(percent + "%");
 			break;
 		case 2: // download finished
