@@ -47,13 +47,13 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
     final Handler handler = new ChatNoticeHandler(this);
 
     public void loadInforms(int page, boolean isShowLoadingView) {
-        // the first page is requested with a larger page size than the following ones
+        // every page is requested with the same page size so pages do not overlap
         if (page == 1) {
             if (isShowLoadingView)
                 loadView.showLoading();
             pageSize = 15;
         } else {
-            pageSize = 10;
+            pageSize = 15;
         }
         com.b.a.a.D params = new com.b.a.a.D();
         params.a("userId", LoginInfo.getUserId());
