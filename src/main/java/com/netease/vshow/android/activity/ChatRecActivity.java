@@ -126,6 +126,8 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         loadView.showEmpty();
                     }
+                } else {
+                    loadView.showRetry();
                 }
             }
         } catch (org.a.b_2 e) {
