@@ -148,7 +148,11 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
                         } else {
                             loadView.showEmpty();
                         }
+                    } else {
+                        loadView.showEmpty();
                     }
+                } else {
+                    loadView.showRetry();
                 }
             }
         } catch (org.a.b_2 e) {
