@@ -63,6 +63,7 @@ class CropSaveTask extends AsyncTask<Void, Void, Void> {
                     Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
                 }
             });
+            activity.dismissSavingDialog();
             // Early returns leave the crop screen open with no result set.
             return null;
         }
@@ -76,9 +77,12 @@ class CropSaveTask extends AsyncTask<Void, Void, Void> {
             os.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            activity.dismissSavingDialog();
             return null;
         } catch (IOException e) {
             e.printStackTrace();
+            activity.dismissSavingDialog();
+            return null;
         } finally {
             if (os != null) {
                 try {
