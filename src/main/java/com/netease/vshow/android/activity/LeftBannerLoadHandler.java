@@ -33,7 +33,7 @@ class LeftBannerLoadHandler implements ObjectResultListener {
                 activity.adJson = result;
                 c res = result.getJSONObject("result");
                 String imageUrl = res.getString("picUrl");
-                if (!imageUrl.contains("http://")) {
+                if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                     imageUrl = "http://" + imageUrl;
                 }
 
