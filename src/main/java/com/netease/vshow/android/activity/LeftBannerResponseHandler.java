@@ -33,7 +33,7 @@ class LeftBannerResponseHandler implements ObjectResultListener {
                 activity.adJson = jsonObject;
                 JSONObject result = jsonObject.getJSONObject("result");
                 String imageUrl = result.getString("picUrl");
-                if (!imageUrl.contains("http://")) {
+                if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                     imageUrl = "http://" + imageUrl;
                 }
 
