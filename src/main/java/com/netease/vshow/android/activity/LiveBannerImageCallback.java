@@ -32,6 +32,7 @@ class LiveBannerImageCallback implements ObjectResultListener {
             activity.skinLoaded = true;
             activity.guardLoaded = false;
         } catch (Exception ex) {
+            Logger.info("dev_b", "error: " + ex.toString());
         }
     }
 
