@@ -40,6 +40,7 @@ class LiveSkinCallback implements ObjectResultListener {
 
             }
         } catch (Exception ex) {
+            Logger.info("dev_b", "skin response error: " + ex.toString());
         }
     }
 
