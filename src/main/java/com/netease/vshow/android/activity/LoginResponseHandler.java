@@ -38,11 +38,14 @@ class LoginResponseHandler implements ObjectResultListener {
                 activity.saveLoginInfo(account, token, userId);
                 activity.onLoginSucceeded();
             } else {
+                activity.loggingIn = false;
                 Toast.makeText(activity, R.string.login_failed_hint, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            // Any exception here is only logged, so the user sees no message.
+            // Any exception here is logged and reported, and the user may try again.
             Logger.e("requestAccessTokenByUrs", e.toString());
+            activity.loggingIn = false;
+            Toast.makeText(activity, R.string.login_failed, Toast.LENGTH_LONG).show();
         }
     }
 }
