@@ -60,7 +60,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 	private boolean firstResume = false;
 	private void startWithTransition(Intent intent) {
     	startActivity(intent);
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
 
     private void launchWithTransition(Intent intent) {
         startActivity(intent);
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     public void loadRecommendRooms() {

@@ -25,7 +25,7 @@ class FamilyRoomItemClickListener implements AdapterView.OnItemClickListener {
 		ActivityNavigator.launchRoomByPlatform(activity.context,
 				anchor.getRoomId(), 1, anchor.getPlat());
 		((Activity) activity.context).overridePendingTransition(
-				R.anim.fade_out, R.anim.fade_in);
+				R.anim.fade_in, R.anim.fade_out);
 	}
 
 }

@@ -46,7 +46,7 @@ public class FindActivity extends BaseFragmentActivity implements View.OnClickLi
 	private void startActivityWithFade(Intent intent) {
 		startActivity(intent);
 		// Must directly follow startActivity to replace the default transition.
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 	
 	/**

@@ -74,7 +74,7 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
     // 执行startActivity
     private void startActivityWithFade(Intent intent) {
         startActivity(intent);
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     private void initViews() {

@@ -194,7 +194,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 	 */
 	void startActivityWithFade(final Intent in) {
 		startActivity(in);
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	private void initViews() {

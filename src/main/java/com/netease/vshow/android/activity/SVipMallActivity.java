@@ -88,7 +88,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 
 	private void startActivityWithFade(final Intent intent) {
 		startActivity(intent);
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	private void initViews() {

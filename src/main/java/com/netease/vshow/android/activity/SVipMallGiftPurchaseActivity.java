@@ -72,7 +72,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 	}
 	void startActivityWithFade(Intent intent) {
 		startActivity(intent);
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 	@Override
 	public void onClick(View v) {

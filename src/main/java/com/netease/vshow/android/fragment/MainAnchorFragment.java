@@ -332,7 +332,7 @@ public class MainAnchorFragment extends Fragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Anchor anchor = anchors.get(position);
 		ActivityNavigator.launchRoomByPlatform(activity, anchor.getRoomId(), anchor.getRoomType(), anchor.getPlat());
-		activity.overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		// Only the first 12 positions are tracked, numbered from 1 in the event name.
 		if(position<=11){
 			DATracker.getInstance().trackEvent("home_zhubo_"+(position+1), "首页", "内容区-第"+(position+1)+"个视频主播");

@@ -71,7 +71,7 @@ public class MainNavigationBarFragment extends Fragment implements View.OnClickL
     private void openWithTransition(Intent intent) {
         startActivity(intent);
         // Called right after startActivity so the fade applies to that launch.
-        activity.overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     /**

@@ -35,7 +35,7 @@ public class MallCarFragment extends Fragment {
 	 */
 	void startPurchase(Intent intent){
 		startActivity(intent);
-		k().overridePendingTransition(R.anim.fade_out,R.anim.fade_in);
+		k().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 	}
 	
 	@Override

@@ -37,7 +37,7 @@ public class MallCarFragment2 extends android.support.v4.app.Fragment  {
     */
    void startPurchase(Intent intent) {
       startActivity(intent);
-      getActivity().overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+      getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
    }
 
    @Override

@@ -83,7 +83,7 @@ public class MallMemberFragment extends Fragment implements View.OnClickListener
      */
     private void startPurchase(Intent intent) {
         startActivity(intent);
-        getActivity().overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     public Html.ImageGetter getImageGetter() {

@@ -44,7 +44,7 @@ public class MallPropFragment extends Fragment {
      */
     void startPurchase(Intent intent) {
         startActivity(intent);
-        getActivity().overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

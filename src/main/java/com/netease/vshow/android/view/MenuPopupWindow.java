@@ -100,7 +100,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
 	 */
 	private void startActivityWithTransition(Intent intent) {
 		context.startActivity(intent);
-		((Activity) context).overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	/**
