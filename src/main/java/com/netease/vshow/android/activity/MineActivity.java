@@ -395,12 +395,12 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
             try {
                 userModel = UserModelParser.parse(this, response);
 
-                // 储存用户信息
-                VshowPreferences vPre = VshowPreferences.getInstance(this);
-                vPre.putString("avatar", userModel.getAvatar());
-                vPre.putString("nick", userModel.getNick());
-
                 if (userModel != null) {
+                    // 储存用户信息
+                    VshowPreferences vPre = VshowPreferences.getInstance(this);
+                    vPre.putString("avatar", userModel.getAvatar());
+                    vPre.putString("nick", userModel.getNick());
+
                     refreshUserInfo();
                 }
             } catch (Exception e) {
