@@ -140,6 +140,8 @@ public class MineCropActivity extends BaseActivity implements ApiCallback {
         } catch (b_2 e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
+            Toast.makeText(this, getResources().getString(R.string.chat_group_intro_edit_toast_upload_fail),
+                    Toast.LENGTH_LONG).show();
         }
     }
 
