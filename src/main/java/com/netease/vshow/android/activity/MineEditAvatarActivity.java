@@ -63,8 +63,12 @@ public class MineEditAvatarActivity extends BaseActivity {
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path == null) {
+                    continue;
+                }
                 Image image = new Image();
-                image.setPath(cursor.getString(0));
+                image.setPath(path);
                 images.add(image);
                 albums.add(new File(image.getPath()).getParentFile().getName());
             }
@@ -148,6 +152,17 @@ public class MineEditAvatarActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_edit_avatar);
         getWindow().setBackgroundDrawable(null);
         initViews();
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         new Thread(new MineEditAvatarRefreshTask(this)).start();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
     }
 }
