@@ -82,6 +82,7 @@ public class MineEditIntroActivity extends MineEditBaseActivity implements ApiCa
         } catch (b_2 e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
+            Toast.makeText(this, getResources().getString(R.string.toast_net_error), Toast.LENGTH_LONG).show();
         }
     }
 
