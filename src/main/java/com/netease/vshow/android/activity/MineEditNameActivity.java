@@ -86,6 +86,8 @@ public class MineEditNameActivity extends MineEditBaseActivity implements ApiCal
         } catch (b_2 e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
+            Toast.makeText(this, getResources().getString(R.string.toast_net_error), Toast.LENGTH_LONG).show();
+            okButton.setEnabled(true);
         }
     }
 
