@@ -29,7 +29,7 @@ public class MineFansCallback implements ApiCallback {
         } else {
             activity.listView.setLoadMoreEnabled(false);
         }
-        if (users == null || users.size() == 0) {
+        if (activity.users.size() == 0) {
             activity.loadView.showEmpty();
         } else {
             activity.loadView.hideAll();

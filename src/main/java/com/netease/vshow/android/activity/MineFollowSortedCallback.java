@@ -36,7 +36,7 @@ public class MineFollowSortedCallback implements ApiCallback {
             activity.listView.setLoadMoreEnabled(false);
         }
         if (users != null) {
-            activity.userPosition = users.size();
+            activity.userPosition = activity.users.size();
         } else {
             activity.userPosition = 0;
         }
