@@ -413,7 +413,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 
 	public long parseTime(String timeString) {
 		long time = 0;
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			time = format.parse(timeString).getTime();
 		} catch (ParseException e) {
@@ -650,6 +650,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 
 			if (prop == null) {
 				finish();
+				return;
 			}
 		}
 
