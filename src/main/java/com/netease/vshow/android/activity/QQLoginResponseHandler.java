@@ -70,7 +70,10 @@ class QQLoginResponseHandler implements ObjectResultListener {
 
                 }
             } catch (Exception e) {
-                return;
+                Logger.debug("lihua", "onSuccess: handling failed: " + e);
+                Toast.makeText(activity,
+                        activity.getResources().getString(R.string.login_failed),
+                        Toast.LENGTH_LONG).show();
             }
         }
     }
