@@ -48,6 +48,8 @@ class QQLoginSecondResponseHandler implements ObjectResultListener {
                 }
             } catch (org.a.b_2 e) {
                 e.printStackTrace();
+                activity.application.setLoginFailed(true);
+                activity.finish();
             }
         }
     }

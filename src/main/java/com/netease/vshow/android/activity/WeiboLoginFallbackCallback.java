@@ -30,8 +30,8 @@ class WeiboLoginFallbackCallback implements ObjectResultListener {
         try {
             Logger.log("zhaoliang", url
                     + " response2: " + response);
-            // Here the status is read as a number. A parse failure is only printed, so neither
-            // branch runs and the screen stays open.
+            // Here the status is read as a number. A parse failure flags the application to log in
+            // again and closes the screen.
             int status = response.d("status");
 
             if (status == 1) {
@@ -51,6 +51,8 @@ class WeiboLoginFallbackCallback implements ObjectResultListener {
             }
         } catch (org.a.b_2 e) {
             e.printStackTrace();
+            activity.application.setNeedRelogin(true);
+            activity.finish();
         }
     }
 }
