@@ -47,6 +47,7 @@ public class RankActivity extends BaseFragmentActivity{
     private void showStarFragment() {
         if ("china".equals(region)) {
             if (starFragment == null) {
+                hideAllFragments();
                 starFragment = new StarRankFragment();
                 fragmentManager.beginTransaction().add(R.id.rank_content_fragment, starFragment,
                         "mStarFragment").commit();
@@ -56,6 +57,7 @@ public class RankActivity extends BaseFragmentActivity{
             }
         } else if ("taiwan".equals(region)) {
             if (starTaiwanFragment == null) {
+                hideAllFragments();
                 starTaiwanFragment = new TaiwanRankFragment();
                 fragmentManager.beginTransaction().add(R.id.rank_content_fragment, starTaiwanFragment,
                         "mStarTaiwanFragment").commit();
@@ -71,6 +73,7 @@ public class RankActivity extends BaseFragmentActivity{
     private void showRichFragment() {
         if ("china".equals(region)) {
             if (richFragment == null) {
+                hideAllFragments();
                 richFragment = new RichRankFragment();
                 fragmentManager.beginTransaction().add(R.id.rank_content_fragment, richFragment,
                         "mRichFragment").commit();
@@ -80,6 +83,7 @@ public class RankActivity extends BaseFragmentActivity{
             }
         } else if ("taiwan".equals(region)) {
             if (richTaiwanFragment == null) {
+                hideAllFragments();
                 richTaiwanFragment = new TaiwanRichRankFragment();
                 fragmentManager.beginTransaction().add(R.id.rank_content_fragment, richTaiwanFragment,
                         "mRichTaiwanFragment").commit();
@@ -95,6 +99,7 @@ public class RankActivity extends BaseFragmentActivity{
     private void showGiftFragment() {
         if ("china".equals(region)) {
             if (giftFragment == null) {
+                hideAllFragments();
                 giftFragment = new GiftRankFragment();
                 fragmentManager.beginTransaction().add(R.id.rank_content_fragment, giftFragment,
                         "mGiftFragment").commit();
@@ -104,6 +109,7 @@ public class RankActivity extends BaseFragmentActivity{
             }
         } else if ("taiwan".equals(region)) {
             if (giftTaiwanFragment == null) {
+                hideAllFragments();
                 giftTaiwanFragment = new TaiwanGiftRankFragment();
                 fragmentManager.beginTransaction().add(R.id.rank_content_fragment, giftTaiwanFragment,
                         "mGiftTaiwanFragment").commit();
@@ -119,6 +125,7 @@ public class RankActivity extends BaseFragmentActivity{
     private void showCardFragment() {
         if ("china".equals(region)) {
             if (cardFragment == null) {
+                hideAllFragments();
                 cardFragment = new RankCardFragment();
                 fragmentManager.beginTransaction().add(R.id.rank_content_fragment, cardFragment,
                         "mCardFragment").commit();
@@ -128,6 +135,7 @@ public class RankActivity extends BaseFragmentActivity{
             }
         } else if ("taiwan".equals(region)) {
             if (cardTaiwanFragment == null) {
+                hideAllFragments();
                 cardTaiwanFragment = new CardRankFragment();
                 fragmentManager.beginTransaction().add(R.id.rank_content_fragment, cardTaiwanFragment,
                         "mCardTaiwanFragment").commit();
@@ -190,6 +198,7 @@ public class RankActivity extends BaseFragmentActivity{
             DATracker.getInstance().trackEvent("rank_popularity", "排行", "选择人气排行榜");
             if (!currentTab.equals("popularity")) {
                 if (popularityFragment == null) {
+                    hideAllFragments();
                     popularityFragment = new PopularRankFragment();
                     fragmentManager.beginTransaction().add(R.id.rank_content_fragment,
                             popularityFragment, "mPopularityFragment").commit();
@@ -281,6 +290,9 @@ public class RankActivity extends BaseFragmentActivity{
                 if ("gift".equals(currentTab)) { // 礼物
                     showGiftFragment();
                 }
+                if ("card".equals(currentTab)) {
+                    showCardFragment();
+                }
             }
             regionMenuContainer.setVisibility(View.GONE);
             contentBackground.setClickable(false);
@@ -300,6 +312,9 @@ public class RankActivity extends BaseFragmentActivity{
                 }
                 if ("gift".equals(currentTab)) { // 礼物
                     showGiftFragment();
+                }
+                if ("card".equals(currentTab)) {
+                    showCardFragment();
                 }
             }
             regionMenuContainer.setVisibility(View.GONE);

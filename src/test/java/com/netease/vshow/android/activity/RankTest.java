@@ -68,6 +68,7 @@ public class RankTest extends AppTest {
 		rank.findViewById(R.id.rank_select_button).performClick();
 		rank.findViewById(R.id.rank_wealth_menu).performClick();
 		waitFor(() -> shows(root, "Rich"));
+		assertFalse(shows(root, "Yoyo"));
 		assertTrue(requested("/anchor-month.htm") && requested("/rich-day.htm"));
 	}
 
