@@ -3,6 +3,7 @@ package com.netease.vshow.android.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 /**
  * A download link on the special page is handed to another app through ACTION_VIEW.
@@ -20,7 +21,7 @@ class SpecialDownloadListener implements DownloadListener {
 		try {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (Exception e) {
-			// No app takes the link; the page stays as it is.
+			Toast.makeText(activity, "没有可以打开此链接的应用", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
