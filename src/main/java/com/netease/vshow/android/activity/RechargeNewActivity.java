@@ -393,7 +393,10 @@ public class RechargeNewActivity extends BaseFragmentActivity implements
 			webView.goBack();
 			return true;
 		}
-		finish();
-		return false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 }
