@@ -88,9 +88,8 @@ public class RechargeNewFailActivity extends BaseFragmentActivity implements OnC
 		if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.goBack();
 			return true;
-		} else
-			finish();
-		return false;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public void retryRecharge(){
