@@ -40,7 +40,7 @@ class RechargeNewResponseHandler implements ObjectResultListener {
                 activity.loadUrl(payUrl);
 
             } catch (Exception e) {
-
+                Logger.debug("RechargeNewActivity", "onSuccess failed to load pay url: " + e.toString());
             }
 
         }
