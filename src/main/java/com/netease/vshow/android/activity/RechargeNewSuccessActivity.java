@@ -87,8 +87,10 @@ public class RechargeNewSuccessActivity extends BaseFragmentActivity implements 
 		if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.goBack();
 			return true;
-		} else
+		} else if (keyCode == KeyEvent.KEYCODE_BACK)
 			finish();
+		else
+			return super.onKeyDown(keyCode, event);
 		return false;
 	}
 	
