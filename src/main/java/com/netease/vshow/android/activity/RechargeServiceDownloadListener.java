@@ -3,6 +3,7 @@ package com.netease.vshow.android.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 import com.netease.vshow.android.utils.Logger;
 
@@ -23,6 +24,8 @@ class RechargeServiceDownloadListener implements DownloadListener{
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				activity.startActivity(intent);
 			}catch(Exception e){
+				Logger.debug("lihua", "onDownloadStart failed: " + e);
+				Toast.makeText(activity, "没有可以打开此链接的应用", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
