@@ -84,7 +84,7 @@ public class RechargeServiceWebviewActivity extends BaseActivity implements OnCl
 		if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return false;
