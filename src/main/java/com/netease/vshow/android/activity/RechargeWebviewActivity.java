@@ -98,7 +98,7 @@ public class RechargeWebviewActivity extends BaseActivity implements OnClickList
 		if (mWebView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			mWebView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			doWhenExit();
 		}
 		return false;
