@@ -55,8 +55,8 @@ class RegisterAccountTask extends AsyncTask<String, Void, String> {
 					param, "UTF-8");
 			postRequest.setEntity(postEntity);
 			DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-			HttpResponse response = defaultHttpClient.execute(postRequest);
-			{
+			try {
+				HttpResponse response = defaultHttpClient.execute(postRequest);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String responseString = EntityUtils.toString(response
 							.getEntity());
@@ -66,6 +66,8 @@ class RegisterAccountTask extends AsyncTask<String, Void, String> {
 					String result = json.h("result").substring(0, 3);
 					return result;
 				}
+			} finally {
+				defaultHttpClient.getConnectionManager().shutdown();
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
