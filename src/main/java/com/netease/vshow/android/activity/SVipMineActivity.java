@@ -442,15 +442,22 @@ public class SVipMineActivity extends BaseFragmentActivity
       Logger.debug("sampledev", "userCard response: " + paramJSONObject.toString());
       try
       {
-        this.userModel = UserParser.parse(this, paramJSONObject);
-        VshowPreferences localVshowPreferences = VshowPreferences.getInstance(this);
-        localVshowPreferences.putString("avatar", this.userModel.getAvatar());
-        localVshowPreferences.putString("nick", this.userModel.getNick());
-        if (this.userModel != null)
+        UserModel localUserModel = UserParser.parse(this, paramJSONObject);
+        if (localUserModel != null)
+        {
+          this.userModel = localUserModel;
+          VshowPreferences localVshowPreferences = VshowPreferences.getInstance(this);
+          localVshowPreferences.putString("avatar", this.userModel.getAvatar());
+          localVshowPreferences.putString("nick", this.userModel.getNick());
           refreshUserViews();
+        }
+        else
+          Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
       }
       catch (Exception localException1)
       {
+        DATracker.getInstance().trackExceptionWithCallstack(localException1);
+        Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
       }
     }
     else if (paramString.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
