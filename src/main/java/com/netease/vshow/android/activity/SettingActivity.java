@@ -105,7 +105,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 	void startActivityWithFade(Intent intent) {
 		startActivity(intent);
 		// Must follow startActivity directly so the fade applies to the transition just started.
-		overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
 	private void initViews() {
