@@ -49,16 +49,15 @@ public class SettingSwitchLanguageActivity extends BaseActivity {
     }
 
     /**
-     * Flips based on the stored preference, not on selectedLanguage. Only a stored "zh-CN"
-     * switches to Taiwan, and any other stored value, empty included, switches to mainland.
+     * Applies selectedLanguage. Only "zh-TW" switches to Taiwan, and any other value switches
+     * to mainland.
      */
     private void toggleAppLanguage() {
         Logger.debug("switchlang", "changeAppLanguage");
 
         VshowPreferences pref = VshowPreferences.getInstance(getApplicationContext());
-        String language = pref.getString("SettingAppLanguage", "");
 
-        if ("zh-CN".equals(language)) {
+        if ("zh-TW".equals(selectedLanguage)) {
             DeviceUtils.setAppLocale(getResources(), Locale.TAIWAN);
             pref.putString("SettingAppLanguage", "zh-TW");
         } else {

@@ -97,6 +97,15 @@ public class SettingItemsTest extends AppTest {
 	}
 
 	@Test
+	public void aFreshInstallSwitchesToTheChosenLanguage() {
+		VshowPreferences.getInstance(RuntimeEnvironment.getApplication()).putString("SettingAppLanguage", "");
+		SettingSwitchLanguageActivity language = open(settings(), R.id.setting_bt_switch_app_language, SettingSwitchLanguageActivity.class);
+		language.findViewById(R.id.setting_switch_taiwan).performClick();
+		language.findViewById(R.id.setting_switch).performClick();
+		assertEquals("zh-TW", VshowPreferences.getInstance(language).getString("SettingAppLanguage", ""));
+	}
+
+	@Test
 	public void pushAndBroadcastSwitchesReachTheServerAndComeBack() {
 		login();
 		PushActivity push = open(settings(), R.id.setting_bt_notification, PushActivity.class);
