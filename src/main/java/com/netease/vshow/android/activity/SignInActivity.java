@@ -549,6 +549,7 @@ public class SignInActivity extends BaseFragmentActivity {
 		try {
 			Date startDate = getFirstDayOfMonth(new Date());
 			Date yesterday = getYesterday(new Date());
+			unsignedDates.clear();
 
 			while (!startDate.after(yesterday)) {
 				unsignedDates.add(startDate);
