@@ -46,9 +46,14 @@ class SmsVerifyCodeReceiver extends BroadcastReceiver {
 						// For the body "code (482913) sent", the text between the parentheses is
 						// 482913.
 						String str2 = localSmsMessage.getMessageBody();
+						int start = str2.indexOf("(");
+						int end = str2.indexOf(")", start + 1);
+						if (start < 0 || end < 0) {
+							j += 1;
+							continue;
+						}
 						// the verify code is the text between the parentheses
-						String verifyCode = str2.substring(
-								str2.indexOf("(") + 1, str2.indexOf(")"));
+						String verifyCode = str2.substring(start + 1, end);
 						Logger.info("com.netease.vshow.android.activity.BindPhoneActivity",
 								"fetch verify code");
 						// Each matching message overwrites the field, so the last one in the batch
