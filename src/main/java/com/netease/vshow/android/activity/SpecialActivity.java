@@ -69,8 +69,8 @@ public class SpecialActivity extends ShareActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            Bundle bundle = data.getExtras();
-            boolean success = bundle.getBoolean("success");
+            Bundle bundle = data != null ? data.getExtras() : null;
+            boolean success = bundle != null && bundle.getBoolean("success");
             if (success) {
                 if (mWebView != null) {
                     mWebView.reload();
