@@ -90,6 +90,7 @@ public class SplashActivity extends BaseFragmentActivity {
         }
         Intent it = new Intent(this, MainActivity.class);
         startActivity(it);
+        finish();
     }
 
     final void openSpecialPage(String url, String title) {
