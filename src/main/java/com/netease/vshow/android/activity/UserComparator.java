@@ -22,13 +22,17 @@ class UserComparator implements Comparator<User> {
         } else if (!user1.isAnchor() && !user2.isAnchor()) {
             if (user1.getWealthLevel() > user2.getWealthLevel()) {
                 result = -1;
-            } else {
+            } else if (user1.getWealthLevel() < user2.getWealthLevel()) {
                 result = 1;
+            } else {
+                result = 0;
             }
         } else if (user1.getAnchorLevel() > user2.getAnchorLevel()) {
             result = -1;
-        } else {
+        } else if (user1.getAnchorLevel() < user2.getAnchorLevel()) {
             result = 1;
+        } else {
+            result = 0;
         }
 
         return result;
