@@ -33,11 +33,11 @@ class VerifyCodeResponseHandler implements ObjectResultListener {
                 String errorText = activity.getResources().getString(R.string.get_verfiy_code_failed);
                 if (!response.j("errorMsg")) {
                     errorText = response.h("errorMsg");
-                    Toast.makeText(activity, errorText, Toast.LENGTH_LONG).show();
-                    activity.picVerifyCodeEditText.setText("");
-                    activity.fetchVerifyCode();
-                    return;
                 }
+                Toast.makeText(activity, errorText, Toast.LENGTH_LONG).show();
+                activity.picVerifyCodeEditText.setText("");
+                activity.fetchVerifyCode();
+                return;
             }
             String result = response.h("result");
             String resultCode = result.substring(0, 3);
@@ -86,6 +86,10 @@ class VerifyCodeResponseHandler implements ObjectResultListener {
             }
         } catch (org.a.b_2 e) {
             e.printStackTrace();
+            activity.picVerifyCodeEditText.setText("");
+            activity.fetchVerifyCode();
+            Toast.makeText(activity, activity.getResources().getString(R.string.get_verfiy_code_failed), Toast.LENGTH_LONG)
+                    .show();
         }
     }
 }
