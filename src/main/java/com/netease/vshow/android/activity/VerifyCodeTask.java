@@ -34,10 +34,11 @@ class VerifyCodeTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
+		String code = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			String url = params[0];
 			HttpPost postRequest = new HttpPost(url);
-			DefaultHttpClient client = new DefaultHttpClient();
 			List<BasicNameValuePair> param = new ArrayList<BasicNameValuePair>();
 			BasicNameValuePair pair = new BasicNameValuePair("device_id",
 					params[1]);
@@ -52,8 +53,9 @@ class VerifyCodeTask extends AsyncTask<String, Void, String> {
 							.getEntity());
 					org.a.c json = new org.a.c(responseString);
 					// This is written to the activity from the background thread. doInBackground
-					// returns the field, so on any failure the value it already held is drawn.
-					activity.verifyCode = json.h("code");
+					// returns only a freshly fetched code, and null on any failure.
+					code = json.h("code");
+					activity.verifyCode = code;
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -64,13 +66,18 @@ class VerifyCodeTask extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		} catch (org.a.b_2 e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return activity.verifyCode;
+		return code;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
+		if (result == null) {
+			return;
+		}
 		// Sizes are given in dp and converted, so the drawn code keeps the same physical size on
 		// every screen density.
 		int width = DensityUtils.dipToPx(activity, 106.0F);
