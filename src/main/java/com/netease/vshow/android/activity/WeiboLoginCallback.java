@@ -39,8 +39,8 @@ class WeiboLoginCallback implements ObjectResultListener {
         // the response carries the login token, so only its arrival is logged
         Logger.log("zhaoliang",
                 "onSuccess: response received");
-        // Any exception in this block is swallowed, including one from the toasts or navigation,
-        // and nothing is shown.
+        // Any exception in this block, including one from the toasts or navigation, is logged
+        // and reported as a failed login.
         try {
 
             // Here the status is compared as the string "1". The fallback callback reads it as a
@@ -74,7 +74,12 @@ class WeiboLoginCallback implements ObjectResultListener {
                         activity, LoginActivity.class));
             }
         } catch (Exception e) {
-
+            Logger.log("zhaoliang", "onSuccess: " + e);
+            Toast.makeText(activity,
+                    activity.getResources().getString(R.string.login_failed),
+                    Toast.LENGTH_LONG).show();
+            activity.startActivity(new Intent(
+                    activity, LoginActivity.class));
         }
     }
 
