@@ -21,6 +21,11 @@ class QQLoginSecondResponseHandler implements ObjectResultListener {
         public void onFailure(String requestURL, int responseCode,
                               org.apache.http.Header[] header, Throwable throwable, String errorResponse) {
         	Logger.debug("lihua", requestURL + " errorResponse2: " + errorResponse);
+            Toast.makeText(activity,
+                    activity.getResources().getString(R.string.login_failed),
+                    Toast.LENGTH_LONG).show();
+            activity.application.setLoginFailed(true);
+            activity.finish();
         }
 
         @Override

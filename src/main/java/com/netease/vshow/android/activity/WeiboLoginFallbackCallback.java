@@ -21,6 +21,11 @@ class WeiboLoginFallbackCallback implements ObjectResultListener {
                           String errorResponse) {
         Logger.log("zhaoliang", url
                 + " errorResponse2: " + errorResponse);
+        Toast.makeText(activity,
+                activity.getResources().getString(R.string.login_failed),
+                Toast.LENGTH_LONG).show();
+        activity.application.setNeedRelogin(true);
+        activity.finish();
     }
 
     @Override
