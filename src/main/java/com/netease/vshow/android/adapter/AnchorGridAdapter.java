@@ -64,12 +64,15 @@ public class AnchorGridAdapter extends BaseAdapter {
 		}
 
 		Anchor anchor = anchors.get(position);
-		// Only covers starting with "http" are loaded. Other values leave whatever the recycled
-		// view already shows.
+		// Only covers starting with "http" are loaded. Other values clear the recycled
+		// view's image.
 		if (anchor.getCover() != null && !TextUtils.isEmpty(anchor.getCover())
 				&& anchor.getCover().startsWith("http")) {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.resizedUrl(anchor.getCover(), 160, 120, 0), holder.cover);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.cover);
+			holder.cover.setImageDrawable(null);
 		}
 		holder.name.setText(anchor.getNick());
 		// The crowd count is formatted into the mine_live_audiences string.
@@ -84,10 +87,12 @@ public class AnchorGridAdapter extends BaseAdapter {
 				holder.location.setText(city);
 			}
 		} else {
-			// With no city name and a province id of 0 or less, the location text is not set for
+			// With no city name and a province id of 0 or less, the location text is cleared for
 			// this row.
 			if (anchor.getPid() > 0) {
 				holder.location.setText(LocationDb.provinceNameById(context, anchor.getPid()));
+			} else {
+				holder.location.setText("");
 			}
 		}
 		// INVISIBLE keeps the tag's space so the layout does not shift. The tag shows when
