@@ -147,6 +147,9 @@ public class AnchorGridAdapter2 extends BaseAdapter {
 			{
 				ImageLoader.getInstance().displayImage(anchor.getCover(),
 						holder.image, options);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.image);
+				holder.image.setImageResource(R.drawable.icon_cover_default);
 			}
 
 			// Overseas builds hide the tag view and show a region label instead of a location.
