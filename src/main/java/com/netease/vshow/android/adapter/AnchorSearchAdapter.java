@@ -120,6 +120,9 @@ public class AnchorSearchAdapter extends BaseAdapter {
 						ImageUrlUtils.getSizedUrl(anchor.getFamilyAvatar(),
 								150, 100, 0),
 						holder.avatar, options);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageResource(R.drawable.avatar150);
 			}
 		} else {
 			// INVISIBLE rather than GONE keeps the badge's space, so the row layout does not
@@ -130,6 +133,9 @@ public class AnchorSearchAdapter extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(
 						ImageUrlUtils.getSizedUrl(anchor.getAvatar(), 150, 150,
 								0), holder.avatar, options);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageResource(R.drawable.avatar150);
 			}
 		}
 
