@@ -213,10 +213,18 @@ public class ChatAdapter extends BaseAdapter {
 		try {
 			org.a.c msgJson = messages.get(position);
 			// All three fields are read before the switch. A failure here skips the binding
-			// entirely.
-			String respType = msgJson.h("respType");
-			String respHeaderType = msgJson.f("respHeader").h("type");
-			int respCode = msgJson.d("respCode");
+			// entirely, leaving an empty row.
+			String respType = "";
+			String respHeaderType = "";
+			int respCode = 0;
+			try {
+				respType = msgJson.h("respType");
+				respHeaderType = msgJson.f("respHeader").h("type");
+				respCode = msgJson.d("respCode");
+			} catch (org.a.b_2 e) {
+				e.printStackTrace();
+				DATracker.getInstance().trackExceptionWithCallstack(e);
+			}
 
 			int itemType = getItemViewType(position);
 			switch (itemType) {
