@@ -55,6 +55,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
@@ -709,8 +710,8 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 
 	/**
 	 * mMsgContent holds the local image path here and doubles as the cache key. A cache hit is
-	 * shown as is; a miss is decoded, capped at 360 on its longer side, shown and then cached. Any
-	 * failure is swallowed and the view keeps its current image.
+	 * shown as is; a miss is decoded, capped at 360 on its longer side, shown and then cached. On
+	 * any failure the view's image is cleared.
 	 */
 	private void loadMessageImage(ChatMessage msg, Context context,
 			ImageView imageView) {
@@ -761,7 +762,8 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 				imageCache.putBitmap(msg.mMsgContent, bitmap);
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			imageView.setImageDrawable(null);
 		}
 	}
 
@@ -983,7 +985,7 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 			DiskCache diskCache = imageLoader.getDiskCache();
 			File file = diskCache.get(url);
 			if (file != null && file.exists()) {
-				FileInputStream fileInputStream;
+				FileInputStream fileInputStream = null;
 				try {
 					fileInputStream = new FileInputStream(file);
 					Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
@@ -991,6 +993,14 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					DATracker.getInstance().trackExceptionWithCallstack(e);
+				} finally {
+					if (fileInputStream != null) {
+						try {
+							fileInputStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			} else {
 				imageLoader.loadImage(url, null);
