@@ -1,6 +1,7 @@
 package com.netease.vshow.android.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,8 @@ public class EmojiAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     private List<ChatEmoji> emojis;
+
+    private Drawable.ConstantState itemBackground;
 
     public EmojiAdapter(Context context, List<ChatEmoji> emojis) {
         inflater = LayoutInflater.from(context);
@@ -46,6 +49,9 @@ public class EmojiAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new EmojiHolder(this);
             convertView = inflater.inflate(R.layout.live_emoji_item, null);
+            if (itemBackground == null && convertView.getBackground() != null) {
+                itemBackground = convertView.getBackground().getConstantState();
+            }
             holder.faceView = (ImageView) convertView
                     .findViewById(R.id.live_emoji_face_image);
             convertView.setTag(holder);
@@ -69,6 +75,9 @@ public class EmojiAdapter extends BaseAdapter {
             holder.faceView.setImageDrawable(null);
         } else {
             // Only real emojis set the image view's tag to their entry.
+            if (convertView.getBackground() == null && itemBackground != null) {
+                convertView.setBackgroundDrawable(itemBackground.newDrawable());
+            }
             holder.faceView.setTag(emoji);
             holder.faceView.setImageResource(emoji.getId());
         }
