@@ -100,9 +100,11 @@ public class FamilyRoomAdapter extends BaseAdapter {
 		
 		final Anchor anchor = anchors.get(position);
 		String roomName = anchor.getRoomName();
-		// A null or empty room name leaves the current text untouched.
+		// A null or empty room name clears the current text.
 		if(roomName != null && !"".equals(roomName)) {
 			holder.nameText.setText(anchor.getRoomName());
+		} else {
+			holder.nameText.setText("");
 		}
 		
 		// The count is turned into text first; setText(int) would treat the number as a resource
@@ -110,9 +112,12 @@ public class FamilyRoomAdapter extends BaseAdapter {
 		holder.memberCountText.setText("" + anchor.getMemberCount());
 		holder.anchorCountText.setText("" + anchor.getAnchorCount());
 		// Only covers starting with "http" are loaded, requested at 160x120; any other value
-		// leaves the cover view as it is.
+		// shows the default cover.
 		if(anchor.getCover()!=null  && !TextUtils.isEmpty(anchor.getCover()) && anchor.getCover().startsWith("http") ){
 			ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedImageUrl(anchor.getCover(), 160, 120, 1),holder.coverImage, displayOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.coverImage);
+			holder.coverImage.setImageResource(R.drawable.icon_cover_default);
 		}
 		// The badge uses the loader's default options, with none of displayOptions' placeholders
 		// or decoding settings.
