@@ -165,6 +165,12 @@ public class FeedbackMessageAdapter extends BaseAdapter
 
       systemMessageViewHolder.avatar.setImageResource(R.drawable.avatar_bo);
 
+      String systemSendTime = "";
+      if (message.mIsShowTime) {
+        systemSendTime = DateUtils.formatTime(message.mSendtime);
+      }
+      systemMessageViewHolder.sendTime.setText(systemSendTime);
+
       // Emoji images are scaled to the chat emoji height from resources.
       int emojiSize = (int)this.context.getResources().getDimension(R.dimen.live_chat_emoji_height);
       SpannableString spanString = EmojiManager.getInstance().parseEmoji(this.context, message.mContent, emojiSize);
