@@ -285,6 +285,7 @@ public class FindAdapter extends BaseAdapter {
 			holder.icon.setImageResource(image);
 			String text = (String) items.get(position).get("text");
 			holder.text.setText(text);
+			holder.tips.setVisibility(View.GONE);
 		} else {
 			// The tag badge is fixed at 33x15 dp, 19 dp from the right edge. An empty tag URL
 			// hides it.
