@@ -79,9 +79,12 @@ public class GiftAdapter extends BaseAdapter {
 		GiftViewHolder holder = (GiftViewHolder) convertView.getTag();
 
 		Gift gift = gifts.get(position);
-		// A gift without an image URL leaves the icon as it is.
+		// A gift without an image URL gets an empty icon.
 		if (gift.getImageUrl() != null && !TextUtils.isEmpty(gift.getImageUrl())) {
 			ImageLoader.getInstance().displayImage(gift.getImageUrl(), holder.icon);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+			holder.icon.setImageDrawable(null);
 		}
 		holder.name.setText(gift.getName());
 		// Package gifts show their amount with the "ge" unit. Type 11 shows its price in bojuan,
@@ -119,6 +122,8 @@ public class GiftAdapter extends BaseAdapter {
 		if (gift.getGiftId() == -1) {
 			holder.icon.setBackgroundResource(R.drawable.live_gift_diamond_rain);
 			holder.price.setText("");
+		} else {
+			holder.icon.setBackgroundResource(0);
 		}
 
 		if (gift.isSelected()) {
@@ -131,9 +136,13 @@ public class GiftAdapter extends BaseAdapter {
 		if (position == 4
 				|| position == 9) {
 			holder.rightLine.setVisibility(View.INVISIBLE);
+		} else {
+			holder.rightLine.setVisibility(View.VISIBLE);
 		}
 		if (position > 4) {
 			holder.topLine.setVisibility(View.INVISIBLE);
+		} else {
+			holder.topLine.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;
