@@ -130,6 +130,8 @@ public class GiftRankAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getSizedImageUrl(rank.getAvatar(), 100, 100, 0), holder.avatar, 
 					displayOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.avatar, displayOptions);
 		}
 		holder.nickView.setText(rank.getNick());
 		// Builds a drawable name from the level, e.g. level 12 gives anchor12. getIdentifier
