@@ -81,6 +81,8 @@ public class LuckyMoneyAdapter extends BaseAdapter {
 		// The third row (position 2) hides its right divider line.
 		if (position == 2) {
 			holder.rightLine.setVisibility(View.GONE);
+		} else {
+			holder.rightLine.setVisibility(View.VISIBLE);
 		}
 
 		return convertview;
