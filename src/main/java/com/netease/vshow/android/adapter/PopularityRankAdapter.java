@@ -140,6 +140,9 @@ public class PopularityRankAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getSizedImageUrl(rank.getAvatar(), 100, 100, 0), holder.avatar, 
 					displayOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.avatar150);
 		}
 		// Builds the drawable name from the level, e.g. level 12 gives anchor12. getIdentifier
 		// returns 0 when no drawable has that name.
