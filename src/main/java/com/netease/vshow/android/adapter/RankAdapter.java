@@ -128,13 +128,14 @@ public class RankAdapter extends BaseAdapter{
 		holder.level.setText("" + (position+1));
 		// The string concatenation keeps an int amount from being read as a resource id.
 		holder.amount.setText("" + rank.getAmount());
-		// Only avatars starting with "http" are requested; others leave the recycled image in
-		// place.
+		// Only avatars starting with "http" are requested; others show the default image.
 		if (rank.getAvatar() != null && !TextUtils.isEmpty(rank.getAvatar())
 				&& rank.getAvatar().startsWith("http")) {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.resizedUrl(rank.getAvatar(), 100, 100, 0),
 					holder.avatar, options);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.avatar, options);
 		}
 		holder.nickName.setText(rank.getNick());
 
