@@ -103,6 +103,7 @@ public class RedPacketResultAdapter extends BaseAdapter {
 			holder.indexText.setBackgroundResource(R.drawable.live_red_packet_result_list_item_index_3);
 		} else {
 			holder.indexText.setText(position + 1 + "");
+			holder.indexText.setBackgroundResource(0);
 		}
 		// Nicknames arrive HTML-escaped and are unescaped before display.
 		holder.nickText.setText(StringUtils.unescapeHtml(items.get(position).getNick()));
