@@ -122,6 +122,8 @@ public class RichRankAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getSizedImageUrl(rank.getAvatar(), 100, 100, 0), holder.avatar, 
 					displayOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.avatar, displayOptions);
 		}
 		// This list uses the wealth level, not the anchor level, e.g. wealth level 5 gives
 		// wealth5. getIdentifier returns 0 when no drawable has that name.
