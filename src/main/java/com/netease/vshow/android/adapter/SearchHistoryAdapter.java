@@ -129,6 +129,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
 			if (!StringUtils.isBlank(history.getAvatar())) {
 				String url = ImageUrlUtils.getThumbnailUrl(history.getAvatar(), 100, 100, 0);
 				ImageLoader.getInstance().displayImage(url, userHolder.avatar);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(userHolder.avatar);
+				userHolder.avatar.setImageDrawable(null);
 			}
 			userHolder.nameView.setText(StringUtils.unescapeHtml(history.getNick()));
 
