@@ -256,7 +256,7 @@ public class SignInActivity extends BaseFragmentActivity {
 				secondGiftText.setText(secondGift.getName());
 
 				String thumb = secondGift.getThumb();
-				if (thumb.startsWith("http://")) {
+				if (thumb.startsWith("http://") || thumb.startsWith("https://")) {
 					ImageLoader.getInstance().displayImage(thumb,
 							secondGiftImage);
 				} else {
@@ -362,7 +362,7 @@ public class SignInActivity extends BaseFragmentActivity {
 				secondGiftText.setText(secondGift.getName());
 
 				String thumb = secondGift.getThumb();
-				if (thumb.startsWith("http://")) {
+				if (thumb.startsWith("http://") || thumb.startsWith("https://")) {
 					ImageLoader.getInstance().displayImage(thumb,
 							secondGiftImage);
 				} else {

@@ -59,7 +59,7 @@ public class SignGiftAdapter extends BaseAdapter {
         SignGift gid = (SignGift) this.gifts.get(position);
         holder.nameView.setText(gid.getName());
         String thumbUrl = gid.getThumb();
-        if (thumbUrl.startsWith("http://")) {
+        if (thumbUrl.startsWith("http://") || thumbUrl.startsWith("https://")) {
             ImageLoader.getInstance().displayImage(thumbUrl, holder.icon);
         } else {
             int idd = this.context.getResources().getIdentifier(gid.getThumb(), "drawable", this.context.getPackageName());
