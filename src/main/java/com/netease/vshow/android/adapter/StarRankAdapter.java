@@ -124,6 +124,8 @@ public class StarRankAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getSizedImageUrl(rank.getAvatar(), 100, 100, 0), holder.avatar, 
 					displayOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.avatar, displayOptions);
 		}
 		// Levels above 61 reuse the level 61 icon, e.g. level 70 shows anchor61 while level 12
 		// shows anchor12.
