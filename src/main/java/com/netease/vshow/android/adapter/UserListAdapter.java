@@ -80,10 +80,13 @@ public class UserListAdapter extends BaseAdapter {
 		}
 
 		User user = users.get(position);
-		// Avatars not starting with "http" are skipped, so the view keeps its current image.
+		// Avatars not starting with "http" are not loaded; the view shows the default avatar.
 		if (user.getAvatar() != null && !TextUtils.isEmpty(user.getAvatar()) && user.getAvatar().startsWith("http")) {
 			imageLoader.displayImage(ImageUrlUtils.resizedUrl(user.getAvatar(), 100, 100, 0),
 					holder.avatar,options);
+		} else {
+			imageLoader.cancelDisplayTask(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.avatar150);
 		}
 		holder.name.setText(user.getNick());
 		// Level icons are looked up by name: anchorN for anchors, wealthN for others
