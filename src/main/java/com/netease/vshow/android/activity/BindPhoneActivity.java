@@ -245,12 +245,25 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Failures are ignored. A countdown started by a code request keeps running.
+     * A failed code request stops the countdown and restores the code button, as a non-200 reply
+     * does.
      */
     @Override
     public void onFailure(String response, int statusCode,
                           Header[] headers, Throwable throwable,
                           String res) {
+        if (response.indexOf("https://www.liveshow.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {
+            if (timerTask != null) {
+                timerTask.cancel();
+            }
+            timerCancelled = true;
+            codeSent = false;
+            verifyCodeButton.setEnabled(true);
+            verifyCodeButton.setText(R.string.get_verfiy_code);
+            Toast.makeText(BindPhoneActivity.this,
+                    getResources().getString(R.string.short_msg_send_failed_toast),
+                    Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

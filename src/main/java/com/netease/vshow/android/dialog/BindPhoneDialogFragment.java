@@ -309,6 +309,16 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 	@Override
 	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String jsonData) {
+		if(url.indexOf("http://www.host.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1){
+			if(null != countdownTask) {
+				countdownTask.cancel();
+			}
+			requestFailed = true;
+			codeSending = false;
+			verifyCodeButton.setEnabled(true);
+			verifyCodeButton.setText(R.string.get_verfiy_code);
+			Toast.makeText(hostActivity, R.string.short_msg_send_failed_toast, Toast.LENGTH_LONG).show();
+		}
 	}
 	
 	private TextWatcher phoneWatcher = new PhoneTextWatcher(this);
