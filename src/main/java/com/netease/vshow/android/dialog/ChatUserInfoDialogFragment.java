@@ -305,8 +305,10 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.live_userinfo_admin_enter_room:
-            ActivityNavigator.launchRoom(activity, groupMember.getGroupAnchor().getRoomId(), groupMember
-                    .getGroupAnchor().getPlat());
+            if (groupMember.getGroupAnchor() != null) {
+                ActivityNavigator.launchRoom(activity, groupMember.getGroupAnchor().getRoomId(), groupMember
+                        .getGroupAnchor().getPlat());
+            }
             a();
             break;
 
@@ -343,13 +345,13 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
 
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
-        String toast_do_fail = k().getResources().getString(R.string.toast_do_fail);
+        String toast_do_fail = activity.getResources().getString(R.string.toast_do_fail);
         Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers, c response) {
-        String fansNumber = k().getResources().getString(R.string.ren_follow);
+        String fansNumber = activity.getResources().getString(R.string.ren_follow);
         String toast_do_fail;
         try {
             if (url.equals("http://m.live.example/chat/room/forbid.htm")) {
@@ -442,7 +444,7 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
                 }
             }
         } catch (Exception e) {
-            String toast_do_fail2 = k().getResources().getString(R.string.toast_do_fail);
+            String toast_do_fail2 = activity.getResources().getString(R.string.toast_do_fail);
             Toast.makeText(activity, toast_do_fail2, Toast.LENGTH_SHORT).show();
         }
     }
