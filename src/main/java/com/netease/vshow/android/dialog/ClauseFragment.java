@@ -34,7 +34,7 @@ public class ClauseFragment extends DialogFragment implements View.OnClickListen
 	        StringBuffer sb = new StringBuffer();
 	        String line = br.readLine();
 	        while (line != null) {
-	            sb.append(line);
+	            sb.append(line).append('\n');
 	            line = br.readLine();
 	        }
 	        clauseText.setText(sb.toString());
