@@ -11,7 +11,7 @@ class ResendCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.activity.countdownSeconds <= 0 && !owner.activity.timerCancelled) {
+        if (owner.activity.countdownSeconds <= 0) {
             owner.activity.verifyCodeButton.setBackgroundResource(R.drawable.activity_register_verifycode_selector);
             owner.activity.verifyCodeButton.setEnabled(true);
             owner.activity.verifyCodeButton.setText(R.string.get_verfiy_code);
