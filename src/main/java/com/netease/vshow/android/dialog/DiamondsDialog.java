@@ -2,6 +2,7 @@ package com.netease.vshow.android.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -207,6 +208,12 @@ public class DiamondsDialog extends g implements View.OnClickListener,AdapterVie
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		sensorManager.unregisterListener(shakeListener);
 	}
 	public void showConfirmDialog(String message, String positiveButtonText, String negativeButtonText) {
         Dialog dialog = new Dialog(activity);
