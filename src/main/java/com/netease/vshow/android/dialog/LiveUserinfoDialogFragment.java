@@ -41,6 +41,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -221,8 +222,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                             .getDiskCache().get(badgeUrl);
                                     if (file != null && file.exists()) {
                                         try {
-                                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                                                    file));
+                                            Bitmap bitmap = decodeBadgeFile(file);
 
                                             final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
@@ -271,7 +271,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
 
                 String uContent = userJson.h("intro");
                 // When intro is empty, the description keeps whatever the layout defines.
-                if (!StringUtils.isEmpty(uContent) && uContent != "null") {
+                if (!StringUtils.isEmpty(uContent) && !"null".equals(uContent)) {
                     selfDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
                 }
 
@@ -329,8 +329,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                             .getDiskCache().get(badgeUrl);
                                     if (file != null && file.exists()) {
                                         try {
-                                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                                                    file));
+                                            Bitmap bitmap = decodeBadgeFile(file);
 
                                             final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
@@ -376,7 +375,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 normalCity.setText(userJson.h("city"));
 
                 String uContent = userJson.h("intro");
-                if (!TextUtils.isEmpty(uContent) && uContent != "null") {
+                if (!TextUtils.isEmpty(uContent) && !"null".equals(uContent)) {
                     normalDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
                 }
 
@@ -465,8 +464,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                             .getDiskCache().get(badgeUrl);
                                     if (file != null && file.exists()) {
                                         try {
-                                            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                                                    file));
+                                            Bitmap bitmap = decodeBadgeFile(file);
                                             final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
 
@@ -509,7 +507,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 adminCity.setText(userJson.h("city"));
 
                 String uContent = userJson.h("intro");
-                if (!TextUtils.isEmpty(uContent) && uContent != "null") {
+                if (!TextUtils.isEmpty(uContent) && !"null".equals(uContent)) {
                     adminDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
                 }
 
@@ -551,6 +549,19 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
      */
     public void a(Handler ha) {
         this.handler = ha;
+    }
+
+    private static Bitmap decodeBadgeFile(File file) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -821,6 +832,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
     public void onClick(View v) {
         try {
             switch (v.getId()) {
+                case R.id.live_userinfo_normal_focus_image:
                 case R.id.live_userinfo_normal_focus_relativelayout:
                     toggleNormalFollow();
                     DATracker.getInstance().trackEvent("live_anchordesc_focus", "直播间", "卡片关注按钮");
@@ -854,6 +866,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                     break;
                 }
 
+                case R.id.live_userinfo_admin_focus_image:
                 case R.id.live_userinfo_admin_focus_relativelayout:
                     toggleAdminFollow();
                     DATracker.getInstance().trackEvent("live_anchordesc_focus", "直播间", "卡片关注按钮");
