@@ -40,6 +40,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -191,7 +192,8 @@ public class RankUserInfoFragment extends g implements View.OnClickListener, Obj
 												Bitmap mbitmap = BitmapFactory.decodeStream(is);
 												SpannableString span = SpanUtils.createMedalSpan(activity, mbitmap);
 												medalView.append(span);
-											} catch (FileNotFoundException e) {
+												is.close();
+											} catch (IOException e) {
 												e.printStackTrace();
 												DATracker.getInstance().trackExceptionWithCallstack(e);
 											}

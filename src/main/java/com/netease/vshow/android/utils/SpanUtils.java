@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Builds the spans used in chat lines. Image spans wrap a one-space string so the image takes the
@@ -110,13 +111,14 @@ public class SpanUtils {
 				ImageLoader.getInstance().loadImage(url, null);
 			} else {
 				try {
-					Bitmap rawBitmap = BitmapFactory
-							.decodeStream(new FileInputStream(bitmapFile));
+					FileInputStream in = new FileInputStream(bitmapFile);
+					Bitmap rawBitmap = BitmapFactory.decodeStream(in);
+					in.close();
 
 				    span = SpanUtils.createMessageBitmapSpan(context,
 							rawBitmap);
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 	    			DATracker.getInstance().trackExceptionWithCallstack(e);
 				}

@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -136,9 +137,11 @@ public class UserCardLoader2 implements ObjectResultListener {
 															});
 										} else {
 											try {
+												FileInputStream in = new FileInputStream(
+														bitmapFile);
 												Bitmap rawBitmap = BitmapFactory
-														.decodeStream(new FileInputStream(
-																bitmapFile));
+														.decodeStream(in);
+												in.close();
 
 												SpannableString span = SpanUtils
 														.createMedalSpan(
@@ -148,7 +151,7 @@ public class UserCardLoader2 implements ObjectResultListener {
 												// image span, so each cached medal adds one space.
 												metalText = metalText
 														+ span.toString();
-											} catch (FileNotFoundException e) {
+											} catch (IOException e) {
 												e.printStackTrace();
 				    			                DATracker.getInstance().trackExceptionWithCallstack(e);
 											}
