@@ -47,7 +47,7 @@ public class RewardsResultOneGiftDialog extends g implements View.OnClickListene
 		giftNameView.setText(giftName != null ? giftName : "");
 
 		// Remote images are loaded by URL, anything else is a drawable name
-		if (giftImage.startsWith("http://")) {
+		if (giftImage.startsWith("http://") || giftImage.startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(giftImage, giftImageView);
 		} else {
 			int pic_id =getActivity().getResources().getIdentifier(giftImage, "drawable", getActivity().getPackageName());

@@ -87,7 +87,7 @@ public class RewardResultDialog extends g implements OnClickListener {
 			wholeLayout.setBackgroundResource(R.drawable.sign_no_result_dialog_background);
 		}
 		
-		if (giftImage.startsWith("http://")) {
+		if (giftImage.startsWith("http://") || giftImage.startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(
 					giftImage, giftImageView);
 		}else {
