@@ -60,21 +60,21 @@ public class RewardsResultThreeGiftDialog extends g implements View.OnClickListe
 		giftNameView2.setText(giftName2 != null ? giftName2 : "");
 		giftNameView3.setText(giftName3 != null ? giftName3 : "");
 
-		if (giftImage1.startsWith("http://")) {
+		if (giftImage1.startsWith("http://") || giftImage1.startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(giftImage1, giftImageView1);
 		} else {
 			int pic_id =getActivity().getResources().getIdentifier(giftImage1, "drawable", getActivity().getPackageName());
 			giftImageView1.setImageResource(pic_id);
 		}
 		
-		if (giftImage2.startsWith("http://")) {
+		if (giftImage2.startsWith("http://") || giftImage2.startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(giftImage2, giftImageView2);
 		} else {
 			int pic_id =getActivity().getResources().getIdentifier(giftImage2, "drawable", getActivity().getPackageName());
 			giftImageView2.setImageResource(pic_id);
 		}
 		
-		if (giftImage3.startsWith("http://")) {
+		if (giftImage3.startsWith("http://") || giftImage3.startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(giftImage3, giftImageView3);
 		} else {
 			int pic_id =getActivity().getResources().getIdentifier(giftImage3, "drawable", getActivity().getPackageName());
