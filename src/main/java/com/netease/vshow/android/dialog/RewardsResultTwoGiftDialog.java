@@ -53,14 +53,14 @@ public class RewardsResultTwoGiftDialog extends g implements View.OnClickListene
 		giftNameView1.setText(giftName1 != null ? giftName1 : "");
 		giftNameView2.setText(giftName2 != null ? giftName2 : "");
 
-		if (giftImage1.startsWith("http://")) {
+		if (giftImage1.startsWith("http://") || giftImage1.startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(giftImage1, giftImageView1);
 		} else {
 			int pic_id =getActivity().getResources().getIdentifier(giftImage1, "drawable", getActivity().getPackageName());
 			giftImageView1.setImageResource(pic_id);
 		}
 		
-		if (giftImage2.startsWith("http://")) {
+		if (giftImage2.startsWith("http://") || giftImage2.startsWith("https://")) {
 			ImageLoader.getInstance().displayImage(giftImage2, giftImageView2);
 		} else {
 			int pic_id =getActivity().getResources().getIdentifier(giftImage2, "drawable", getActivity().getPackageName());
