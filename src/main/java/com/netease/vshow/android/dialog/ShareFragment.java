@@ -316,12 +316,4 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
         c().getWindow().setLayout(-1, -2);
     }
     
-    @Override
-    public void x() {
-        super.x();
-        // This drops the parameters. The share methods read shareParams without a null check, so
-        // none of them may run after this.
-        shareParams = null;
-    }
-    
 }
