@@ -70,7 +70,7 @@ public class SignGift implements Serializable {
 	 * drawable://id.
 	 */
 	public String getThumb(Context context) {
-		if (thumb.startsWith("http://")) {
+		if (thumb.startsWith("http://") || thumb.startsWith("https://")) {
 			return thumb;
 		}
 		return "drawable://" + context.getResources().getIdentifier(thumb, "drawable",
