@@ -188,6 +188,9 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 
 		listView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
+		if (listView.getParent() instanceof ViewGroup) {
+			((ViewGroup) listView.getParent()).removeView(listView);
+		}
 		this.container.addView(listView);
 
 		return root;
@@ -374,8 +377,8 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 				} else {
 					mergeUnique(managerList, temp);
 				}
-				// The current user goes to index 0 here. The manager title is inserted in front of
-				// it afterwards.
+				// The current user goes to the front, behind the manager title if the list already
+				// has one; otherwise the title is inserted in front of it afterwards.
 				if(roomActivity.getRoomUser()!=null && !StringUtils.isEmpty(roomActivity.getRoomUser().getUserId())){
 					Audience selfAudience = null;
 					for (int i = 0; i < managerList.size(); i++) {
@@ -387,7 +390,7 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 						}
 					}
 					if(selfAudience !=null){
-						managerList.add(0,selfAudience);
+						managerList.add(!managerList.isEmpty() && managerList.get(0).getShowType() == 0 ? 1 : 0, selfAudience);
 					}
 				}
 				if (selfAudience != null) {
@@ -399,7 +402,7 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 				if (managerList != null && managerList.size() > 0) {
 					Audience a = managerList.get(0);
 					if (a.getShowType() == 0) {
-						a.setNick(labels[0] + "(" + managerList.size() + ")");
+						a.setNick(labels[0] + "(" + (managerList.size() - 1) + ")");
 					} else {
 						Audience title = new Audience();
 						title.setNick(labels[0] + "(" + managerList.size() + ")");
@@ -445,7 +448,7 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 						}
 					}
 					if(selfSVip!=null){
-						svipList.add(0,selfSVip);
+						svipList.add(!svipList.isEmpty() && svipList.get(0).getShowType() == 0 ? 1 : 0, selfSVip);
 					}
 				}
 				if (selfAudience != null) {
@@ -456,7 +459,7 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 				if (svipList != null && svipList.size() > 0) {
 					Audience a = svipList.get(0);
 					if (a.getShowType() == 0) {
-						a.setNick(labels[4] + "(" + svipList.size() + ")");
+						a.setNick(labels[4] + "(" + (svipList.size() - 1) + ")");
 					} else {
 						Audience title = new Audience();
 						title.setNick(labels[4] + "(" + svipList.size() + ")");
