@@ -161,7 +161,7 @@ public class CardRankFragment extends Fragment implements aS, AdapterView.OnItem
             if (url.equals(todayUrl) && ranks.size() == 0){
                 todayEmpty = true;
             }else{
-                todayEmpty = false;
+                if (url.equals(todayUrl)) todayEmpty = false;
                 loadView.hideAll();
             }
         }
