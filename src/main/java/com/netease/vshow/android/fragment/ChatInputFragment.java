@@ -79,6 +79,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 	 * empty and selectPoint does nothing. The first dot starts with the selected drawable.
 	 */
 	private void initPoints() {
+		this.pointViews.clear();
 		if (this.pages.size() >= 2) {
 			for (int i = 0; i < this.pages.size(); i++) {
 				ImageView point = new ImageView(this.context);
