@@ -1,5 +1,6 @@
 package com.netease.vshow.android.fragment;
 
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,6 +34,8 @@ public class ComboAnimationTask implements Runnable {
     private User user;
 
     private Bitmap icon;
+
+    private static ColorStateList defaultNickColors;
 
     /**
      * Rounds played so far. Set by the show and hide listeners.
@@ -99,6 +102,10 @@ public class ComboAnimationTask implements Runnable {
 
         if (user != null) {
             fragment.comboText.setText(user.getNick());
+            if (defaultNickColors == null) {
+                defaultNickColors = fragment.comboText.getTextColors();
+            }
+            fragment.comboText.setTextColor(defaultNickColors);
             if (user.isSVipUser()) {
                 int color = Color.parseColor("#ff420e");
                 fragment.comboText.setTextColor(color);
