@@ -112,6 +112,7 @@ public class CardRankFragment extends Fragment implements aS, AdapterView.OnItem
         View v = inflater.inflate(R.layout.rank_card_fragment, null);
         progressBar = (ProgressBar) v.findViewById(R.id.rank_progress_bar);
         radioGroup = (RadioGroup) v.findViewById(R.id.rank_indicator);
+        tabButtons.clear();
         RadioButton button = (RadioButton) radioGroup.findViewById(R.id.rank_yesterday_button);
         // Buttons are added in page order so that tabButtons.get(page) matches the pager position.
         tabButtons.add(button);

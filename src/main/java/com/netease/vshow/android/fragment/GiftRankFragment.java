@@ -105,6 +105,7 @@ public class GiftRankFragment extends Fragment implements aS, AdapterView.OnItem
             View v = inflater.inflate(R.layout.rank_gift_fragment, null);
             progressBar = (ProgressBar) v.findViewById(R.id.rank_progress_bar);
             radioGroup = (RadioGroup) v.findViewById(R.id.rank_indicator);
+            tabButtons.clear();
             RadioButton button = (RadioButton) radioGroup.findViewById(R.id.rank_day_button);
             // Buttons are added in page order (day, week, month) so that tabButtons.get(page)
             // matches the pager position.

@@ -100,6 +100,7 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 		View v = inflater.inflate(R.layout.rank_star_fragment, null);
 		progressBar = (ProgressBar) v.findViewById(R.id.rank_progress_bar);
 		indicator = (RadioGroup) v.findViewById(R.id.rank_indicator);
+		radioButtons.clear();
 		radioButtons.add((RadioButton) indicator.findViewById(R.id.rank_day_button));
 		radioButtons.add((RadioButton) indicator.findViewById(R.id.rank_week_button));
 		radioButtons.add((RadioButton) indicator.findViewById(R.id.rank_month_button));

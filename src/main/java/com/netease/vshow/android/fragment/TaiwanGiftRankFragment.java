@@ -106,6 +106,7 @@ public class TaiwanGiftRankFragment extends Fragment implements aS, AdapterView.
             View v = inflater.inflate(R.layout.rank_gift_fragment, null);
             progressBar = (ProgressBar) v.findViewById(R.id.rank_progress_bar);
             radioGroup = (RadioGroup) v.findViewById(R.id.rank_indicator);
+            tabButtons.clear();
             RadioButton button = (RadioButton) radioGroup.findViewById(R.id.rank_day_button);
             // Buttons are added in page order (day, week, month) so that tabButtons.get(page)
             // matches the pager position.
