@@ -30,7 +30,7 @@ class CardRankPagerAdapter extends U
     @Override
     public Object instantiateItem(ViewGroup container, int position)
     {
-        // An existing page is returned as is, without being added again or reloaded.
+        // An existing page is attached to the container if needed, without being reloaded.
         if (fragment.listViews[position] == null)
         {
             fragment.listViews[position] = new XListView(fragment.getActivity());
@@ -51,6 +51,11 @@ class CardRankPagerAdapter extends U
             if (fragment.adapters[position].getCount() == 0) {
                 fragment.loadPage(position);
             }
+        } else if (fragment.listViews[position].getParent() != container) {
+            if (fragment.listViews[position].getParent() instanceof ViewGroup) {
+                ((ViewGroup) fragment.listViews[position].getParent()).removeView(fragment.listViews[position]);
+            }
+            container.addView(fragment.listViews[position]);
         }
         return fragment.listViews[position];
     }

@@ -74,6 +74,11 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 				if (adapters[position].getCount() == 0) {
 					loadPage(position);
 				}
+			} else if (listViews[position].getParent() != container) {
+				if (listViews[position].getParent() instanceof ViewGroup) {
+					((ViewGroup) listViews[position].getParent()).removeView(listViews[position]);
+				}
+				container.addView(listViews[position]);
 			}
 
 			return listViews[position];

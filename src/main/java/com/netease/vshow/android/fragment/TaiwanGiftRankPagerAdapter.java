@@ -28,7 +28,7 @@ class TaiwanGiftRankPagerAdapter extends U
         // List views are created lazily once per page and load their data on first creation.
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // An existing page is returned as is, without being added again or reloaded.
+            // An existing page is attached to the container if needed, without being reloaded.
             if (fragment.listViews[position] == null) {
                 fragment.listViews[position] = new XListView(fragment.getActivity());
                 fragment.adapters[position] = new GiftRankAdapter(fragment.getActivity());
@@ -48,6 +48,11 @@ class TaiwanGiftRankPagerAdapter extends U
                 if (fragment.adapters[position].getCount() == 0) {
                     fragment.loadPage(position);
                 }
+            } else if (fragment.listViews[position].getParent() != container) {
+                if (fragment.listViews[position].getParent() instanceof ViewGroup) {
+                    ((ViewGroup) fragment.listViews[position].getParent()).removeView(fragment.listViews[position]);
+                }
+                container.addView(fragment.listViews[position]);
             }
             return fragment.listViews[position];
         }
