@@ -791,7 +791,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                         if (period.equals("m")) {
                             totalMoneyCost = guardCount
                                     * guardPriceMonth;
-                            months = guardPriceMonth;
+                            months = guardCount;
                         } else if (period.equals("y")) {
                             totalMoneyCost = guardCount
                                     * priceYear;
@@ -931,9 +931,10 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 }
                 if ((!isSVip && wealthHintEnabled && level > 10) || isSVip) {
 
-                    // The user's own entry is skipped here. This needs roomActivity to hold a
-                    // non-null user.
-                    if (!userId.equals(roomActivity.getRoomUser().getUserId())) {
+                    // The user's own entry is skipped here. Without a room user, every entry is
+                    // shown.
+                    if (roomActivity.getRoomUser() == null
+                            || !userId.equals(roomActivity.getRoomUser().getUserId())) {
                         SpannableString sp = SpanUtils
                                 .createWealthSpan(roomActivity, level);
                         queueBoardMessage(sp, StringUtils.unescapeHtml(nick), isSVip);
@@ -967,7 +968,8 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 // Upgrades above level 10 are announced for anyone. At level 10 or below, only the
                 // logged-in user's own upgrade is announced.
                 if (level > 10
-                        || (level <= 10 && roomActivity.getRoomUser().getUserId()
+                        || (level <= 10 && roomActivity.getRoomUser() != null
+                        && roomActivity.getRoomUser().getUserId()
                         .equals(userObject.h("userId")))) {
                     SpannableString sp = SpanUtils
                             .createWealthSpan(roomActivity, level);
