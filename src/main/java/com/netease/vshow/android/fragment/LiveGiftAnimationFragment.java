@@ -104,8 +104,11 @@ public class LiveGiftAnimationFragment extends Fragment implements FlowerListene
         if (lastGift != null && lastType != -1) {
             if (isAdvancedGift(lastType) && isAdvancedGift(type) && lastType == type) {
                 if (pendingGifts.size() == 1) {
-                    ((GiftSurfaceView) animationContainer.getChildAt(animationContainer.getChildCount() - 1)).setAnimationListener(null);
-                    animationContainer.removeView(animationContainer.getChildAt(animationContainer.getChildCount() - 1));
+                    View lastChild = animationContainer.getChildAt(animationContainer.getChildCount() - 1);
+                    if (lastChild != null) {
+                        ((GiftSurfaceView) lastChild).setAnimationListener(null);
+                        animationContainer.removeView(lastChild);
+                    }
                     animating = false;
                     pendingGifts.remove();
                     shouldEnqueue = true;
@@ -116,8 +119,11 @@ public class LiveGiftAnimationFragment extends Fragment implements FlowerListene
                 }
             } else if (lastGift.getGiftId() == gift.getGiftId() && gift.getEffect() > 0 && lastType == 0 && type == 0) {
                 if (pendingGifts.size() == 1) {
-                    ((GiftSurfaceView) animationContainer.getChildAt(animationContainer.getChildCount() - 1)).setAnimationListener(null);
-                    animationContainer.removeView(animationContainer.getChildAt(animationContainer.getChildCount() - 1));
+                    View lastChild = animationContainer.getChildAt(animationContainer.getChildCount() - 1);
+                    if (lastChild != null) {
+                        ((GiftSurfaceView) lastChild).setAnimationListener(null);
+                        animationContainer.removeView(lastChild);
+                    }
                     animating = false;
                     pendingGifts.remove();
                     shouldEnqueue = true;
