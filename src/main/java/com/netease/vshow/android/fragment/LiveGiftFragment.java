@@ -663,6 +663,9 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         //增加
                         Gift gift = getGiftById(giftId);
+                        if (gift == null) {
+                            return;
+                        }
                         Gift e = new Gift();
                         e.setAmount(amount);
                         e.setGiftId(giftId);
@@ -833,7 +836,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                     // Gift 70 is removed only if it sits at index 0, where the MV handlers insert
                     // it.
-                    if (giftsByGroup.get("normal").get(0).getGiftId() == 70) {
+                    if (!giftsByGroup.get("normal").isEmpty() && giftsByGroup.get("normal").get(0).getGiftId() == 70) {
                         giftsByGroup.get("normal").remove(0);
                         giftPagerAdapter.setData(giftsByGroup, tabType, pinnedGiftIds, excludedGiftIds, luckyMoneyList, packetGift, isFirstPacketPage);
                     }
@@ -892,7 +895,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
     private void sendGiftAmount(Gift gift, long num) {
         if (num > 1314) {
-            String text = k().getResources().getString(R.string.live_toast_9999_is_most_per_time);
+            String text = k().getResources().getString(R.string.live_gift_number_send_1314_toast);
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
         } else {
             GiftAction action = new GiftAction();
