@@ -182,6 +182,8 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements RequestCal
     public void x() {
         super.x();
         roomActivity.removeChatMessage(this);
+        handler.removeCallbacksAndMessages(null);
+        pendingMessages.clear();
     }
 
 }
