@@ -24,6 +24,8 @@ public class VideoView extends SurfaceView {
 
 	public void setOnCompletionListener(IMediaPlayer.OnCompletionListener l) {}
 
+	public void setOnVideoSizeChangedListener(IMediaPlayer.OnVideoSizeChangedListener l) {}
+
 	public void setVideoPath(String path) {
 		handler.removeCallbacksAndMessages(null);
 		handler.post(new Runnable() {

@@ -216,6 +216,7 @@ public class LivePlayerVideoFragment
                     videoView.setOnBufferingUpdateListener(this);
                     videoView.setOnErrorListener(this);
                     videoView.setOnCompletionListener(this);
+                    videoView.setOnVideoSizeChangedListener(this);
 
                     videoView.setVideoPath(roomActivity.getRoomIdString());
 
