@@ -221,6 +221,7 @@ public class LuckyMoneyFragment extends Fragment implements OnClickListener {
 	
 	
 	public void setData(List<LuckyMoneyEntity> list, List<LuckyMoneyEntity> giftList, Gift gift, boolean showGift){
+		boolean listChanged = this.luckyMoneyList != list;
 		this.luckyMoneyList = list;
 		this.giftLuckyMoneyList = giftList;
 		this.gift = gift;
@@ -239,7 +240,12 @@ public class LuckyMoneyFragment extends Fragment implements OnClickListener {
 		}
 		
 		if (luckyMoneyAdapter != null) {
-			luckyMoneyAdapter.notifyDataSetChanged();
+			if (listChanged && luckyGridView != null) {
+				luckyMoneyAdapter = new LuckyMoneyAdapter(context, list);
+				luckyGridView.setAdapter(luckyMoneyAdapter);
+			} else {
+				luckyMoneyAdapter.notifyDataSetChanged();
+			}
 		}
 		
 		
