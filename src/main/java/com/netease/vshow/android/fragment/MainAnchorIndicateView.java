@@ -178,7 +178,7 @@ public class MainAnchorIndicateView extends LinearLayout implements ScrollListen
             // Tab runs past the right edge, so scroll right by the overflow. With the scroll view
             // at 0..720, left 700 and width 120: 820 > 720, so scrollX = 100.
             if (anchorViewRect.left + layout.getWidth() > scrollView.getRight()) {
-                int scrollX = anchorViewRect.left + layout.getWidth() - scrollView.getWidth();
+                int scrollX = anchorViewRect.left + layout.getWidth() - scrollView.getRight();
                 scrollView.smoothScrollBy(scrollX, 0);
             } else if (anchorViewRect.right - layout.getWidth() < scrollView.getLeft()) {
                 int scrollX = anchorViewRect.right - layout.getWidth() - scrollView.getLeft();
