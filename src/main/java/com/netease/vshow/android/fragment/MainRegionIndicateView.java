@@ -110,8 +110,8 @@ public class MainRegionIndicateView extends LinearLayout {
             for (int i = 0; i < providersSize; i++) {
                 LinearLayout tab = createRegionTab(provinceList.get(i));
                 tabContainer.addView(tab, tabParams);
-                // The loop stops after the tab at index 6 has been added.
-                if (i == 6) {
+                // The loop stops after the tab at index 5 has been added.
+                if (i == 5) {
                     break;
                 }
             }

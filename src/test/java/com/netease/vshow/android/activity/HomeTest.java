@@ -83,7 +83,7 @@ public class HomeTest extends AppTest {
 
 		((ViewGroup) main.findViewById(R.id.main_anchor_indicator)).getChildAt(1).performClick();
 		ViewGroup provinces = (ViewGroup) main.findViewById(R.id.main_region_indicator);
-		assertEquals(7, provinces.getChildCount());
+		assertEquals(6, provinces.getChildCount());
 		assertTrue(provinces.getChildAt(0).getLayoutParams().width > 0);
 		provinces.getChildAt(1).performClick();
 		waitFor(() -> requested("anchorList.htm", "typeId=1", "pid=11"));
