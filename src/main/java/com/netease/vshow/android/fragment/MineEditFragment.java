@@ -86,13 +86,14 @@ public class MineEditFragment extends Fragment implements
     }
 
     /**
-     * Null becomes "". Quotes and angle brackets become entities, e.g. Tom's <b> becomes
+     * Null becomes "". Ampersands, quotes and angle brackets become entities, e.g. Tom's <b> becomes
      * Tom&apos;s &lt;b&gt;.
      */
     private String escapeXml(String validateStr) {
         if (validateStr == null) {
             return "";
         }
+        validateStr = validateStr.replaceAll("&", "&amp;");
         validateStr = validateStr.replaceAll("\"", "&quot;");
         validateStr = validateStr.replaceAll("'", "&apos;");
         validateStr = validateStr.replaceAll("<", "&lt;");
