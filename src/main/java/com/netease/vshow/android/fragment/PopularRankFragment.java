@@ -131,6 +131,7 @@ public class PopularRankFragment extends Fragment  implements OnItemClickListene
 			a_2 response) {
 		// If parsing throws, ranks stays null, and that null is still handed to the adapter after
 		// the retry view is shown.
+		if(loadView == null)return;
 		List<Rank> ranks = null ;
 		try {
 			ranks = parseRanks(response)  ;
@@ -148,6 +149,7 @@ public class PopularRankFragment extends Fragment  implements OnItemClickListene
 	@Override
 	public void onFailure(String url, int statusCode, Header[] headers,
 			Throwable throwable, String errorString) {
+		if(loadView == null)return;
 		progressBar.setVisibility(View.INVISIBLE);
 		loadView.showRetry();
 	}
