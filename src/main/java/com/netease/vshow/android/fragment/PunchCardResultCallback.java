@@ -49,7 +49,6 @@ class PunchCardResultCallback implements ObjectResultListener{
                     if(!response.j("giftList")){
                         ArrayList<SignGift> giftReturnList = ParseUtils.parseGiftList(response.e("giftList"));
                         fragment.showRewardDialog(giftReturnList);
-                        fragment.roomActivity.openRecharge();
                     }
                     fragment.sendPunchCardAction();
                     fragment.requestRoomPunchInfo();

@@ -1,6 +1,7 @@
 package com.netease.vshow.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static com.netease.vshow.android.activity.FamilyRoomTest.top;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -340,6 +341,8 @@ public class RoomJobsTest extends AppTest {
 		TextView punch = (TextView) room.findViewById(R.id.live_punch_button);
 		waitFor(() -> Arrays.asList(punch.getText().toString().split("\\D+")).contains("6"));
 		assertTrue(room.getSupportFragmentManager().findFragmentByTag("rewardsResultDialogFrament1") != null);
+		for (Intent started; (started = shadowOf(room).getNextStartedActivity()) != null; )
+			assertNotEquals(RechargeNewActivity.class.getName(), started.getComponent().getClassName());
 	}
 
 	/** Job 31: the banner's page; the treasure box opens when its countdown ends. */
