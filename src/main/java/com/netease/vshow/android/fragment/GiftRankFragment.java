@@ -164,6 +164,7 @@ public class GiftRankFragment extends Fragment implements aS, AdapterView.OnItem
                 DATracker.getInstance().trackExceptionWithCallstack(e);
                 progressBar.setVisibility(View.INVISIBLE);
                 loadView.showRetry();
+                return;
             }
             // The URL's position in urls selects which page's adapter receives the list.
             adapters[urls.indexOf(url)].setRanks(ranks);

@@ -129,8 +129,7 @@ public class PopularRankFragment extends Fragment  implements OnItemClickListene
 	@Override
 	public void onSuccess2(String url, int statusCode, Header[] headers,
 			a_2 response) {
-		// If parsing throws, ranks stays null, and that null is still handed to the adapter after
-		// the retry view is shown.
+		// If parsing throws, the retry view is shown and the adapter keeps its list.
 		if(loadView == null)return;
 		List<Rank> ranks = null ;
 		try {
@@ -141,6 +140,7 @@ public class PopularRankFragment extends Fragment  implements OnItemClickListene
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 			progressBar.setVisibility(View.INVISIBLE);
 			loadView.showRetry();
+			return;
 		}
 		adapter.setRanks(ranks);
 		progressBar.setVisibility(View.INVISIBLE);

@@ -96,6 +96,7 @@ public class RankCardFragment extends Fragment implements aS, AdapterView.OnItem
 		View v = inflater.inflate(R.layout.rank_card_fragment, null);
 		progressBar = (ProgressBar) v.findViewById(R.id.rank_progress_bar);
 		tabGroup = (RadioGroup) v.findViewById(R.id.rank_indicator);
+		tabButtons.clear();
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.rank_yesterday_button));
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.rank_today_button));
 		rankPager = (ViewPager) v.findViewById(R.id.rank_pager);
@@ -131,12 +132,14 @@ public class RankCardFragment extends Fragment implements aS, AdapterView.OnItem
         List<CardRank> ranks = null;
         try {
             ranks = parseRanks(response);
-            // Only an empty today list sets the flag. Every other parsed response clears it and
-            // hides the load view's states.
+            // Only an empty today list sets the flag and only a non-empty one clears it. Every
+            // other parsed response hides the load view's states.
             if (url.equals(todayUrl) && ranks.size() == 0) {
                 todayEmpty = true;
             } else {
-                todayEmpty = false;
+                if (url.equals(todayUrl)) {
+                    todayEmpty = false;
+                }
                 loadView.hideAll();
             }
         } catch (b_2 e) {
@@ -144,6 +147,7 @@ public class RankCardFragment extends Fragment implements aS, AdapterView.OnItem
             DATracker.getInstance().trackExceptionWithCallstack(e);
             progressBar.setVisibility(View.INVISIBLE);
             loadView.showRetry();
+            return;
         }
         // The url picks the adapter, so it must exactly match an entry of urls.
         adapters[urls.indexOf(url)].setRanks(ranks);

@@ -211,9 +211,9 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 			DATracker.getInstance().trackExceptionWithCallstack(e1);
 			progressBar.setVisibility(View.INVISIBLE);
 			loadView.showRetry();
+			return;
 		}
-		// The url must be one of the three in urls. The adapter is still updated, with null when
-		// parsing failed.
+		// The url must be one of the three in urls.
 		adapters[urls.indexOf(url)].setRanks(ranks);
 		progressBar.setVisibility(View.INVISIBLE);
 	}

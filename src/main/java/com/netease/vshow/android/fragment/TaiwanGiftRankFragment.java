@@ -165,6 +165,7 @@ public class TaiwanGiftRankFragment extends Fragment implements aS, AdapterView.
                 DATracker.getInstance().trackExceptionWithCallstack(e);
                 progressBar.setVisibility(View.INVISIBLE);
                 loadView.showRetry();
+                return;
             }
             // The URL's position in urls selects which page's adapter receives the list.
             adapters[urls.indexOf(url)].setRanks(ranks);

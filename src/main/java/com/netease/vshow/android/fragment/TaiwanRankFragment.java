@@ -197,9 +197,9 @@ public class TaiwanRankFragment extends Fragment implements ViewPager.OnPageChan
          DATracker.getInstance().trackExceptionWithCallstack(e1);
          progressBar.setVisibility(View.INVISIBLE);;
          loadView.showRetry();
+         return;
       }
-      // The url must be one of the three in urls. The adapter is updated even after a parse error,
-      // with null.
+      // The url must be one of the three in urls.
       adapters[urls.indexOf(url)].setRanks(ranks);
       progressBar.setVisibility(View.INVISIBLE);;
    }

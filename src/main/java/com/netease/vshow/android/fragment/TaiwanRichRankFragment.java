@@ -145,6 +145,7 @@ public class TaiwanRichRankFragment extends Fragment  implements OnPageChangeLis
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 			progressBar.setVisibility(View.INVISIBLE);
 			loadView.showRetry();
+			return;
 		}
 		// The callback's url is mapped back to its page by its position in urls, so it must equal
 		// the requested string exactly.
