@@ -43,9 +43,13 @@ class RankCardPagerAdapter extends U {
             fragment.listViews[rid].c(false);
             fragment.listViews[rid].b(false);
             fragment.listViews[rid].setOnItemClickListener(fragment);
-            container.addView(fragment.listViews[rid]);
             // A fetch is only started for a page whose adapter has no ranks yet.
             if (fragment.adapters[rid].getCount() == 0) fragment.loadRankPage(rid);
+        }
+        ViewGroup parent = (ViewGroup) fragment.listViews[rid].getParent();
+        if (parent != container) {
+            if (parent != null) parent.removeView(fragment.listViews[rid]);
+            container.addView(fragment.listViews[rid]);
         }
         return fragment.listViews[rid];
     }
