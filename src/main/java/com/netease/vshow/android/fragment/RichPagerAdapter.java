@@ -20,8 +20,8 @@ class RichPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// Only the first instantiation builds the list, adds it to the container and may fetch.
-		// Later calls return the stored view.
+		// Only the first instantiation builds the list and may fetch.
+		// Later calls attach the stored view to the container if needed and return it.
 		if(f.listViews[position] == null){
 			f.listViews[position] = new XListView(f.getActivity());
 			f.adapters[position] = new RichRankAdapter(f.getActivity());
@@ -36,6 +36,10 @@ class RichPagerAdapter extends PagerAdapter {
 			container.addView(f.listViews[position]);
 			// Fetches only when the adapter is still empty.
 			if(f.adapters[position].getCount() == 0)f.loadPage(position);
+		}else if(f.listViews[position].getParent() != container){
+			ViewGroup parent = (ViewGroup) f.listViews[position].getParent();
+			if(parent != null)parent.removeView(f.listViews[position]);
+			container.addView(f.listViews[position]);
 		}
 		return f.listViews[position];
 	}
