@@ -68,12 +68,17 @@ public class TaiwanRankFragment extends Fragment implements ViewPager.OnPageChan
             listViews[position].c(false);
             listViews[position].b(false);
             listViews[position].setOnItemClickListener(TaiwanRankFragment.this);
-            container.addView(listViews[position]);
             // Only an empty adapter starts a request, so a page that already holds data is not
             // fetched again.
             if (adapters[position].getCount() == 0) {
                loadPage(position);
             }
+         }
+         if (listViews[position].getParent() != container) {
+            if (listViews[position].getParent() != null) {
+               ((ViewGroup) listViews[position].getParent()).removeView(listViews[position]);
+            }
+            container.addView(listViews[position]);
          }
 
          return listViews[position];
@@ -100,6 +105,7 @@ public class TaiwanRankFragment extends Fragment implements ViewPager.OnPageChan
       View v = inflater.inflate(R.layout.rank_star_fragment, null);
       progressBar = (ProgressBar) v.findViewById(R.id.rank_progress_bar);
       indicator = (RadioGroup)v.findViewById(R.id.rank_indicator);
+      radioButtons.clear();
       radioButtons.add((RadioButton)indicator.findViewById(R.id.rank_day_button));
       radioButtons.add((RadioButton)indicator.findViewById(R.id.rank_week_button));
       radioButtons.add((RadioButton)indicator.findViewById(R.id.rank_month_button));
