@@ -3,6 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import com.netease.vshow.android.adapter.RichRankAdapter;
 import com.netease.vshow.android.lib.xlistview.XListView;
@@ -20,8 +21,8 @@ class TaiwanRichPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// Only the first instantiation builds the list, adds it to the container and may fetch.
-		// Later calls return the stored view.
+		// Only the first instantiation builds the list and may fetch.
+		// Later calls attach the stored view to the current container and return it.
 		if(f.listViews[position] == null){
 			f.listViews[position] = new XListView(f.getActivity());
 			f.adapters[position] = new RichRankAdapter(f.getActivity());
@@ -36,6 +37,11 @@ class TaiwanRichPagerAdapter extends PagerAdapter {
 			container.addView(f.listViews[position]);
 			// Fetches only when the adapter is still empty.
 			if(f.adapters[position].getCount() == 0)f.loadPage(position);
+		}
+		ViewParent parent = f.listViews[position].getParent();
+		if(parent != container){
+			if(parent instanceof ViewGroup)((ViewGroup) parent).removeView(f.listViews[position]);
+			container.addView(f.listViews[position]);
 		}
 		return f.listViews[position];
 	}
