@@ -100,6 +100,7 @@ public class TaiwanRichRankFragment extends Fragment  implements OnPageChangeLis
 		tabGroup = (RadioGroup) ret.findViewById(R.id.rank_indicator);
 		
 		// The order of adding sets the tab index: 0 day, 1 week, 2 month.
+		tabButtons.clear();
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.rank_day_button));
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.rank_week_button));
 		tabButtons.add((RadioButton) tabGroup.findViewById(R.id.rank_month_button));
