@@ -130,11 +130,13 @@ public class ChatMessageManager {
         for (int i = this.messages.size() - 1; i >= 0; i--) {
             ChatMessage m = this.messages.get(i);
             if (m.mMsgServerId != null && m.mMsgServerId.length() > 0 && m.mMsgServerId.equals(message.mMsgServerId)) {
+                m.mMsgStatus = mDeleteMessageStatus;
                 message.mMsgStatus = mDeleteMessageStatus;
                 return;
             }
             
             if (m.mMsgLocalId != null && m.mMsgLocalId.length() > 0 && m.mMsgLocalId.equals(message.mMsgLocalId)) {
+            	m.mMsgStatus = mDeleteMessageStatus;
             	message.mMsgStatus = mDeleteMessageStatus;
                 return;
             }
