@@ -53,8 +53,8 @@ class SendMessageCallback implements ObjectResultListener {
                     m.mMsgStatus = 2;
                     manager.notifyMessageFlowRefresh();
                 }
-                manager.saveMessage(m);
-                manager.showSendFailedDialog(m);
+                manager.saveMessage(this.message);
+                manager.showSendFailedDialog(this.message);
             } else {
                 if (respCode == 200) {
                     JSONObject messageJSONObject = response.getJSONObject("message");
