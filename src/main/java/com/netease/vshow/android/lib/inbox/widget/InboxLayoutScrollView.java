@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -17,6 +18,9 @@ public class InboxLayoutScrollView extends InboxLayoutBase<ScrollView> {
     private LinearLayout rows;
     private InboxItemListener itemListener;
     private InboxActionListener closeListener;
+    private float downX;
+    private float downY;
+    private boolean moved;
 
     public InboxLayoutScrollView(Context context) {
         super(context, null);
@@ -56,7 +60,16 @@ public class InboxLayoutScrollView extends InboxLayoutBase<ScrollView> {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && itemListener != null) {
+        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+            moved = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && (Math.abs(ev.getX() - downX) > slop || Math.abs(ev.getY() - downY) > slop)) {
+            moved = true;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && itemListener != null && !moved) {
             float y = ev.getY() - content.getTranslationY() + content.getScrollY();
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
