@@ -45,7 +45,7 @@ class ImageCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                     String path = cursor.getString(cursor.getColumnIndexOrThrow(this.projection[0]));
                     String displayName = cursor.getString(cursor.getColumnIndexOrThrow(this.projection[1]));
                     long addTime = cursor.getLong(cursor.getColumnIndexOrThrow(this.projection[2]));
-                    long modifyTime = cursor.getLong(cursor.getColumnIndexOrThrow(this.projection[2]));
+                    long modifyTime = cursor.getLong(cursor.getColumnIndexOrThrow(this.projection[3]));
                     ImageBean bean = new ImageBean(path, displayName, addTime, modifyTime);
                     images.add(bean);
                     // Folders are collected only on the first full load
