@@ -165,10 +165,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
                 pullUpDistance = 0;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                lastY = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (lastY == -1) {
