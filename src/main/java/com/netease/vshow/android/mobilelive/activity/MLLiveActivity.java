@@ -844,6 +844,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
             ActivityNavigator.launchRoomByPlatform(context,targetRoomId, 1,0);
             finish();
         } catch (Exception e) {
+            ErrorReporter.report(e);
         }
     }
 
@@ -902,6 +903,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
                 }
             }
         } catch (Exception e) {
+            ErrorReporter.report(e);
         }
     }
     @Override
