@@ -41,14 +41,15 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 		owner.activity.adLeftLayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
 		owner.activity.adLeftLayout.setVisibility(View.VISIBLE);
 
-		// Any JSONException aborts the rest of this block, so a failing style lookup also skips
-		// the text refresh and the timer setup.
+		// Any JSONException aborts the rest of this block, so a failing lookup also skips the
+		// text refresh and the timer setup. A missing fontStyle only skips the styling.
 		try {
 			int refreshRate = config.d("refreshRate");
-			c fontStyle = owner.activity.adJson.f("result").f("fontStyle");
-			// The style is applied only when all four i(...) checks pass; otherwise the caption
-			// keeps its current look.
-			if (fontStyle.i("font_size") && fontStyle.i("y")  && fontStyle.i("x") && fontStyle.i("font_color")) {
+			c result = owner.activity.adJson.f("result");
+			c fontStyle = result.i("fontStyle") ? result.f("fontStyle") : null;
+			// The style is applied only when fontStyle exists and all four i(...) checks pass;
+			// otherwise the caption keeps its current look.
+			if (fontStyle != null && fontStyle.i("font_size") && fontStyle.i("y")  && fontStyle.i("x") && fontStyle.i("font_color")) {
 				int font_size = fontStyle.d("font_size");
 				int x = fontStyle.d("x");
 				int y = fontStyle.d("y");

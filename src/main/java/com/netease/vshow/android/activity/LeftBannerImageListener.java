@@ -42,11 +42,12 @@ class LeftBannerImageListener extends SimpleImageLoadingListener {
             // below.
             refreshRate = result.getInt("refreshRate");
 
-            // If fontStyle is missing, it throws too and skips the text requests that follow.
-            JSONObject fontStyle = handler.activity.adJson.getJSONObject("result").getJSONObject("fontStyle");
+            // A missing fontStyle only skips the styling; the text requests still follow.
+            JSONObject adResult = handler.activity.adJson.getJSONObject("result");
+            JSONObject fontStyle = adResult.has("fontStyle") ? adResult.getJSONObject("fontStyle") : null;
             // Styling is applied only when all four keys are present. A partial style changes
             // nothing.
-            if (fontStyle.has("font_size") && fontStyle.has("y") && fontStyle.has("x") && fontStyle.has("font_color")) {
+            if (fontStyle != null && fontStyle.has("font_size") && fontStyle.has("y") && fontStyle.has("x") && fontStyle.has("font_color")) {
                 int fontSize = fontStyle.getInt("font_size");
                 int x = fontStyle.getInt("x");
                 int y = fontStyle.getInt("y");

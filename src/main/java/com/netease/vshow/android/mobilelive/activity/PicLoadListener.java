@@ -35,10 +35,11 @@ class PicLoadListener extends SimpleImageLoadingListener {
         owner.activity.adLeftLayout.setVisibility(0);
         try {
             int refreshRate = obj.d("refreshRate");
-            c fontStyle = owner.activity.adConfigJson.f("result").f("fontStyle");
-            // Styling applies only when i holds for all four keys; otherwise the text keeps its
-            // current style.
-            if ((fontStyle.i("font_size")) && (fontStyle.i("y"))
+            c result = owner.activity.adConfigJson.f("result");
+            c fontStyle = result.i("fontStyle") ? result.f("fontStyle") : null;
+            // Styling applies only when fontStyle exists and i holds for all four keys; otherwise
+            // the text keeps its current style.
+            if (fontStyle != null && (fontStyle.i("font_size")) && (fontStyle.i("y"))
                     && (fontStyle.i("x"))
                     && (fontStyle.i("font_color"))) {
                 int font_size = fontStyle.d("font_size");

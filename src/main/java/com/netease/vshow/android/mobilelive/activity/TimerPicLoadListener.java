@@ -35,9 +35,11 @@ class TimerPicLoadListener extends SimpleImageLoadingListener {
         owner.activity.adLeftLayout.setVisibility(View.VISIBLE);
         try {
             int refreshRate = obj.d("refreshRate");
-            c fontStyle = owner.activity.adConfigJson.f("result").f("fontStyle");
-            // i must hold for all four keys; otherwise the text style is left unchanged.
-            if ((fontStyle.i("font_size")) && (fontStyle.i("y"))
+            c result = owner.activity.adConfigJson.f("result");
+            c fontStyle = result.i("fontStyle") ? result.f("fontStyle") : null;
+            // fontStyle must exist and i must hold for all four keys; otherwise the text style is
+            // left unchanged.
+            if (fontStyle != null && (fontStyle.i("font_size")) && (fontStyle.i("y"))
                     && (fontStyle.i("x"))
                     && (fontStyle.i("font_color"))) {
                 int font_size = fontStyle.d("font_size");
