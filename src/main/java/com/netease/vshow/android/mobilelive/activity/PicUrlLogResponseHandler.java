@@ -30,7 +30,7 @@ class PicUrlLogResponseHandler implements ObjectResultListener {
                 activity.adConfigJson = json;
                 c result = json.f("result");
                 String imageUrl = result.h("picUrl");
-                if (!imageUrl.contains("http://")) {
+                if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                     imageUrl = (new StringBuilder("http://")).append(imageUrl).toString();
                 }
                 Logger.debug("imageUrl", (new StringBuilder("left url=")).append(imageUrl).toString());
