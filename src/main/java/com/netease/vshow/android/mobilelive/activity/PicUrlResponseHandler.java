@@ -27,7 +27,7 @@ class PicUrlResponseHandler implements ObjectResultListener {
                 activity.adConfigJson = json;
                 c result = json.f("result");
                 String imageUrl = result.h("picUrl");
-                if (!imageUrl.contains("http://")) {
+                if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                     imageUrl = (new StringBuilder("http://")).append(imageUrl).toString();
                 }
                 if (!TextUtils.isEmpty(imageUrl))
