@@ -534,11 +534,13 @@ public class LiveChatAdapter extends BaseAdapter {
                         R.string.send), roomActivity);
         holder.senderView.append(sendString);
 
-        wealthLevel = toUser.getInt("wealthLevel");
-        SpannableString nickString =
-                SpanUtils.createColoredSpan(
-                        StringUtils.unescapeHtml(toUser.getString("nick")) + " ", roomActivity, false);
-        holder.senderView.append(nickString);
+        if (toUser != null) {
+            wealthLevel = toUser.getInt("wealthLevel");
+            SpannableString nickString =
+                    SpanUtils.createColoredSpan(
+                            StringUtils.unescapeHtml(toUser.getString("nick")) + " ", roomActivity, false);
+            holder.senderView.append(nickString);
+        }
 
         String iconUrl = jsonObject.getJSONObject("respBody").getString("giftImageUrl");
 
@@ -1009,7 +1011,7 @@ public class LiveChatAdapter extends BaseAdapter {
                         .createMessageSpan(roomActivity.getResources().getString(R.string.live_anchor_agree), roomActivity);
 
         holder.messageView.setText(anchorAgreeSpan);
-        SpannableString nickSpan = SpanUtils.createMessageSpan(StringUtils.unescapeHtml(nick), roomActivity);
+        SpannableString nickSpan = SpanUtils.createMessageSpan(nick, roomActivity);
         holder.messageView.append(nickSpan);
         SpannableString suffixSpan = SpanUtils.createMessageSpan(
                 roomActivity.getResources().getString(R.string.live_request_song) + "《"
@@ -1172,11 +1174,13 @@ public class LiveChatAdapter extends BaseAdapter {
                         R.string.send), roomActivity);
         holder.senderView.append(sendString);
 
-        wealthLevel = toUser.getInt("wealthLevel");
-        SpannableString toNickString =
-                SpanUtils.createColoredSpan(
-                        StringUtils.unescapeHtml(toUser.getString("nick")) + " ", roomActivity, false);
-        holder.senderView.append(toNickString);
+        if (toUser != null) {
+            wealthLevel = toUser.getInt("wealthLevel");
+            SpannableString toNickString =
+                    SpanUtils.createColoredSpan(
+                            StringUtils.unescapeHtml(toUser.getString("nick")) + " ", roomActivity, false);
+            holder.senderView.append(toNickString);
+        }
 
         String iconUrl = jsonObject.getJSONObject("respBody").getString("giftImageUrl");
 
@@ -1258,14 +1262,22 @@ public class LiveChatAdapter extends BaseAdapter {
         OtherMessageHolder otherMessageHolder;
         try {
             // The four fields read here are required for every message. If one is missing, the
-            // JSONException is caught below and the view is returned unfilled, as it was passed
-            // in.
+            // JSONException is caught here, no branch below matches, and the row is returned
+            // empty.
             c jsonObject = messages.get(position);
-            String respType = jsonObject.getString("respType");
-            c jsonBody = jsonObject.getJSONObject("respBody");
-            c jsonHeader = jsonObject.getJSONObject("respHeader");
-            String action = jsonHeader.getString("type");
-            int code = jsonObject.getInt("respCode");
+            String respType = "";
+            c jsonBody = null;
+            String action = "";
+            int code = 0;
+            try {
+                respType = jsonObject.getString("respType");
+                jsonBody = jsonObject.getJSONObject("respBody");
+                c jsonHeader = jsonObject.getJSONObject("respHeader");
+                action = jsonHeader.getString("type");
+                code = jsonObject.getInt("respCode");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
 
             // view types: 0 broadcast, 1 own message, 2 other user's message
             int type = getItemViewType(position);
