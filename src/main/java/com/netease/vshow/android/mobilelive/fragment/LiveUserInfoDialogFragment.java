@@ -49,6 +49,7 @@ import org.a.c;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -195,9 +196,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 									// file is not cached.
 									if (file != null && file.exists()) {
 										try {
-											Bitmap bm = BitmapFactory
-													.decodeStream(new FileInputStream(
-															file));
+											Bitmap bm = decodeFileStream(file);
 											SpannableString spannableString = SpanUtils
 													.createMedalSpan(
 															roomActivity, bm);
@@ -255,7 +254,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				selfCityText.setText(userJson.h("city"));
 				String intro = userJson.h("intro");
 				// Blank intros are skipped, so the description keeps the layout's default text.
-				if (!StringUtils.isEmpty(intro) && intro != "null") {
+				if (!StringUtils.isEmpty(intro) && !"null".equals(intro)) {
 					selfDescText.setText(StringUtils.unescapeHtml(userJson
 							.h("intro")));
 				}
@@ -331,9 +330,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 											.getDiskCache().get(iconUrl);
 									if (file != null && file.exists()) {
 										try {
-											Bitmap bm = BitmapFactory
-													.decodeStream(new FileInputStream(
-															file));
+											Bitmap bm = decodeFileStream(file);
 											SpannableString spannableString = SpanUtils
 													.createMedalSpan(
 															roomActivity, bm);
@@ -386,7 +383,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				normalProvinceText.setText(userJson.h("province"));
 				normalCityText.setText(userJson.h("city"));
 				String intro = userJson.h("intro");
-				if (!TextUtils.isEmpty(intro) && intro != "null") {
+				if (!TextUtils.isEmpty(intro) && !"null".equals(intro)) {
 					normalDescText.setText(StringUtils.unescapeHtml(userJson
 							.h("intro")));
 				}
@@ -508,9 +505,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 											.getDiskCache().get(iconUrl);
 									if (file != null && file.exists()) {
 										try {
-											Bitmap bm = BitmapFactory
-													.decodeStream(new FileInputStream(
-															file));
+											Bitmap bm = decodeFileStream(file);
 											SpannableString spannableString = SpanUtils
 													.createMedalSpan(
 															roomActivity, bm);
@@ -561,7 +556,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				adminProvinceText.setText(userJson.h("province"));
 				adminCityText.setText(userJson.h("city"));
 				String intro = userJson.h("intro");
-				if (!TextUtils.isEmpty(intro) && intro != "null") {
+				if (!TextUtils.isEmpty(intro) && !"null".equals(intro)) {
 					adminDescText.setText(StringUtils.unescapeHtml(userJson
 							.h("intro")));
 				}
@@ -637,6 +632,19 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 
 	public void setHandler(Handler handler) {
 		this.handler = handler;
+	}
+
+	private static Bitmap decodeFileStream(File file) throws FileNotFoundException {
+		FileInputStream in = new FileInputStream(file);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -934,6 +942,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				DATracker.getInstance().trackEvent("live_anchordesc_private",
 						"直播间", "与ta私聊的按钮");
 				break;
+			case R.id.live_userinfo_normal_focus_image:
 			case R.id.live_userinfo_normal_focus_relativelayout:
 				// This repeats the check from onCreateView, so a tap that still reaches this point
 				// never unfollows the followed anchor. It only disables the layout.
@@ -969,6 +978,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 			case R.id.live_userinfo_admin_gag:
 				toggleGag();
 				break;
+			case R.id.live_userinfo_admin_focus_image:
 			case R.id.live_userinfo_admin_focus_relativelayout:
 				if (roomActivity.getAnchor() != null
 						&& roomActivity.getAnchor().getUserId()
