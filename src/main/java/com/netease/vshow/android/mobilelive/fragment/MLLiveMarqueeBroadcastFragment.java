@@ -262,6 +262,8 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	public void x() {
 		super.x();
 		activity.removeChatMessage(this);
+		mHandler.removeCallbacksAndMessages(null);
+		mMessageQueue.clear();
 	}
 
 }
