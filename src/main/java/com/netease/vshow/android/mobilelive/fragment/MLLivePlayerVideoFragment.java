@@ -185,7 +185,9 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
 		playerPrepared = true;
 
 		hideAnimation();
-		startVideoPlayback();
+		if (sizeKnown) {
+			startVideoPlayback();
+		}
 	}
 
 	@Override
@@ -244,6 +246,7 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
 				videoView.setOnBufferingUpdateListener(this);
 				videoView.setOnErrorListener(this);
 				videoView.setOnCompletionListener(this);
+				videoView.setOnVideoSizeChangedListener(this);
 				videoView.setVideoPath(activity.getRoomIdString());
 				videoView.requestFocus();
 				videoView.start();
