@@ -29,15 +29,19 @@ class ReportCallback implements ApiCallback {
     public void onSuccess(String paramString) {
         // contentEdit is null if the view was never created. The keyboard is hidden before the
         // dialog closes.
-        if (this.dialog.contentEdit != null)
-            DeviceUtils.hideSoftInput((Context) this.dialog.getActivity(), (TextView) this.dialog.contentEdit);
-        this.dialog.getDialog().cancel();
+        Context context = this.dialog.getActivity();
+        if (this.dialog.contentEdit != null && context != null)
+            DeviceUtils.hideSoftInput(context, (TextView) this.dialog.contentEdit);
+        if (this.dialog.getDialog() != null)
+            this.dialog.getDialog().cancel();
         if (this.dialog.closeCallback != null) {
             // Cleared after running, so the callback runs at most once.
             this.dialog.closeCallback.run();
             this.dialog.closeCallback = null;
         }
-        String str = this.dialog.getActivity().getResources().getString(R.string.chat_report_toast_success);
-        Toast.makeText(this.dialog.getActivity(), str, 0).show();
+        if (context == null)
+            return;
+        String str = context.getResources().getString(R.string.chat_report_toast_success);
+        Toast.makeText(context, str, 0).show();
     }
 }
