@@ -300,7 +300,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
         // plus 1 for free gift
         normalPageCount = (normals.size() + 1 + 6 - 1) / 6;
         advancedPageCount = 0;
-        if (!advances.isEmpty()) {
+        if (advances != null && !advances.isEmpty()) {
             advancedGiftTab.setVisibility(View.VISIBLE);
             // Ceiling division with no free slot: 7 advanced gifts give (7 + 5) / 6 = 2 pages.
             advancedPageCount = (advances.size() + 6 - 1) / 6;
@@ -401,10 +401,12 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
             // them.
             if (giftIndex >= gifts.size()) {
                 giftItem.setOnClickListener(null);
+                giftItem.setVisibility(View.INVISIBLE);
                 tag.gift = null;
 
             } else {
                 Gift gift = gifts.get(giftIndex);
+                giftItem.setVisibility(View.VISIBLE);
                 giftItem.setName(gift.getName());
                 giftItem.setConsume(gift.getPrice());
 
@@ -421,7 +423,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
             }
 
             // Restore selected state.
-            if (selectedTag != null && selectedTag.page == pageIndex && selectedTag.slot == index) {
+            if (selectedTag != null && selectedTag.page == pageIndex && selectedTag.slot == index + skipCount) {
                 giftItem.setSelected(true);
             }
             index++;
@@ -487,7 +489,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
         final User user = activity.getRoomUser();
         // The total cost is price times count, so a price of 10 for 520 gifts needs a balance of
         // 5200.
-        if (user.getcCurrency() >= gift.getPrice() * count) {
+        if (user != null && user.getcCurrency() >= gift.getPrice() * count) {
             giftController.sendGift(gift, count);
 
         } else {
