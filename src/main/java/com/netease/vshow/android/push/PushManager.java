@@ -249,8 +249,8 @@ public class PushManager {
 				.formatTime(json.g("timestamp"), "HH:mm"));
 		notification.contentView = expandedView;
 		notification.contentIntent = contentIntent;
-		// Uses the same id, 4096, as showPunchCardNotification, so either one replaces the other
-		// in the tray.
+		// Uses id 4096. showPunchCardNotification posts under its own id, so neither replaces
+		// the other in the tray.
 		notificationManager
 				.notify(4096, notification);
 	}
@@ -728,7 +728,7 @@ public class PushManager {
 		notification.contentView = expandedView;
 		notification.contentIntent = contentIntent;
 		notificationManager
-				.notify(4096, notification);
+				.notify(32768, notification);
 	}
 
 	private void showSpecialAlarmNotification(c json, String action)
