@@ -62,7 +62,7 @@ public class ChatGroupMessageService extends Service {
                         chatStore.sendMessage(message);
                         chatStore.saveMessage(message);
                         // Only messages for the current group reach the open room. A null mGroupId
-                        // throws here, and the catch below drops the message silently.
+                        // throws here, and the catch below logs it and drops the message.
                         if (message.mGroupId.equals(ChatMessageManager.getInstance(getApplication()).getGroupId())) {
                             chatStore.onNewMessage(message);
                             // This keeps the largest timestamp seen, so an older message never
@@ -73,6 +73,7 @@ public class ChatGroupMessageService extends Service {
                         }
                     }  
                 } catch (Exception e) {  
+                    Logger.log("devtag", "send chat message failed: " + e);
                 }  
             }
             
@@ -93,6 +94,7 @@ public class ChatGroupMessageService extends Service {
                         }
                     }  
                 } catch (Exception e) {  
+                    Logger.log("devtag", "receive chat message failed: " + e);
                 }  
             }
             
@@ -118,6 +120,7 @@ public class ChatGroupMessageService extends Service {
                         }                            
                     }  
                 } catch (Exception e) {  
+                    Logger.log("devtag", "receive system message failed: " + e);
                 }  
             }
             
