@@ -54,8 +54,8 @@ public class UpdateCheckTask extends AsyncTask {
 		String res = null;
 		UpdateInfo info = null;
 		String url = params[0];
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(url);
 			request.setHeader("content-type", "text/xml,charset=UTF-8");
 			HttpResponse response = httpClient.execute(request);
@@ -66,6 +66,8 @@ public class UpdateCheckTask extends AsyncTask {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e1);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		if (res != null) {
