@@ -66,7 +66,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
             } else {
                 j = i;
             }
-            s2 = s.substring(s.lastIndexOf(File.separator) + 1, j);
+            s2 = s.substring(s.lastIndexOf(File.separator, j - 1) + 1, j);
             s1 = s2;
         }
         Logger.a(UpdateHelper.logTag, (new StringBuilder()).append("extract name ").append(s1).toString());
