@@ -39,6 +39,7 @@ import com.netease.vshow.android.update.UpdateController;
 import com.netease.vshow.android.update.UpdateHelper;
 import com.netease.vshow.android.update.UpdateInfo;
 import com.netease.vshow.android.update.UpdateRequest;
+import com.netease.vshow.android.utils.BitmapUtils;
 import com.netease.vshow.android.utils.ChatMessageSender;
 import com.netease.vshow.android.utils.DateUtils;
 import com.netease.vshow.android.utils.DensityUtils2;
@@ -53,9 +54,7 @@ import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.List;
 
 public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
@@ -985,22 +984,12 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 			DiskCache diskCache = imageLoader.getDiskCache();
 			File file = diskCache.get(url);
 			if (file != null && file.exists()) {
-				FileInputStream fileInputStream = null;
 				try {
-					fileInputStream = new FileInputStream(file);
-					Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
+					Bitmap bitmap = BitmapUtils.decodeFile(file);
 					return createBadgeSpanFromBitmap(context, bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					DATracker.getInstance().trackExceptionWithCallstack(e);
-				} finally {
-					if (fileInputStream != null) {
-						try {
-							fileInputStream.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
 				}
 			} else {
 				imageLoader.loadImage(url, null);

@@ -2,7 +2,6 @@ package com.netease.vshow.android.dialog;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +28,7 @@ import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.SpeaktoUser;
 import com.netease.vshow.android.entity.User;
+import com.netease.vshow.android.utils.BitmapUtils;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.Logger;
@@ -39,9 +39,7 @@ import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -222,7 +220,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                             .getDiskCache().get(badgeUrl);
                                     if (file != null && file.exists()) {
                                         try {
-                                            Bitmap bitmap = decodeBadgeFile(file);
+                                            Bitmap bitmap = BitmapUtils.decodeFile(file);
 
                                             final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
@@ -329,7 +327,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                             .getDiskCache().get(badgeUrl);
                                     if (file != null && file.exists()) {
                                         try {
-                                            Bitmap bitmap = decodeBadgeFile(file);
+                                            Bitmap bitmap = BitmapUtils.decodeFile(file);
 
                                             final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
@@ -464,7 +462,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                                             .getDiskCache().get(badgeUrl);
                                     if (file != null && file.exists()) {
                                         try {
-                                            Bitmap bitmap = decodeBadgeFile(file);
+                                            Bitmap bitmap = BitmapUtils.decodeFile(file);
                                             final SpannableString badge = SpanUtils.createBitmapSpan(
                                                     roomActivity, bitmap);
 
@@ -549,19 +547,6 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
      */
     public void a(Handler ha) {
         this.handler = ha;
-    }
-
-    private static Bitmap decodeBadgeFile(File file) throws FileNotFoundException {
-        FileInputStream in = new FileInputStream(file);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

@@ -26,6 +26,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
+import com.netease.vshow.android.utils.BitmapUtils;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.LocationDb;
@@ -38,10 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,12 +186,10 @@ public class RankUserInfoFragment extends g implements View.OnClickListener, Obj
 										File f = ImageLoader.getInstance().getDiskCache().get(iconUrl);
 										if (f != null && f.exists()) {
 											try {
-												InputStream is = new FileInputStream(f);
-												Bitmap mbitmap = BitmapFactory.decodeStream(is);
+												Bitmap mbitmap = BitmapUtils.decodeFile(f);
 												SpannableString span = SpanUtils.createMedalSpan(activity, mbitmap);
 												medalView.append(span);
-												is.close();
-											} catch (IOException e) {
+											} catch (FileNotFoundException e) {
 												e.printStackTrace();
 												DATracker.getInstance().trackExceptionWithCallstack(e);
 											}

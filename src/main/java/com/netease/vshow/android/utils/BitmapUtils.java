@@ -6,6 +6,10 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class BitmapUtils {
 
@@ -41,5 +45,19 @@ public class BitmapUtils {
         options.inSampleSize = scale;
         Bitmap bmp = BitmapFactory.decodeFile(pathName, options);
         return compressToLimit(bmp);
+    }
+
+    /** Decodes the file and closes it again. */
+    public static Bitmap decodeFile(File file) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -20,9 +20,7 @@ import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Builds the spans used in chat lines. Image spans wrap a one-space string so the image takes the
@@ -111,14 +109,12 @@ public class SpanUtils {
 				ImageLoader.getInstance().loadImage(url, null);
 			} else {
 				try {
-					FileInputStream in = new FileInputStream(bitmapFile);
-					Bitmap rawBitmap = BitmapFactory.decodeStream(in);
-					in.close();
+					Bitmap rawBitmap = BitmapUtils.decodeFile(bitmapFile);
 
 				    span = SpanUtils.createMessageBitmapSpan(context,
 							rawBitmap);
 
-				} catch (IOException e) {
+				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 	    			DATracker.getInstance().trackExceptionWithCallstack(e);
 				}

@@ -2,7 +2,6 @@ package com.netease.vshow.android.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentManager;
@@ -23,9 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -137,11 +134,7 @@ public class UserCardLoader2 implements ObjectResultListener {
 															});
 										} else {
 											try {
-												FileInputStream in = new FileInputStream(
-														bitmapFile);
-												Bitmap rawBitmap = BitmapFactory
-														.decodeStream(in);
-												in.close();
+												Bitmap rawBitmap = BitmapUtils.decodeFile(bitmapFile);
 
 												SpannableString span = SpanUtils
 														.createMedalSpan(
@@ -151,7 +144,7 @@ public class UserCardLoader2 implements ObjectResultListener {
 												// image span, so each cached medal adds one space.
 												metalText = metalText
 														+ span.toString();
-											} catch (IOException e) {
+											} catch (FileNotFoundException e) {
 												e.printStackTrace();
 				    			                DATracker.getInstance().trackExceptionWithCallstack(e);
 											}

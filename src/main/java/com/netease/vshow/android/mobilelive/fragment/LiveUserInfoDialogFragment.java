@@ -2,7 +2,6 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +33,7 @@ import com.netease.vshow.android.entity.SpeaktoUser;
 import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
 import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
+import com.netease.vshow.android.utils.BitmapUtils;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.Logger;
@@ -47,9 +47,7 @@ import org.a.b_2;
 import org.a.c;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -196,7 +194,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 									// file is not cached.
 									if (file != null && file.exists()) {
 										try {
-											Bitmap bm = decodeFileStream(file);
+											Bitmap bm = BitmapUtils.decodeFile(file);
 											SpannableString spannableString = SpanUtils
 													.createMedalSpan(
 															roomActivity, bm);
@@ -330,7 +328,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 											.getDiskCache().get(iconUrl);
 									if (file != null && file.exists()) {
 										try {
-											Bitmap bm = decodeFileStream(file);
+											Bitmap bm = BitmapUtils.decodeFile(file);
 											SpannableString spannableString = SpanUtils
 													.createMedalSpan(
 															roomActivity, bm);
@@ -505,7 +503,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 											.getDiskCache().get(iconUrl);
 									if (file != null && file.exists()) {
 										try {
-											Bitmap bm = decodeFileStream(file);
+											Bitmap bm = BitmapUtils.decodeFile(file);
 											SpannableString spannableString = SpanUtils
 													.createMedalSpan(
 															roomActivity, bm);
@@ -632,19 +630,6 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 
 	public void setHandler(Handler handler) {
 		this.handler = handler;
-	}
-
-	private static Bitmap decodeFileStream(File file) throws FileNotFoundException {
-		FileInputStream in = new FileInputStream(file);
-		try {
-			return BitmapFactory.decodeStream(in);
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/**
