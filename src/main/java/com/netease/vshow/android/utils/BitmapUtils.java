@@ -17,7 +17,7 @@ public class BitmapUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
         origBitmap.compress(CompressFormat.JPEG, quality, out);
-        while (out.toByteArray().length / 1024 > 400) {
+        while (out.toByteArray().length / 1024 > 400 && quality > 0) {
             out.reset();
             quality -= 10;
             origBitmap.compress(CompressFormat.JPEG, quality, out);
@@ -34,7 +34,7 @@ public class BitmapUtils {
         final int HEIGHT = 800;
         int scale = 1;
 
-        if (options.outWidth > options.outHeight && options.outWidth > WIDTH) {
+        if (options.outWidth >= options.outHeight && options.outWidth > WIDTH) {
             scale = (int) (options.outWidth / (float) WIDTH);
         } else if (options.outWidth < options.outHeight && options.outHeight > HEIGHT) {
             scale = (int) (options.outHeight / (float) HEIGHT);
