@@ -390,7 +390,7 @@ public class DeviceUtils {
 	    //2表示1080X1920以上屏幕
 	    int screenLevel = 0;
 	    int widht = DeviceUtils.getScreenWidth(context);
-	    int height = DeviceUtils.getScreenWidth(context);
+	    int height = DeviceUtils.getScreenHeight(context);
 
 	    if (widht >= 1080
 	            || height >= 1920) {
