@@ -76,6 +76,8 @@ final class FormPostTask extends AsyncTask<String, Void, String> {
 			statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == HttpStatus.SC_OK) {
 				body = EntityUtils.toString(response.getEntity());
+			} else if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 				e.printStackTrace();
