@@ -36,6 +36,8 @@ final class GetTask extends AsyncTask<Void, Void, String> {
 			statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == HttpStatus.SC_OK) {
 				body = EntityUtils.toString(entity, "UTF-8");
+			} else if (entity != null) {
+				entity.consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
