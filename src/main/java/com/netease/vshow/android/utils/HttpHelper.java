@@ -2,6 +2,8 @@ package com.netease.vshow.android.utils;
 
 import android.content.Context;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +31,7 @@ public class HttpHelper {
                 urlBuilder.append("?1=1");
             }
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                urlBuilder.append("&").append(entry.getKey()).append("=").append(entry.getValue());
+                urlBuilder.append("&").append(encode(entry.getKey())).append("=").append(encode(entry.getValue()));
             }
         }
         HttpGet request = new HttpGet(urlBuilder.toString());
@@ -41,6 +43,14 @@ public class HttpHelper {
 
         GetTask task = new GetTask(request, callback);
         task.execute();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static void postMultipart(String url, MultipartEntity entity, ApiCallback callback) {
