@@ -13,6 +13,7 @@ public class JsAlertChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			final JsResult result) {
 		Logger.log("login", message);
+		result.confirm();
 		return true;
 	}
 }
