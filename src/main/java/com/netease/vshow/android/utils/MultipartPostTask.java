@@ -39,6 +39,7 @@ final class MultipartPostTask extends AsyncTask<String, Void, String> {
 	
 	protected String post(String... params) {
 		HttpPost request = new HttpPost(url);
+		HttpClient client = null;
 		try {
 			request.setEntity(entity);
 			if (headers != null) {
@@ -51,7 +52,7 @@ final class MultipartPostTask extends AsyncTask<String, Void, String> {
 	            }
 			}
 
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -59,6 +60,10 @@ final class MultipartPostTask extends AsyncTask<String, Void, String> {
 		} catch(Exception e) { 
 			e.printStackTrace(); 
 			DATracker.getInstance().trackExceptionWithCallstack(e);
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return null;
 	}
