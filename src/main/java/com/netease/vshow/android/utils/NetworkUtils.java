@@ -88,11 +88,17 @@ public class NetworkUtils {
 			input.close();
 
 		} catch (IOException e) {
-
+			Log.e("pingdev", "ping error", e);
+			info.setPing_ret(e.toString());
+			ret = "faild";
 		} catch (InterruptedException e) {
-
+			Thread.currentThread().interrupt();
+			info.setPing_ret(e.toString());
+			ret = "faild";
 		} catch (Exception e) {
-
+			Log.e("pingdev", "ping error", e);
+			info.setPing_ret(e.toString());
+			ret = "faild";
 		}
 
 		return ret;
