@@ -22,18 +22,28 @@ public class PhoneNumberFormatLoader {
 			Context context) {
 		// 应用语言环境如果切换过，则重新加载对应语言的xml文件
 		if (phoneFormatMap == null || PhoneNumberFormatLoader.isFormatFileCurrent(phoneFormatFileName) ) {
+			InputStream inputStream = null;
 			try {
 				String fileName = "phone-number-format.xml";
 				if (AppConfig.isTraditional) {
 					fileName = "phone-number-format_zh_rtw.xml";
 				}
 				phoneFormatFileName = fileName;
-				phoneFormatMap = parsePhoneFormats(context.getResources()
-						.getAssets().open(fileName));
+				inputStream = context.getResources()
+						.getAssets().open(fileName);
+				phoneFormatMap = parsePhoneFormats(inputStream);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return phoneFormatMap;
