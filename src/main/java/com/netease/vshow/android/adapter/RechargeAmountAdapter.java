@@ -127,7 +127,7 @@ public class RechargeAmountAdapter extends BaseAdapter {
 				.getResources()
 				.getString(
 						R.string.live_recharge_pop_window_recharge_amount_list_item_text_format)
-				.replace("MONEY", String.valueOf(item.getMoney()).replace(".0", ""))
+				.replace("MONEY", String.valueOf(item.getMoney()).replaceAll("\\.0$", ""))
 				.replace("BOCOIN", "" + item.getBoCoin());
 		holder.amountText.setText(amountString);
 		// The selected state is set on both views for every bind, so recycled rows never keep a

@@ -21,7 +21,7 @@ public class TrackEvents {
 	public static void trackPayAmount(double amount){
 		// Whole amounts lose their ".0": 50.0 becomes "50" and gives pay_money_50. 12.5 stays
 		// "12.5".
-		String amountStr = String.valueOf(amount).replace(".0", "");
+		String amountStr = String.valueOf(amount).replaceAll("\\.0$", "");
 		DATracker.getInstance().trackEvent("pay_money_"+ amountStr, "支付金额的选择", "支付金额");
 	}
 	

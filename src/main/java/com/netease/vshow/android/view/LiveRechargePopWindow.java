@@ -335,7 +335,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
     		String format =  context.getResources().getString(R.string.live_recharge_pop_window_recharge_amount_list_item_text_format);
     		// Drops the ".0" that String.valueOf adds to whole doubles, so 30.0 shows as "30"
     		// while 6.5 stays "6.5".
-    		String text = format.replace("MONEY", "" + String.valueOf(item.getMoney()).replace(".0", ""));
+    		String text = format.replace("MONEY", "" + String.valueOf(item.getMoney()).replaceAll("\\.0$", ""));
     		text = text.replace("BOCOIN", "" + item.getBoCoin());
     		this.amountText.setText(text);
     	}
