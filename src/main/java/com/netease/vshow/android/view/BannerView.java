@@ -255,6 +255,24 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(timer == null){
+			timer = new Timer();
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public boolean isEmpty(){
 		return empty;
 	}
