@@ -75,7 +75,7 @@ public class BoardSofaView extends LinearLayout {
         CircleImageView avatar = (CircleImageView) view.findViewById(R.id.live_board_sofa_avatar);
         // Width 0 growth with weight 1.0 makes every sofa view share the width left after the icon
         // equally.
-        LinearLayout.LayoutParams pr = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams pr = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         view.setLayoutParams(pr);
 
