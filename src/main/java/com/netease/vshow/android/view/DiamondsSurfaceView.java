@@ -2,12 +2,12 @@ package com.netease.vshow.android.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -65,10 +65,14 @@ public class DiamondsSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		
-		Bitmap starBitmap1 = ((BitmapDrawable)getContext().getResources().getDrawable(R.drawable.dialog_diamonds_star1)).getBitmap();
+		loadStarBitmaps();
+	}
+	
+	private void loadStarBitmaps(){
+		Bitmap starBitmap1 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.dialog_diamonds_star1);
 		starBitmaps.put(0, starBitmap1);
 		
-		Bitmap starBitmap2 = ((BitmapDrawable)getContext().getResources().getDrawable(R.drawable.dialog_diamonds_star2)).getBitmap();
+		Bitmap starBitmap2 = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.dialog_diamonds_star2);
 		starBitmaps.put(1, starBitmap2);
 	}
 	
@@ -124,6 +128,10 @@ public class DiamondsSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
+		Bitmap first = starBitmaps.get(0);
+		if(first == null || first.isRecycled()){
+			loadStarBitmaps();
+		}
 		DiamondsDrawTask task = new DiamondsDrawTask(this);
 		Thread thread = new Thread(task);
 		thread.start();
