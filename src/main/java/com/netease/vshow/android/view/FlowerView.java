@@ -143,6 +143,7 @@ public class FlowerView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		//清理资源
+		running = false;
 		if(flowerBitmap != null && !flowerBitmap.isRecycled()){
 			flowerBitmap.recycle();
 		}
