@@ -24,12 +24,12 @@ public class FrameAnimator {
 	Handler handler = new FrameAnimatorHandler(this);
 
 	final void nextFrame() {
-		if (frameIndex == lastFrame) {
+		if (frameIndex >= lastFrame) {
 			frameIndex = 0;
+		} else {
+			frameIndex++;
 		}
 		handler.sendEmptyMessage(msgFrame);
-
-		frameIndex++;
 	}
 
 	private void stopTimer() {
@@ -56,6 +56,7 @@ public class FrameAnimator {
 		this.frames = frames;
 		this.frameDuration = frameDuration;
 		lastFrame = frames.length - 1;
+		frameIndex = lastFrame;
 
 		timer = new Timer();
 		timer.schedule(new FrameAnimatorTask(this), 0, this.frameDuration);
