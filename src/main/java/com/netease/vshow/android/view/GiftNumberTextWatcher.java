@@ -42,6 +42,7 @@ class GiftNumberTextWatcher implements TextWatcher {
                     Toast.makeText(owner.context, owner.getResources().getString(R.string.live_gift_number_send_1314_toast), Toast.LENGTH_SHORT)
                             .show();
                     owner.inputEdit.setText("");
+                    return;
                 }
                 owner.giftNumber = inputNum;
                 owner.selectNumText.setText(owner.giftNumber + "");
