@@ -142,17 +142,18 @@ public class DiamondsSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		try {
+			// Blocks the calling thread for 250 ms, so a frame in progress ends before the
+			// bitmaps are recycled.
+			Thread.sleep(250);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		for (int i = 0; i < starBitmaps.size(); i++) {
 			Bitmap bitmap = starBitmaps.get(i);
 			if(bitmap != null && !bitmap.isRecycled()){
 				bitmap.recycle();
 			}
-		}
-		try {
-			// Blocks the calling thread for 250 ms after the bitmaps are recycled.
-			Thread.sleep(250);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
 		}
 	}
 }

@@ -56,11 +56,12 @@ public class FlowerView extends SurfaceView implements SurfaceHolder.Callback,Ru
 	}
 	
 	private void drawStep(){
-		// With a listener set, drawing ends once step exceeds frameCount, which is after
-		// frameCount + 1 frames.
-		if(step > frameCount && null != listener){
+		// Drawing ends once step exceeds frameCount, which is after frameCount + 1 frames.
+		if(step > frameCount){
 			running = false;
-			listener.onFlowerEnd(this);
+			if(null != listener){
+				listener.onFlowerEnd(this);
+			}
 			return;
 		}
 		try {

@@ -72,9 +72,11 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	private void drawFrame() {
 		// all frames shown: stop the loop and notify the listener
-		if(bitmaps.size() == frameIndex && null != listener) {
+		if(bitmaps.size() == frameIndex) {
 			this.running = false;
-			listener.onAnimationEnd(this);
+			if (null != listener) {
+				listener.onAnimationEnd(this);
+			}
 			return;
 		}
 		try {
@@ -184,18 +186,20 @@ public class GiftSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// The draw thread counts out the remaining frames on the dead surface and then reports the
+		// end, which moves the gift queue on. The wait lets a frame in progress finish first.
+		try {
+			// Blocks the calling thread 250 ms, a little longer than one 200 ms frame interval.
+			Thread.sleep(250);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		// Recycles the caller's bitmaps, which cannot be drawn again afterwards.
 		for(int i = 0; i < bitmaps.size();i++) {
 			Bitmap bitmap = bitmaps.get(i);
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
-		}
-		try {
-			// Blocks the calling thread 250 ms, a little longer than one 200 ms frame interval.
-			Thread.sleep(250);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
 		}
 	}
 
