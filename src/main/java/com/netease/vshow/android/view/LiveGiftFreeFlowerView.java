@@ -196,6 +196,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 				timerTask.cancel();
 				timerTask = null;
 			}
+			progress = -1;
 		}
 		if (progressListener != null) {
 			progressListener.onProgress(-1);
