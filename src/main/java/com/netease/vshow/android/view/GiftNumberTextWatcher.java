@@ -38,6 +38,10 @@ class GiftNumberTextWatcher implements TextWatcher {
                 // Non-digit input, or a number beyond int range, throws NumberFormatException and
                 // is handled below.
                 int inputNum = Integer.valueOf(s.toString());
+                // Zero is left for the send check to refuse; it never becomes the count.
+                if (inputNum <= 0) {
+                    return;
+                }
                 if (inputNum > 1314) {
                     Toast.makeText(owner.context, owner.getResources().getString(R.string.live_gift_number_send_1314_toast), Toast.LENGTH_SHORT)
                             .show();

@@ -160,8 +160,8 @@ public class LiveGiftNumberSendView extends RelativeLayout implements View.OnCli
 	}
 	
 	/**
-	 * Empty text returns false with no message. Any integer up to 1314 is accepted, stored as the
-	 * count, and switches back to mode 0. Larger numbers, or text Integer.valueOf rejects
+	 * Empty text returns false with no message. Any integer from 1 up to 1314 is accepted, stored as the
+	 * count, and switches back to mode 0. Zero or below, larger numbers, or text Integer.valueOf rejects
 	 * (letters, beyond int range), show a toast and clear the field.
 	 */
 	private boolean validateInput() {
@@ -170,7 +170,10 @@ public class LiveGiftNumberSendView extends RelativeLayout implements View.OnCli
 		if (!TextUtils.isEmpty(input)) {
 			try {
 				int number = Integer.valueOf(input);
-				if (number > 1314) {
+				if (number <= 0) {
+					Toast.makeText(context, getResources().getString(R.string.toast_please_input_correct_num), Toast.LENGTH_SHORT).show();
+					inputEdit.setText("");
+				} else if (number > 1314) {
 					//最大数目1314
 					Toast.makeText(context, getResources().getString(R.string.live_gift_number_send_1314_toast), Toast.LENGTH_SHORT).show();
 					inputEdit.setText("");

@@ -163,6 +163,21 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> lastLine().matches(room.getString(R.string.send) + ".*" + room.getString(R.string.me)));
 	}
 
+	/** Job 21: a typed count of 0 is refused, and never becomes the count that the send button uses. */
+	@Test
+	public void aTypedZeroIsNoGiftCount() {
+		room.findViewById(R.id.live_sendgift_image).performClick();
+		waitFor(() -> room.getTabFragment().getGiftById(11) != null);
+		room.findViewById(R.id.live_gift_number_send_select_num_layout).performClick();
+		AdapterView<?> numbers = (AdapterView<?>) room.findViewById(R.id.live_gift_number_send_input_list);
+		numbers.performItemClick(null, 0, 0);
+		((TextView) room.findViewById(R.id.live_gift_number_send_input_edit_text)).setText("0");
+		assertEquals("1", ((TextView) room.findViewById(R.id.live_gift_number_send_select_num)).getText().toString());
+		room.findViewById(R.id.live_gift_number_send_input_send_btn).performClick();
+		assertEquals(room.getString(R.string.toast_please_input_correct_num), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, room.findViewById(R.id.live_gift_number_send_input_layout).getVisibility());
+	}
+
 	/** The texts of the chat's last row (a gift's row appends its count once the gift's image has loaded). */
 	String lastLine() {
 		return LiveRoomTest.lastRow((ListView) room.findViewById(R.id.live_public_chat_listview));
