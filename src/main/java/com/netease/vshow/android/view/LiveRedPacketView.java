@@ -127,6 +127,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 		setVisibility(View.VISIBLE);
 		showCountDownText(countDown, coinAmount, senderNick);
 		countDownAnimation.start();
+		handler.removeMessages(1001);
 		handler.sendEmptyMessage(1001);
 	}
 
@@ -247,6 +248,7 @@ public class LiveRedPacketView extends RelativeLayout implements
 	public void showResultDialog(Activity activity, int hasGot, int packetType,
 			int coin, String giftName, String giftUrl) {
 		if (resultDialog != null) {
+			resultDialog.dismiss();
 			resultDialog = null;
 		}
 		resultDialog = new Dialog(activity);
