@@ -77,14 +77,16 @@ public class LoadView extends LinearLayout {
 		addView(retryView);
 		addView(loadingView);
 		addView(noCardView);
-		// INVISIBLE still takes space in the vertical stack. The tips, retry and loading methods
-		// never touch noCardView, so only hideNoCard makes it GONE.
-		noCardView.setVisibility(View.INVISIBLE);
+		// GONE takes no space in the vertical stack. The tips, retry and loading methods also
+		// make noCardView GONE.
+		noCardView.setVisibility(View.GONE);
 		// A clickable overlay consumes taps so they do not reach views underneath.
 		setClickable(true);
 	}
 
 	private void showTipsView() {
+		noCardView.setVisibility(View.GONE);
+		setClickable(true);
 		tipsView.setVisibility(View.VISIBLE);
 		retryView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
@@ -112,6 +114,8 @@ public class LoadView extends LinearLayout {
 
 	// 显示重试View
 	public void showRetry() {
+		noCardView.setVisibility(View.GONE);
+		setClickable(true);
 		tipsView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.GONE);
 		retryView.setVisibility(View.VISIBLE);
@@ -127,6 +131,8 @@ public class LoadView extends LinearLayout {
 
 	// 显示Loading View
 	public void showLoading() {
+		noCardView.setVisibility(View.GONE);
+		setClickable(true);
 		tipsView.setVisibility(View.GONE);
 		retryView.setVisibility(View.GONE);
 		loadingView.setVisibility(View.VISIBLE);
@@ -146,7 +152,7 @@ public class LoadView extends LinearLayout {
 	}
 	
 	public void showNoCard() {
-		// No method here sets clickable back to true, so taps pass through from now on.
+		// Taps pass through while the no-card state is shown; the other show methods make it clickable again.
 		setClickable(false);		
 		tipsView.setVisibility(View.GONE);
 		retryView.setVisibility(View.GONE);
