@@ -106,6 +106,10 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
     }
 
     public static void release() {
+        if (sInstance != null && sInstance.refreshTimer != null) {
+            sInstance.refreshTimer.cancel();
+            sInstance.refreshTimer = null;
+        }
         sInstance = null;
     }
 
@@ -435,13 +439,17 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
         if (!isShowing()) {
             // 以下拉列表的左下角为原点显示
             showAsDropDown(target, 0, 0);
+            if (refreshTimer == null) {
+                refreshTimer = new Timer();
+                refreshTimer.schedule(new ChatFlushTask(this), 30000, 30000);
+            }
         } else {
-            // A call while the popup is showing closes it and cancels the timer. The timer is only
-            // created in the constructor, and a cancelled Timer takes no new tasks, so the flush
-            // task stops for this instance from here on.
+            // A call while the popup is showing closes it and cancels the timer. The next call that
+            // shows the popup creates a new timer and schedules the flush task again.
             this.dismiss();
             if (refreshTimer != null) {
                 refreshTimer.cancel();
+                refreshTimer = null;
             }
         }
     }
