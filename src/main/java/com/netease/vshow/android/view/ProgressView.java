@@ -34,8 +34,7 @@ public class ProgressView extends View {
     private float textSize;
 
     public ProgressView(final Context context) {
-        super(context);
-        initPaints();
+        this(context, null);
     }
 
     public ProgressView(final Context context, final AttributeSet attrs) {
@@ -44,6 +43,7 @@ public class ProgressView extends View {
         // indeterminate, black idle and 18 px text.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
         progress = typedArray.getInt(0, 0);
+        hasProgress = typedArray.hasValue(0) && progress >= 0;
         maxCount = typedArray.getInt(1, 10);
         progressColor = typedArray.getColor(3, Color.RED);
         indeterminateColor = typedArray.getColor(2, Color.GRAY);

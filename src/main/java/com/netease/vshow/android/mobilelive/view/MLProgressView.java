@@ -51,11 +51,10 @@ public class MLProgressView extends View {
     }
 
     /**
-     * Without attributes, text size, text colour and number stay at 0, and there is no icon.
+     * Without attributes the defaults of the attrs constructor apply, and there is no icon.
      */
     public MLProgressView(Context context) {
-        super(context);
-        initPaints();
+        this(context, null);
     }
 
     private void initPaints() {
