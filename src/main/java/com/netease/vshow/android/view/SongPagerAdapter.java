@@ -50,8 +50,7 @@ class SongPagerAdapter extends android.support.v4.view.U {
 
 	@Override
 	public void a(ViewGroup container, int position, Object object) {
-		// Removal is by index, so child order in the container has to match page order.
-		container.removeViewAt(position);
-		super.a(container, position, object);
+		// Removal is by the page view itself, so child order in the container does not matter.
+		container.removeView((View) object);
 	}
 }
