@@ -27,12 +27,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}
 
-	/** The app calls the manager by its short names (p). */
-	@Override
-	public android.support.v4.app.p getSupportFragmentManager() {
-		return new android.support.v4.app.p(super.getSupportFragmentManager());
-	}
-
 	public void logout() {
 		application.setLoggedOut(true);
 	}

@@ -152,7 +152,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 			createGroupInfo.putString("token", LoginInfo.getNewToken());
 			createGroupInfo.putString("timeStamp", LoginInfo.getTimestamp());
 			createGroupInfo.putString("random", LoginInfo.getRandom());
-			createGroupDialog.g(createGroupInfo);
+			createGroupDialog.setArguments(createGroupInfo);
 			createGroupDialog.setHandler(handler);
 			createGroupDialog.show(getSupportFragmentManager(), CreateGroupDialog.class.getSimpleName());
 			break;

@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,7 +33,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
     private LoadView loadView;
     SwipeMenuListView swipeListView;
     NoticeAdapter adapter;
-    p fragmentManager;
+    FragmentManager fragmentManager;
     TextView titleText;
 
     private String groupId;

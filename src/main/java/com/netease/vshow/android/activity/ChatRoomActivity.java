@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -179,13 +179,13 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		if(createMessageFragment == null) {
 			createMessageFragment = new ChatInputFragment();
 		}
-		p manager = getSupportFragmentManager();
+		FragmentManager manager = getSupportFragmentManager();
 		if(manager.findFragmentByTag("chat_create_message_tag") != null) {
-			manager.c();
+			manager.executePendingTransactions();
 		} else {
-			android.support.v4.app.D transaction = manager.a();
-			transaction.b(R.id.chat_create_message_fragment, createMessageFragment, "chat_create_message_tag");
-			transaction.b();
+			android.support.v4.app.FragmentTransaction transaction = manager.beginTransaction();
+			transaction.replace(R.id.chat_create_message_fragment, createMessageFragment, "chat_create_message_tag");
+			transaction.commit();
 		}
 	}
 	
@@ -193,13 +193,13 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 		if(messageFlowFragment == null) {
 			messageFlowFragment = new ChatMessageFragment();
 		}
-		p manager = getSupportFragmentManager();
+		FragmentManager manager = getSupportFragmentManager();
 		if(manager.findFragmentByTag("chat_message_flow") != null) {
-			manager.c();
+			manager.executePendingTransactions();
 		} else {
-			android.support.v4.app.D transaction = manager.a();
-			transaction.b(R.id.chat_message_flow_fragment, messageFlowFragment, "chat_message_flow");
-			transaction.b();
+			android.support.v4.app.FragmentTransaction transaction = manager.beginTransaction();
+			transaction.replace(R.id.chat_message_flow_fragment, messageFlowFragment, "chat_message_flow");
+			transaction.commit();
 		}
 	}
 	

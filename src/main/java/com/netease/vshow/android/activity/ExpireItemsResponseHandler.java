@@ -60,10 +60,10 @@ class ExpireItemsResponseHandler implements ObjectResultListener {
                     boolean isShowed = activity.preferences.getBoolean(preKey, false);
                     if (!isShowed) {
                         PropRenewalRemindFragment fragment = new PropRenewalRemindFragment();
-                        android.support.v4.app.D transaction = activity.getSupportFragmentManager().a();
-                        transaction.b(R.id.mian_item_renewal_remind_fragment, fragment, "mian_item_renewal_remind_fragment");
+                        android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.mian_item_renewal_remind_fragment, fragment, "mian_item_renewal_remind_fragment");
                         fragment.setData(itemId, itemName, category, imageUrl, expireTime, expireTips, remainDays);
-                        transaction.b();
+                        transaction.commit();
                         // Marking it shown prevents repeats for that item and month; the break
                         // leaves other items for later responses.
                         activity.preferences.putBoolean(preKey, true);

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.p;
-import android.support.v4.view.aS;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,7 +35,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.a.c;
-import stubs.support.ViewPager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -44,7 +43,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * audience, with the speak bar and the gift panel. Room, presenter, user and the video come with
  * the chat server's dashboard reply.
  */
-public class FamilyActivity extends RoomActivity implements View.OnClickListener, aS {
+public class FamilyActivity extends RoomActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
 	/** Pages of bottomViewPager by tab number: 0 chat, 11 family ranks, 2 audience. */
 	private static final int[] TABS = { 0, 11, 2 };
@@ -173,12 +172,12 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 		speakFragment = new LiveSpeakFragment();
 		speakFragment.setHandler(handler);
 		giftFragment = new LiveGiftFragment();
-		p fm = getSupportFragmentManager();
-		fm.a().a(videoLayout.getId(), playerFragment, "livePlayerVideoFragment")
-				.a(giftAnimationLayout.getId(), giftAnimationFragment, "liveGiftAnimationFragment")
-				.a(comboLayout.getId(), comboAnimationFragment, "liveComboAnimationFragment")
-				.a(speakLayout.getId(), speakFragment, "liveSpeakFragment")
-				.a(giftLayout.getId(), giftFragment, "liveGiftFragment").b(giftFragment).b();
+		FragmentManager fm = getSupportFragmentManager();
+		fm.beginTransaction().add(videoLayout.getId(), playerFragment, "livePlayerVideoFragment")
+				.add(giftAnimationLayout.getId(), giftAnimationFragment, "liveGiftAnimationFragment")
+				.add(comboLayout.getId(), comboAnimationFragment, "liveComboAnimationFragment")
+				.add(speakLayout.getId(), speakFragment, "liveSpeakFragment")
+				.add(giftLayout.getId(), giftFragment, "liveGiftFragment").hide(giftFragment).commit();
 
 		chatFragment = new PublicChatFragment();
 		chatFragment.setUiHandler(handler);
@@ -304,8 +303,16 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
 		selectTab(TABS[position]);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

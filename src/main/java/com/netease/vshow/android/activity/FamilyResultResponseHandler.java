@@ -1,7 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentTransaction;
 
 import com.netease.vshow.android.fragment.RewardResultDialog;
 import com.netease.vshow.android.http.ObjectResultListener;
@@ -54,10 +54,10 @@ class FamilyResultResponseHandler implements ObjectResultListener {
 
                     RewardResultDialog resultDialog = new RewardResultDialog();
                     resultDialog.setHandler(activity.handler);
-                    resultDialog.g(bundle);
-                    D fmTrans = activity.fragmentManager.a();
-                    fmTrans.a(resultDialog, "LiveResultDialogFragment");
-                    fmTrans.b();
+                    resultDialog.setArguments(bundle);
+                    FragmentTransaction fmTrans = activity.fragmentManager.beginTransaction();
+                    fmTrans.add(resultDialog, "LiveResultDialogFragment");
+                    fmTrans.commit();
 
                     if (activity.activity.getTabFragment() != null) {
                         activity.activity.getTabFragment().requestGiftListAll();

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -108,30 +108,30 @@ public class FeedbackActivity extends BaseFragmentActivity {
 	private void showChatFragment() {
 		if (chatFragment == null)
 			chatFragment = new FeedbackChatFragment();
-		p supportFragmentManager = getSupportFragmentManager();
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
 		Fragment fragment = supportFragmentManager.findFragmentByTag("feedback_chat");
 		// When a fragment already exists under this tag, no second one is added to the container.
 		if (fragment != null)
-			supportFragmentManager.c();
+			supportFragmentManager.executePendingTransactions();
 		else {
-			android.support.v4.app.D fragmentTransaction = supportFragmentManager.a();
-			fragmentTransaction.b(R.id.feedback_chat_fragment, chatFragment, "feedback_chat");
-			fragmentTransaction.b();
+			android.support.v4.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.feedback_chat_fragment, chatFragment, "feedback_chat");
+			fragmentTransaction.commit();
 		}
 	}
 	
 	private void showMessageFragment() {
 		if (messageFragment == null)
 			messageFragment = new FeedbackMessageFragment();
-		p supportFragmentManager = getSupportFragmentManager();
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
 		Fragment fragment = supportFragmentManager.findFragmentByTag("feedback_message_flow");
 		// Same rule as showChatFragment, for the message flow tag.
 		if (fragment != null)
-			supportFragmentManager.c();
+			supportFragmentManager.executePendingTransactions();
 		else {
-			android.support.v4.app.D fragmentTransaction = supportFragmentManager.a();
-			fragmentTransaction.b(R.id.feedback_message_flow_fragment, messageFragment, "feedback_message_flow");
-			fragmentTransaction.b();
+			android.support.v4.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.feedback_message_flow_fragment, messageFragment, "feedback_message_flow");
+			fragmentTransaction.commit();
 		}
 	}
 	

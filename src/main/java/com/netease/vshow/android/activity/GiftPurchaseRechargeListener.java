@@ -22,7 +22,7 @@ class GiftPurchaseRechargeListener implements View.OnClickListener {
     public void onClick(View view) {
         // Logged-out users get the login prompt instead of the recharge screen.
         if (!LoginInfo.isLogin()) {
-            (new LoginPromptDialog()).a(purchaseActivity.getSupportFragmentManager(),
+            (new LoginPromptDialog()).show(purchaseActivity.getSupportFragmentManager(),
                     "loginWindowDialogFragment");
         } else {            
             DATracker.getInstance().trackEvent("shop_recharge", "充值相关",

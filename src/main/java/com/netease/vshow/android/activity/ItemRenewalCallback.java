@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import java.util.Calendar;
 import java.util.Date;
 
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentTransaction;
 
 import com.netease.vshow.android.fragment.PropRenewalRemindFragment;
 import com.netease.vshow.android.http.ObjectResultListener;
@@ -51,10 +51,10 @@ class ItemRenewalCallback implements ObjectResultListener {
                             boolean hasShow = preferences.getBoolean(tag, false);
                             if(!hasShow) {
                                 PropRenewalRemindFragment fragmnent = new PropRenewalRemindFragment();
-                                D mFragmentTransaction = activity.getSupportFragmentManager().a();
-                                mFragmentTransaction.b(R.id.mian_item_renewal_remind_fragment, fragmnent, "mian_item_renewal_remind_fragment");
+                                FragmentTransaction mFragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                mFragmentTransaction.replace(R.id.mian_item_renewal_remind_fragment, fragmnent, "mian_item_renewal_remind_fragment");
                                 fragmnent.setData(item_id, name, category, image, expire_time, expire_tips, remain_days);
-                                mFragmentTransaction.b();
+                                mFragmentTransaction.commit();
                                 preferences.putBoolean(tag, true);
                                 return;
                             }

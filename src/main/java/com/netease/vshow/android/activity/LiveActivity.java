@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -47,7 +47,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.a.c;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import java.util.Timer;
 
@@ -243,15 +243,15 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		speakFragment.setHandler(handler);
 		giftFragment = new LiveGiftFragment();
 		recommendFragment = new RecommendAnchorFragment();
-		p fm = getSupportFragmentManager();
-		fm.a().a(videoLayout.getId(), playerFragment, "livePlayerVideoFragment")
-				.a(giftAnimationLayout.getId(), giftAnimationFragment, "liveGiftAnimationFragment")
-				.a(comboLayout.getId(), comboAnimationFragment, "liveComboAnimationFragment")
-				.a(boardLayout.getId(), boardFragment, "liveBoardFragment")
-				.a(speakLayout.getId(), speakFragment, "liveSpeakFragment")
-				.a(giftLayout.getId(), giftFragment, "liveGiftFragment").b(giftFragment)
-				.a(recommendLayout.getId(), recommendFragment, "recommendAnchorFragment")
-				.b(recommendFragment).b();
+		FragmentManager fm = getSupportFragmentManager();
+		fm.beginTransaction().add(videoLayout.getId(), playerFragment, "livePlayerVideoFragment")
+				.add(giftAnimationLayout.getId(), giftAnimationFragment, "liveGiftAnimationFragment")
+				.add(comboLayout.getId(), comboAnimationFragment, "liveComboAnimationFragment")
+				.add(boardLayout.getId(), boardFragment, "liveBoardFragment")
+				.add(speakLayout.getId(), speakFragment, "liveSpeakFragment")
+				.add(giftLayout.getId(), giftFragment, "liveGiftFragment").hide(giftFragment)
+				.add(recommendLayout.getId(), recommendFragment, "recommendAnchorFragment")
+				.hide(recommendFragment).commit();
 
 		chatFragment = new PublicChatFragment();
 		chatFragment.setUiHandler(handler);
@@ -380,9 +380,9 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 				: currentUser != null && currentUser.getType() == 4 ? "admin" : "normal");
 		args.putString("json", json.toString());
 		LiveUserinfoDialogFragment card = new LiveUserinfoDialogFragment();
-		card.g(args);
+		card.setArguments(args);
 		card.a(handler);
-		card.a(getSupportFragmentManager(), "liveUserinfoDialogFragment");
+		card.show(getSupportFragmentManager(), "liveUserinfoDialogFragment");
 	}
 
 	private void setAudienceCount(int count) {
@@ -399,9 +399,9 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		recommendLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 		if (visible) {
 			recommendFragment.loadAnchors();
-			getSupportFragmentManager().a().c(recommendFragment).b();
+			getSupportFragmentManager().beginTransaction().show(recommendFragment).commit();
 		} else {
-			getSupportFragmentManager().a().b(recommendFragment).b();
+			getSupportFragmentManager().beginTransaction().hide(recommendFragment).commit();
 		}
 	}
 

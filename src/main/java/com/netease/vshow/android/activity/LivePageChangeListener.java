@@ -1,12 +1,11 @@
 package com.netease.vshow.android.activity;
 
-import android.support.v4.app.D;
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 
 import com.netease.vshow.android.utils.TrackEvents;
 
-public class LivePageChangeListener implements aS {
+public class LivePageChangeListener implements ViewPager.OnPageChangeListener {
 	private final LiveActivity activity;
 
 	public LivePageChangeListener(LiveActivity activity) {
@@ -18,20 +17,20 @@ public class LivePageChangeListener implements aS {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Page 0 applies c to the speak and board fragments and activates the board. Every other
 		// page applies b and deactivates it.
-		D ft = activity.fragmentManager.a();
+		FragmentTransaction ft = activity.fragmentManager.beginTransaction();
 		if (arg0 == 0) {
-			ft.c(activity.speakFragment);
-			ft.c(activity.boardFragment);
+			ft.show(activity.speakFragment);
+			ft.show(activity.boardFragment);
 			activity.boardFragment.setMessageEnabled(true);
 		} else {
-			ft.b(activity.speakFragment);
-			ft.b(activity.boardFragment);
+			ft.hide(activity.speakFragment);
+			ft.hide(activity.boardFragment);
 			activity.boardFragment.setMessageEnabled(false);
 		}
-		ft.b();
+		ft.commit();
 		// Pages above 3 only get the fragment change and leave the tab state untouched.
 		switch (arg0) {
 		case 0:
@@ -60,6 +59,6 @@ public class LivePageChangeListener implements aS {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentTransaction;
 
 import com.netease.vshow.android.fragment.RewardResultDialog;
 import com.netease.vshow.android.http.ObjectResultListener;
@@ -47,10 +47,10 @@ class LiveResultCallback implements ObjectResultListener {
                         bundle.putInt("leftCount", leftCount);
                         RewardResultDialog dialog = new RewardResultDialog();
                         dialog.setHandler(activity.handler);
-                        dialog.g(bundle);
-                        D ft = activity.fragmentManager.a();
-                        ft.a(dialog, "LiveResultDialogFragment");
-                        ft.b();
+                        dialog.setArguments(bundle);
+                        FragmentTransaction ft = activity.fragmentManager.beginTransaction();
+                        ft.add(dialog, "LiveResultDialogFragment");
+                        ft.commit();
                         if(activity.activityContext.getTabFragment() != null)
                             activity.activityContext.getTabFragment().requestGiftListAll();
                     }

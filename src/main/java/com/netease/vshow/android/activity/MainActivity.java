@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -56,7 +56,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainActivity extends ShareActivity implements android.support.v4.view.aS,
+public class MainActivity extends ShareActivity implements android.support.v4.view.ViewPager.OnPageChangeListener,
 		CompoundButton.OnCheckedChangeListener, com.handmark.pulltorefresh.library.n<ScrollView>,
 		LiveRoomCallback, AnchorPanelListener {
 	public static boolean isForeground = false;
@@ -253,9 +253,9 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	}
 
 	/**
-	 * @see android.support.v4.view.aS#a_(int)
+	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
 	 */
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// The Taiwan layout uses the four radio buttons, and the other layouts use the indicator
 		// view. position is used directly as an index into tabButtons, so it must be 0 to 3 here.
 		if (AppConfig.isTaiwan) {
@@ -268,11 +268,11 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	}
 
 	/**
-	 * @see android.support.v4.view.aS#a(int,
+	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrolled(int,
 	 *      float, int)
 	 */
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -337,10 +337,10 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	}
 
 	/**
-	 * @see android.support.v4.view.aS#b(int)
+	 * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
 	 */
 	@Override
-	public void b(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 	/**
@@ -468,23 +468,23 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		case R.id.main_anchor_selected_btn:
 			// The pager indices 0 to 3 match the order in which the buttons are added to
 			// tabButtons in onCreate.
-			anchorPager.a(0, true);
+			anchorPager.setCurrentItem(0, true);
 			findViewById(R.id.main_anchor_selected_btn).setFocusable(false);
 			DATracker.getInstance().trackEvent("home_cat_selected", resources.getString(R.string.home), "分类位置" + resources.getString(R.string.home_selected));
 			break;
 		case R.id.main_anchor_actor_btn:
-			anchorPager.a(1, true);
+			anchorPager.setCurrentItem(1, true);
 			findViewById(R.id.main_anchor_actor_btn)
 					.setFocusable(false);
 			DATracker.getInstance().trackEvent("home_cat_actor", resources.getString(R.string.home), "分类位置" + resources.getString(R.string.home_actor));
 			break;
 		case R.id.main_anchor_risingstar_btn:
-			anchorPager.a(2, true);
+			anchorPager.setCurrentItem(2, true);
 			findViewById(R.id.main_anchor_risingstar_btn).setFocusable(false);
 			DATracker.getInstance().trackEvent("home_cat_risingstar", resources.getString(R.string.home), "分类位置" + resources.getString(R.string.home_risingstar));
 			break;
 		case R.id.main_anchor_mainland_btn:
-			anchorPager.a(3, true);
+			anchorPager.setCurrentItem(3, true);
 			findViewById(R.id.main_anchor_mainland_btn).setFocusable(false);
 			DATracker.getInstance().trackEvent("home_cat_mainland", resources.getString(R.string.home), "分类位置" + resources.getString(R.string.home_mainland));
 			break;
@@ -564,7 +564,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 
 		/** anchor */
 		anchorPager = (ViewPager) findViewById(R.id.main_anchor_pager);
-		anchorPager.a(this);
+		anchorPager.setOnPageChangeListener(this);
 		bindTabClicks();
 		if (!AppConfig.isTaiwan) {
 			tabButtons = null;
@@ -572,12 +572,12 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 			anchorIndicateView.setVisibility(View.VISIBLE);
 			anchorIndicateView.setBannerView(banner);
 			indicatorLayout = (ViewGroup) findViewById(R.id.main_anchor_indicator);
-			anchorPager.b(1);
+			anchorPager.setOffscreenPageLimit(1);
 			anchorIndicateView.setTabSelectListener(new MainTypeListener(this));
 			anchorIndicateView.setRegionSelectListener(new ProvinceSelectListener(this));
 		} else {
 			anchorAdapter = new AnchorTypePagerAdapter(getSupportFragmentManager(), this);
-			anchorPager.a(anchorAdapter);
+			anchorPager.setAdapter(anchorAdapter);
 			tabButtons = new ArrayList<RadioButton>(4);
 			taiwanTabLayout = findViewById(R.id.main_anchor4taiwan_tab_layout);
 			taiwanTabLayout.setVisibility(View.VISIBLE);
@@ -617,16 +617,16 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 					.findViewById(R.id.main_anchor_mainland_btn))
 					.setOnCheckedChangeListener(this);
 
-			anchorPager.b(4);
+			anchorPager.setOffscreenPageLimit(4);
 		}
 
 		// This restores the page saved under "currentItem" in onSaveInstanceState, and falls back
 		// to page 0.
 		if (savedInstanceState != null) {
 			int restoreItem = savedInstanceState.getInt("currentItem", 0);
-			anchorPager.a(restoreItem);
+			anchorPager.setCurrentItem(restoreItem);
 		} else {
-			anchorPager.a(0);
+			anchorPager.setCurrentItem(0);
 		}
 
 		// check updating
@@ -751,7 +751,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// The page is written before super so that onCreate can read it back from the same bundle.
-		outState.putInt("currentItem", anchorPager.c());
+		outState.putInt("currentItem", anchorPager.getCurrentItem());
 		super.onSaveInstanceState(outState);
 	}
 }

@@ -32,7 +32,7 @@ class MainTypeListener implements MainAnchorIndicateListener {
 
     @Override
     public void onNavItemClick(View v, int position) {
-        activity.anchorPager.a(position, true);
+        activity.anchorPager.setCurrentItem(position, true);
         v.setFocusable(false);
     }
 
@@ -46,11 +46,11 @@ class MainTypeListener implements MainAnchorIndicateListener {
             activity.anchorAdapter.notifyDataSetChanged();
         } else {
             activity.anchorAdapter = new AnchorTypePagerAdapter(activity.getSupportFragmentManager(), activity, types);
-            activity.anchorPager.a(activity.anchorAdapter);
+            activity.anchorPager.setAdapter(activity.anchorAdapter);
         }
-        activity.anchorPager.b(activity.anchorAdapter.getCount());
+        activity.anchorPager.setOffscreenPageLimit(activity.anchorAdapter.getCount());
         activity.anchorIndicateView.selectTab(activity.currentTab);
         // No reload here: the current page's fragment asks its first page itself once the pager adds it.
-        activity.anchorPager.a(activity.currentTab);
+        activity.anchorPager.setCurrentItem(activity.currentTab);
     }
 }

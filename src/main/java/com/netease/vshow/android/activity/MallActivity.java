@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -110,11 +110,11 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
         pager = (ViewPager) findViewById(R.id.mall_pager);
         pagerAdapter = new StorePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
-        pager.a(this);
-        pager.b(3);
+        pager.setOnPageChangeListener(this);
+        pager.setOffscreenPageLimit(3);
 
         currentPage = 0;
-        pager.a(currentPage);
+        pager.setCurrentItem(currentPage);
 
         setBalance(0);
     }

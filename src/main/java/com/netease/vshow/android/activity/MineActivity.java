@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -159,9 +159,9 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
             mineInfoFragment.setUser(userModel.getUser());
         }
 
-        D ft = getSupportFragmentManager().a();
-        ft.b(R.id.mine_ll_fragment, mineInfoFragment, "mine_fragment");
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.mine_ll_fragment, mineInfoFragment, "mine_fragment");
+        ft.commit();
         setEditMode(true);
     }
 
@@ -173,14 +173,14 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
             mineEditFragment.setUser2((User) userModel.getUser().clone());
         } catch (Exception e) {
         }
-        D ft = getSupportFragmentManager().a();
-        ft.b(R.id.mine_ll_fragment, mineEditFragment, "mine_edit_fragment");
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.mine_ll_fragment, mineEditFragment, "mine_edit_fragment");
+        ft.commit();
         setEditMode(false);
     }
 
     private void refreshUserInfo() {
-        if (!editModel.isEdit() && (mineInfoFragment != null) && (mineInfoFragment.o())) {
+        if (!editModel.isEdit() && (mineInfoFragment != null) && (mineInfoFragment.isAdded())) {
             mineInfoFragment.setUser(userModel.getUser());
             mineInfoFragment.refreshCounts();
         }

@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -164,11 +164,11 @@ public class PhoneRegisterActivity extends BaseFragmentActivity implements View.
 	}
 
 	private void showClauseDialog() {
-		p fm = getSupportFragmentManager();
+		FragmentManager fm = getSupportFragmentManager();
 		ClauseFragment dialogFragment = new ClauseFragment();
-		android.support.v4.app.D fragmentTransaction = fm.a();
-		fragmentTransaction.a(dialogFragment, "RegisterClauseDialogFragment");
-		fragmentTransaction.b();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+		fragmentTransaction.add(dialogFragment, "RegisterClauseDialogFragment");
+		fragmentTransaction.commit();
 	}
 
 	public void onClick(View v) {

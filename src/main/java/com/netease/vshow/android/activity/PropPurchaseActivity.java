@@ -572,7 +572,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 				}
 			} else {
 				// 登录弹框
-				new LoginPromptDialog().a(getSupportFragmentManager(),
+				new LoginPromptDialog().show(getSupportFragmentManager(),
 						"loginWindowDialogFragment");
 			}
 			break;
@@ -619,7 +619,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 		case R.id.mall_titlebar_tv_bocoin:
 			if (!LoginInfo.isLogin()) {
 				// 登录弹框
-				new LoginPromptDialog().a(getSupportFragmentManager(),
+				new LoginPromptDialog().show(getSupportFragmentManager(),
 						"loginWindowDialogFragment");
 			} else {
 				startActivityWithFade(new Intent(this, RechargeNewActivity.class));

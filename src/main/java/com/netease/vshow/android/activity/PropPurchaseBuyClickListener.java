@@ -28,7 +28,7 @@ class PropPurchaseBuyClickListener implements android.view.View.OnClickListener 
                                 // This local dialog shadows the field. The field is still the one
                                 // dismissed below.
                                 LoginPromptDialog dialog = new LoginPromptDialog();
-                                dialog.a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
+                                dialog.show(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
 
                         } else {
                                 DATracker.getInstance().trackEvent("shop_recharge", "充值相关", "商城购买时余额不足");

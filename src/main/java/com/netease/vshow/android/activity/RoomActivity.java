@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +64,7 @@ public abstract class RoomActivity extends ShareActivity {
 
 	protected Handler messageHandler;
 	protected ChatClient chatClient;
-	protected p fragmentManager;
+	protected FragmentManager fragmentManager;
 	public LivePlayerVideoFragment playerFragment;
 
 	protected UserInfo userInfo;
@@ -105,11 +105,11 @@ public abstract class RoomActivity extends ShareActivity {
 	public boolean floatingEnabled = false;
 
 	public void onRoomReleased() {
-		getSupportFragmentManager().a().b(comboAnimationFragment).b();
+		getSupportFragmentManager().beginTransaction().hide(comboAnimationFragment).commit();
 	}
 
 	public void onPlayerReady() {
-		getSupportFragmentManager().a().c(comboAnimationFragment).b();
+		getSupportFragmentManager().beginTransaction().show(comboAnimationFragment).commit();
 	}
 
 	protected List<Gift> giftList = new ArrayList<Gift>();
@@ -415,7 +415,7 @@ public abstract class RoomActivity extends ShareActivity {
 
 	/** Hides the gift panel. */
 	public void hideGiftPanel() {
-		getSupportFragmentManager().a().b(getTabFragment()).b();
+		getSupportFragmentManager().beginTransaction().hide(getTabFragment()).commit();
 	}
 
 	@Override
@@ -487,7 +487,7 @@ public abstract class RoomActivity extends ShareActivity {
 
     /** Opens the gift panel. */
     public void releasePlayer() {
-        getSupportFragmentManager().a().c(giftFragment).b();
+        getSupportFragmentManager().beginTransaction().show(giftFragment).commit();
         giftFragment.showGiftPanel();
     }
 

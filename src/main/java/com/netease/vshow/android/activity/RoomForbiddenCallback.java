@@ -31,11 +31,11 @@ class RoomForbiddenCallback implements ObjectResultListener {
                 final BannedDialog bannedDialog = new BannedDialog();
                 final Bundle arguments = new Bundle();
                 arguments.putString("seal", jsonObject.h("seal"));
-                bannedDialog.g(arguments);
-                bannedDialog.b(false);
-                final android.support.v4.app.D transaction = this.activity.fragmentManager.a();
-                transaction.a(bannedDialog, "liveBeForbiddenMsgDialogfragment");
-                transaction.b();
+                bannedDialog.setArguments(arguments);
+                bannedDialog.setCancelable(false);
+                final android.support.v4.app.FragmentTransaction transaction = this.activity.fragmentManager.beginTransaction();
+                transaction.add(bannedDialog, "liveBeForbiddenMsgDialogfragment");
+                transaction.commit();
                 this.activity.playerFragment.stopPlayback();
                 this.activity.messageHandler.postDelayed(new RoomFinishRunnable(this), 3000L);
             }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.view.aS;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,7 +31,6 @@ import com.netease.vshow.android.yese.R;
 
 import org.a.b_2;
 import org.a.c;
-import stubs.support.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,11 +150,11 @@ final class RoomHelper {
 	}
 
 	/** The pages of the room's pager, all kept; listener follows the page changes. */
-	static void setPages(ViewPager pager, p fm, aS listener, Fragment... pages) {
+	static void setPages(ViewPager pager, FragmentManager fm, ViewPager.OnPageChangeListener listener, Fragment... pages) {
 		ArrayList<Fragment> list = new ArrayList<Fragment>(Arrays.asList(pages));
-		pager.a(new FragmentListPagerAdapter(fm, list));
-		pager.b(list.size() - 1);
-		pager.a(listener);
+		pager.setAdapter(new FragmentListPagerAdapter(fm, list));
+		pager.setOffscreenPageLimit(list.size() - 1);
+		pager.setOnPageChangeListener(listener);
 	}
 
 	/** Highlights the middle nav entry of a tab; tabs holds the tab number of each entry. */
@@ -168,7 +167,7 @@ final class RoomHelper {
 	static void showTab(int[] tabs, TextView[] navTabs, ViewPager pager, LiveSpeakFragment speak, int tab) {
 		for (int i = 0; i < tabs.length; i++) {
 			if (tabs[i] == tab)
-				pager.a(i);
+				pager.setCurrentItem(i);
 		}
 		selectTab(tabs, navTabs, tab);
 		speak.updateHint();
@@ -302,8 +301,8 @@ final class RoomHelper {
 	static void showKicked(RoomActivity room) {
 		room.resetPlayer();
 		KickedDialog dialog = new KickedDialog();
-		dialog.b(false);
-		room.getSupportFragmentManager().a().a(dialog, "liveBeKickedMsgDialogfragment").a();
+		dialog.setCancelable(false);
+		room.getSupportFragmentManager().beginTransaction().add(dialog, "liveBeKickedMsgDialogfragment").commitAllowingStateLoss();
 	}
 
 	/**
@@ -367,8 +366,8 @@ final class RoomHelper {
 		bundle.putInt("result", -1);
 		RewardResultDialog dialog = new RewardResultDialog();
 		dialog.setHandler(handler);
-		dialog.g(bundle);
-		room.getSupportFragmentManager().a().a(dialog, "LiveResultDialogFragment").a();
+		dialog.setArguments(bundle);
+		room.getSupportFragmentManager().beginTransaction().add(dialog, "LiveResultDialogFragment").commitAllowingStateLoss();
 	}
 
 	/** The login guide texts for a guest: middleMsg for the popup, bottomMsg for the speak bar. */

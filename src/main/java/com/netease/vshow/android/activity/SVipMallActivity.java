@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -122,9 +122,9 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 		pagerAdapter = new GiftPagerAdapter2(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
-		pager.b(2);
+		pager.setOffscreenPageLimit(2);
 		currentPage = 0;
-		pager.a(currentPage);
+		pager.setCurrentItem(currentPage);
 
 		// Balance shows 0 until the server responds, and the adapter created above gets ratio 0
 		// too.

@@ -82,7 +82,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 				startActivityWithFade(new Intent(this, RechargeNewActivity.class));
 			} else {
 				LoginPromptDialog dialog = new LoginPromptDialog();
-				dialog.a(getSupportFragmentManager(), "loginWindowDialogFragment");
+				dialog.show(getSupportFragmentManager(), "loginWindowDialogFragment");
 			}
 			break;
 		// Checks run in order: login, then quantity, then balance. The request is sent before the
@@ -105,7 +105,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 				}
 			}else {
 				LoginPromptDialog dialog = new LoginPromptDialog();
-				dialog.a(getSupportFragmentManager(), "loginWindowDialogFragment");
+				dialog.show(getSupportFragmentManager(), "loginWindowDialogFragment");
 			}
 			break;
 		default:

@@ -187,9 +187,9 @@ public class SVipMineActivity extends BaseFragmentActivity
       refreshUserViews();
       this.mineInfoFragment.setUser(this.userModel.getUser());
     }
-    android.support.v4.app.D transaction = getSupportFragmentManager().a();
-    transaction.b(R.id.mine_ll_fragment, this.mineInfoFragment, "mine_fragment");
-    transaction.b();
+    android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.mine_ll_fragment, this.mineInfoFragment, "mine_fragment");
+    transaction.commit();
     setEditMode(true);
   }
 
@@ -204,9 +204,9 @@ public class SVipMineActivity extends BaseFragmentActivity
     catch (Exception localException)
     {
     }
-    android.support.v4.app.D transaction = getSupportFragmentManager().a();
-    transaction.b(R.id.mine_ll_fragment, this.mineEditFragment, "mine_edit_fragment");
-    transaction.b();
+    android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.mine_ll_fragment, this.mineEditFragment, "mine_edit_fragment");
+    transaction.commit();
     setEditMode(false);
   }
 

@@ -295,8 +295,8 @@ public class SignInActivity extends BaseFragmentActivity {
 						+ getResources().getString(R.string.bojuan));
 				bundle.putString("giftImage3", "icon_boquan_big");
 
-				dialogFragment.g(bundle);
-				dialogFragment.a(getSupportFragmentManager(),
+				dialogFragment.setArguments(bundle);
+				dialogFragment.show(getSupportFragmentManager(),
 						"rewardsResultDialogFragment3");
 			} else {
 				RewardsResultTwoGiftDialog dialogFragment = new RewardsResultTwoGiftDialog();
@@ -308,8 +308,8 @@ public class SignInActivity extends BaseFragmentActivity {
 						+ getResources().getString(R.string.bojuan));
 				bundle.putString("giftImage2", "icon_boquan_big");
 
-				dialogFragment.g(bundle);
-				dialogFragment.a(getSupportFragmentManager(),
+				dialogFragment.setArguments(bundle);
+				dialogFragment.show(getSupportFragmentManager(),
 						"rewardsResultDialogFrament2");
 			}
 		}
@@ -334,8 +334,8 @@ public class SignInActivity extends BaseFragmentActivity {
 				bundle.putString("giftName2", gift.getShow());
 				bundle.putString("giftImage2", gift.getImage());
 
-				dialogFragment.g(bundle);
-				dialogFragment.a(getSupportFragmentManager(),
+				dialogFragment.setArguments(bundle);
+				dialogFragment.show(getSupportFragmentManager(),
 						"rewardsResultDialogFragment2");
 			} else {
 				RewardsResultOneGiftDialog dialogFragment = new RewardsResultOneGiftDialog();
@@ -344,8 +344,8 @@ public class SignInActivity extends BaseFragmentActivity {
 						+ getResources().getString(R.string.bojuan));
 				bundle.putString("giftImage", "icon_boquan_big");
 
-				dialogFragment.g(bundle);
-				dialogFragment.a(getSupportFragmentManager(),
+				dialogFragment.setArguments(bundle);
+				dialogFragment.show(getSupportFragmentManager(),
 						"rewardsResultDialogFrament1");
 			}
 		}
@@ -478,7 +478,7 @@ public class SignInActivity extends BaseFragmentActivity {
 			case 10005:
 				if (activity != null && !activity.isFinishing()) {
 					BindPhoneDialogFragment bindPhoneDialogFragment = new BindPhoneDialogFragment();
-					bindPhoneDialogFragment.a(getSupportFragmentManager(),
+					bindPhoneDialogFragment.show(getSupportFragmentManager(),
 							"bindDialogFragment");
 				}
 				break;
@@ -600,7 +600,7 @@ public class SignInActivity extends BaseFragmentActivity {
 		case R.id.setting_more_button:
 			if (!LoginInfo.isLogin()) {
 				LoginPromptDialog loginPrompt = new LoginPromptDialog();
-				loginPrompt.a(getSupportFragmentManager(),
+				loginPrompt.show(getSupportFragmentManager(),
 						"loginWindowDialogFragment");
 			} else {
 				Intent intent = new Intent(SignInActivity.this,
@@ -637,7 +637,7 @@ public class SignInActivity extends BaseFragmentActivity {
 				}
 			} else {
 				LoginPromptDialog loginPrompt = new LoginPromptDialog();
-				loginPrompt.a(getSupportFragmentManager(),
+				loginPrompt.show(getSupportFragmentManager(),
 						"loginWindowDialogFragment");
 			}
 			break;
@@ -676,12 +676,12 @@ public class SignInActivity extends BaseFragmentActivity {
 				CaldroidFragment.WEEK_START_DAY);
 
 		calendarFragment.setCaldroidListener(calendarListener);
-		calendarFragment.g(bundle);
+		calendarFragment.setArguments(bundle);
 
-		android.support.v4.app.D transaction = getSupportFragmentManager()
-				.a();
-		transaction.b(R.id.sign_in_calendar, calendarFragment);
-		transaction.a();
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(R.id.sign_in_calendar, calendarFragment);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void initViews() {

@@ -113,12 +113,12 @@ public class URSRegisterActivity extends BaseFragmentActivity implements View.On
     }
     
     private void showClauseDialog() {
-        android.support.v4.app.p fm = getSupportFragmentManager();
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         ClauseFragment dialog = new ClauseFragment();
-        android.support.v4.app.D ft = fm.a();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         String tag = "RegisterClauseDialogFragment";
-        ft.a(dialog, tag);
-        ft.b();
+        ft.add(dialog, tag);
+        ft.commit();
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.netease.vshow.android.entity.AnchorTypeItem;
 import com.netease.vshow.android.fragment.MainAnchorFragment;
@@ -14,7 +14,7 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AnchorTypePagerAdapter extends x
+public class AnchorTypePagerAdapter extends FragmentPagerAdapter
 {
   private final Context context;
   private ArrayList<String> titles = new ArrayList<>();
@@ -65,7 +65,7 @@ public class AnchorTypePagerAdapter extends x
   }
 
   @Override
-  public Fragment a(int position)
+  public Fragment getItem(int position)
   {
     // Each position's fragment is created once and cached. The array is sized from titles, so
     // position must stay below titles.size().
@@ -74,14 +74,14 @@ public class AnchorTypePagerAdapter extends x
       Bundle args = new Bundle();
       args.putString("anchorType", this.typeIds.get(position));
       args.putInt("position", position);
-      this.fragments[position].g(args);
+      this.fragments[position].setArguments(args);
     }
     return this.fragments[position];
   }
 
   public void updateFragment(int pagerPosition, int page)
   {
-    MainAnchorFragment fragment = (MainAnchorFragment)a(pagerPosition);
+    MainAnchorFragment fragment = (MainAnchorFragment)getItem(pagerPosition);
     fragment.reload(page);
   }
 
@@ -103,13 +103,13 @@ public class AnchorTypePagerAdapter extends x
   }
 
   @Override
-  public int b()
+  public int getCount()
   {
     return this.titles.size();
   }
 
   @Override
-  public CharSequence c(int position)
+  public CharSequence getPageTitle(int position)
   {
     // Positions wrap around: with 4 titles, position 5 shows title 1.
     return this.titles.get(position % this.titles.size());
@@ -125,14 +125,14 @@ public class AnchorTypePagerAdapter extends x
 
   public void pauseFragment(int pagerPosition)
   {
-    MainAnchorFragment fragment = (MainAnchorFragment)a(pagerPosition);
+    MainAnchorFragment fragment = (MainAnchorFragment)getItem(pagerPosition);
 
     fragment.loadMore();
   }
 
   public void resumeFragment(int pagerPosition)
   {
-    MainAnchorFragment fragment = (MainAnchorFragment)a(pagerPosition);
+    MainAnchorFragment fragment = (MainAnchorFragment)getItem(pagerPosition);
 
     fragment.notifyGridHeight();
   }

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.adapter;
 
 import android.content.Intent;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.netease.mobidroid.DATracker;

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -65,14 +65,14 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 	private LayoutInflater inflater;
 	List<ChatMessage> messages;
 	private Application application;
-	p fragmentManager;
+	FragmentManager fragmentManager;
 
 	/**
 	 * The rotation animation is loaded once and shared by every "sending" indicator. The linear
 	 * interpolator keeps the spin at constant speed.
 	 */
 	public ChatMessageAdapter(Application application, Context context,
-			p fragmentManager, List<ChatMessage> messages) {
+			FragmentManager fragmentManager, List<ChatMessage> messages) {
 		this.application = application;
 		this.context = context;
 		this.fragmentManager = fragmentManager;

@@ -2,8 +2,8 @@ package com.netease.vshow.android.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  * giftType "luckymoney". setData must run before any page is requested, because giftType is read
  * unguarded.
  */
-public class GiftPagerAdapter extends z {
+public class GiftPagerAdapter extends FragmentStatePagerAdapter {
 
 	private GiftPagerFragment[] tabFragments;
 	
@@ -57,7 +57,7 @@ public class GiftPagerAdapter extends z {
 	
 	private boolean showSingle = true;
 	
-	public GiftPagerAdapter(p fm,
+	public GiftPagerAdapter(FragmentManager fm,
 			Context context, LiveGiftFragment listener) {
 		super(fm);
 		this.context = context;
@@ -66,13 +66,13 @@ public class GiftPagerAdapter extends z {
 
 	// 页面位置不固定，每次刷新都重建页面
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	// 页面标题，为空
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return "";
 	}
 
@@ -81,7 +81,7 @@ public class GiftPagerAdapter extends z {
 	 * below pageCount.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		
 		if (!giftType.equals("luckymoney")) {
 			if (tabFragments != null && tabFragments.length > 0) {
@@ -104,16 +104,16 @@ public class GiftPagerAdapter extends z {
 
 	// 页面总数
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageCount;
 	}
 	
 	
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		Object object = null;
 		if (giftType.equals("luckymoney")) {
-			LuckyMoneyFragment fragment = (LuckyMoneyFragment) super.a(container, position);
+			LuckyMoneyFragment fragment = (LuckyMoneyFragment) super.instantiateItem(container, position);
 			fragment.setData(PageUtils.pageSublist(luckyMoneys, position, 3),luckyMoneys,selectedGift,showSingle);
 			// Every lucky-money page is bound to the first entry, not to its own slice.
 			if (luckyMoneys.size() > 0) {
@@ -122,7 +122,7 @@ public class GiftPagerAdapter extends z {
 			fragment.setListener(selectListener);
 			object = fragment;
 		} else {
-			GiftPagerFragment fragment = (GiftPagerFragment) super.a(container, position);
+			GiftPagerFragment fragment = (GiftPagerFragment) super.instantiateItem(container, position);
 			fragment.setGifts(PageUtils.pageSublist(gifts, position, 10));
 			// The click listener is attached at most once per fragment.
 			if (itemClickListener != null && !fragment.hasItemClickListener()) {
@@ -158,7 +158,7 @@ public class GiftPagerAdapter extends z {
 				sortGifts();
 				pageCount = PageUtils.pageCount(this.gifts, 10);
 				tabFragments = new GiftPagerFragment[pageCount];
-				c();
+				notifyDataSetChanged();
 			}
 		} else {
 			
@@ -167,7 +167,7 @@ public class GiftPagerAdapter extends z {
 				pageCount = 1; 
 				luckyMoneyFragments = new LuckyMoneyFragment[pageCount];
 				selectListener.setSelectedGift(selectedGift);
-				c();
+				notifyDataSetChanged();
 			} else {
 				pageCount = PageUtils.pageCount(this.luckyMoneys, 3);
 				luckyMoneyFragments = new LuckyMoneyFragment[pageCount];
@@ -182,7 +182,7 @@ public class GiftPagerAdapter extends z {
 					this.luckyMoneys.get(0).setSelected(true);
 					selectListener.setLuckyMoney(this.luckyMoneys.get(0));
 				}
-				c();
+				notifyDataSetChanged();
 			}
 			
 		}

@@ -1,21 +1,21 @@
 package com.netease.vshow.android.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.netease.vshow.android.entity.SVipMallGift;
 import com.netease.vshow.android.fragment.MallCarFragment2;
 
 import java.util.List;
 
-public class GiftPagerAdapter2 extends x {
+public class GiftPagerAdapter2 extends FragmentPagerAdapter {
 
 	private final static String[] TITLES = {"礼物"};
 	MallCarFragment2 giftFragment ;
 	MallCarFragment2 secondFragment;
 
-	public GiftPagerAdapter2(p fm) {
+	public GiftPagerAdapter2(FragmentManager fm) {
 		super(fm);
 	}
 
@@ -24,7 +24,7 @@ public class GiftPagerAdapter2 extends x {
 	 * Positions other than 0 and 1 give null.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		switch (position) {
 		case 0:
@@ -64,12 +64,12 @@ public class GiftPagerAdapter2 extends x {
 	}
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return TITLES.length;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return TITLES[position % TITLES.length];
 	}
 

@@ -32,9 +32,9 @@ public class GroupMemberAdapter extends BaseAdapter {
 	Context context;
 	private DisplayImageOptions displayOptions;
 	Handler handler;
-	android.support.v4.app.p fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 	
-	public GroupMemberAdapter(Context context,String groupId, String groupName, android.support.v4.app.p fragmentManager,Handler handler){
+	public GroupMemberAdapter(Context context,String groupId, String groupName, android.support.v4.app.FragmentManager fragmentManager,Handler handler){
 		this.context = context;
 		this.groupId = groupId;
 		this.groupName = groupName;

@@ -33,9 +33,9 @@ public class NoticeAdapter extends BaseAdapter {
      * Package-private so PassClickListener can post approve clicks to it.
      */
     Handler handler;
-    private android.support.v4.app.p host;
+    private android.support.v4.app.FragmentManager host;
 
-    public NoticeAdapter(Context context, List<GroupInform> informs, android.support.v4.app.p host, Handler handler) {
+    public NoticeAdapter(Context context, List<GroupInform> informs, android.support.v4.app.FragmentManager host, Handler handler) {
         super();
         this.context = context;
         this.informs = informs;

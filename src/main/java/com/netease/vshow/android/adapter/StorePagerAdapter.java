@@ -1,8 +1,8 @@
 package com.netease.vshow.android.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.netease.vshow.android.entity.Prop;
 import com.netease.vshow.android.fragment.MallCarFragment;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager 中 Fragments的适配器.
  */
-public class StorePagerAdapter extends x {
+public class StorePagerAdapter extends FragmentPagerAdapter {
 
 	/**
 	 * Three tabs, and positions 0, 1 and 2 map to the car, prop and member fragments in that
@@ -26,23 +26,23 @@ public class StorePagerAdapter extends x {
 	MallPropFragment propFragment;
 	MallMemberFragment memberFragment;
 
-	public StorePagerAdapter(p fm) {
+	public StorePagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return titles.length;
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// The modulo keeps the index in range, e.g. position 4 gives titles[1].
 		return titles[position % titles.length];
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		// Each fragment is created on first request and then cached; any other position returns
 		// null.
 		Fragment fragment = null;

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.adapter;
 
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.List;

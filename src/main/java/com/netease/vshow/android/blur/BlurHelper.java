@@ -2,10 +2,10 @@ package com.netease.vshow.android.blur;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.c.f;
+import android.support.v4.util.LruCache;
 
 public class BlurHelper {
-	private f<String, Bitmap> memoryCache;
+	private LruCache<String, Bitmap> memoryCache;
 
 	private BlurAlgorithm diskCache;
 
@@ -17,12 +17,12 @@ public class BlurHelper {
 	}
 
 	private Bitmap getCached(String key) {
-	    return memoryCache.a(key);
+	    return memoryCache.get(key);
 	}
 
 	private void putCached(String key, Bitmap bitmap) {
 	    if(getCached(key) == null) {
-	        memoryCache.a(key, bitmap);
+	        memoryCache.put(key, bitmap);
 	    }
 	}
 	

@@ -2,9 +2,9 @@ package com.netease.vshow.android.blur;
 
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.c.f;
+import android.support.v4.util.LruCache;
 
-class BlurMemoryCache extends f<String, Bitmap> {
+class BlurMemoryCache extends LruCache<String, Bitmap> {
 
 	final BlurHelper owner;
 	
@@ -18,7 +18,7 @@ class BlurMemoryCache extends f<String, Bitmap> {
     }
 	
 	@Override
-	protected int b(String key, Bitmap value) {
+	protected int sizeOf(String key, Bitmap value) {
 		return getBitmapSize(key, value);
 	}
 

@@ -3,7 +3,7 @@ package com.netease.vshow.android.dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.netease.vshow.android.yese.R;
  * 房间被封禁对话框
  * 
  */
-public class BannedDialog extends g implements View.OnClickListener {
+public class BannedDialog extends DialogFragment implements View.OnClickListener {
 
 	private TextView messageText;
 	private Button confirmButton;
@@ -38,10 +38,10 @@ public class BannedDialog extends g implements View.OnClickListener {
 
 	// 创建视图
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Drawable d = new BitmapDrawable();
-		c().getWindow().setBackgroundDrawable(d);
+		getDialog().getWindow().setBackgroundDrawable(d);
 		
 
 		int resid = R.layout.live_beforbidden_msg;
@@ -83,10 +83,10 @@ public class BannedDialog extends g implements View.OnClickListener {
 
 	// 创建
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle extras = j();
+		Bundle extras = getArguments();
 		try {
 			if (false) {
 				throw (org.a.b_2) null;
@@ -104,14 +104,14 @@ public class BannedDialog extends g implements View.OnClickListener {
 		}
 
 		// The host must be a RoomActivity; the cast throws otherwise.
-		roomActivity = (RoomActivity) k();
+		roomActivity = (RoomActivity) getActivity();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.singleButton: // 确定
-			BannedDialog.this.a(); // 关闭对话框
+			BannedDialog.this.dismiss(); // 关闭对话框
 			// Confirming also ends the room screen, so a banned room cannot be stayed in.
 			roomActivity.finish();
 			break;
@@ -123,12 +123,12 @@ public class BannedDialog extends g implements View.OnClickListener {
 
 	// 启动时设置窗口大小
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 		
 		// Uses its own live_beforbidden_height rather than the shared white-theme height, to fit
 		// the three-line reason.
-		c().getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, k().getResources().getDimensionPixelSize(R.dimen.live_beforbidden_height));
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, getActivity().getResources().getDimensionPixelSize(R.dimen.live_beforbidden_height));
 	}
 
 }

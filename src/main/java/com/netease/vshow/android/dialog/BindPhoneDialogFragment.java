@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class BindPhoneDialogFragment extends android.support.v4.app.g implements View.OnClickListener, ObjectResultListener{
+public class BindPhoneDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener, ObjectResultListener{
 
 	String[] smsSenderNumbers = { "10690000", "106500000000" };
 	EditText phoneEditText;
@@ -63,15 +63,15 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		c().setCanceledOnTouchOutside(false);
-		c().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCanceledOnTouchOutside(false);
+		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		hostActivity = (BaseFragmentActivity) k();
+		hostActivity = (BaseFragmentActivity) getActivity();
 		
 		View v = inflater.inflate(R.layout.bind_fragment_dialog, null);  
 		phoneEditText = (EditText) v.findViewById(R.id.bind_phone_edit);
@@ -118,9 +118,9 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		context = k();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 				
 				codeSending = true;
 			}else {
-				String phoneNumNull = k().getResources().getString(R.string.phone_num_null_toast);
+				String phoneNumNull = getActivity().getResources().getString(R.string.phone_num_null_toast);
 				Toast.makeText(hostActivity, phoneNumNull, Toast.LENGTH_LONG).show();
 			}
 			break;
@@ -167,14 +167,14 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 				param1.a("random", LoginInfo.getRandom());
 				HttpHelper.getObject("http://www.host.example/spe-data/api/phoneCode/bindPhone1.htm", param1, this);
 			}else {
-				String verfiyCodeNull = k().getResources().getString(R.string.verfiy_code_null_toast);
+				String verfiyCodeNull = getActivity().getResources().getString(R.string.verfiy_code_null_toast);
 				Toast.makeText(hostActivity, verfiyCodeNull, Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
 			
 		case R.id.bind_cancel_btn:
-			c().dismiss();
+			getDialog().dismiss();
 			break;
 		}
 	}
@@ -198,19 +198,19 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 					break;
 					
 				case 10000:
-					String phoneNumNull = k().getResources().getString(R.string.phone_num_null_toast);
+					String phoneNumNull = getActivity().getResources().getString(R.string.phone_num_null_toast);
 					Toast.makeText(hostActivity, phoneNumNull, Toast.LENGTH_LONG).show();
 					break;
 					
 				case 10001:
-					String loginToast = k().getResources().getString(R.string.login_toast);
+					String loginToast = getActivity().getResources().getString(R.string.login_toast);
 					Toast.makeText(hostActivity, loginToast, Toast.LENGTH_LONG).show();
 	                LoginPromptDialog dialog = new LoginPromptDialog();
-	                dialog.a(hostActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
+	                dialog.show(hostActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
 					break;
 					
 				case 10002: // 手机号码错误
-					String phoneNumError = k().getResources().getString(R.string.phone_num_error_toast);
+					String phoneNumError = getActivity().getResources().getString(R.string.phone_num_error_toast);
 					Toast.makeText(hostActivity, phoneNumError, Toast.LENGTH_LONG).show();
 					phoneEditText.setText("");
 					phoneEditText.setFocusable(true);
@@ -220,17 +220,17 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 					break;
 					
 				case 10003:
-					String smsSendError = k().getResources().getString(R.string.short_msg_send_failed_toast);
+					String smsSendError = getActivity().getResources().getString(R.string.short_msg_send_failed_toast);
 					Toast.makeText(hostActivity, smsSendError, Toast.LENGTH_LONG).show();
 					break;
 					
 				case 10006:
-					String verifyCodeError = k().getResources().getString(R.string.three_times_verfiy_code_toast);
+					String verifyCodeError = getActivity().getResources().getString(R.string.three_times_verfiy_code_toast);
 					Toast.makeText(hostActivity, verifyCodeError, Toast.LENGTH_LONG).show();
 					break;
 					
 				case 10007:
-					String phoneOthorAccount = k().getResources().getString(R.string.phone_num_has_bind_othor_account_toast);
+					String phoneOthorAccount = getActivity().getResources().getString(R.string.phone_num_has_bind_othor_account_toast);
 					Toast.makeText(hostActivity, phoneOthorAccount, Toast.LENGTH_LONG).show();
 					phoneEditText.setText("");
 					phoneEditText.setFocusable(true);
@@ -248,35 +248,35 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 				respCode = response.d("respCode");
 				switch (respCode) {
 				case 200:
-					String bindSuccess = k().getResources().getString(R.string.bind_success_toast);
+					String bindSuccess = getActivity().getResources().getString(R.string.bind_success_toast);
 					Toast.makeText(hostActivity, bindSuccess, Toast.LENGTH_LONG).show();
 					boolean hasReward = response.b("hasReward");
 					VshowPreferences.getInstance(hostActivity).putBoolean("phone_bind", true);
 					if(hasReward) {
 						Bundle args = new Bundle();
-						String title = k().getResources().getString(R.string.bind_phone_reward);
-						String description = k().getResources().getString(R.string.bind_phone_reward_tips);
-						String giftName = k().getResources().getString(R.string.bind_phone_reward_gift_name);
+						String title = getActivity().getResources().getString(R.string.bind_phone_reward);
+						String description = getActivity().getResources().getString(R.string.bind_phone_reward_tips);
+						String giftName = getActivity().getResources().getString(R.string.bind_phone_reward_gift_name);
 						args.putString("title", title);
 						args.putString("description", description);
 						args.putString("giftName", giftName);
 						args.putString("giftImage", "money");
 						BindRewardsDialogFragment bindRewardsDialogFragment = new BindRewardsDialogFragment();
-						bindRewardsDialogFragment.g(args);
-						bindRewardsDialogFragment.a(hostActivity.getSupportFragmentManager(), "bindRewardsDialogFragment");
+						bindRewardsDialogFragment.setArguments(args);
+						bindRewardsDialogFragment.show(hostActivity.getSupportFragmentManager(), "bindRewardsDialogFragment");
 					} 
-					c().dismiss();
+					getDialog().dismiss();
 					break;
 					
 				case 10001:
-					String loginToast = k().getResources().getString(R.string.login_toast);
+					String loginToast = getActivity().getResources().getString(R.string.login_toast);
 					Toast.makeText(hostActivity, loginToast, Toast.LENGTH_LONG).show();
 	                LoginPromptDialog dialog = new LoginPromptDialog();
-	                dialog.a(hostActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
+	                dialog.show(hostActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
 					break;
 					
 				case 10007:
-					String phoneOthorAccount = k().getResources().getString(R.string.phone_num_has_bind_othor_account_toast);
+					String phoneOthorAccount = getActivity().getResources().getString(R.string.phone_num_has_bind_othor_account_toast);
 					Toast.makeText(hostActivity, phoneOthorAccount, Toast.LENGTH_LONG).show();
 					phoneEditText.setText("");
 					phoneEditText.setFocusable(true);
@@ -286,17 +286,17 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 					break;
 					
 				case 10004:
-					String verfiyCodeNull = k().getResources().getString(R.string.verfiy_code_null_toast);
+					String verfiyCodeNull = getActivity().getResources().getString(R.string.verfiy_code_null_toast);
 					Toast.makeText(hostActivity, verfiyCodeNull, Toast.LENGTH_LONG).show();
 					break;
 					
 				case 10005:
-					String verifyCodeError5 = k().getResources().getString(R.string.bind_phone_toast_verfiy_code_error_reinput);
+					String verifyCodeError5 = getActivity().getResources().getString(R.string.bind_phone_toast_verfiy_code_error_reinput);
 					Toast.makeText(hostActivity, verifyCodeError5, Toast.LENGTH_LONG).show();
 					break;
 					
 				case 10008:
-					String verifyCodeError8 = k().getResources().getString(R.string.verfiy_code_error_8_times_toast);
+					String verifyCodeError8 = getActivity().getResources().getString(R.string.verfiy_code_error_8_times_toast);
 					Toast.makeText(hostActivity, verifyCodeError8, Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -326,21 +326,21 @@ public class BindPhoneDialogFragment extends android.support.v4.app.g implements
 	private BroadcastReceiver smsReceiver = new SmsReceiver(this);
 
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 		final DisplayMetrics metrics = new DisplayMetrics();
 		DeviceUtils.getDefaultDisplay2(context).getMetrics(metrics);
 		int width = metrics.widthPixels * 6 / 7;
-		c().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+		getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
-	public void x() {
+	public void onDestroy() {
 		hostActivity.unregisterReceiver(smsReceiver);
 		if(null != countdownTask && !requestFailed) {
 			countdownTask.cancel();
 		}
 		countdownTimer.cancel();
-		super.x();
+		super.onDestroy();
 	}
 }

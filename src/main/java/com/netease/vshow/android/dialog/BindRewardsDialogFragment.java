@@ -8,9 +8,9 @@ public class BindRewardsDialogFragment extends RewardsResultOneGiftDialog {
 
 	@Override
 	public void onClick(View v) {
-		c().dismiss();
-		if(k() instanceof BindPhoneActivity) {
-			k().finish();
+		getDialog().dismiss();
+		if(getActivity() instanceof BindPhoneActivity) {
+			getActivity().finish();
 		}
 	}
 }

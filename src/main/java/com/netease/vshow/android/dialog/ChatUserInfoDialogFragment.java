@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.a.c;
 import org.apache.http.Header;
 
-public class ChatUserInfoDialogFragment extends g implements View.OnClickListener, ObjectResultListener {
+public class ChatUserInfoDialogFragment extends DialogFragment implements View.OnClickListener, ObjectResultListener {
 
     private GroupMember groupMember;
 
@@ -154,7 +154,7 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
         }
 
         followedCount = groupMember.getFollowedCount();
-        String fansNumber = k().getResources().getString(R.string.ren_follow);
+        String fansNumber = getActivity().getResources().getString(R.string.ren_follow);
         if (!groupMember.isFollowed()) {
             followedCountText.setText(followedCount + fansNumber);
             focusImage.setImageResource(R.drawable.focus_heart);
@@ -258,16 +258,16 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         return loadUserInfoView(inflater, R.layout.live_userinfo_admin_dialogfragment);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = k();
-        Bundle bundle = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        Bundle bundle = getArguments();
         groupMember = (GroupMember) bundle.getSerializable("groupMember");
         userType = bundle.getInt("userType");
         groupId = bundle.getString("groupId");
@@ -309,7 +309,7 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
                 ActivityNavigator.launchRoom(activity, groupMember.getGroupAnchor().getRoomId(), groupMember
                         .getGroupAnchor().getPlat());
             }
-            a();
+            dismiss();
             break;
 
         case R.id.live_userinfo_admin_manager:
@@ -357,34 +357,34 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
             if (url.equals("http://m.live.example/chat/room/forbid.htm")) {
                 if (response.i("respCode")) {
                     if (response.d("respCode") == 200) {
-                        String toast_forbid_success = k().getResources().getString(
+                        String toast_forbid_success = getActivity().getResources().getString(
                                 R.string.chat_user_info_dialog_toast_forbid_success);
                         Toast.makeText(activity, toast_forbid_success, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
-                    a();
+                    dismiss();
                 } else {
-                    toast_do_fail = k().getResources().getString(R.string.toast_do_fail);
+                    toast_do_fail = getActivity().getResources().getString(R.string.toast_do_fail);
                     Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
                 }
             } else if (url.equals("http://m.live.example/chat/inform/kick.htm")) {
                 if (response.i("respCode")) {
                     if (response.d("respCode") == 200) {
-                        String toast_kick_out_success = k().getResources().getString(
+                        String toast_kick_out_success = getActivity().getResources().getString(
                                 R.string.chat_user_info_dialog_toast_kick_out_success);
                         Toast.makeText(activity, toast_kick_out_success, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
-                    a();
+                    dismiss();
                     if (handler != null) {
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
                         msg.sendToTarget();
                     }
                 } else {
-                    toast_do_fail = k().getResources().getString(R.string.toast_do_fail);
+                    toast_do_fail = getActivity().getResources().getString(R.string.toast_do_fail);
                     Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
                 }
             } else if (url.equals("http://m.live.example/chat/room/manager.htm")) {
@@ -393,27 +393,27 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
                         if (response.h("action").equals("arm")) {
                             groupMember.setType(0);
                             managerButton.setText(R.string.chat_user_info_dialog_unadmin);
-                            String toast_admin_success = k().getResources().getString(
+                            String toast_admin_success = getActivity().getResources().getString(
                                     R.string.chat_user_info_dialog_toast_admin_success);
                             Toast.makeText(activity, toast_admin_success, Toast.LENGTH_SHORT).show();
                         } else if (response.h("action").equals("unarm")) {
                             groupMember.setType(-1);
                             managerButton.setText(R.string.chat_user_info_dialog_admin);
-                            String toast_unadmin_success = k().getResources().getString(
+                            String toast_unadmin_success = getActivity().getResources().getString(
                                     R.string.chat_user_info_dialog_toast_unadmin_success);
                             Toast.makeText(activity, toast_unadmin_success, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
-                    a();
+                    dismiss();
                     if (handler != null) {
                         Message msg = handler.obtainMessage();
                         msg.what = 1;
                         msg.sendToTarget();
                     }
                 } else {
-                    String toast_do_fail2 = k().getResources().getString(R.string.toast_do_fail);
+                    String toast_do_fail2 = getActivity().getResources().getString(R.string.toast_do_fail);
                     Toast.makeText(activity, toast_do_fail2, Toast.LENGTH_SHORT).show();
                 }
             } else if (url.equals("http://m.live.example/chat/member/follow.htm")) {
@@ -439,7 +439,7 @@ public class ChatUserInfoDialogFragment extends g implements View.OnClickListene
                         Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String toast_do_fail2 = k().getResources().getString(R.string.toast_do_fail);
+                    String toast_do_fail2 = getActivity().getResources().getString(R.string.toast_do_fail);
                     Toast.makeText(activity, toast_do_fail2, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.netease.vshow.android.yese.R;
 /**
  * 通用对话框
  */
-public class CommonDialog extends g implements View.OnClickListener {
+public class CommonDialog extends DialogFragment implements View.OnClickListener {
 
 	private Activity activity;
 	/**
@@ -49,12 +49,12 @@ public class CommonDialog extends g implements View.OnClickListener {
 
 	// 创建视图
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A BitmapDrawable with no bitmap replaces the window background, so only the layout's own
 		// background shows.
 		Drawable d = new BitmapDrawable();
-        c().getWindow().setBackgroundDrawable(d);
+        getDialog().getWindow().setBackgroundDrawable(d);
 
 		rootView = inflater.inflate(layoutId, null, false);
 		messageText = (TextView) rootView.findViewById(R.id.dialog_tv);
@@ -124,10 +124,10 @@ public class CommonDialog extends g implements View.OnClickListener {
 
 	// 创建
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		activity = k();
+		activity = getActivity();
 	}
 
 	public void setListener(DialogActionListener listener) {
@@ -159,14 +159,14 @@ public class CommonDialog extends g implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.negativeButton:
 			// The listener is optional and is called after the close call.
-			a(); // 关闭对话框
+			dismiss(); // 关闭对话框
 			if (listener != null) {
 				listener.onNegativeClick();
 			}
 			break;
 
 		case R.id.positiveButton:
-			a(); // 关闭对话框
+			dismiss(); // 关闭对话框
 			if (listener != null) {
 				listener.onPositiveClick();
 			}
@@ -180,13 +180,13 @@ public class CommonDialog extends g implements View.OnClickListener {
 
 	// 启动时设置窗口大小
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 		int rid = R.dimen.dialog_with_white_theme_layout_height;
-		int height = k().getResources().getDimensionPixelSize(rid);
+		int height = getActivity().getResources().getDimensionPixelSize(rid);
 		// Full width with a fixed height from the dimen. It is set after super so it overrides the
 		// default size.
-		c().getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, height);
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, height);
 	}
 
 }

@@ -12,7 +12,7 @@ class CountdownRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (task.dialog.countdownSeconds > 0) {
-            task.dialog.verifyCodeButton.setText(task.dialog.countdownSeconds + task.dialog.k().getResources().getString(R.string.x_second_retry));
+            task.dialog.verifyCodeButton.setText(task.dialog.countdownSeconds + task.dialog.getActivity().getResources().getString(R.string.x_second_retry));
         } else {
             task.dialog.verifyCodeButton.setBackgroundResource(R.drawable.activity_register_verifycode_selector);
             task.dialog.verifyCodeButton.setEnabled(true);

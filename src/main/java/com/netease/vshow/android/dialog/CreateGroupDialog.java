@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,7 +23,7 @@ import com.netease.vshow.android.yese.R;
 
 import org.apache.http.Header;
 
-public class CreateGroupDialog extends g implements OnClickListener,
+public class CreateGroupDialog extends DialogFragment implements OnClickListener,
 		ObjectResultListener {
 
 	private View rootView;
@@ -36,11 +36,11 @@ public class CreateGroupDialog extends g implements OnClickListener,
 	private Handler handler;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		c().getWindow().setBackgroundDrawable(new BitmapDrawable());
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawable(new BitmapDrawable());
 
 		rootView = inflater.inflate(R.layout.dialog_white_theme_layout, null,
 				false);
@@ -60,11 +60,11 @@ public class CreateGroupDialog extends g implements OnClickListener,
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
-		activity = k();
-		Bundle bundle = j();
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
+		Bundle bundle = getArguments();
 		userId = bundle.getString("userId");
 		token = bundle.getString("token");
 		timeStamp = bundle.getString("timeStamp");
@@ -79,7 +79,7 @@ public class CreateGroupDialog extends g implements OnClickListener,
 	public void onClick(View button) {
 		switch (button.getId()) {
 		case R.id.negativeButton:
-			a();
+			dismiss();
 			break;
 
 		case R.id.positiveButton:
@@ -92,7 +92,7 @@ public class CreateGroupDialog extends g implements OnClickListener,
 					.getObject(
 							"http://api.example/chat/room/new.htm",
 							params, this);
-			a();
+			dismiss();
 			break;
 		default:
 		}
@@ -156,9 +156,9 @@ public class CreateGroupDialog extends g implements OnClickListener,
 	}
 
 	@Override
-	public void v() {
-		super.v();
-		c().getWindow().setLayout(
+	public void onStart() {
+		super.onStart();
+		getDialog().getWindow().setLayout(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				activity.getResources().getDimensionPixelSize(
 						R.dimen.dialog_with_white_theme_layout_height));

@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ import java.util.List;
  * then an animation panel, then a send panel. The gift sent is the one whose level equals
  * shakeLevel + 1.
  */
-public class DiamondsDialog extends g implements View.OnClickListener,AdapterView.OnItemClickListener{
+public class DiamondsDialog extends DialogFragment implements View.OnClickListener,AdapterView.OnItemClickListener{
 	int giftNum = 1;
 	private List<Gift> gifts = new ArrayList<Gift>();
 	int animationCount = 0;
@@ -113,7 +113,7 @@ public class DiamondsDialog extends g implements View.OnClickListener,AdapterVie
      */
     private void sendGift(Gift gift, long num) {
         if (gift.getPrice() * num >= 100000000 || num > 9999) {
-            String content = k().getResources().getString(R.string.live_toast_9999_is_most_per_time);
+            String content = getActivity().getResources().getString(R.string.live_toast_9999_is_most_per_time);
             Toast.makeText(activity, content, Toast.LENGTH_LONG).show();
             return;
         }
@@ -146,11 +146,11 @@ public class DiamondsDialog extends g implements View.OnClickListener,AdapterVie
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Window features must be requested before content is added.
-		c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		c().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// A stray touch outside must not abandon the shake flow.
-		c().setCanceledOnTouchOutside(false);
-		activity = (RoomActivity) k();
+		getDialog().setCanceledOnTouchOutside(false);
+		activity = (RoomActivity) getActivity();
 		// The handler treats messages 0, 1 and 2 as small, middle and big shake results.
 		shakeListener = new ShakeDetector(activity,handler);
 		sensorManager = (SensorManager)activity.getSystemService(Context.SENSOR_SERVICE);
@@ -206,8 +206,8 @@ public class DiamondsDialog extends g implements View.OnClickListener,AdapterVie
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -279,14 +279,14 @@ public class DiamondsDialog extends g implements View.OnClickListener,AdapterVie
 					SensorManager.SENSOR_DELAY_NORMAL);
 			break;
 		case R.id.live_diamonds_quit_btn:
-			a();
+			dismiss();
 			break;
 		case R.id.live_diamonds_send_layout:
 			// The watcher sets 0 for empty or unparsable input, so this also catches those.
 			if(giftNum<=0){
 				Toast.makeText(activity, activity.getResources().getString(R.string.dialog_diamonds_giftnum_error), Toast.LENGTH_SHORT).show();
 			}else{
-				a();
+				dismiss();
 				Gift gift = null;
 				// Keeps the last gift whose level equals shakeLevel + 1 (small → 1, middle → 2,
 				// big → 3); with no match nothing is sent.
@@ -299,7 +299,7 @@ public class DiamondsDialog extends g implements View.OnClickListener,AdapterVie
 			}
 			break;
 		case R.id.live_diamonds_sendgift_quit_btn:
-			a();
+			dismiss();
 			break;
 		case R.id.live_diamonds_edit_text:
 			giftNumList.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.netease.vshow.android.yese.R;
  * Exit confirmation. The negativeButton id carries the exit action and positiveButton the stay
  * action.
  */
-public class ExitDialog extends g implements View.OnClickListener {
+public class ExitDialog extends DialogFragment implements View.OnClickListener {
 	private Activity activity;
 
 	private TextView messageText;
@@ -29,10 +29,10 @@ public class ExitDialog extends g implements View.OnClickListener {
 
 	// 创建视图
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Drawable d = new BitmapDrawable();
-		c().getWindow().setBackgroundDrawable(d);
+		getDialog().getWindow().setBackgroundDrawable(d);
 
 		int resid = R.layout.dialog_white_theme_layout;
 
@@ -60,10 +60,10 @@ public class ExitDialog extends g implements View.OnClickListener {
 
 	// 创建
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		activity = k();
+		activity = getActivity();
 	}
 
 	@Override
@@ -73,12 +73,12 @@ public class ExitDialog extends g implements View.OnClickListener {
 			// Requires the application class to be VshowApplication; the cast throws otherwise.
 			// exitApp runs after the close call.
 			VshowApplication application = (VshowApplication) activity.getApplication();
-			ExitDialog.this.a(); // 关闭对话框
+			ExitDialog.this.dismiss(); // 关闭对话框
 			application.exitApp();
 			break;
 
 		case R.id.positiveButton:
-			ExitDialog.this.a(); // 关闭对话框
+			ExitDialog.this.dismiss(); // 关闭对话框
 			break;
 
 		default:
@@ -88,11 +88,11 @@ public class ExitDialog extends g implements View.OnClickListener {
 
 	// 启动时设置窗口大小
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 		int rid = R.dimen.dialog_with_white_theme_layout_height;
-		int height = k().getResources().getDimensionPixelSize(rid);
-		c().getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, height);
+		int height = getActivity().getResources().getDimensionPixelSize(rid);
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, height);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.netease.vshow.android.dialog;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.netease.vshow.android.yese.R;
  * Two-button prompt for the room. The negative button finishes the RoomActivity and the positive
  * one calls refreshSession on it.
  */
-public class ExitRoomDialog extends g implements View.OnClickListener{
+public class ExitRoomDialog extends DialogFragment implements View.OnClickListener{
 
 	private View view;
 	private Button negativeBtn;
@@ -30,19 +30,19 @@ public class ExitRoomDialog extends g implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Title feature is requested before the content is inflated and set.
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		c().getWindow().setBackgroundDrawable(new BitmapDrawable());
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawable(new BitmapDrawable());
 		view = inflater.inflate(R.layout.dialog_white_theme_layout, null, false);
 		initViews();
 		return view;
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The host must be a RoomActivity, or this cast fails; clicks depend on this field being
 		// set here.
-		activity = (RoomActivity) k();
+		activity = (RoomActivity) getActivity();
 	}
 
 	private void initViews() {
@@ -60,7 +60,7 @@ public class ExitRoomDialog extends g implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.negativeButton:
-			a();
+			dismiss();
 			// The activity is finished after a() runs.
 			activity.finish();
 			break;
@@ -68,15 +68,15 @@ public class ExitRoomDialog extends g implements View.OnClickListener{
 		case R.id.positiveButton:
 			// refreshSession runs before a().
 			activity.refreshSession();
-			a();
+			dismiss();
 			break;
 		}
 	}
 	
 	@Override
-    public void v() {
-        super.v();
+    public void onStart() {
+        super.onStart();
         // Full width, with a fixed height from dialog_with_white_theme_layout_height.
-        c().getWindow().setLayout(LayoutParams.MATCH_PARENT, k().getResources().getDimensionPixelSize(R.dimen.dialog_with_white_theme_layout_height));
+        getDialog().getWindow().setLayout(LayoutParams.MATCH_PARENT, getActivity().getResources().getDimensionPixelSize(R.dimen.dialog_with_white_theme_layout_height));
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.netease.vshow.android.yese.R;
  * 被踢出房间对话框
  * 
  */
-public class KickedDialog extends g implements View.OnClickListener {
+public class KickedDialog extends DialogFragment implements View.OnClickListener {
 
 	private TextView messageText;
 	private Button confirmButton;
@@ -33,10 +33,10 @@ public class KickedDialog extends g implements View.OnClickListener {
 
 	// 创建视图
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Drawable d = new BitmapDrawable();
-		c().getWindow().setBackgroundDrawable(d);
+		getDialog().getWindow().setBackgroundDrawable(d);
 
 		// This layout must contain dialog_tv and singleButton, or setupConfirmButton fails.
 		int resid = R.layout.dialog_white_single_button_layout;
@@ -63,17 +63,17 @@ public class KickedDialog extends g implements View.OnClickListener {
 
 	// 创建
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		roomActivity = (RoomActivity) k();
+		roomActivity = (RoomActivity) getActivity();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.singleButton: // 确定
-			KickedDialog.this.a(); // 关闭对话框
+			KickedDialog.this.dismiss(); // 关闭对话框
 			// Confirming closes the dialog and then finishes the room, so the kicked user leaves
 			// the room.
 			roomActivity.finish();
@@ -86,13 +86,13 @@ public class KickedDialog extends g implements View.OnClickListener {
 
 	// 启动时设置窗口大小
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 		// Full width with the shared white-theme height. It is set after super so it overrides the
 		// default size.
 		int rid = R.dimen.dialog_with_white_theme_layout_height;
-		Resources resource = k().getResources();
+		Resources resource = getActivity().getResources();
 		int height = resource.getDimensionPixelSize(rid);
-		c().getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, height);
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, height);
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -24,7 +24,7 @@ import com.netease.vshow.android.yese.R;
 
 import org.apache.http.Header;
 
-public class LeaveGroupDialog extends g implements OnClickListener,
+public class LeaveGroupDialog extends DialogFragment implements OnClickListener,
 		ObjectResultListener {
 
 	/** Message sent to the handler once the group is left. */
@@ -40,11 +40,11 @@ public class LeaveGroupDialog extends g implements OnClickListener,
 	private Activity activity;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		c().getWindow().setBackgroundDrawable(new BitmapDrawable());
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawable(new BitmapDrawable());
 		rootView = inflater.inflate(R.layout.dialog_white_theme_layout, null,
 				false);
 		
@@ -64,11 +64,11 @@ public class LeaveGroupDialog extends g implements OnClickListener,
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.a(savedInstanceState);
-		activity = k();
-		Bundle bundle = j();
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
+		Bundle bundle = getArguments();
 		groupId = bundle.getString("groupId");
 	}
 
@@ -83,7 +83,7 @@ public class LeaveGroupDialog extends g implements OnClickListener,
 		switch (button.getId()) {
 		case R.id.negativeButton:
 
-			a();
+			dismiss();
 			break;
 		case R.id.positiveButton:
 
@@ -99,7 +99,7 @@ public class LeaveGroupDialog extends g implements OnClickListener,
 							"http://api.example/chat/inform/exit.htm",
 							params, this);
 
-			a();
+			dismiss();
 			break;
 		default:
 		}
@@ -147,11 +147,11 @@ public class LeaveGroupDialog extends g implements OnClickListener,
 	}
 
 	@Override
-	public void v() {
-		super.v();
-		c().getWindow().setLayout(
+	public void onStart() {
+		super.onStart();
+		getDialog().getWindow().setLayout(
 				WindowManager.LayoutParams.MATCH_PARENT,
-				k().getResources().getDimensionPixelSize(
+				getActivity().getResources().getDimensionPixelSize(
 						R.dimen.dialog_with_white_theme_layout_height));
 	}
 }

@@ -49,7 +49,7 @@ import java.util.List;
  * or "admin"), and the fields come from the "json" argument at respBody.user. Only the normal and
  * admin cards react to clicks.
  */
-public class LiveUserinfoDialogFragment extends android.support.v4.app.g implements View.OnClickListener {
+public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
 
 
     private View rootView;
@@ -150,12 +150,12 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
     private static final int vipNickColor = Color.parseColor("#ff420e");
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // The host must be a RoomActivity, or this cast throws ClassCastException.
-            roomActivity = (RoomActivity) k();
-            Bundle bundle = j();
+            roomActivity = (RoomActivity) getActivity();
+            Bundle bundle = getArguments();
             userType = bundle.getString("flag");
             json = bundle.getString("json");
 
@@ -172,9 +172,9 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup,
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                   Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
             // The "flag" argument must be non-null. A value other than the three handled ones
             // leaves rootView null.
@@ -365,7 +365,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 if(!userJson.j("mobileSVipType") && userJson.d("mobileSVipType") == 1){
                     normalNick.setTextColor(vipNickColor);
                 }else{
-                    normalNick.setTextColor(k().getResources().getColor(R.color.live_userinfo_nick_color));
+                    normalNick.setTextColor(getActivity().getResources().getColor(R.color.live_userinfo_nick_color));
                 }
                 normalNick.setText(StringUtils.unescapeHtml(userJson.h("nick")));
                 normalAge.setText(userJson.d("age")+"");
@@ -382,12 +382,12 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 // values keep the button text from the layout.
                 if (sex == 0 || sex == 1) {
                     normalSexImage.setImageResource(R.drawable.male);
-                    normalPublicSayButton.setText(l().getString(R.string.live_userinfo_pulicsaytomale));
-                    normalPrivateSayButton.setText(l().getString(R.string.live_userinfo_privatesaytomale));
+                    normalPublicSayButton.setText(getResources().getString(R.string.live_userinfo_pulicsaytomale));
+                    normalPrivateSayButton.setText(getResources().getString(R.string.live_userinfo_privatesaytomale));
                 } else if (sex == 2) {
                     normalSexImage.setImageResource(R.drawable.female);
-                    normalPublicSayButton.setText(l().getString(R.string.live_userinfo_pulicsaytofemale));
-                    normalPrivateSayButton.setText(l().getString(R.string.live_userinfo_privatesaytofemale));
+                    normalPublicSayButton.setText(getResources().getString(R.string.live_userinfo_pulicsaytofemale));
+                    normalPrivateSayButton.setText(getResources().getString(R.string.live_userinfo_privatesaytofemale));
                 }
 
                 // The heart and the label start from the "followed" value in the card data. The
@@ -556,9 +556,9 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
      */
     private void toggleNormalFollow() throws org.a.b_2 {
         if (!LoginInfo.isLogin()) {
-            new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),
+            new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
                     "loginWindowDialogFragment");
-            a();
+            dismiss();
         } else {
             if (!userJson.b("followed")) {
                 FollowAction followAction = new FollowAction();
@@ -620,9 +620,9 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
      */
     private void toggleAdminFollow() throws org.a.b_2 {
         if (!LoginInfo.isLogin()) {
-            new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),
+            new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
                     "loginWindowDialogFragment");
-            a();
+            dismiss();
         } else {
             if (!userJson.b("followed")) {
 
@@ -670,7 +670,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
      */
     private void sendPublicMessage() {
         if (!LoginInfo.isLogin()) {
-            new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
+            new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
             SpeaktoUser speaktoUser = new SpeaktoUser();
             // The card user's id and nick become the target of the next public message.
@@ -686,7 +686,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
             msg.sendToTarget();
 
         }
-        a();
+        dismiss();
     }
 
     /**
@@ -696,21 +696,21 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
     @SuppressLint("ShowToast")
     private void sendPrivateMessage() {
         if (!LoginInfo.isLogin()) {
-            new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
+            new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
             User user = roomActivity.getRoomUser();
             // Private chat is refused when the viewer is not the current anchor and has a wealth
             // level below 3. Level 2 gets the prompt dialog and the method returns early; level 3
             // goes on to open the chat.
             if (!user.isCurrentAnchor() && user.getWealthLevel() < 3) {
-                a();
+                dismiss();
                 DATracker.getInstance().trackEvent("privatechat_recharge", "充值相关", "3富以下不能私聊");
                 CommonDialog dialog = new CommonDialog();
                 dialog.setLayoutId(R.layout.common_dialog_white_theme2line_layout);
                 dialog.setContent(roomActivity.getResources().getString(R.string.live_toast_3_fu_not_allow_talk_private), null, roomActivity.getResources().getString(R.string.live_toast_3_fu_need), null, null,
                         null, roomActivity.getResources().getString(R.string.live_toast_3_fu_cancel), roomActivity.getResources().getString(R.string.live_toast_3_fu_go));
                 dialog.setListener(new DialogCallbackAdapter(this));
-                dialog.a(roomActivity.getSupportFragmentManager(),
+                dialog.show(roomActivity.getSupportFragmentManager(),
                         "CommonDialogFragment");
                 return;
             }
@@ -731,7 +731,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
             msg.sendToTarget();
 
         }
-        a();
+        dismiss();
     }
 
     /**
@@ -745,7 +745,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
 
         roomActivity.sendChatMessage(action.toString());
 
-        a();
+        dismiss();
     }
 
     /**
@@ -768,7 +768,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
             action.setType(0);
             roomActivity.sendChatMessage(action.toString());
         }
-        a();
+        dismiss();
     }
 
     /**
@@ -787,11 +787,11 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.g impleme
                 // The current room activity is finished after the next one has been started.
                 roomActivity.finish();
             }
-            a();
+            dismiss();
         } else {
             String tip = roomActivity.getResources().getString(R.string.toast_system_error);
             Toast.makeText(roomActivity, tip, Toast.LENGTH_SHORT).show();
-            a();
+            dismiss();
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -27,7 +27,7 @@ import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.utils.AppConfig;
 import com.netease.vshow.android.yese.R;
 
-public class LoginPromptDialog extends g 
+public class LoginPromptDialog extends DialogFragment 
 				implements OnClickListener {
 	
 	private View rootView;
@@ -38,11 +38,11 @@ public class LoginPromptDialog extends g
 	private boolean reloadWebview = false;
 	
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			               ViewGroup container,Bundle savedInstanceState) {
 		
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		c().getWindow().setBackgroundDrawable(
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawable(
 						new BitmapDrawable());
 		
 		rootView = inflater.inflate(R.layout.dialog_white_theme_layout,
@@ -53,10 +53,10 @@ public class LoginPromptDialog extends g
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		 super.a(savedInstanceState);
-		 activity = k();
+		 super.onCreate(savedInstanceState);
+		 activity = getActivity();
 	}
 	
 	public void setReloadWebview(boolean state) {
@@ -98,8 +98,8 @@ public class LoginPromptDialog extends g
 				}
 				loginIntent.putExtra("login_is_need_reload_webview_after_login", reloadWebview);
 				
-				a(loginIntent);
-				a();
+				startActivity(loginIntent);
+				dismiss();
 				
 			break;
 			
@@ -119,7 +119,7 @@ public class LoginPromptDialog extends g
 						registerIntent.putExtra("register_entrance", "live_register");
 					}
 					
-					a(registerIntent);
+					startActivity(registerIntent);
 				}else {
 					
 					Intent registerIntent = new Intent(activity, RegisterActivity.class);
@@ -134,10 +134,10 @@ public class LoginPromptDialog extends g
 						registerIntent.putExtra("register_entrance", "live_register");
 					}
 					
-					a(registerIntent);
+					startActivity(registerIntent);
 				}
 				
-				a();
+				dismiss();
 			break;
 			
 			default:
@@ -148,9 +148,9 @@ public class LoginPromptDialog extends g
 	 * 设置对话框在屏幕显示的高度
 	 */
 	@Override
-	public void v() {
-		super.v();
-		c().getWindow().setLayout(
+	public void onStart() {
+		super.onStart();
+		getDialog().getWindow().setLayout(
 				WindowManager.LayoutParams.MATCH_PARENT,
 				activity.getResources().getDimensionPixelSize(
 						R.dimen.dialog_with_white_theme_layout_height));

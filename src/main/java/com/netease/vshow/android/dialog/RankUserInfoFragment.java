@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.SpannableString;
@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RankUserInfoFragment extends g implements View.OnClickListener, ObjectResultListener {
+public class RankUserInfoFragment extends DialogFragment implements View.OnClickListener, ObjectResultListener {
 	
 	private String nick;
 	private String avatarUrl;

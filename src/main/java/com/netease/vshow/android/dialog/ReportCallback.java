@@ -22,19 +22,19 @@ class ReportCallback implements ApiCallback{
 	@Override
 	public void onError(int errorCode) {
 		// The error code is appended to the failure toast, e.g. "errorCode=500".
-		String fail = reportDialog.k().getResources().getString(R.string.chat_report_toast_fail);
-		Toast.makeText(reportDialog.k(), fail+" errorCode="+errorCode, Toast.LENGTH_SHORT).show();
+		String fail = reportDialog.getActivity().getResources().getString(R.string.chat_report_toast_fail);
+		Toast.makeText(reportDialog.getActivity(), fail+" errorCode="+errorCode, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onSuccess(String response) {
 		// 隐藏软键盘
 		if (reportDialog.contentEdit != null) {
-			DeviceUtils.hideSoftInput((Context) reportDialog.k(), (TextView) reportDialog.contentEdit);
+			DeviceUtils.hideSoftInput((Context) reportDialog.getActivity(), (TextView) reportDialog.contentEdit);
 		}
-    	reportDialog.c().cancel();
-    	String success = reportDialog.k().getResources().getString(R.string.chat_report_toast_success);
-		Toast.makeText(reportDialog.k(), success, Toast.LENGTH_SHORT).show();
+    	reportDialog.getDialog().cancel();
+    	String success = reportDialog.getActivity().getResources().getString(R.string.chat_report_toast_success);
+		Toast.makeText(reportDialog.getActivity(), success, Toast.LENGTH_SHORT).show();
 	}
     
 }

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Report form. The trimmed content is added to the caller's params map and posted as a form.
  * setReportParams must be called before the confirm button is tapped.
  */
-public class ReportDialog extends g implements View.OnClickListener{
+public class ReportDialog extends DialogFragment implements View.OnClickListener{
 
 	private Button sureBtn;
 	private Button cancelBtn;
@@ -33,8 +33,8 @@ public class ReportDialog extends g implements View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		c().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		View view = inflater.inflate(R.layout.live_report_dialog_fragment,null);
 		contentEdit = (EditText) view.findViewById(R.id.live_report_content_edit);
 		sureBtn = (Button) view.findViewById(R.id.live_report_sure_btn);
@@ -52,7 +52,7 @@ public class ReportDialog extends g implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.live_report_cancel_btn:
-			c().cancel();
+			getDialog().cancel();
 			break;
 		case R.id.live_report_sure_btn:
 			// Blank input shows a toast and returns, so nothing is posted and the dialog stays
@@ -61,26 +61,26 @@ public class ReportDialog extends g implements View.OnClickListener{
 				// Writes into the caller's map, replacing any existing "content" value.
 				reportParams.put("content", contentEdit.getText().toString().trim());
 			}else{
-				String message = k().getResources().getString(R.string.chat_report_toast_content_empty);
+				String message = getActivity().getResources().getString(R.string.chat_report_toast_content_empty);
 				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(k(), message, 0).show();
+				Toast.makeText(getActivity(), message, 0).show();
 				return;
 			}
 			String path = "http://www.video-live.example/spe-data/api/report.htm";
 			// ReportCallback handles the result; the dialog stays open until onSuccess.
-			HttpHelper.postForm(path, reportParams, HttpHelper.userAgentHeaders(k()), new ReportCallback(this));
+			HttpHelper.postForm(path, reportParams, HttpHelper.userAgentHeaders(getActivity()), new ReportCallback(this));
 			break;
 		}
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 		DisplayMetrics dm = new DisplayMetrics();
-		DeviceUtils.getDefaultDisplay2(k()).getMetrics(dm);
+		DeviceUtils.getDefaultDisplay2(getActivity()).getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		// Width is 90% of the display width, e.g. 1080 px gives 972 px; the height wraps the
 		// content.
-		c().getWindow().setLayout((int)(screenWidth * 0.9), LayoutParams.WRAP_CONTENT);
+		getDialog().getWindow().setLayout((int)(screenWidth * 0.9), LayoutParams.WRAP_CONTENT);
 	}
 }

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class RewardsResultTwoGiftDialog extends g implements View.OnClickListener {
+public class RewardsResultTwoGiftDialog extends DialogFragment implements View.OnClickListener {
 
 	private String title;
 	private String description;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * QQ Zone. The host must be a SpecialActivity, and the arguments must carry a ShareParams under
  * "shareParams".
  */
-public class ShareFragment extends android.support.v4.app.g implements AdapterView.OnItemClickListener, IUiListener {
+public class ShareFragment extends android.support.v4.app.DialogFragment implements AdapterView.OnItemClickListener, IUiListener {
     
     /**
      * yxApi, wxApi and shareParams stay package-visible because the thumb listeners read them
@@ -83,7 +83,7 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
                 wxApi.sendReq(req);
             }
         } else {
-            String toast = k().getResources()
+            String toast = getActivity().getResources()
                     .getString(R.string.toast_wechat_not_found);
             Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
         }
@@ -113,7 +113,7 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
                 wxApi.sendReq(req);
             }
         } else {
-            String toast = k().getResources()
+            String toast = getActivity().getResources()
                     .getString(R.string.toast_wechat_not_found);
             Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
         }
@@ -146,7 +146,7 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
                 yxApi.sendRequest(req);
             }
         } else {
-            String toast = k().getResources()
+            String toast = getActivity().getResources()
                     .getString(R.string.toast_yixin_not_found);
             Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
         }
@@ -178,7 +178,7 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
                 yxApi.sendRequest(req);
             }
         } else {
-            String toast = k().getResources()
+            String toast = getActivity().getResources()
                     .getString(R.string.toast_yixin_not_found);
             Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
         }
@@ -204,8 +204,8 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
     }
 	
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.special_share_fragment, null);
         GridView gridView = (GridView) rootView.findViewById(R.id.special_share_grid_view);
         gridView.setOnItemClickListener(this);
@@ -214,21 +214,21 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         // This cast fails with ClassCastException unless the host is a SpecialActivity, which also
         // supplies the SDK handles below.
-        activity = (SpecialActivity) k();
+        activity = (SpecialActivity) getActivity();
         
         // Keys 0 to 4 are the grid positions that onItemClick switches on; adding or reordering
         // entries means changing both.
         items = new SparseArray<Item>();
-        items.put(0, new Item(R.drawable.main_share_yixin, k().getResources().getString(R.string.yixin)));
-        items.put(1, new Item(R.drawable.main_share_yixin_friends, k().getResources().getString(R.string.yixinpengyouquan)));
-        items.put(2, new Item(R.drawable.main_share_weixin, k().getResources().getString(R.string.wechat)));
-        items.put(3, new Item(R.drawable.main_share_weixin_friends, k().getResources().getString(R.string.wechatpengyouquan)));
-        items.put(4, new Item(R.drawable.main_share_qq, k().getResources().getString(R.string.qq_zone)));
+        items.put(0, new Item(R.drawable.main_share_yixin, getActivity().getResources().getString(R.string.yixin)));
+        items.put(1, new Item(R.drawable.main_share_yixin_friends, getActivity().getResources().getString(R.string.yixinpengyouquan)));
+        items.put(2, new Item(R.drawable.main_share_weixin, getActivity().getResources().getString(R.string.wechat)));
+        items.put(3, new Item(R.drawable.main_share_weixin_friends, getActivity().getResources().getString(R.string.wechatpengyouquan)));
+        items.put(4, new Item(R.drawable.main_share_qq, getActivity().getResources().getString(R.string.qq_zone)));
         
         yxApi = activity.getYXAPI();
         weiboApi = activity.getWeiboShareAPI();
@@ -236,15 +236,15 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
         tencent = activity.getTencent();
         qqShare = new com.tencent.connect.c.d(activity, tencent.c());
         
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // Missing arguments, or a shareParams of the wrong type, fail here at creation rather than
         // at share time.
         if (bundle == null) {
-            throw new IllegalArgumentException(l().getString(R.string.toast_params_error));
+            throw new IllegalArgumentException(getResources().getString(R.string.toast_params_error));
         }
         Serializable serializable = bundle.getSerializable("shareParams");
         if (serializable == null || !(serializable instanceof ShareParams)) {
-            throw new IllegalArgumentException(l().getString(R.string.toast_params_error));
+            throw new IllegalArgumentException(getResources().getString(R.string.toast_params_error));
         }
         shareParams = (ShareParams) serializable;
     }
@@ -263,7 +263,7 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
     // QQ空间分享回掉
     @Override
     public void onComplete(Object arg0) {
-        String toast = k().getResources().getString(R.string.qq_zone) + k().getResources().getString(R.string.toast_share_success);
+        String toast = getActivity().getResources().getString(R.string.qq_zone) + getActivity().getResources().getString(R.string.toast_share_success);
         Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
         //分享成功，发送广播
         activity.sendBroadcast(new Intent("com.netease.vshow.android.SHARE_SUCCEEDED"));
@@ -273,7 +273,7 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
     
     @Override
     public void onCancel() {
-        String toast = k().getResources().getString(R.string.toast_share_cancel);
+        String toast = getActivity().getResources().getString(R.string.toast_share_cancel);
         Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
         activity.sendBroadcast(new Intent("com.netease.vshow.android.SHARE_CANCEL"));
     }
@@ -310,10 +310,10 @@ public class ShareFragment extends android.support.v4.app.g implements AdapterVi
     }
     
     @Override
-    public void v() {
-        super.v();
+    public void onStart() {
+        super.onStart();
         // Full width, with the height wrapping the grid (MATCH_PARENT, WRAP_CONTENT).
-        c().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
     
 }

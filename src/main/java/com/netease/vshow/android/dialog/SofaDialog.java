@@ -19,7 +19,7 @@ import com.netease.vshow.android.yese.R;
  * Amount picker: the amount starts at initialAmount and moves in steps of 100, and it never goes
  * below the starting amount.
  */
-public class SofaDialog extends android.support.v4.app.g implements View.OnClickListener {
+public class SofaDialog extends android.support.v4.app.DialogFragment implements View.OnClickListener {
 	private String message;
 	private Spanned spannedMessage;
 	private TextView messageText;
@@ -37,9 +37,9 @@ public class SofaDialog extends android.support.v4.app.g implements View.OnClick
 	private Activity activity;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		Window dialogWindow = c().getWindow();
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		Window dialogWindow = getDialog().getWindow();
 		// An empty drawable replaces the default window background, so only the layout's own
 		// background shows.
 		dialogWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -74,9 +74,9 @@ public class SofaDialog extends android.support.v4.app.g implements View.OnClick
 		return rootView;
 	}
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		activity = k();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
 	}
 	
 	public void setListener(SofaDialogListener listener) {
@@ -100,7 +100,7 @@ public class SofaDialog extends android.support.v4.app.g implements View.OnClick
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.negativeButton:
-			a();
+			dismiss();
 			if (listener != null) {
 				// Both buttons report the increase plus 100. With a start of 300, two right taps
 				// give 500 and report 300; no taps report 100.
@@ -108,7 +108,7 @@ public class SofaDialog extends android.support.v4.app.g implements View.OnClick
 			}
 			break;
 		case R.id.positiveButton:
-			a();
+			dismiss();
 			if (listener != null) {
 				listener.onPositive(currentAmount - initialAmount + 100);
 			}
@@ -131,10 +131,10 @@ public class SofaDialog extends android.support.v4.app.g implements View.OnClick
 	}
 	
     @Override
-    public void v() {
-        super.v();
+    public void onStart() {
+        super.onStart();
         // Width is MATCH_PARENT (-1); height comes from a dimension resource.
-        c().getWindow().setLayout(-1, k().getResources().getDimensionPixelSize(R.dimen.dialog_with_white_theme_layout_height));
+        getDialog().getWindow().setLayout(-1, getActivity().getResources().getDimensionPixelSize(R.dimen.dialog_with_white_theme_layout_height));
     }
 	
 }

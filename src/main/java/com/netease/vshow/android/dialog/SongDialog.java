@@ -3,7 +3,7 @@ package com.netease.vshow.android.dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.netease.vshow.android.yese.R;
  * Song order confirmation. It shows a price by anchor level, and on confirm sends an OrderAction
  * as a chat message and posts what 1 to the handler from setHandler.
  */
-public class SongDialog extends g implements View.OnClickListener {
+public class SongDialog extends DialogFragment implements View.OnClickListener {
 
     private RoomActivity activity;
     private Handler handler;
@@ -34,8 +34,8 @@ public class SongDialog extends g implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = inflater.inflate(R.layout.live_song_dialog_fragment, null);
         priceText = (TextView)view.findViewById(R.id.live_song_dialog_price);
         // Needs activity already set by a(Bundle) and a room with an anchor.
@@ -51,12 +51,12 @@ public class SongDialog extends g implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = (RoomActivity) k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (RoomActivity) getActivity();
         // Arguments should carry "aslId" (0 if absent) and "songName".
-        aslId = j().getLong("aslId", 0L);
-        songName = j().getString("songName");
+        aslId = getArguments().getLong("aslId", 0L);
+        songName = getArguments().getString("songName");
     }
 
     public void setHandler(Handler handler) {
@@ -67,7 +67,7 @@ public class SongDialog extends g implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.live_song_dialog_cancel_btn:
-                c().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.live_song_dialog_sure_btn:
                 // 点歌
@@ -75,7 +75,7 @@ public class SongDialog extends g implements View.OnClickListener {
                 orderAction.setAslId(aslId);
                 orderAction.setSongName(songName);
                 activity.sendChatMessage(orderAction.toString());
-                c().dismiss();
+                getDialog().dismiss();
                 // setHandler must have been called; the handler gets what 1 after the order is
                 // sent.
                 Message message = handler.obtainMessage();

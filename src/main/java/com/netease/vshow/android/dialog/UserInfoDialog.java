@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ import org.apache.http.Header;
 /**
  * 显示名片对话框
  */
-public class UserInfoDialog extends g implements View.OnClickListener, ObjectResultListener {
+public class UserInfoDialog extends DialogFragment implements View.OnClickListener, ObjectResultListener {
 
 	/**
 	 * Business-card dialog. The "user" argument must be set before creation, and setHandler must
@@ -97,8 +97,8 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 
 	// 创建视图
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		int resid = R.layout.chat_userinfo_dialogfragment4notice;
 		
@@ -143,7 +143,7 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 		 // choice, so the two must stay in step.
 		 if (user.isAnchor()) {
 			adminEnterRoomLayout.setVisibility(View.VISIBLE);
-			levelImage.setImageResource(activity.getResources().getIdentifier("anchor" + user.getAnchorLevel(), "drawable", k().getPackageName()));
+			levelImage.setImageResource(activity.getResources().getIdentifier("anchor" + user.getAnchorLevel(), "drawable", getActivity().getPackageName()));
 	        } else {
 	    	     adminEnterRoomLayout.setVisibility(View.GONE);
 	             levelImage.setImageResource(activity.getResources().getIdentifier("wealth" + user.getWealthLevel(), "drawable", activity.getPackageName()));
@@ -162,8 +162,8 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 
 	// 创建
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decodes at a quarter of the width and height, so 1/16 of the pixels; e.g. 400x400
@@ -171,8 +171,8 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 		options.inSampleSize = 4;
 		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.avatar150).showImageOnFail(R.drawable.avatar150).showImageOnLoading(R.drawable.avatar150).cacheInMemory(true).cacheOnDisk(true).decodingOptions(options).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 		
-		user = (User4Notice) j().getSerializable("user");
-		activity = k();
+		user = (User4Notice) getArguments().getSerializable("user");
+		activity = getActivity();
 	}
 	
 	
@@ -214,7 +214,7 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 		
 		case R.id.rank_userinfo_admin_enter_room:
 			ActivityNavigator.launchRoom(activity, user.getRoomId(), user.getPlat());
-			a(); // 关闭对话框
+			dismiss(); // 关闭对话框
 			break;
 		case R.id.rank_userinfo_admin_pass:
 			if (handler != null) {
@@ -223,7 +223,7 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 				msg.what = 1;
 				msg.sendToTarget();
 			}
-			a(); // 关闭对话框
+			dismiss(); // 关闭对话框
 			break;
 		case R.id.rank_userinfo_admin_refuse:
 			if (handler != null) {
@@ -231,7 +231,7 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 				msg.what = 2;
 				msg.sendToTarget();
 			}
-			a(); // 关闭对话框
+			dismiss(); // 关闭对话框
 			break;
 		}
 	}
@@ -239,7 +239,7 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 	@Override
 	public void onFailure(String apiName, int statusCode, Header[] headrs, Throwable error, String rawData) {
 		// Every failed request, for any api, shows the same network-error toast.
-		String body = l().getString(R.string.toast_net_request_error);
+		String body = getResources().getString(R.string.toast_net_request_error);
 		Toast.makeText(activity, body, Toast.LENGTH_SHORT).show();
 	}
 
@@ -282,7 +282,7 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 						focusImage.setImageResource(R.drawable.focus_heart);
 						focusText.setText(activity.getResources().getString(R.string.live_focus_text));
 					}
-					String peopleStr = k().getResources().getString(R.string.ren_follow);
+					String peopleStr = getActivity().getResources().getString(R.string.ren_follow);
 					// Shown as "<count> <ren_follow text>", e.g. "11 " followed by that string.
 					followCountText.setText(followedCount + " " + peopleStr);
 					Toast.makeText(activity, jo.h("msg"), Toast.LENGTH_SHORT).show();
@@ -334,7 +334,7 @@ public class UserInfoDialog extends g implements View.OnClickListener, ObjectRes
 		}	
 
 		followedCount = user.getFollowedCount();
-		String peopleStr = k().getResources().getString(R.string.ren_follow);
+		String peopleStr = getActivity().getResources().getString(R.string.ren_follow);
 		followCountText.setText(followedCount + " " + peopleStr);
 		// When logged out, followed keeps its default of false and the heart shows the unfollowed
 		// state.

@@ -48,7 +48,7 @@ class AnchorListCallback implements ArrayResultListener {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
                 String message = fragment
-                        .k()
+                        .getActivity()
                         .getResources()
                         .getString(R.string.toast_json_error);
                 Toast.makeText(fragment.activity, message,
@@ -65,7 +65,7 @@ class AnchorListCallback implements ArrayResultListener {
             fragment.progressBar.setVisibility(View.INVISIBLE);
             // An empty later page marks the end of the list and reports height 0 to the listener.
             fragment.lastPage = true;
-            String message = fragment.k().getResources()
+            String message = fragment.getActivity().getResources()
                     .getString(R.string.chat_group_notice_toast_is_last_page);
             Toast.makeText(fragment.activity, message,
                     Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,8 +210,8 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setupListView();
 		refreshTimer = new Timer();
 
@@ -223,11 +223,11 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 		// labels is static and read by every list builder, so it must be set before any response
 		// or micro update is handled. Indices: 0 manager, 1 audience, 2 micro, 3 anchor, 4 svip.
 		labels = new String[5];
-		labels[0] = k().getResources().getString(R.string.live_room_manager);
-		labels[1] = k().getResources().getString(R.string.live_room_audience);
-		labels[2] = k().getResources().getString(R.string.live_room_micro);
-		labels[3] = k().getResources().getString(R.string.live_room_anchor);
-		labels[4] = k().getResources().getString(R.string.live_room_svip);
+		labels[0] = getActivity().getResources().getString(R.string.live_room_manager);
+		labels[1] = getActivity().getResources().getString(R.string.live_room_audience);
+		labels[2] = getActivity().getResources().getString(R.string.live_room_micro);
+		labels[3] = getActivity().getResources().getString(R.string.live_room_anchor);
+		labels[4] = getActivity().getResources().getString(R.string.live_room_svip);
 	}
 
 	public void setHandler(Handler handler) {
@@ -511,8 +511,8 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onDetach() {
+		super.onDetach();
 		// Stops the responses registered for in onAttach.
 		roomActivity.removeChatMessage(this);
 	}
@@ -526,15 +526,15 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 
 	}
 
 	@Override
-	public void x() {
+	public void onDestroy() {
 		// Stops the periodic reload. The timer only exists once a(Bundle) has run.
-		super.x();
+		super.onDestroy();
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 		}

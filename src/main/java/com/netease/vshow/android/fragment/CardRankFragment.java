@@ -2,11 +2,10 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,7 @@ import org.apache.http.Header;
  * Ranking screen with two pages, yesterday and today, each a list filled from its own URL. Tab
  * buttons and pager pages share the same index.
  */
-public class CardRankFragment extends Fragment implements aS, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener
+public class CardRankFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener
 {
     private RadioGroup radioGroup;
     /**
@@ -123,9 +122,9 @@ public class CardRankFragment extends Fragment implements aS, AdapterView.OnItem
         viewPager = (ViewPager) v.findViewById(R.id.rank_pager);
         viewPager.setAdapter(pagerAdapter);
         radioGroup.setOnCheckedChangeListener(this);
-        viewPager.a(this);
-        viewPager.b(2);
-        viewPager.a(0);
+        viewPager.setOnPageChangeListener(this);
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setCurrentItem(0);
         loadView = (LoadView) v.findViewById(R.id.load_view);
         loadView.setClickable(false);
         loadView.setRetryListener(new CardRankReloadListener(this));
@@ -140,9 +139,9 @@ public class CardRankFragment extends Fragment implements aS, AdapterView.OnItem
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Yesterday first, today second. This order is the page order relied on by loadPage,
         // onSuccess2 and onCheckedChanged.
         urls.add(yesterdayUrl);
@@ -180,7 +179,7 @@ public class CardRankFragment extends Fragment implements aS, AdapterView.OnItem
     }
 
     @Override
-    public void a_(int arg0)
+    public void onPageSelected(int arg0)
     {
         // Checking the button also fires onCheckedChanged on the group, which moves the pager to
         // the same page.
@@ -189,7 +188,7 @@ public class CardRankFragment extends Fragment implements aS, AdapterView.OnItem
     }
 
     @Override
-    public void b(int arg0)
+    public void onPageScrollStateChanged(int arg0)
     {
     }
 

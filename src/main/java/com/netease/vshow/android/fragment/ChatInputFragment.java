@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
-import stubs.support.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
@@ -100,13 +100,13 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void initPager() {
-		this.emojiViewPager.a(new ViewPagerAdapter(this.pages));
+		this.emojiViewPager.setAdapter(new ViewPagerAdapter(this.pages));
 
-		this.emojiViewPager.a(0);
+		this.emojiViewPager.setCurrentItem(0);
 		// onItemClick uses currentPage to pick the emoji adapter, so it starts at 0 to match the
 		// first page.
 		this.currentPage = 0;
-		this.emojiViewPager.a(new TabPageChangeListener(this));
+		this.emojiViewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 			if (ChatTextUtils.countTextLength(content) > 400) {
 				Toast.makeText(
 						this.context,
-						a(R.string.chat_send_message_text_num_limit_toast),
+						getString(R.string.chat_send_message_text_num_limit_toast),
 						Toast.LENGTH_LONG).show();
 			} else {
 				if (!(TextUtils.isEmpty(content.trim()))) {
@@ -184,7 +184,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 				.findViewById(R.id.emoji_window));
 
 		SpannableString ss = new SpannableString(
-				a(R.string.chat_edittext_hint));
+				getString(R.string.chat_edittext_hint));
 		// The second argument true means 14 is in dip, so the hint keeps that size whatever the
 		// box's text size is.
 		AbsoluteSizeSpan ass = new AbsoluteSizeSpan(14, true);
@@ -261,10 +261,10 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		// onCreateView, sendMessage and the grids rely on the context, handler and emojiGroups set
 		// here.
-		super.a(bundle);
+		super.onCreate(bundle);
 		this.context = getActivity();
 		this.handler = new Handler();
 		this.emojiGroups = EmojiManager.getInstance().emojiPages;

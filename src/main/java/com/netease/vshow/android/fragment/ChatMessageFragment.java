@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -60,7 +60,7 @@ public class ChatMessageFragment extends Fragment implements OnClickListener, XL
         listView.setHeaderTextColor(Color.parseColor("#80ffffff"));
         // The adapter is given the manager's shared messages list, so changes to that list appear
         // after notifyDataSetChanged.
-        adapter = new ChatMessageAdapter(k().getApplication(), k(), new android.support.v4.app.p(k().getSupportFragmentManager()), ChatMessageManager.getInstance(k()).messages);
+        adapter = new ChatMessageAdapter(getActivity().getApplication(), getActivity(), getActivity().getSupportFragmentManager(), ChatMessageManager.getInstance(getActivity()).messages);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ChatScrollListener2(this));
 
@@ -72,19 +72,19 @@ public class ChatMessageFragment extends Fragment implements OnClickListener, XL
         Logger.log("zhangsan", "顶部 下拉刷新");
         // Pull-down loads older history, and a toast appears when none remains. In both cases the
         // header indicator stops and the list jumps to the bottom.
-        if (ChatMessageManager.getInstance(k()).loadOlderMessages()) {
+        if (ChatMessageManager.getInstance(getActivity()).loadOlderMessages()) {
             adapter.notifyDataSetChanged();
         } else {
-            String noMsgStr = k().getResources().getString(R.string.chat_has_no_more_message);
-            Toast.makeText(k(), noMsgStr, Toast.LENGTH_SHORT).show();
+            String noMsgStr = getActivity().getResources().getString(R.string.chat_has_no_more_message);
+            Toast.makeText(getActivity(), noMsgStr, Toast.LENGTH_SHORT).show();
         }
         listView.stopRefresh();
         scheduleScrollToBottom();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ChatMessageFragment extends Fragment implements OnClickListener, XL
     public void reloadAdapterData() {
         // Any failure is swallowed, including a null adapter before the view exists.
         try {
-            adapter.setMessages(ChatMessageManager.getInstance(k()).messages);
+            adapter.setMessages(ChatMessageManager.getInstance(getActivity()).messages);
         } catch (Exception e) {
         }
     }
@@ -114,8 +114,8 @@ public class ChatMessageFragment extends Fragment implements OnClickListener, XL
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

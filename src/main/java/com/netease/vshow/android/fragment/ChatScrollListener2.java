@@ -26,7 +26,7 @@ class ChatScrollListener2 implements OnScrollListener {
             // State 1 is SCROLL_STATE_TOUCH_SCROLL, so fling and idle send nothing. The broadcast
             // is local, so only LocalBroadcastManager receivers in this process get it.
             Intent localIntent = new Intent("com.netease.vshow.android.chat_room_hide_soft_input_action");
-            LocalBroadcastManager.getInstance(fragment.k()).sendBroadcast(localIntent);
+            LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(localIntent);
         }
     }
 }

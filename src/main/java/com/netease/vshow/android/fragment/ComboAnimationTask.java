@@ -89,11 +89,11 @@ public class ComboAnimationTask implements Runnable {
         // Effect 0 uses the normal style, and any positive effect uses the advanced one. A null
         // gift or negative effect leaves the margin at 0 and the background unchanged.
         if (gift != null && gift.getEffect() == 0) {
-            lay.topMargin = (int) fragment.k().getResources()
+            lay.topMargin = (int) fragment.getActivity().getResources()
                     .getDimension(R.dimen.live_combo_top_margin_top_normal);
             fragment.animationLayout.setBackgroundResource(R.drawable.live_combo_animation_normal_bg);
         } else if (gift != null && gift.getEffect() > 0) {
-            lay.topMargin = (int) fragment.k().getResources()
+            lay.topMargin = (int) fragment.getActivity().getResources()
                     .getDimension(R.dimen.live_combo_top_margin_top_advance);
             fragment.animationLayout.setBackgroundResource(R.drawable.live_combo_animation_advance_bg);
         }
@@ -112,10 +112,10 @@ public class ComboAnimationTask implements Runnable {
             }
         }
 
-        String strSend = fragment.k().getResources().getString(R.string.combo_send);
+        String strSend = fragment.getActivity().getResources().getString(R.string.combo_send);
         // The three leading spaces separate the nickname from the send text.
         SpannableString ss = new SpannableString("   " + strSend);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(fragment.l()
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(fragment.getResources()
                 .getColor(R.color.live_combo_gift_color));
         ss.setSpan(colorSpan, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         fragment.comboText.append(ss);
@@ -124,7 +124,7 @@ public class ComboAnimationTask implements Runnable {
         int srcWidth = db.getIntrinsicWidth(); // 原图宽度
         int srcHeight = db.getIntrinsicHeight(); // 原图高度
         // 按固定高度同比缩放图片
-        int size = (int) fragment.k().getResources().getDimension(R.dimen.live_combo_image_height);
+        int size = (int) fragment.getActivity().getResources().getDimension(R.dimen.live_combo_image_height);
         // Keeps the aspect ratio at a fixed height. For example, size 40 with a 120x60 source
         // gives a width of 80.
         int dstWidth = size * srcWidth / srcHeight;
@@ -133,7 +133,7 @@ public class ComboAnimationTask implements Runnable {
         img.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置被创建的空间被添加一张图片,覆盖初始设置的文字
         fragment.comboText.append(img);
         // The gift count follows the multiplication label, for example "x5".
-        String strX = fragment.k().getResources().getString(R.string.combo_x) + giftCount;
+        String strX = fragment.getActivity().getResources().getString(R.string.combo_x) + giftCount;
         SpannableString ss1 = new SpannableString(strX);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.BLACK);
         ss1.setSpan(colorSpan1, 0, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -154,14 +154,14 @@ public class ComboAnimationTask implements Runnable {
 
             // getIdentifier returns 0 for a missing drawable. Images are replaced only when every
             // digit resolves, otherwise the old ones stay.
-            int res0 = fragment.k().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
-                    fragment.k().getPackageName());
-            int res1 = fragment.k().getResources().getIdentifier("live_combo_num" + digit1, "drawable",
-                    fragment.k().getPackageName());
-            int res2 = fragment.k().getResources().getIdentifier("live_combo_num" + digit2, "drawable",
-                    fragment.k().getPackageName());
-            int res3 = fragment.k().getResources().getIdentifier("live_combo_num" + digit3, "drawable",
-                    fragment.k().getPackageName());
+            int res0 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res1 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit1, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res2 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit2, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res3 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit3, "drawable",
+                    fragment.getActivity().getPackageName());
             if (res0 != 0 && res1 != 0 && res2 != 0 && res3 != 0) {
                 fragment.numPic0.setImageResource(res0);
                 fragment.numPic1.setImageResource(res1);
@@ -174,12 +174,12 @@ public class ComboAnimationTask implements Runnable {
             int digit1 = (comboCount - digit0 * 100) / 10;
             int digit2 = comboCount - digit0 * 100 - digit1 * 10;
 
-            int res0 = fragment.k().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
-                    fragment.k().getPackageName());
-            int res1 = fragment.k().getResources().getIdentifier("live_combo_num" + digit1, "drawable",
-                    fragment.k().getPackageName());
-            int res2 = fragment.k().getResources().getIdentifier("live_combo_num" + digit2, "drawable",
-                    fragment.k().getPackageName());
+            int res0 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res1 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit1, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res2 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit2, "drawable",
+                    fragment.getActivity().getPackageName());
 
             // Three digits: the fourth view is hidden. numPic4 was already hidden above.
             fragment.numPic3.setVisibility(View.GONE);
@@ -192,10 +192,10 @@ public class ComboAnimationTask implements Runnable {
         } else if (comboCount < 100 && comboCount >= 10) {
             int digit0 = comboCount / 10;
             int digit1 = comboCount - digit0 * 10;
-            int res0 = fragment.k().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
-                    fragment.k().getPackageName());
-            int res1 = fragment.k().getResources().getIdentifier("live_combo_num" + digit1, "drawable",
-                    fragment.k().getPackageName());
+            int res0 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res1 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit1, "drawable",
+                    fragment.getActivity().getPackageName());
 
             fragment.numPic2.setVisibility(View.GONE);
             fragment.numPic3.setVisibility(View.GONE);
@@ -208,8 +208,8 @@ public class ComboAnimationTask implements Runnable {
 
             fragment.numPic3.setVisibility(View.GONE);
             fragment.numPic2.setVisibility(View.GONE);
-            int res0 = fragment.k().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
-                    fragment.k().getPackageName());
+            int res0 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
+                    fragment.getActivity().getPackageName());
 
             fragment.numPic1.setVisibility(View.GONE);
             fragment.numPic2.setVisibility(View.GONE);
@@ -224,14 +224,14 @@ public class ComboAnimationTask implements Runnable {
             int digit2 = 9;
             int digit3 = 9;
 
-            int res0 = fragment.k().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
-                    fragment.k().getPackageName());
-            int res1 = fragment.k().getResources().getIdentifier("live_combo_num" + digit1, "drawable",
-                    fragment.k().getPackageName());
-            int res2 = fragment.k().getResources().getIdentifier("live_combo_num" + digit2, "drawable",
-                    fragment.k().getPackageName());
-            int res3 = fragment.k().getResources().getIdentifier("live_combo_num" + digit3, "drawable",
-                    fragment.k().getPackageName());
+            int res0 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit0, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res1 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit1, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res2 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit2, "drawable",
+                    fragment.getActivity().getPackageName());
+            int res3 = fragment.getActivity().getResources().getIdentifier("live_combo_num" + digit3, "drawable",
+                    fragment.getActivity().getPackageName());
             if (res0 != 0 && res1 != 0 && res2 != 0 && res3 != 0) {
                 fragment.numPic0.setImageResource(res0);
                 fragment.numPic1.setImageResource(res1);

@@ -27,7 +27,7 @@ class ComboLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 // A negative margin equal to its own width places picBottom just outside its
                 // normal spot. For example, a width of 80 gives leftMargin -80.
                 lay.leftMargin = -fragment.comboOffset;
-                lay.topMargin = (int) fragment.k().getResources()
+                lay.topMargin = (int) fragment.getActivity().getResources()
                         .getDimension(R.dimen.live_combo_bottom_margin_top);
                 fragment.picBottom.setLayoutParams(lay);
             }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import android.support.v4.view.U;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Shows the fragment's two prebuilt views instead of creating pages. Each view is its own key, so
  * isViewFromObject compares identity.
  */
-class ContributePagerAdapter extends U {
+class ContributePagerAdapter extends PagerAdapter {
     final LiveContributeFragment fragment;
     ContributePagerAdapter(LiveContributeFragment fragment) {
         this.fragment = fragment;
@@ -26,14 +26,14 @@ class ContributePagerAdapter extends U {
 
     // Removes the page view shown at the given position.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (position == 0) {
             container.removeView(fragment.weeklyListView);
         } else if (position == 1) {
             container.removeView(fragment.currentListLayout);
         }
 
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,8 +167,8 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initLists();
         refreshTimer = new Timer();
         refreshTask = new RankRefreshTask(this);
@@ -176,8 +176,8 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
         // the main thread.
         refreshTimer.scheduleAtFixedRate(refreshTask, 1000 * 60, 1000 * 60);
         tabTitles = new String[2];
-        tabTitles[0] = k().getResources().getString(R.string.live_day_contribute);
-        tabTitles[1] = k().getResources().getString(R.string.live_anchor_list);
+        tabTitles[0] = getActivity().getResources().getString(R.string.live_day_contribute);
+        tabTitles[1] = getActivity().getResources().getString(R.string.live_anchor_list);
     }
 
 
@@ -270,8 +270,8 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
 
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         roomActivity.removeChatMessage(this);
     }
 
@@ -321,14 +321,14 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStart() {
+        super.onStart();
     }
 
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // Stops the periodic refresh. A cancelled Timer cannot be reused, which is why a new one
         // is created each time.
         refreshTimer.cancel();

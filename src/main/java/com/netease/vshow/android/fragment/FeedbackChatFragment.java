@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -84,7 +84,7 @@ public class FeedbackChatFragment extends Fragment implements View.OnClickListen
 				.findViewById(R.id.edittext_hint_del_image);
 
 		deleteHintButton.setOnClickListener(new DeleteHintClickListener(this));
-		messageEdit.setHint(a(
+		messageEdit.setHint(getString(
 				R.string.feedback_chat_edittext_hint));
 		deleteHintButton.setVisibility(View.GONE);
 
@@ -179,7 +179,7 @@ public class FeedbackChatFragment extends Fragment implements View.OnClickListen
 		content = content.replace("\n", "");
 		if (StringUtil.getLength(content) > 200) {
 			Toast.makeText(context, 
-					a(R.string.feedback_chat_edittext_num_limit_toast), 1).show();
+					getString(R.string.feedback_chat_edittext_num_limit_toast), 1).show();
 			return;
 		}
 		if (TextUtils.isEmpty(content.trim())) {
@@ -201,7 +201,7 @@ public class FeedbackChatFragment extends Fragment implements View.OnClickListen
 		intent.putExtra(
 				"com.netease.vshow.android.feedback_send_message_state_key", 
 				1);
-		LocalBroadcastManager.getInstance(k()).sendBroadcast(
+		LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
 				intent);
 	}
 
@@ -268,10 +268,10 @@ public class FeedbackChatFragment extends Fragment implements View.OnClickListen
 	}
 
 	private void setupEmojiPager() {
-		emojiPager.a(new ViewPagerAdapter(emojiPages));
-		emojiPager.a(0);
+		emojiPager.setAdapter(new ViewPagerAdapter(emojiPages));
+		emojiPager.setCurrentItem(0);
 		currentPage = 0;
-		emojiPager.a(new FeedbackPageChangeListener(this));
+		emojiPager.setOnPageChangeListener(new FeedbackPageChangeListener(this));
 	}
 
 	public void hideKeyboard() {
@@ -279,10 +279,10 @@ public class FeedbackChatFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		context = k();
+		context = getActivity();
 		handler = new Handler();
 		emojiGroups = EmojiUtil.getInstance().emojiLists;
 	}

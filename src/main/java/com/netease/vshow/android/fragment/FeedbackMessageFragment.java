@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class FeedbackMessageFragment extends Fragment implements android.view.Vi
     addWelcomeMessages();
     
     messageAdapter = new FeedbackMessageAdapter(
-        k().getApplication(), k(),
+        getActivity().getApplication(), getActivity(),
         messages);
     messageListView.setAdapter(messageAdapter);
     
@@ -84,7 +84,7 @@ public class FeedbackMessageFragment extends Fragment implements android.view.Vi
     intent.putExtra(
         "com.netease.vshow.android.feedback_send_message_state_key", 
         1);
-    LocalBroadcastManager.getInstance(k()).sendBroadcast(
+    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
         intent);
   }
   
@@ -94,7 +94,7 @@ public class FeedbackMessageFragment extends Fragment implements android.view.Vi
     FeedbackMessage systemMessage = new FeedbackMessage();
     systemMessage.mMessageType = 0;
     systemMessage.mSendtime = System.currentTimeMillis();
-    systemMessage.mContent = a(R.string.feedback_message_flow_system_hi);
+    systemMessage.mContent = getString(R.string.feedback_message_flow_system_hi);
     messages.add(systemMessage);
     
     FeedbackMessage placeholderMessage = new FeedbackMessage();
@@ -108,8 +108,8 @@ public class FeedbackMessageFragment extends Fragment implements android.view.Vi
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     
   }
   
@@ -183,15 +183,15 @@ public class FeedbackMessageFragment extends Fragment implements android.view.Vi
   }
 
   @Override
-  public void x() {
-    super.x();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   public void addAutoResponse() {
     FeedbackMessage autoResponse = new FeedbackMessage();
     autoResponse.mMessageType = 0;
     autoResponse.mSendtime = System.currentTimeMillis();
-    autoResponse.mContent = a(R.string.feedback_message_flow_system_auto_response);
+    autoResponse.mContent = getString(R.string.feedback_message_flow_system_auto_response);
     messages.add(autoResponse);
     
     messageAdapter.notifyDataSetChanged();

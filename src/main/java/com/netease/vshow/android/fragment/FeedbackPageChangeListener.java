@@ -1,8 +1,8 @@
 package com.netease.vshow.android.fragment;
 
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 
-class FeedbackPageChangeListener implements aS {
+class FeedbackPageChangeListener implements ViewPager.OnPageChangeListener {
 	final FeedbackChatFragment owner;
 
 	FeedbackPageChangeListener(FeedbackChatFragment feedbackchatfragment) {
@@ -10,7 +10,7 @@ class FeedbackPageChangeListener implements aS {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -20,7 +20,7 @@ class FeedbackPageChangeListener implements aS {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		owner.currentPage = position;
 		owner.setSelectedPoint(owner.currentPage);
 	}

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.fragment;
 
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public class GiftPagerFragment extends Fragment {
         .findViewById(R.id.live_gift_layout);
     
     giftGrid = (GridView) v.findViewById(R.id.live_gift_pager_grid_view);
-    giftAdapter = new GiftAdapter(k());
+    giftAdapter = new GiftAdapter(getActivity());
     
     giftGrid.setAdapter(giftAdapter);
     giftAdapter.setGifts(gifts);
@@ -47,9 +47,9 @@ public class GiftPagerFragment extends Fragment {
   }
   
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    roomActivity = (RoomActivity) k();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    roomActivity = (RoomActivity) getActivity();
   }
 
   private boolean clickListenerSet = false;

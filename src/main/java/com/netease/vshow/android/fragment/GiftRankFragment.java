@@ -2,11 +2,10 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,7 @@ import org.apache.http.Header;
  * Gift ranking screen with three pages: day, week and month. Each page is a list filled from its
  * own URL, and tabs and pages share the same index.
  */
-public class GiftRankFragment extends Fragment implements aS, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener
+public class GiftRankFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener
     {
         private RadioGroup radioGroup;
         /**
@@ -119,9 +118,9 @@ public class GiftRankFragment extends Fragment implements aS, AdapterView.OnItem
             viewPager = (ViewPager) v.findViewById(R.id.rank_pager);
             viewPager.setAdapter(pagerAdapter);
             radioGroup.setOnCheckedChangeListener(this);
-            viewPager.a(this);
-            viewPager.b(3);
-            viewPager.a(0);
+            viewPager.setOnPageChangeListener(this);
+            viewPager.setOffscreenPageLimit(3);
+            viewPager.setCurrentItem(0);
             loadView = (LoadView) v.findViewById(R.id.load_view);
             loadView.setRetryListener(new GiftRankReloadListener(this));
 
@@ -134,9 +133,9 @@ public class GiftRankFragment extends Fragment implements aS, AdapterView.OnItem
         }
 
         @Override
-        public void a(Bundle savedInstanceState)
+        public void onCreate(Bundle savedInstanceState)
         {
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
             // Day, week, month: this order is the page order used by loadPage, onSuccess2 and
             // onCheckedChanged.
             urls.add("http://www.stream.example/spe-data/api/gift-day.htm");
@@ -172,7 +171,7 @@ public class GiftRankFragment extends Fragment implements aS, AdapterView.OnItem
         }
 
         @Override
-        public void a_(int arg0)
+        public void onPageSelected(int arg0)
         {
             // Checking the button also fires onCheckedChanged on the group, which moves the pager
             // to the same page.
@@ -181,7 +180,7 @@ public class GiftRankFragment extends Fragment implements aS, AdapterView.OnItem
         }
 
         @Override
-        public void b(int arg0)
+        public void onPageScrollStateChanged(int arg0)
         {
         }
 

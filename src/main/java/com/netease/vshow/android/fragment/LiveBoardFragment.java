@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.SpannableString;
@@ -404,10 +404,10 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host activity must be a RoomActivity. It is given this fragment before any view
         // exists.
-        roomActivity = (RoomActivity) k();
+        roomActivity = (RoomActivity) getActivity();
         fragmentManager = roomActivity.getSupportFragmentManager();
         resources = roomActivity.getResources();
         roomActivity.addChatMessage(this);
@@ -610,7 +610,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                                             .getcCurrency());
                         }
                     }
-                    AnalyticsReporter.reportSofaConsume(k().getApplicationContext(), sofaEntity.getCost());
+                    AnalyticsReporter.reportSofaConsume(getActivity().getApplicationContext(), sofaEntity.getCost());
 
                 } else if (code == 10001) {
                     DATracker.getInstance().trackEvent("live_sofa_quit", "直播间", "抢沙发失败");
@@ -634,7 +634,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                     cc.setContent(content0, null, null,
                             Html.fromHtml(content, createImageGetter(), null),
                             null, null, cancel, ok);
-                    cc.a(fragmentManager,
+                    cc.show(fragmentManager,
                             CommonDialog.class
                                     .getName());
                 } else if (code == 10019) {
@@ -778,7 +778,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                             Html.fromHtml(content, createImageGetter(), null),
                             description, ok);
                     cc.setListener(new PurchaseConfirmListener(this));
-                    cc.a(fragmentManager,
+                    cc.show(fragmentManager,
                             CommonDialog.class
                                     .getName());
                     DATracker.getInstance().trackEvent("live_rider_purchase_succeed", "直播间", "成功");
@@ -854,7 +854,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                             null, Html.fromHtml(desc, createImageGetter(), null),
                             ok, cancel);
                     cc.setListener(new PurchaseDialogListener(this));
-                    cc.a(fragmentManager,
+                    cc.show(fragmentManager,
                             CommonDialog.class
                                     .getName());
                 } else {
@@ -1148,7 +1148,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
         } else {
             LoginPromptDialog dialog = new LoginPromptDialog();
 
-            dialog.a(
+            dialog.show(
                     fragmentManager,
                     "loginWindowDialogFragment");
         }
@@ -1166,13 +1166,13 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // guardView exists only after the layout was inflated, hence the null check.
         if (guardView != null)
             guardView.reset();

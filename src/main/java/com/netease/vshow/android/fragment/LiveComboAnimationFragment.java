@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +47,7 @@ public class LiveComboAnimationFragment extends Fragment
     ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = layoutinflater.inflate(R.layout.live_combo_animation_fragment, null, false);
         picBottom = (ImageView)view.findViewById(R.id.animation_pic_bottom);
@@ -62,7 +62,7 @@ public class LiveComboAnimationFragment extends Fragment
         // 4 is View.INVISIBLE, which hides the pictures but keeps their layout space.
         picBottom.setVisibility(4);
         picTop.setVisibility(4);
-        roomActivity = (RoomActivity)k();
+        roomActivity = (RoomActivity)getActivity();
         layoutListener = new ComboLayoutListener(this);
         animationLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         return view;
@@ -120,15 +120,15 @@ public class LiveComboAnimationFragment extends Fragment
     }
 
     @Override
-    public void d(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.d(bundle);
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void e()
+    public void onDetach()
     {
-        super.e();
+        super.onDetach();
         try
         {
             // clear the support library's child fragment manager field by reflection

@@ -3,10 +3,9 @@ package com.netease.vshow.android.fragment;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +44,7 @@ import java.util.List;
  * Tab changes move the pager, and page changes check the tab.
  */
 public class LiveContributeFragment extends Fragment implements
-        aS, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener,
+        ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener,
         RequestCallback {
 
     private List<ContributeRank> weeklyRanks;
@@ -88,9 +87,9 @@ public class LiveContributeFragment extends Fragment implements
         currentButton = (RadioButton) view
                 .findViewById(R.id.live_contribute_current_btn);
         tabGroup.setOnCheckedChangeListener(this);
-        pager.a(this);
+        pager.setOnPageChangeListener(this);
         pager.setAdapter(pagerAdapter);
-        pager.b(pageCount);
+        pager.setOffscreenPageLimit(pageCount);
         // Needs activity, which onAttach sets before onCreateView runs.
         initCurrentHeader(inflater);
         return view;
@@ -110,8 +109,8 @@ public class LiveContributeFragment extends Fragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The weekly list and its adapter must exist before refresh, because a currentAppRank
         // reply writes into weeklyAdapter.
         initWeeklyList();
@@ -188,8 +187,8 @@ public class LiveContributeFragment extends Fragment implements
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -198,7 +197,7 @@ public class LiveContributeFragment extends Fragment implements
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -289,7 +288,7 @@ public class LiveContributeFragment extends Fragment implements
 
     // Keeps the checked tab in step with the shown page.
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         ((RadioButton) tabGroup.getChildAt(position)).setChecked(true);
     }
 
@@ -309,8 +308,8 @@ public class LiveContributeFragment extends Fragment implements
 
     // Stops receiving room messages.
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         activity.removeChatMessage(this);
     }
 

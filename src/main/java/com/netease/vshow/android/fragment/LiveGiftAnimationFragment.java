@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public class LiveGiftAnimationFragment extends Fragment implements FlowerListene
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         View view = layoutinflater.inflate(R.layout.live_gift_anim_fragment, null, false);
         animationContainer = (FrameLayout) view.findViewById(R.id.animation_container);
         return view;
@@ -71,9 +71,9 @@ public class LiveGiftAnimationFragment extends Fragment implements FlowerListene
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        roomActivity = (RoomActivity) k();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        roomActivity = (RoomActivity) getActivity();
         handler = new Handler(roomActivity.getMainLooper());
     }
 
@@ -199,8 +199,8 @@ public class LiveGiftAnimationFragment extends Fragment implements FlowerListene
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         pendingGifts.clear();
     }
 

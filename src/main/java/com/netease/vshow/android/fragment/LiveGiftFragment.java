@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -103,7 +103,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
     private LiveGiftNumberSendListView numberSendListView;
     LiveGiftNumberSendView numberSendView;
-    android.support.v4.app.p fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
 
     Map<String, List<Gift>> giftsByGroup;
     private String fromUserId;
@@ -151,7 +151,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     private void sendGift(int giftId, int num) {
         // A single send is capped at 9999 units.
         if (num > 9999) {
-            String text = k().getResources().getString(R.string.live_toast_9999_is_most_per_time);
+            String text = getActivity().getResources().getString(R.string.live_toast_9999_is_most_per_time);
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
             return;
         }
@@ -196,9 +196,9 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      */
     final void sendGiftCount(Gift gift, int count) {
         if (!LoginInfo.isLogin()) {
-            new LoginPromptDialog().a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
+            new LoginPromptDialog().show(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else if (gift == null) {
-            String text = k().getResources().getString(R.string.live_toast_please_choose_gift_or_num);
+            String text = getActivity().getResources().getString(R.string.live_toast_please_choose_gift_or_num);
             Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         } else {
             // An image value of "packet" marks the red-packet gift. Such sends are only tracked
@@ -216,7 +216,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 // branch.
                 if (comboStep == 1) {
                     if ((gift.getEffect() == 0 && count >= 11) || (gift.getEffect() > 0 && count >= 1)) {
-                        numberSendView.setSendButtonText(k().getResources().getString(R.string.gift_combo_send));
+                        numberSendView.setSendButtonText(getActivity().getResources().getString(R.string.gift_combo_send));
                         handler.postDelayed(comboResetTask, 3000);
                     } else {
                         comboStep = 0;
@@ -226,12 +226,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                     if ((gift.getEffect() == 0 && count >= 11) || (gift.getEffect() > 0 && count >= 1)) {
                         if (lastGift.getGiftId() == gift.getGiftId() && comboCount == count) {
                             handler.removeCallbacks(comboResetTask);
-                            numberSendView.setSendButtonText(k().getResources().getString(R.string.gift_combo_send));
+                            numberSendView.setSendButtonText(getActivity().getResources().getString(R.string.gift_combo_send));
                             handler.postDelayed(comboResetTask, 3000);
                         } else {
                             comboStep = 0;
                             handler.removeCallbacks(comboResetTask);
-                            numberSendView.setSendButtonText(k().getResources().getString(R.string.gift_combo_send));
+                            numberSendView.setSendButtonText(getActivity().getResources().getString(R.string.gift_combo_send));
                             handler.postDelayed(comboResetTask, 3000);
                         }
                     } else {
@@ -253,7 +253,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             // both are null.
             if (gift.getType() == 2) {
                 if (gift.getAmount() < count) {
-                    Toast.makeText(activity, k().getResources().getString(R.string.not_enough_num), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getActivity().getResources().getString(R.string.not_enough_num), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 sendGiftDirectly(gift, count);
@@ -262,13 +262,13 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 if (activity.getRoomUser().getBoquan() >= gift.getPrice() * count) {
                     sendGiftDirectly(gift, count);
                 } else {
-                    Toast.makeText(activity, k().getResources().getString(R.string.not_enough_bojuan), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getActivity().getResources().getString(R.string.not_enough_bojuan), Toast.LENGTH_SHORT).show();
                 }
             } else if (gift.getType() == 6) {
                 if (isMvFunding) {
                     sendGiftDirectly(gift, count);
                 } else {
-                    String text = k().getResources().getString(R.string.live_toast_anchor_mv_funding_not_start);
+                    String text = getActivity().getResources().getString(R.string.live_toast_anchor_mv_funding_not_start);
                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                 }
             } else {
@@ -314,7 +314,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * 创建礼物面板视图
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the panel. The blank view above it, aligned to the parent top, closes the panel
         // or restores it depending on the number view's mode.
         View view = inflater.inflate(R.layout.live_gift_fragment, null);
@@ -325,10 +325,10 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         giftLayout = (RelativeLayout) view.findViewById(R.id.live_gift);
         viewPagerLayout = (LinearLayout) view.findViewById(R.id.live_gift_viewpager_layout);
         giftPager = (WrapContentHeightViewPager) view.findViewById(R.id.live_gift_pager);
-        giftPager.a(new PageChangeListener(this));
-        giftPagerAdapter = new GiftPagerAdapter(m(), activity, this);
+        giftPager.setOnPageChangeListener(new PageChangeListener(this));
+        giftPagerAdapter = new GiftPagerAdapter(getFragmentManager(), activity, this);
         giftPagerAdapter.setOnItemClickListener(this);
-        giftPager.a(giftPagerAdapter);
+        giftPager.setAdapter(giftPagerAdapter);
         requestHongbaoGiftConfig();
 
         normalButton = (RadioButton) view.findViewById(R.id.live_gift_normal_button);
@@ -411,10 +411,10 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * 绑定到房间页面
      */
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // giftsByGroup gets its four fixed keys here. Handlers call get(...) on them without null
         // checks, so these keys must exist before any server message arrives.
-        super.a(activity);
+        super.onAttach(activity);
         this.activity = (RoomActivity) activity;
 
         giftsByGroup = new HashMap<String, List<Gift>>();
@@ -429,9 +429,9 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Recommended gifts and default send numbers are fetched once the fragment is created.
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         requestRecommendGifts();
     }
 
@@ -491,11 +491,11 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                                 // its page. If it was removed, the data is reset, the indicator
                                 // rebuilt and giftPager.a(0, true) called.
                                 if (findGiftInList(packageGifts, giftId) != null) {
-                                    giftPagerAdapter.c();
+                                    giftPagerAdapter.notifyDataSetChanged();
                                 } else {
                                     giftPagerAdapter.setData(giftsByGroup, tabType, pinnedGiftIds, excludedGiftIds, luckyMoneyList, packetGift, isFirstPacketPage);
                                     updatePageIndicator(giftsByGroup, tabType);
-                                    giftPager.a(0, true);
+                                    giftPager.setCurrentItem(0, true);
                                 }
                             }
                         } else {
@@ -517,8 +517,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         playGiftEffect(gift, num);
                     }
 
-                    String ge = k().getResources().getString(R.string.ge);
-                    String sendSuccess = k().getResources().getString(R.string.live_toast_send_success);
+                    String ge = getActivity().getResources().getString(R.string.ge);
+                    String sendSuccess = getActivity().getResources().getString(R.string.live_toast_send_success);
                     Toast.makeText(activity, num + ge
                             + gift.getName() + sendSuccess, Toast.LENGTH_SHORT).show();
                 }
@@ -532,7 +532,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         isFirstPacketPage = false;
                         giftPagerAdapter.setData(giftsByGroup, tabType, pinnedGiftIds, excludedGiftIds, luckyMoneyList, packetGift, isFirstPacketPage);
                         updatePageIndicator(giftsByGroup, tabType);
-                        giftPager.a(0, true);
+                        giftPager.setCurrentItem(0, true);
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.live_red_packet_info_fail), Toast.LENGTH_SHORT).show();
                         requestHongbaoGiftConfig();
@@ -635,7 +635,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
                     giftPagerAdapter.setData(giftsByGroup, tabType, pinnedGiftIds, excludedGiftIds, luckyMoneyList, packetGift, isFirstPacketPage);
                     updatePageIndicator(giftsByGroup, tabType);
-                    giftPager.a(0, true);
+                    giftPager.setCurrentItem(0, true);
                 }
             }
         } else if (action.equals("giftPackageUpdateMsg")) {
@@ -748,7 +748,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
                 giftPagerAdapter.setData(giftsByGroup, tabType, pinnedGiftIds, excludedGiftIds, luckyMoneyList, packetGift, isFirstPacketPage);
                 updatePageIndicator(giftsByGroup, tabType);
-                giftPager.a(0, true);
+                giftPager.setCurrentItem(0, true);
                 // Sender and recipient are fixed here for sendGiftDirectly. The recipient is the
                 // room anchor if present, else the shown user.
                 fromUserId = activity.getRoomUser().getUserId();
@@ -783,7 +783,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (action.equals("mvStart")) {
             if (code == 200) {
-                String text = k().getResources().getString(R.string.live_toast_mv_funding_start);
+                String text = getActivity().getResources().getString(R.string.live_toast_mv_funding_start);
                 Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                 isMvFunding = true;
                 Gift gift = getGiftById(70);
@@ -799,7 +799,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 long anchorId = mv.g("anchorId");
                 // MV messages act only when anchorId matches the user whose room is shown.
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
-                    String text = k().getResources().getString(R.string.live_toast_anchor_mv_funding_start);
+                    String text = getActivity().getResources().getString(R.string.live_toast_anchor_mv_funding_start);
                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                     isMvFunding = true;
                     Gift gift = getGiftById(70);
@@ -822,7 +822,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         }
                     }
 
-                    String text = k().getResources().getString(R.string.live_toast_anchor_mv_funding_success);
+                    String text = getActivity().getResources().getString(R.string.live_toast_anchor_mv_funding_success);
                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
 
                 }
@@ -832,7 +832,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 c mv = msg.f("mv");
                 long anchorId = mv.g("anchorId");
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
-                    String text = k().getResources().getString(R.string.live_toast_anchor_mv_funding_fail);
+                    String text = getActivity().getResources().getString(R.string.live_toast_anchor_mv_funding_fail);
                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                     // Gift 70 is removed only if it sits at index 0, where the MV handlers insert
                     // it.
@@ -847,7 +847,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 c mv = msg.f("mv");
                 long anchorId = mv.g("anchorId");
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
-                    String text = k().getResources().getString(R.string.live_toast_anchor_get_mv_funding);
+                    String text = getActivity().getResources().getString(R.string.live_toast_anchor_get_mv_funding);
                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                 }
             }
@@ -895,7 +895,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
     private void sendGiftAmount(Gift gift, long num) {
         if (num > 1314) {
-            String text = k().getResources().getString(R.string.live_gift_number_send_1314_toast);
+            String text = getActivity().getResources().getString(R.string.live_gift_number_send_1314_toast);
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
         } else {
             GiftAction action = new GiftAction();
@@ -926,7 +926,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     void sendLuckyMoney(LuckyMoneyEntity entity) {
         if (LoginInfo.isLogin()) {
             if (entity == null) {
-                String text = k().getResources().getString(R.string.live_toast_please_choose_gift_or_num);
+                String text = getActivity().getResources().getString(R.string.live_toast_please_choose_gift_or_num);
                 Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             } else {
                 if (entity.getType().equals(LuckyMoneyFragment.TYPE_LUCKY)) {
@@ -981,7 +981,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      */
     void sendAllIn(Gift gift) {
         if (!LoginInfo.isLogin()) {
-            new LoginPromptDialog().a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
+            new LoginPromptDialog().show(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
             DATracker.getInstance().trackEvent("live_gift", "ALL IN", "赠送礼物");
             if (activity instanceof LiveActivity) {
@@ -1010,7 +1010,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      */
     public void sendGiftOnce(Gift gift) {
         if (!LoginInfo.isLogin()) {
-            new LoginPromptDialog().a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
+            new LoginPromptDialog().show(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
             GiftAction action = new GiftAction();
             action.setFrom(activity.getRoomUser().getUserId());
@@ -1051,8 +1051,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * Stops server messages once this fragment goes away.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         activity.removeChatMessage(this);
     }
 
@@ -1239,7 +1239,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         this.tabType = tabType;
         giftPagerAdapter.setData(giftsByGroup, this.tabType, pinnedGiftIds, excludedGiftIds, luckyMoneyList, packetGift, isFirstPacketPage);
         updatePageIndicator(giftsByGroup, this.tabType);
-        giftPager.a(0, true);
+        giftPager.setCurrentItem(0, true);
         numberSendView.setMode(0);
     }
 
@@ -1254,23 +1254,23 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         }
         Gift gift = (Gift) ((GiftAdapter) adapterView.getAdapter()).getItem(position);
         if (gift.getType() == 12 || gift.getType() == 13) {
-            String title = k().getResources().getString(R.string.gift_send_dialog_content_part_1) + " " + gift.getName() + "?";
+            String title = getActivity().getResources().getString(R.string.gift_send_dialog_content_part_1) + " " + gift.getName() + "?";
             if (gift.getType() == 12) {
                 if (tabType.equals("normal")) {
-                    title = k().getResources().getString(R.string.gift_send_dialog_content_part_1) + " " + k().getResources().getString(R.string
-                            .live_gift_tab_normal) + gift.getName() + k().getResources().getString(R.string.live_gift) + "?";
+                    title = getActivity().getResources().getString(R.string.gift_send_dialog_content_part_1) + " " + getActivity().getResources().getString(R.string
+                            .live_gift_tab_normal) + gift.getName() + getActivity().getResources().getString(R.string.live_gift) + "?";
                 } else if (tabType.equals("advanced")) {
-                    title = k().getResources().getString(R.string.gift_send_dialog_content_part_1) + " " + k().getResources().getString(R.string
-                            .live_gift_tab_advanced) + gift.getName() + k().getResources().getString(R.string.live_gift) + "?";
+                    title = getActivity().getResources().getString(R.string.gift_send_dialog_content_part_1) + " " + getActivity().getResources().getString(R.string
+                            .live_gift_tab_advanced) + gift.getName() + getActivity().getResources().getString(R.string.live_gift) + "?";
                 }
             }
 
-            String leftStr = k().getResources().getString(R.string.gift_send);
-            String rightStr = k().getResources().getString(R.string.cancel);
+            String leftStr = getActivity().getResources().getString(R.string.gift_send);
+            String rightStr = getActivity().getResources().getString(R.string.cancel);
             DialogUtil.showConfirmDialog(activity, title, leftStr, rightStr, new GiftActionCallback(this, gift));
         } else if (gift.getGiftId() == -1) {
             if (!LoginInfo.isLogin()) {
-                new LoginPromptDialog().a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
+                new LoginPromptDialog().show(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
             } else {
                 requestMobileGifts();
             }
@@ -1279,14 +1279,14 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 selectedGift.setSelected(false);
             }
             gift.setSelected(true);
-            giftPagerAdapter.c();
+            giftPagerAdapter.notifyDataSetChanged();
             selectedGift = gift;
             // User type 6 sees a toast instead, but the gift stays marked as selected.
             if (activity.getRoomUser().getType() != 6) {
                 numberSendView.setGift(gift);
                 numberSendView.setMode(0);
             } else {
-                String text = k().getResources().getString(R.string.live_toast_not_allow);
+                String text = getActivity().getResources().getString(R.string.live_toast_not_allow);
                 Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             }
         }

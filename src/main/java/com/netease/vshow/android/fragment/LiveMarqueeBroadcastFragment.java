@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -132,7 +132,7 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements RequestCal
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         marqueeContainer = (LinearLayout) layoutinflater.inflate(R.layout.live_marquee_broadcast_fragment, null, false);
         marqueeLayout = (LinearLayout) marqueeContainer.findViewById(R.id.live_marquee_broadcast_layout);
         animatedLayout = (LinearLayout) marqueeContainer.findViewById(R.id.live_marquee_broadcast_layout_anim);
@@ -154,9 +154,9 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements RequestCal
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        roomActivity = (RoomActivity) k();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        roomActivity = (RoomActivity) getActivity();
         // Registration here is undone by removeChatMessage in x(). Keep the two paired.
         roomActivity.addChatMessage(this);
     }
@@ -179,8 +179,8 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements RequestCal
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         roomActivity.removeChatMessage(this);
         handler.removeCallbacksAndMessages(null);
         pendingMessages.clear();

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.fragment;
 
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -64,9 +64,9 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
     String fansColor = "FF5F53";
 
     private void loadPunchStrings(){
-        punchButtonText = k().getResources().getString(R.string.live_punch);
-        punchButtonTextYet = k().getResources().getString(R.string.live_punch_done_days);
-        switchToPunchCardText = k().getResources().getString(R.string.live_punch_record_clost_tip);
+        punchButtonText = getActivity().getResources().getString(R.string.live_punch);
+        punchButtonTextYet = getActivity().getResources().getString(R.string.live_punch_done_days);
+        switchToPunchCardText = getActivity().getResources().getString(R.string.live_punch_record_clost_tip);
     }
 
     /*
@@ -255,7 +255,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
         }
         if(hasPunched){
             punchButton.setText(punchButtonTextYet.replace("XX", days + ""));
-            punchButton.setTextColor(l().getColor(R.color.live_punch_button_punched_text_color));
+            punchButton.setTextColor(getResources().getColor(R.color.live_punch_button_punched_text_color));
             punchButton.setBackgroundResource(R.drawable.radius_button_background_default);
         }else{
             punchButton.setText(punchButtonText);
@@ -284,21 +284,21 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        roomActivity = (RoomActivity)k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        roomActivity = (RoomActivity)getActivity();
 
         loadPunchStrings();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void setPunchListener(PunchStateListener listener) {

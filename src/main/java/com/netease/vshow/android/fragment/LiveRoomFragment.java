@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * The room page of a RoomActivity (getLiveRoomFragment). The live and family rooms build their

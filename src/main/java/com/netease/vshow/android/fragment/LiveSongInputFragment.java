@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;

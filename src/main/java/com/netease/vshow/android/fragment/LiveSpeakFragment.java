@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import stubs.support.Fragment;
-import stubs.support.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -114,8 +114,8 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
      */
     public void updateHint() {
         if (activity.getSpeakToUser() != null) { // 有@用户时，提示对该用户说话
-            String dui = k().getResources().getString(R.string.dui);
-            String talk = k().getResources().getString(R.string.talk);
+            String dui = getActivity().getResources().getString(R.string.dui);
+            String talk = getActivity().getResources().getString(R.string.talk);
             messageInput.setHint(dui + StringUtils.unescapeHtml(activity.getSpeakToUser().getNick()) + talk + "：");
             // This branch only shows the delete button; hiding it is left to updateDeleteButton.
             deleteButton.setVisibility(View.VISIBLE);
@@ -145,19 +145,19 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a RoomActivity, or this cast fails. emojiPages is the list held by the
         // EmojiManager instance.
-        context = k();
-        activity = (RoomActivity)k();
+        context = getActivity();
+        activity = (RoomActivity)getActivity();
         emojiPages = EmojiManager.getInstance().emojiPages;
         chatHelper = new ChatHelper();
         app = (VshowApplication) activity.getApplication();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Order matters: initViews finds the pager and point layout, and initEmojiPages builds
         // pageViews, which initPoints and initEmojiViewPager both read.
         rootView = (LinearLayout) inflater.inflate(R.layout.live_speak_fragment, container, false);
@@ -169,8 +169,8 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /*
@@ -225,7 +225,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                             // This rule needs wealth level 2 or more; a user at exactly 1 is still
                             // refused.
                             if (user.getWealthLevel() <= 1) {
-                                String text = k().getResources()
+                                String text = getActivity().getResources()
                                         .getString(R.string.live_toast_1_fu_not_allow_talk);
                                 Toast.makeText(context, text, Toast.LENGTH_LONG).show();
                                 return;
@@ -259,7 +259,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                             }
                             break;
                         case -1:// 全员禁言
-                            String text = k().getResources().getString(R.string.live_toast_all_not_allow_talk);
+                            String text = getActivity().getResources().getString(R.string.live_toast_all_not_allow_talk);
                             Toast.makeText(context, text, Toast.LENGTH_LONG).show();
                             return;
                         case -2:// 骑士及以上发言
@@ -268,7 +268,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                             // codes.
                             if (!user.getRoomItemFeatureMap().isKnight(
                                     String.valueOf(activity.roomId))) {
-                                String text3 = k().getResources().getString(R.string.live_toast_knight_can_talk);
+                                String text3 = getActivity().getResources().getString(R.string.live_toast_knight_can_talk);
                                 Toast.makeText(context, text3, Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -276,7 +276,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                         case -3:// 房管员发言
                             // Only user type 4 passes this rule.
                             if (user.getType() != 4) {
-                                String text4 = k().getResources().getString(R.string.live_toast_room_admin_can_talk);
+                                String text4 = getActivity().getResources().getString(R.string.live_toast_room_admin_can_talk);
                                 Toast.makeText(context, text4, Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -286,7 +286,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                             if (!user.getRoomItemFeatureMap().isKnight(
                                     String.valueOf(activity.roomId))
                                     && (user.getType() != 4)) {
-                                String text5 = k().getResources().getString(R.string.live_toast_room_admin_and_knight_can_talk);
+                                String text5 = getActivity().getResources().getString(R.string.live_toast_room_admin_and_knight_can_talk);
                                 Toast.makeText(context, text5, Toast.LENGTH_LONG).show();
                                 return;
                             }
@@ -304,20 +304,20 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
                     if (wealthLevel < 3) {
                         if (!hasKnightFeature) {
                             if (length > 20) {
-                                String text6 = k().getResources().getString(R.string.live_toast_3_fu_limit_10_words);
+                                String text6 = getActivity().getResources().getString(R.string.live_toast_3_fu_limit_10_words);
                                 Toast.makeText(context, text6, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         } else {
                             if (length > 48) {
-                                String text7 = k().getResources().getString(R.string.live_toast_3_10_fu_limit_24_words);
+                                String text7 = getActivity().getResources().getString(R.string.live_toast_3_10_fu_limit_24_words);
                                 Toast.makeText(context, text7, Toast.LENGTH_LONG).show();
                                 return;
                             }
                         }
                     } else if (wealthLevel >= 3 && wealthLevel <= 10) {
                         if (length > 48) {
-                            String text8 = k().getResources().getString(R.string.live_toast_3_10_fu_limit_24_words);
+                            String text8 = getActivity().getResources().getString(R.string.live_toast_3_10_fu_limit_24_words);
                             Toast.makeText(context, text8, Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -455,11 +455,11 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
      */
     private void initEmojiViewPager() {
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(pageViews);
-        emojiViewPager.a(pagerAdapter);
-        emojiViewPager.a(0);
+        emojiViewPager.setAdapter(pagerAdapter);
+        emojiViewPager.setCurrentItem(0);
         // currentPage must match the page shown, because onItemClick picks the adapter by it.
         currentPage = 0;
-        emojiViewPager.a(new SpeakPageListener(this));
+        emojiViewPager.setOnPageChangeListener(new SpeakPageListener(this));
     }
 
     /**

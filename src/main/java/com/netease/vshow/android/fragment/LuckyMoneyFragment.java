@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -78,7 +78,7 @@ public class LuckyMoneyFragment extends Fragment implements OnClickListener {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.live_lucky_money_fragment,
 				null, false);
-		context = k();
+		context = getActivity();
 		yuanbaoLayout = view.findViewById(R.id.live_yuanbao_layout);
 		singleSelectLayout= view.findViewById(R.id.live_shouqi_select_layout);
 		averageSelectLayout = view.findViewById(R.id.live_pingjun_select_layout);
@@ -255,8 +255,8 @@ public class LuckyMoneyFragment extends Fragment implements OnClickListener {
 	  
 	  
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 

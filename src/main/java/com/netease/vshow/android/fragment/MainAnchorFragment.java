@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +58,7 @@ public class MainAnchorFragment extends Fragment implements
 			loadAnchors(true,pid);
 		} else {
 			if (lastPage) {
-				String message = k().getResources()
+				String message = getActivity().getResources()
 						.getString(R.string.chat_group_notice_toast_is_last_page);
 				Toast.makeText(activity, message, Toast.LENGTH_SHORT)
 						.show();
@@ -209,12 +209,12 @@ public class MainAnchorFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// anchorType is sent as typeId, or put into the Taiwan URL. position identifies this panel
 		// in every listener callback.
-		anchorType = this.j().getString("anchorType");
-		position = this.j().getInt("position");
+		anchorType = this.getArguments().getString("anchorType");
+		position = this.getArguments().getInt("position");
 	}
 
 	/**
@@ -282,13 +282,13 @@ public class MainAnchorFragment extends Fragment implements
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void f(boolean isVisibleToUser) {
-		super.f(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// Loads on becoming visible only if no page has been shown yet. That includes after a
 		// failure that left the list empty.
 		if (isVisibleToUser && created) {
@@ -340,10 +340,10 @@ public class MainAnchorFragment extends Fragment implements
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 		// Same guard as f(boolean): no new request once a page has been shown.
-		if (t() && !loading) {
+		if (getUserVisibleHint() && !loading) {
 			loadAnchors(false,this.pid);
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,7 +140,7 @@ public class MainNavigationBarFragment extends Fragment implements View.OnClickL
         messageCountLayout = rootView.findViewById(R.id.message_count_layout1);
         messageCountText = (TextView) rootView.findViewById(R.id.message_count_text1);
         addReceiverActions();
-        activity = (BaseFragmentActivity) k();
+        activity = (BaseFragmentActivity) getActivity();
         prefs = VshowPreferences.getInstance(activity.getApplicationContext());
 
         // The highlighted tab follows the host activity. Mine and SVipMine map to tab 4. Any other
@@ -153,7 +153,7 @@ public class MainNavigationBarFragment extends Fragment implements View.OnClickL
         } else if (activity instanceof FindActivity) {
             selectedTabId = R.id.main_tab3;
         } else if (!(activity instanceof MineActivity) && !(activity instanceof SVipMineActivity)) {
-            int fromTabId = k().getIntent().getIntExtra("from_tab_id", -1);
+            int fromTabId = getActivity().getIntent().getIntExtra("from_tab_id", -1);
             switch (fromTabId) {
                 case R.id.main_tab1:
                     selectedTabId = R.id.main_tab1;
@@ -195,8 +195,8 @@ public class MainNavigationBarFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void fetchMessageCount() {
@@ -261,10 +261,10 @@ public class MainNavigationBarFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void v() {
+    public void onStart() {
         // Registers the receiver, refreshes the tab 3 tip and then fetches the latest message
         // count.
-        super.v();
+        super.onStart();
         if (messageReceiver != null) {
             LocalBroadcastManager.getInstance(activity).registerReceiver(messageReceiver, receiverFilter);
         }
@@ -285,8 +285,8 @@ public class MainNavigationBarFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
         if (messageReceiver != null) {
             // Unregisters the receiver registered in v().
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(messageReceiver);

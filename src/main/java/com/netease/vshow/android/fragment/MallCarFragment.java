@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ public class MallCarFragment extends Fragment {
 	
 	private void initGrid(View rootView){
 		gridView = (GridView) rootView.findViewById(R.id.mall_car_grid_view);
-		adapter = new MallCarAdapter(k());
+		adapter = new MallCarAdapter(getActivity());
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new MallItemClickListener(this));
 	}
@@ -35,7 +35,7 @@ public class MallCarFragment extends Fragment {
 	 */
 	void startPurchase(Intent intent){
 		startActivity(intent);
-		k().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
+		getActivity().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
 	}
 	
 	@Override

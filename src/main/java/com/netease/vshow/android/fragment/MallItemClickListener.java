@@ -19,7 +19,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 		Object object = fragment.adapter.getItem(position);
 		// Only Prop items open the purchase screen; any other item is ignored.
 		if(object != null && object instanceof Prop){
-			Intent intent = new Intent(fragment.k(),PropPurchaseActivity.class);
+			Intent intent = new Intent(fragment.getActivity(),PropPurchaseActivity.class);
 			intent.putExtra("UserBoCoin",fragment.balance);
 			intent.putExtra("Prop",(Prop)object);
 			fragment.startPurchase(intent);

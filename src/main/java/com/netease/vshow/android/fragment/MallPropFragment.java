@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,9 +233,9 @@ public class MineEditFragment extends Fragment implements
     }
 
     @Override
-    public void f() {
+    public void onResume() {
         // Refreshes the form so a user set earlier is displayed.
-        super.f();
+        super.onResume();
         updateViews();
     }
 

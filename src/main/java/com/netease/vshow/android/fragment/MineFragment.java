@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +68,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
     
     @Override
-    public void f() {
+    public void onResume() {
         // The counters are refreshed each time this runs, after the superclass step.
-        super.f();
+        super.onResume();
         refreshCounts();
     }
 

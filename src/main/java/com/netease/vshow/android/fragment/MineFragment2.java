@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -87,8 +87,8 @@ public class MineFragment2 extends Fragment implements OnClickListener {
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onResume() {
+		super.onResume();
 		// The counts are recomputed each time this runs, after the superclass call.
 		updateCounts();
 	}
@@ -99,38 +99,38 @@ public class MineFragment2 extends Fragment implements OnClickListener {
 		case R.id.btn_attention:
 			DATracker.getInstance().trackEvent("mine_focus", "我", "我的关注");
 			Intent attention = new Intent();
-			attention.setClass(k(), MineFollowActivity.class);
+			attention.setClass(getActivity(), MineFollowActivity.class);
 			startActivity(attention);
 			break;
 		case R.id.btn_fans:
 			DATracker.getInstance().trackEvent("mine_fans", "我", "我的粉丝");
 			Intent fans = new Intent();
-			fans.setClass(k(), MineFansActivity.class);
+			fans.setClass(getActivity(), MineFansActivity.class);
 			startActivity(fans);
 			break;
 		case R.id.btn_groups:
 			DATracker.getInstance().trackEvent("mine_group", "我", "我的群组");
-			startActivity(new Intent(k(), ChatGroupActivity.class));
+			startActivity(new Intent(getActivity(), ChatGroupActivity.class));
 			break;
 		case R.id.btn_props:
 			DATracker.getInstance().trackEvent("mine_tool", "我", "道具");
-			startActivity(new Intent(k(), UserItemActivity.class));
+			startActivity(new Intent(getActivity(), UserItemActivity.class));
 			break;
 		case R.id.btn_edit_info:
 			DATracker.getInstance().trackEvent("mine_edit", "我", "我的编辑");
 			// Edit only switches the hosting SVipMineActivity into edit mode, and only once its
 			// user model and user are loaded. Under any other host the tap is tracked but nothing
 			// else happens.
-			if (k() instanceof SVipMineActivity) {
-				if (((SVipMineActivity) k()).getUserModel() != null
-						&& (((SVipMineActivity) k()).getUserModel()).getUser() != null) {
-					((SVipMineActivity) k()).getEditModel().setEdit(true);
+			if (getActivity() instanceof SVipMineActivity) {
+				if (((SVipMineActivity) getActivity()).getUserModel() != null
+						&& (((SVipMineActivity) getActivity()).getUserModel()).getUser() != null) {
+					((SVipMineActivity) getActivity()).getEditModel().setEdit(true);
 				}
 			}
 			break;
 		case R.id.btn_settings:
 			DATracker.getInstance().trackEvent("mine_setting", "我", "设置");
-			startActivity(new Intent(k(), SettingActivity.class));
+			startActivity(new Intent(getActivity(), SettingActivity.class));
 			break;
 			
 		// The three SVIP entries open the same SpecialActivity and differ only in the page, the
@@ -138,25 +138,25 @@ public class MineFragment2 extends Fragment implements OnClickListener {
 		// "mine_setting" event id.
 		case R.id.btn_svip_right:
 			DATracker.getInstance().trackEvent("mine_setting", "我", "特权");
-			Intent svipRight = new Intent(k(), SpecialActivity.class);
+			Intent svipRight = new Intent(getActivity(), SpecialActivity.class);
 			svipRight.putExtra("url", "http://www.live.example/special/svip_tqhz/");
-			svipRight.putExtra("title", k().getResources().getString(R.string.svip_mine_right));
+			svipRight.putExtra("title", getActivity().getResources().getString(R.string.svip_mine_right));
 			svipRight.putExtra("isShowShare", false);
 			startActivity(svipRight);
 			break;
 		case R.id.btn_svip_wealth:
 			DATracker.getInstance().trackEvent("mine_setting", "我", "财富值");
-			Intent svipWealth = new Intent(k(), SpecialActivity.class);
+			Intent svipWealth = new Intent(getActivity(), SpecialActivity.class);
 			svipWealth.putExtra("url", "http://www.live.example/special/svip_cfz/");
-			svipWealth.putExtra("title", k().getResources().getString(R.string.svip_mine_wealth));
+			svipWealth.putExtra("title", getActivity().getResources().getString(R.string.svip_mine_wealth));
 			svipWealth.putExtra("isShowShare", false);
 			startActivity(svipWealth);
 			break;
 		case R.id.btn_svip_rank:
 			DATracker.getInstance().trackEvent("mine_setting", "我", "排行榜");
-			Intent svipRank = new Intent(k(), SpecialActivity.class);
+			Intent svipRank = new Intent(getActivity(), SpecialActivity.class);
 			svipRank.putExtra("url", "http://www.live.example/special/svip_phb");
-			svipRank.putExtra("title", k().getResources().getString(R.string.svip_mine_rank));
+			svipRank.putExtra("title", getActivity().getResources().getString(R.string.svip_mine_rank));
 			svipRank.putExtra("isShowShare", false);
 			startActivity(svipRank);
 			break;

@@ -1,12 +1,11 @@
 package com.netease.vshow.android.fragment;
 
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 
 /**
  * Only a_ does work, passing the position to owner.selectPoint. The other callbacks are empty.
  */
-class PageChangeListener implements aS {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final LiveGiftFragment owner;
     PageChangeListener(LiveGiftFragment owner){
         this.owner = owner;
@@ -18,12 +17,12 @@ class PageChangeListener implements aS {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
         owner.selectPoint(position);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,10 +50,10 @@ public class PropRenewalRemindFragment extends Fragment implements
 	String title;
 
 	private void updateViews() {
-		remindTipText.setText(String.format(l().getString(
+		remindTipText.setText(String.format(getResources().getString(
 				R.string.item_renewal_remind_tip1), amount));
 		nameText.setText(title);
-		expireHintText.setText(l().getString(
+		expireHintText.setText(getResources().getString(
 				R.string.item_renewal_remind_tip3));
 		contentText.setText(content);
 		ImageLoader.getInstance().displayImage(iconUrl, iconView,
@@ -138,9 +138,9 @@ public class PropRenewalRemindFragment extends Fragment implements
 	}
 
 	private void dismissFragment() {
-		android.support.v4.app.D trans = new android.support.v4.app.p(k().getSupportFragmentManager()).a();
-		trans.a(this);
-		trans.b();
+		android.support.v4.app.FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+		trans.remove(this);
+		trans.commit();
 	}
 
 	private void openLiveActivityIfNeeded() {

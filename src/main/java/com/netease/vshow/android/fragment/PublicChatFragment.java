@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,12 +158,12 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
     }
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		roomActivity = ((RoomActivity) getActivity());
 		// Registers for room events; x() removes the registration again.
 		roomActivity.addChatMessage(this);
-		fragmentManager = m();
+		fragmentManager = getFragmentManager();
 	}
 	
 	public void setUiHandler(Handler uiHandler) {
@@ -264,8 +264,8 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (roomActivity != null) {
             roomActivity.removeChatMessage(this);
         }

@@ -97,7 +97,7 @@ class PunchCardTemplateCallback implements ObjectResultListener{
                 fragment.punchButton.setTextColor(fragment.punchButtonTextColor);
             } else{
                 fragment.punchButton.setText(fragment.punchButtonTextYet.replace("XX", fragment.days + ""));
-                fragment.punchButton.setTextColor(fragment.l().getColor(R.color.live_punch_button_punched_text_color));
+                fragment.punchButton.setTextColor(fragment.getResources().getColor(R.color.live_punch_button_punched_text_color));
             }
 			fragment.recordText.setTextColor(punchCardRuleTextColorColor);
 

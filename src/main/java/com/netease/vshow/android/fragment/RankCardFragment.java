@@ -2,11 +2,10 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,7 @@ import org.apache.http.Header;
  * Punch-card ranking with two pages: yesterday (0) and today (1). Page, tab and url share the same
  * index.
  */
-public class RankCardFragment extends Fragment implements aS, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener {
+public class RankCardFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener {
 	private Context context;
 	private FragmentManager fragmentManager;
 	
@@ -102,9 +101,9 @@ public class RankCardFragment extends Fragment implements aS, AdapterView.OnItem
 		rankPager = (ViewPager) v.findViewById(R.id.rank_pager);
 		rankPager.setAdapter(pageChangeListener);
 		tabGroup.setOnCheckedChangeListener(this);
-		rankPager.a(this);
-		rankPager.b(2);
-		rankPager.a(0);
+		rankPager.setOnPageChangeListener(this);
+		rankPager.setOffscreenPageLimit(2);
+		rankPager.setCurrentItem(0);
 		loadView = (LoadView) v.findViewById(R.id.load_view);
         loadView.setClickable(false);
         loadView.setRetryListener(new RetryRankClickListener(this));
@@ -117,8 +116,8 @@ public class RankCardFragment extends Fragment implements aS, AdapterView.OnItem
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Order matters: index 0 is yesterday and index 1 is today, matching the pager and the
 		// tabs.
 		urls.add(yesterdayUrl);
@@ -155,14 +154,14 @@ public class RankCardFragment extends Fragment implements aS, AdapterView.OnItem
     }
 	
 	@Override
-	public void a_(int page) {
+	public void onPageSelected(int page) {
 		// Keeps the tab in step with a swiped page. Checking it fires onCheckedChanged, which sets
 		// the same page again.
 		tabButtons.get(page).setChecked(true);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

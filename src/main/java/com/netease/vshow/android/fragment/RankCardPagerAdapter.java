@@ -1,14 +1,14 @@
 package com.netease.vshow.android.fragment;
 
 import android.graphics.Color;
-import android.support.v4.view.U;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.netease.vshow.android.adapter.RankAdapter;
 import com.netease.vshow.android.lib.xlistview.XListView;
 
-class RankCardPagerAdapter extends U {
+class RankCardPagerAdapter extends PagerAdapter {
 
     final RankCardFragment fragment;
     
@@ -55,7 +55,7 @@ class RankCardPagerAdapter extends U {
     }
     
     @Override
-    public void a(ViewGroup container, int rid, Object object) {
+    public void destroyItem(ViewGroup container, int rid, Object object) {
         container.removeViewAt(rid);
     }
 }

@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public class RecommendAnchorFragment extends Fragment implements OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		roomActivity = (RoomActivity) k();
+		roomActivity = (RoomActivity) getActivity();
 		fragmentManager = roomActivity.getSupportFragmentManager();
 		resources = roomActivity.getResources();
 
@@ -92,8 +92,8 @@ public class RecommendAnchorFragment extends Fragment implements OnClickListener
 	  
 	  
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 	}
 

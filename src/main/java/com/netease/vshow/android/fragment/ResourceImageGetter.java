@@ -20,8 +20,8 @@ class ResourceImageGetter implements Html.ImageGetter {
 	public Drawable getDrawable(String source) 
 	{
 		String id = source;
-		int px = (int) (fragment.k().getResources().getDimension(R.dimen.bocoin_text_size) * 1.25f);
-		Drawable drawable = fragment.k().getResources().getDrawable(
+		int px = (int) (fragment.getActivity().getResources().getDimension(R.dimen.bocoin_text_size) * 1.25f);
+		Drawable drawable = fragment.getActivity().getResources().getDrawable(
 				Integer.parseInt(id));
 		drawable.setBounds(0, 0, (px == 0 ? drawable.getIntrinsicWidth() : px), px);
 		return drawable;

@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Result dialog that can be left only through its button, which dismisses it and posts message 3
  * to the handler given via setHandler.
  */
-public class RewardResultDialog extends g implements OnClickListener {
+public class RewardResultDialog extends DialogFragment implements OnClickListener {
 
 	
 	
@@ -56,13 +56,13 @@ public class RewardResultDialog extends g implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// remove title
-		c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		c().getWindow().setBackgroundDrawableResource(
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
 		// Outside touches do not dismiss the dialog, so the button's handler message is always the
 		// way out.
-		c().setCanceledOnTouchOutside(false);
-		b(false);
+		getDialog().setCanceledOnTouchOutside(false);
+		setCancelable(false);
 		
 		
 		View view = inflater.inflate(R.layout.live_result_dialog, null);
@@ -91,8 +91,8 @@ public class RewardResultDialog extends g implements OnClickListener {
 			ImageLoader.getInstance().displayImage(
 					giftImage, giftImageView);
 		}else {
-			int id = k().getResources().getIdentifier(giftImage, "drawable",
-					k().getPackageName());
+			int id = getActivity().getResources().getIdentifier(giftImage, "drawable",
+					getActivity().getPackageName());
 			// getIdentifier returns 0 for an unknown name, leaving the image view as laid out.
 			if (id != 0) {
 				giftImageView.setImageResource(id);
@@ -105,16 +105,16 @@ public class RewardResultDialog extends g implements OnClickListener {
 
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		title = j().getString("title");
-		description = j().getString("description");
-		giftName = j().getString("giftName");
-		giftImage = j().getString("giftImage");
-		buttonText = j().getString("buttonText");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		title = getArguments().getString("title");
+		description = getArguments().getString("description");
+		giftName = getArguments().getString("giftName");
+		giftImage = getArguments().getString("giftImage");
+		buttonText = getArguments().getString("buttonText");
 		// getInt gives 0 when "result" is absent, which selects the no-result background.
-		resultType = j().getInt("result");
-		leftCount = j().getInt("leftCount");
+		resultType = getArguments().getInt("result");
+		leftCount = getArguments().getInt("leftCount");
 	}
 	
 
@@ -127,7 +127,7 @@ public class RewardResultDialog extends g implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Requires setHandler to have been called before the first click.
-		c().dismiss();
+		getDialog().dismiss();
 		Message message = handler.obtainMessage();
 		message.what = 3;
 		message.sendToTarget();
@@ -135,10 +135,10 @@ public class RewardResultDialog extends g implements OnClickListener {
 
 
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 		// The window is sized to 250 by 300 dp after the superclass call.
-		c().getWindow().setLayout(DensityUtils.dip2px(k(), 250.0F), DensityUtils.dip2px(k(), 300.0F));
+		getDialog().getWindow().setLayout(DensityUtils.dip2px(getActivity(), 250.0F), DensityUtils.dip2px(getActivity(), 300.0F));
 	}
 	
 	

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-class SpeakPageListener implements android.support.v4.view.aS {
+class SpeakPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final LiveSpeakFragment fragment;
 
     SpeakPageListener(LiveSpeakFragment fragment) {
@@ -8,19 +8,19 @@ class SpeakPageListener implements android.support.v4.view.aS {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
      * Only page selection matters: the stored index is what setSelectedPoint marks.
      */
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         fragment.currentPage = position;
         fragment.setSelectedPoint(fragment.currentPage);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

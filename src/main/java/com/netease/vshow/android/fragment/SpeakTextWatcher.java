@@ -51,7 +51,7 @@ class SpeakTextWatcher implements TextWatcher {
         // The delete re-triggers the watcher, which then finds exactly 200 and stops.
         if (s.length() > maxLength) {
             s.delete(maxLength, s.length());
-            Toast.makeText(fragment.k(), R.string.live_edittext_limit, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.live_edittext_limit, Toast.LENGTH_SHORT).show();
         }
 
     }

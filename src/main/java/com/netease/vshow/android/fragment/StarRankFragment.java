@@ -3,10 +3,10 @@ package com.netease.vshow.android.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,9 +112,9 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 		pager = (ViewPager) v.findViewById(R.id.rank_pager);
 		pager.setAdapter(pagerAdapter);
 		indicator.setOnCheckedChangeListener(this);
-		pager.a(this);
-		pager.b(3);
-		pager.a(0);
+		pager.setOnPageChangeListener(this);
+		pager.setOffscreenPageLimit(3);
+		pager.setCurrentItem(0);
 		loadView = (LoadView) v.findViewById(R.id.load_view);
 		// Any failure shows one retry view for the whole fragment, so retry reloads all three
 		// pages.
@@ -148,8 +148,8 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 	private Context context;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The add indexes must match page positions, because onSuccess2 maps a reply back to its
 		// page with indexOf.
 		urls.add(0, "http://www.showlive.example/spe-data/api/anchor-day.htm");

@@ -1,9 +1,8 @@
 package com.netease.vshow.android.fragment;
 
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements aS {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   final ChatInputFragment owner;
   TabPageChangeListener(ChatInputFragment paramChatInputFragment) {
     owner = paramChatInputFragment;
@@ -15,13 +14,13 @@ class TabPageChangeListener implements aS {
   }
   
   @Override
-  public void a_(int paramInt) {
+  public void onPageSelected(int paramInt) {
     owner.currentPage = paramInt;
     owner.selectPoint(owner.currentPage);
   }
   
   @Override
-  public void b(int paramInt) {
+  public void onPageScrollStateChanged(int paramInt) {
     
   }
 }

@@ -2,11 +2,10 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,7 @@ import org.apache.http.Header;
  * Same three-page gift ranking as GiftRankFragment, fed from the taiwan URLs and tracked under its
  * own event category.
  */
-public class TaiwanGiftRankFragment extends Fragment implements aS, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener
+public class TaiwanGiftRankFragment extends Fragment implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ArrayResultListener
 {
         private RadioGroup radioGroup;
         /**
@@ -120,9 +119,9 @@ public class TaiwanGiftRankFragment extends Fragment implements aS, AdapterView.
             viewPager = (ViewPager) v.findViewById(R.id.rank_pager);
             viewPager.setAdapter(pagerAdapter);
             radioGroup.setOnCheckedChangeListener(this);
-            viewPager.a(this);
-            viewPager.b(3);
-            viewPager.a(0);
+            viewPager.setOnPageChangeListener(this);
+            viewPager.setOffscreenPageLimit(3);
+            viewPager.setCurrentItem(0);
             loadView = (LoadView) v.findViewById(R.id.load_view);
             loadView.setRetryListener(new TaiwanGiftRankReloadListener(this));
 
@@ -135,9 +134,9 @@ public class TaiwanGiftRankFragment extends Fragment implements aS, AdapterView.
         }
 
         @Override
-        public void a(Bundle savedInstanceState)
+        public void onCreate(Bundle savedInstanceState)
         {
-            super.a(savedInstanceState);
+            super.onCreate(savedInstanceState);
             // Day, week, month: this order is the page order used by loadPage, onSuccess2 and
             // onCheckedChanged.
             urls.add("http://www.stream.example/spe-data/api/taiwan/gift-day.htm");
@@ -173,7 +172,7 @@ public class TaiwanGiftRankFragment extends Fragment implements aS, AdapterView.
         }
 
         @Override
-        public void a_(int arg0)
+        public void onPageSelected(int arg0)
         {
             // Checking the button also fires onCheckedChanged on the group, which moves the pager
             // to the same page.
@@ -182,7 +181,7 @@ public class TaiwanGiftRankFragment extends Fragment implements aS, AdapterView.
         }
 
         @Override
-        public void b(int arg0)
+        public void onPageScrollStateChanged(int arg0)
         {
         }
 

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.fragment;
 
-import android.support.v4.view.U;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import com.netease.vshow.android.lib.xlistview.XListView;
  * Adapter for the three taiwan gift ranking pages. List views and adapters are kept in the
  * fragment's arrays, so each page is built once.
  */
-class TaiwanGiftRankPagerAdapter extends U
+class TaiwanGiftRankPagerAdapter extends PagerAdapter
 {
         final TaiwanGiftRankFragment fragment;
 
@@ -58,7 +58,7 @@ class TaiwanGiftRankPagerAdapter extends U
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeViewAt(position);
         }
 

@@ -3,10 +3,10 @@ package com.netease.vshow.android.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,9 +112,9 @@ public class TaiwanRankFragment extends Fragment implements ViewPager.OnPageChan
       pager = (ViewPager) v.findViewById(R.id.rank_pager);
       pager.setAdapter(pagerAdapter);
       indicator.setOnCheckedChangeListener(this);
-      pager.a(this);
-      pager.b(3);
-      pager.a(0);
+      pager.setOnPageChangeListener(this);
+      pager.setOffscreenPageLimit(3);
+      pager.setCurrentItem(0);
       loadView = (LoadView) v.findViewById(R.id.load_view);
       // A single retry view covers all pages, so the listener reloads all three.
       loadView.setRetryListener(new TaiwanRankRetryListener(this));
@@ -139,8 +139,8 @@ public class TaiwanRankFragment extends Fragment implements ViewPager.OnPageChan
    private Context context;  
    
    @Override
-   public void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // The add indexes must match page positions, because onSuccess2 finds the page with indexOf
       // on the reply url.
       urls.add(0, "http://www.showlive.example/spe-data/api/taiwan/anchor-day.htm");

@@ -2,10 +2,10 @@ package com.netease.vshow.android.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,8 +111,8 @@ public class TaiwanRichRankFragment extends Fragment  implements OnPageChangeLis
 		
 		tabGroup.setOnCheckedChangeListener(this);
 		viewPager.setOnPageChangeListener(this);
-		viewPager.b(3);
-		viewPager.a(0);
+		viewPager.setOffscreenPageLimit(3);
+		viewPager.setCurrentItem(0);
 		loadView = (LoadView) ret.findViewById(R.id.load_view);
 		loadView.setRetryListener(new TaiwanRichRefreshListener(this));
 		return ret;
@@ -124,8 +124,8 @@ public class TaiwanRichRankFragment extends Fragment  implements OnPageChangeLis
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// These positions must match the tab and page order.
 		urls.add(0, "http://www.service.example/spe-data/api/taiwan/rich-day.htm");
 		urls.add(1, "http://www.service.example/spe-data/api/taiwan/rich-week.htm");

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.content.r;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.RemoteViews;
 
 import com.netease.vshow.android.activity.ChatRoomActivity;
@@ -324,7 +324,7 @@ public class PushManager {
 					anchorId);
 			intent.putExtra("com.netease.vshow.android.chat_room_receive_anchor_live_state_key",
 					isAnchorLive);
-			r.a(context).a(intent);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (b_2 e) {
 			e.printStackTrace();
 		}
@@ -428,7 +428,7 @@ public class PushManager {
 		Intent intent = new Intent(
 				"com.netease.vshow.android.chat_room_receive_message_action");
 		intent.putExtra("com.netease.vshow.android.chat_room_receive_message_key", message);
-		r.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		ChatMessageSender.sendChatMessage(context,
 				"com.netease.vshow.android.chat_room_receive_message_action",
@@ -473,7 +473,7 @@ public class PushManager {
 		intent.putExtra(
 				"com.netease.vshow.android.chat_room_receive_reply_system_message_key",
 				message);
-		r.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		ChatMessageSender.sendChatMessage(
 				context,

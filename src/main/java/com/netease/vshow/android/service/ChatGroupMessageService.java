@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.content.r;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.ChatSystemMessage;
@@ -115,7 +115,7 @@ public class ChatGroupMessageService extends Service {
                             // message was shown.
                             if (ChatSystemMessage.isNeedRequestGroupNotificationNum(message.mSystemMessageType)) {
                                 Intent in = new Intent("com.netease.vshow.android.chat_room_request_group_notification_num_action");
-                                r.a(this).a(in);
+                                LocalBroadcastManager.getInstance(this).sendBroadcast(in);
                             }
                         }                            
                     }  
@@ -137,14 +137,14 @@ public class ChatGroupMessageService extends Service {
                                 if (ChatSystemMessage.isNeedShowDialogInChatRoom(message.mSystemMessageType)) {
                                     Intent showDialog = new Intent("com.netease.vshow.android.chat_room_show_system_message_dialog_action");
                                     showDialog.putExtra("com.netease.vshow.android.chat_room_show_system_message_dialog_key", message);
-                                    r.a(this).a(showDialog);
+                                    LocalBroadcastManager.getInstance(this).sendBroadcast(showDialog);
                                 }                                    
                             }   
                             // This runs independently of the user check above, so every matching
                             // reply in the current group can trigger the count request.
                             if (ChatSystemMessage.isNeedRequestGroupNotificationNum(message.mSystemMessageType)) {
                                 Intent in = new Intent("com.netease.vshow.android.chat_room_request_group_notification_num_action");
-                                r.a(this).a(in);
+                                LocalBroadcastManager.getInstance(this).sendBroadcast(in);
                             }
                         }                            
                     }  

@@ -58,8 +58,8 @@ public class UserCardLoader implements ObjectResultListener {
 			userInfoDialogBundle.putString("data", json.toString());
 			userInfoDialogBundle.putString("userId", userId);
 			userInfoDialogBundle.putBoolean("isSvipUser", isSvip);
-			rankUserInfoFragment.g(userInfoDialogBundle);
-			rankUserInfoFragment.a(fragmentManager, "rankUserInfoDialogFragment");
+			rankUserInfoFragment.setArguments(userInfoDialogBundle);
+			rankUserInfoFragment.show(fragmentManager, "rankUserInfoDialogFragment");
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.netease.vshow.android.view;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -107,7 +107,7 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 		adapter = new com.netease.vshow.android.adapter.BannerPagerAdapter(
 				context);
 		pager.setAdapter(adapter);
-		pager.a(this);
+		pager.setOnPageChangeListener(this);
 		loadBanners();
 		handler = new BannerHandler(this);
 		timer = new Timer(); 

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.view;
 
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps currentPage and the dots in step with the emoji page shown.

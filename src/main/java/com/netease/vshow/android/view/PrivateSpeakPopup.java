@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -232,10 +232,10 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
     }
 
     private void initPager() {
-        emojiPager.a(new ViewPagerAdapter(emojiPages));
-        emojiPager.a(0);
+        emojiPager.setAdapter(new ViewPagerAdapter(emojiPages));
+        emojiPager.setCurrentItem(0);
         currentPage = 0;
-        emojiPager.a(new PagePointListener(this));
+        emojiPager.setOnPageChangeListener(new PagePointListener(this));
     }
 
     final void sendMessage() {
@@ -246,7 +246,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
 
         if (!LoginInfo.isLogin()) {
             LoginPromptDialog dialog = new LoginPromptDialog();
-            dialog.a(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
+            dialog.show(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
             String message = messageEdit.getText().toString();
             if (!TextUtils.isEmpty(message)) {
@@ -340,7 +340,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
                                             roomActivity.getResources().getString(R.string.live_toast_3_fu_go));
 
                                     dialog.setListener(new ChatCallbackAdapter(this));
-                                    dialog.a(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
+                                    dialog.show(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
                                     return;
                                 }
                                 break;
@@ -400,7 +400,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
                                         roomActivity.getResources().getString(R.string.live_toast_3_fu_go));
 
                                 dialog.setListener(new ChatCallbackAdapterSecond(this));
-                                dialog.a(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
+                                dialog.show(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
                                 return;
                             }
                             WhisperAction action = new WhisperAction();

@@ -53,7 +53,7 @@ public class PushWindowDialog extends Dialog implements View.OnClickListener {
      */
     private int flag = 0;
 
-    private android.support.v4.app.p fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     public PushWindowDialog(Context context) {
         super(context);
@@ -63,7 +63,7 @@ public class PushWindowDialog extends Dialog implements View.OnClickListener {
     /**
      * Only stores values. Calling it after the dialog has been created does not update the views.
      */
-    public void setData(android.support.v4.app.p fragmentManager, Bitmap background, String content, String title, String buttonText, String url,
+    public void setData(android.support.v4.app.FragmentManager fragmentManager, Bitmap background, String content, String title, String buttonText, String url,
             String titleColor, String imageUrl, int pushId, int actionType, int itemId, int itemType, int flag) {
         this.fragmentManager = fragmentManager;
         this.background = background;
@@ -113,7 +113,7 @@ public class PushWindowDialog extends Dialog implements View.OnClickListener {
                         // 需要登录
                         LoginPromptDialog dlg = new LoginPromptDialog();
                         // Without login the push dialog stays open under the login prompt.
-                        dlg.a(fragmentManager, "loginWindowDialogFragment");
+                        dlg.show(fragmentManager, "loginWindowDialogFragment");
                     }
                 } else if (actionType == 1) {
                     // -1 in either field means there is no room, but the dialog still closes. Item

@@ -133,7 +133,7 @@ public class ReportPopup extends PopupWindow implements View.OnClickListener, Ad
 			if (activity.isFullScreen()) {
 				// 引导用户去登录
 				if (!LoginInfo.isLogin()) {
-					(new LoginPromptDialog()).a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
+					(new LoginPromptDialog()).show(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
 					
 					// Stop here so no report params are built for a user who is not logged in.
 					return;
@@ -169,7 +169,7 @@ public class ReportPopup extends PopupWindow implements View.OnClickListener, Ad
 					}
 					
 					reportDialog.setReportParams(reportParams);
-					reportDialog.a(fragmentManager, "reportDialog");
+					reportDialog.show(fragmentManager, "reportDialog");
 				} else {
 					// 请选择举报类型
 					CharSequence text = activity.getResources().getString(R.string.chat_report_toast_type_empty);

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.view;
 
 import android.content.Context;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -21,13 +21,13 @@ public class ScrollableViewPager extends ViewPager {
      * The one-argument form always forwards with smoothScroll false.
      */
     @Override
-    public void a(int item) {
-        super.a(item,false);
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item,false);
     }
 
     @Override
-    public void a(int item, boolean smoothScroll) {
-        super.a(item,smoothScroll);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item,smoothScroll);
     }
 
     public void setScrollEnabled(boolean enabled) {

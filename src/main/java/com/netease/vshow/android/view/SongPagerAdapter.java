@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.netease.vshow.android.yese.R;
 
-class SongPagerAdapter extends android.support.v4.view.U {
+class SongPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final SongPopupWindow popup;
 
@@ -15,19 +15,19 @@ class SongPagerAdapter extends android.support.v4.view.U {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Fixed at two pages: 0 is the song list, or a forbid notice when the anchor disallows
 		// requests, and 1 is the order list.
 		return 2;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		switch (position) {
 		case 0:
 			if (popup.activity.getAnchor().isForbidOrderSong()) {
@@ -45,11 +45,11 @@ class SongPagerAdapter extends android.support.v4.view.U {
 			container.addView(popup.orderListView);
 			return popup.orderListView;
 		}
-		return super.a(container, position);
+		return super.instantiateItem(container, position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removal is by the page view itself, so child order in the container does not matter.
 		container.removeView((View) object);
 	}

@@ -16,7 +16,7 @@ class SongPopupHandler extends Handler {
 		// Message 1 switches to page 1 (orders), scrolls to its first entry when it has any, and
 		// empties the input.
 		if (msg.what == 1) {
-			popup.viewPager.a(1, true);
+			popup.viewPager.setCurrentItem(1, true);
 			if (popup.songOrders != null && popup.songOrders.size() > 0)
 				popup.orderListView.setSelection(0);
 			if (popup.inputEdit != null)

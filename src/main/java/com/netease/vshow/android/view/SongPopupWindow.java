@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 点歌/排歌列表对话框
  */
-public class SongPopupWindow extends PopupWindow implements android.support.v4.view.aS,
+public class SongPopupWindow extends PopupWindow implements android.support.v4.view.ViewPager.OnPageChangeListener,
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener, RequestCallback {
 
 	private View contentView;
@@ -67,7 +67,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 	boolean canRequest = true;
 	private TextWatcher textWatcher = new SongInputWatcher(this);
  
-	private android.support.v4.view.U pageListener = new SongPagerAdapter(this);
+	private android.support.v4.view.PagerAdapter pageListener = new SongPagerAdapter(this);
 
 	public SongPopupWindow(Context context) {
 		super(context);
@@ -106,7 +106,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 		if (activity.isPlaying()) {
 			if (!LoginInfo.isLogin()) {
 				LoginPromptDialog dialog = new LoginPromptDialog();
-				dialog.a(activity.getSupportFragmentManager(),
+				dialog.show(activity.getSupportFragmentManager(),
 						"loginWindowDialogFragment");
 
 			} else {
@@ -127,11 +127,11 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 						Bundle data = new Bundle();
 						data.putString("songName", songName);
 						data.putLong("aslId", 0);
-						song.g(data);
+						song.setArguments(data);
 						// SongPopupHandler reacts to what == 1 by switching to the order page and
 						// clearing the input.
 						song.setHandler(handler);
-						song.a(activity.getSupportFragmentManager(),
+						song.show(activity.getSupportFragmentManager(),
 								"liveSongDialogFragment");
 
 						DeviceUtils.hideSoftInput(activity, inputEdit);
@@ -194,13 +194,13 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 				.findViewById(R.id.live_song_radio_group);
 		viewPager = (ViewPager) contentView
 				.findViewById(R.id.live_song_view_pager);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 		radioGroup.setOnCheckedChangeListener(this);
 
 		// pageListener is passed only in full-screen mode, matching initListViews above, because
 		// its pages use those list views.
 		if (activity.isFullScreen())
-			viewPager.a(pageListener);
+			viewPager.setAdapter(pageListener);
 
 		closeButton = (ImageView) contentView
 				.findViewById(R.id.live_popup_close);
@@ -208,7 +208,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
@@ -273,7 +273,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// Radio child index must equal page index. The input row is shown only on page 0.
 		RadioButton radioButton = (RadioButton) radioGroup.getChildAt(position);
 		radioButton.setChecked(true);
@@ -303,7 +303,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
@@ -339,14 +339,14 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.live_song_anchor_btn:
-			viewPager.a(0, true);
+			viewPager.setCurrentItem(0, true);
 			// Scroll to the top only when there are songs. songListView is null outside
 			// full-screen mode.
 			if (songListView != null && songs != null && songs.size() > 0)
 				songListView.setSelection(0);
 			break;
 		case R.id.live_song_order_btn:
-			viewPager.a(1, true);
+			viewPager.setCurrentItem(1, true);
 			if (songOrders != null && songOrders.size() > 0)
 				orderListView.setSelection(0);
 			break;
@@ -365,7 +365,7 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 			} else {
 				if (!LoginInfo.isLogin()) {
 					LoginPromptDialog dialog = new LoginPromptDialog();
-					dialog.a(activity.getSupportFragmentManager(),
+					dialog.show(activity.getSupportFragmentManager(),
 							"loginWindowDialogFragment");
 				} else {
 					DeviceUtils.hideSoftInput(context, inputEdit);

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.view;
 
 import android.content.Context;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 

@@ -74,7 +74,7 @@ public class FamilyRoomTest extends AppTest {
 		assertEquals("Lily's room", ((TextView) room.findViewById(R.id.live_anchor_name)).getText().toString());
 		assertEquals("Lily", room.getAnchor().getNick());
 		room.findViewById(R.id.family_middle_nav_rank).performClick();
-		assertEquals(1, room.bottomViewPager.c());
+		assertEquals(1, room.bottomViewPager.getCurrentItem());
 		waitFor(() -> LiveRoomTest.shows(room.getWindow().getDecorView(), "Zoe"));
 		// After a layout pass the rank tabs lie over the list, its first row right under them, and
 		// no list (chat, ranks, audience) keeps its pull-down header open.

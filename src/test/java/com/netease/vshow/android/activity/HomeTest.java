@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /** Jobs 8-11: the home tab shows the stand-in's anchors, banner, "more" menu and expiring props. */
 public class HomeTest extends AppTest {
@@ -44,7 +44,7 @@ public class HomeTest extends AppTest {
 	}
 
 	static GridView grid(MainActivity main, int tab) {
-		View page = main.anchorAdapter == null ? null : main.anchorAdapter.a(tab).getView();
+		View page = main.anchorAdapter == null ? null : main.anchorAdapter.getItem(tab).getView();
 		return page == null ? null : (GridView) page.findViewById(R.id.main_anchor_grid_view);
 	}
 

@@ -239,7 +239,7 @@ public class LiveRoomTest extends AppTest {
 		KickedDialog[] dialog = new KickedDialog[1];
 		waitFor(() -> (dialog[0] = (KickedDialog) room.getSupportFragmentManager()
 				.findFragmentByTag("liveBeKickedMsgDialogfragment")) != null);
-		dialog[0].c().findViewById(R.id.singleButton).performClick();
+		dialog[0].getDialog().findViewById(R.id.singleButton).performClick();
 		assertTrue(room.isFinishing());
 		assertTrue(startedPlayerCommand(6));
 	}
@@ -255,7 +255,7 @@ public class LiveRoomTest extends AppTest {
 		waitFor(() -> (dialog[0] = (BannedDialog) room.getSupportFragmentManager()
 				.findFragmentByTag("liveBeForbiddenMsgDialogfragment")) != null);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((TextView) dialog[0].c().findViewById(R.id.dialog_tv)).getText().toString().contains("spam"));
+		assertTrue(((TextView) dialog[0].getDialog().findViewById(R.id.dialog_tv)).getText().toString().contains("spam"));
 		assertFalse(room.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(room.isFinishing());

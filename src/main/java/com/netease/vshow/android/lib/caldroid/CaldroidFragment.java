@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Month calendar of the sign-in page. Arguments: "month" (1-12), "year", "startDayOfWeek"

@@ -3,7 +3,7 @@ package com.netease.vshow.android.lib.photoselector;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -59,9 +59,9 @@ public class PreviewActivity extends BaseFragmentActivity {
 
         viewPager = (ViewPager) findViewById(R.id.ap_photo_vp);
         pagerAdapter = new PreviewPagerAdapter(imageList, this);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(new PreviewPageListener(this));
+        viewPager.setOnPageChangeListener(new PreviewPageListener(this));
     }
 
     private void initViews() {

@@ -1,7 +1,6 @@
 package com.netease.vshow.android.lib.photoselector;
 
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 import com.netease.vshow.android.yese.R;
@@ -9,7 +8,7 @@ import com.netease.vshow.android.yese.R;
 /**
  * Keeps the preview title, check box and confirm button in step with the page the pager shows.
  */
-class PreviewPageListener implements aS {
+class PreviewPageListener implements ViewPager.OnPageChangeListener {
     final PreviewActivity activity;
 
     PreviewPageListener(PreviewActivity activity) {
@@ -20,7 +19,7 @@ class PreviewPageListener implements aS {
      * Refreshes the check state, confirm text and title for a position; the position must index
      * imageList.
      */
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         Log.e(this.activity.TAG, " post=" + position + " unSelected=" + this.activity.selectedImages.contains(this.activity.imageList.get(position)));
         this.activity.checkImage.setSelected(!this.activity.selectedImages.contains(this.activity.imageList.get(position)));
         this.activity.confirmButton.setText(String.format(this.activity.getString(R.string.confirm_format), new Object[]{Integer.valueOf(this.activity.imageList.size() - this.activity.selectedImages.size()), Integer.valueOf(this.activity.count)}));
@@ -31,6 +30,6 @@ class PreviewPageListener implements aS {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 }

@@ -16,10 +16,10 @@ class PreviewSelectListener implements View.OnClickListener {
 		// Unchecking the current page adds its image to selectedImages; checking it again removes
 		// it.
 		if (activity.checkImage.isSelected()) {
-			activity.selectedImages.add(activity.imageList.get(activity.viewPager.c()));
+			activity.selectedImages.add(activity.imageList.get(activity.viewPager.getCurrentItem()));
 			activity.checkImage.setSelected(false);
 		} else {
-			activity.selectedImages.remove(activity.imageList.get(activity.viewPager.c()));
+			activity.selectedImages.remove(activity.imageList.get(activity.viewPager.getCurrentItem()));
 			activity.checkImage.setSelected(true);
 		}
 		// The label always shows images still kept, the list size minus the unchecked ones.

@@ -204,29 +204,29 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
         playerFragment = (MLLivePlayerVideoFragment) fragmentManager
-                .a(R.id.live_video_fragment);
+                .findFragmentById(R.id.live_video_fragment);
         contributeScrollFragment = (MLLiveContributeScrollFragment) fragmentManager
-                .a(R.id.ml_live_cotribute_scroll_fragment);
-        speakFragment = (MLLiveSpeakFragment) fragmentManager.a(R.id.live_speak_fragment);
+                .findFragmentById(R.id.ml_live_cotribute_scroll_fragment);
+        speakFragment = (MLLiveSpeakFragment) fragmentManager.findFragmentById(R.id.live_speak_fragment);
         speakFragment.setHandler(handler);
         adWebFragment = new AdWebFragment();
-        fragmentManager.a()
-                .a(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-                .a(R.id.live_ad_relativeLayout,adWebFragment,"liveAdWebViewFragment")
-                .b(adWebFragment)
-                .b();
+        fragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
+                .add(R.id.live_ad_relativeLayout,adWebFragment,"liveAdWebViewFragment")
+                .hide(adWebFragment)
+                .commit();
         liveRecommendFragment = new LiveRecommendFragment();
-        fragmentManager.a()
-                .a(R.id.ml_live_recomment_other_anchor_layout, liveRecommendFragment,
+        fragmentManager.beginTransaction()
+                .add(R.id.ml_live_recomment_other_anchor_layout, liveRecommendFragment,
                         RecommendAnchorFragment.class.getName())
-                .b(liveRecommendFragment)
-                .b();
+                .hide(liveRecommendFragment)
+                .commit();
         setRecommendVisible(false);
         comboAnimationFragment = (LiveComboAnimationFragment) (fragmentManager
-                .a(R.id.live_combo_animation_fragment));
-        fragmentManager.a().b(comboAnimationFragment).b();
+                .findFragmentById(R.id.live_combo_animation_fragment));
+        fragmentManager.beginTransaction().hide(comboAnimationFragment).commit();
         liveChatFragment = (MLLivePublicChatFragment) fragmentManager
-                .a(R.id.ml_live_chat_fragment);
+                .findFragmentById(R.id.ml_live_chat_fragment);
         liveChatFragment.setUiHandler(handler);
         onRoomTypeChanged(0);
     }
@@ -438,18 +438,18 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     @Override
     public void onRoomReleased() {
         if (comboAnimationFragment != null) {
-            fragmentManager.a().a(
-                    R.anim.slide_in_left, R.anim.slide_out_left).b(
-                    comboAnimationFragment).b();
+            fragmentManager.beginTransaction().setCustomAnimations(
+                    R.anim.slide_in_left, R.anim.slide_out_left).hide(
+                    comboAnimationFragment).commit();
         }
     }
 
     @Override
     public void onPlayerReady() {
         if (comboAnimationFragment != null) {
-            fragmentManager.a().a(
+            fragmentManager.beginTransaction().setCustomAnimations(
                     R.anim.slide_in_left, R.anim.slide_out_right)
-                    .c(comboAnimationFragment).b();
+                    .show(comboAnimationFragment).commit();
         }
     }
 
@@ -603,10 +603,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     public void onChatMessage(String msg) {
         if (adWebFragment != null) {
             adWebFragment.loadUrl(msg);
-            fragmentManager.a().a(
+            fragmentManager.beginTransaction().setCustomAnimations(
                     R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-                    .c(adWebFragment)
-                    .b();
+                    .show(adWebFragment)
+                    .commit();
         }
     }
 
@@ -656,9 +656,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     public void registerRechargeReceiver() {
         super.resetPlayer();
         ExitRoomDialog repeatDialog = new ExitRoomDialog();
-        android.support.v4.app.D transaction = fragmentManager.a();
-        transaction.a(repeatDialog, "liveRepeatDialogFragment");
-        transaction.b();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(repeatDialog, "liveRepeatDialogFragment");
+        transaction.commit();
     }
     public void setRoomSizeLevel(int roomSizeLevel) {
         this.roomSizeLevel = roomSizeLevel;
@@ -826,9 +826,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     @Override
     public void onRoomTypeChanged(int type) {
         dismissPopupWindow();
-        android.support.v4.app.D transaction = fragmentManager.a();
-        transaction.c(speakFragment);
-        transaction.b();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.show(speakFragment);
+        transaction.commit();
         speakFragment.refreshInputHint();
         speakFragment.focusOnGiftButton();
         liveChatFragment.scrollToBottom();
@@ -854,10 +854,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
             if (isShow) {
                 recommendLayout.setVisibility(View.VISIBLE);
                 liveRecommendFragment.loadRecommend();
-                fragmentManager.a().c(liveRecommendFragment).b();
+                fragmentManager.beginTransaction().show(liveRecommendFragment).commit();
             } else {
                 recommendLayout.setVisibility(View.GONE);
-                fragmentManager.a().b(liveRecommendFragment).b();
+                fragmentManager.beginTransaction().hide(liveRecommendFragment).commit();
             }
         }
     }
@@ -1044,10 +1044,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     public void onBackPressed() {
         boolean isShowing = adWebFragment.isShowing();
         if (isShowing) {
-            fragmentManager.a()
-                    .a(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-                    .b(adWebFragment)
-                    .b();
+            fragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
+                    .hide(adWebFragment)
+                    .commit();
         } else {
             long currentTime = System.currentTimeMillis();
             long gapTime = 2000L;
@@ -1139,10 +1139,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
                             boolean isAdType = adLinkType == 0;
                             if (isAdType) {
                                 adWebFragment.loadUrl(url);
-                                fragmentManager.a()
-                                        .a(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
-                                        .c(adWebFragment)
-                                        .b();
+                                fragmentManager.beginTransaction()
+                                        .setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_bottom)
+                                        .show(adWebFragment)
+                                        .commit();
                             }
                             isAdType = adLinkType == 1;
                             if (isAdType) {

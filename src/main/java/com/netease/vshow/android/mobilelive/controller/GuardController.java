@@ -141,7 +141,7 @@ public class GuardController implements RequestCallback {
             String confirmButton = activity.getString(R.string.live_sofa_ok2);
             dialog.setContent(title, null, content, null, null, Html.fromHtml(contentReturn, createImageGetter(), null), confirmButton, cancelButton);
             dialog.setListener(new GuardDialogListener(GuardController.this));
-            dialog.a(activity.getSupportFragmentManager(), CommonDialog.class.getName());
+            dialog.show(activity.getSupportFragmentManager(), CommonDialog.class.getName());
         } else if (requestId == 200) {
             // Date.setTime reads this value as milliseconds since the epoch.
             long deadLine = data.g("expireTime");
@@ -177,7 +177,7 @@ public class GuardController implements RequestCallback {
             String cancelButton = activity.getString(R.string.live_open_guard_hint7);
             dialog.setContent(title, null, content, null, null, Html.fromHtml(contentReturn, createImageGetter(), null), confirmButton, cancelButton);
             dialog.setListener(new GuardOpenListener(GuardController.this));
-            dialog.a(activity.getSupportFragmentManager(), CommonDialog.class.getName());
+            dialog.show(activity.getSupportFragmentManager(), CommonDialog.class.getName());
 
             DATracker.getInstance().trackEvent("live_rider_purchase_succeed", "直播间", "成功");
             AnchorStatsTracker.onGuardPurchased();
@@ -453,7 +453,7 @@ public class GuardController implements RequestCallback {
             }
 
         } else {
-            new LoginPromptDialog().a(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
+            new LoginPromptDialog().show(activity.getSupportFragmentManager(), "loginWindowDialogFragment");
         }
     }
 

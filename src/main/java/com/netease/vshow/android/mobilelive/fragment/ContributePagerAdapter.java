@@ -1,13 +1,13 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
-import android.support.v4.view.U;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Fixed two-page adapter; fragment.listViews must hold at least two views.
  */
-class ContributePagerAdapter extends U {
+class ContributePagerAdapter extends PagerAdapter {
     final MLLiveContributeFragment fragment;
 
     ContributePagerAdapter(MLLiveContributeFragment mllivecontributefragment) {
@@ -15,7 +15,7 @@ class ContributePagerAdapter extends U {
     }
 
     @Override
-    public Object a(ViewGroup viewgroup, int i) {
+    public Object instantiateItem(ViewGroup viewgroup, int i) {
         // The page view itself is the key object, which is why the view == obj check below matches
         // it.
         viewgroup.addView(fragment.listViews[i]);
@@ -23,18 +23,18 @@ class ContributePagerAdapter extends U {
     }
 
     @Override
-    public void a(ViewGroup viewgroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
         viewgroup.removeView(fragment.listViews[i]);
-        super.a(viewgroup, i, obj);
+        super.destroyItem(viewgroup, i, obj);
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Always two pages, whatever listViews holds.
         return 2;
     }

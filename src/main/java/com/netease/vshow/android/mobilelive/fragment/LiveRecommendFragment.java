@@ -2,7 +2,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,8 +96,8 @@ public class LiveRecommendFragment extends Fragment implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-    	super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+    	super.onActivityCreated(savedInstanceState);
     }
 
 	@Override

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ import java.util.List;
  * room entry, and in the admin layout also kick and gag. All actions are sent as chat messages
  * through roomActivity.
  */
-public class LiveUserInfoDialogFragment extends g implements View.OnClickListener {
+public class LiveUserInfoDialogFragment extends DialogFragment implements View.OnClickListener {
 
 	private View rootView;
 
@@ -140,7 +140,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 			Bundle savedInstanceState) {
 		// A window feature has to be requested before the window's content is set, so this stays
 		// ahead of any inflation.
-		c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		try {
 			// flag picks one of three layouts: "self", "normal" or "admin". With any other value,
 			// no view is inflated and null is returned. flag is read in a(Bundle), which must run
@@ -242,7 +242,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 						&& userJson.d("mobileSVipType") == 1) {
 					selfNickText.setTextColor(highlightColor);
 				} else {
-					selfNickText.setTextColor(k().getResources().getColor(R.color.live_userinfo_nick_color));
+					selfNickText.setTextColor(getActivity().getResources().getColor(R.color.live_userinfo_nick_color));
 				}
 
 				selfNickText
@@ -372,7 +372,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 						&& userJson.d("mobileSVipType") == 1) {
 					normalNickText.setTextColor(highlightColor);
 				} else {
-					normalNickText.setTextColor(k().getResources().getColor(R.color.live_userinfo_nick_color));
+					normalNickText.setTextColor(getActivity().getResources().getColor(R.color.live_userinfo_nick_color));
 				}
 
 				normalNickText.setText(StringUtils.unescapeHtml(userJson
@@ -389,15 +389,15 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				int sex = userJson.d("sex");
 				if (sex == 0 || sex == 1) {
 					normalSexImage.setImageResource(R.drawable.male);
-					normalPublicSayToButton.setText(l().getString(
+					normalPublicSayToButton.setText(getResources().getString(
 							R.string.live_userinfo_pulicsaytomale));
-					normalPrivateSayToButton.setText(l().getString(
+					normalPrivateSayToButton.setText(getResources().getString(
 							R.string.live_userinfo_privatesaytomale));
 				} else if (sex == 2) {
 					normalSexImage.setImageResource(R.drawable.female);
-					normalPublicSayToButton.setText(l().getString(
+					normalPublicSayToButton.setText(getResources().getString(
 							R.string.live_userinfo_pulicsaytofemale));
-					normalPrivateSayToButton.setText(l().getString(
+					normalPrivateSayToButton.setText(getResources().getString(
 							R.string.live_userinfo_privatesaytofemale));
 				}
 
@@ -417,7 +417,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				// localized "follow" suffix.
 				normalFocusCountText.setText(followedCount
 						+ " "
-						+ k().getResources().getString(
+						+ getActivity().getResources().getString(
 								R.string.ren_follow));
 
 				if (roomActivity.getAnchor() != null
@@ -480,7 +480,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 
 				// The gag button label reflects "gagged" only as it was when the card was built.
 				if (userJson.b("gagged")) {
-					adminGagButton.setText(l().getString(
+					adminGagButton.setText(getResources().getString(
 							R.string.live_userinfo_gag_cancel_text));
 				}
 
@@ -545,7 +545,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 						&& userJson.d("mobileSVipType") == 1) {
 					adminNickText.setTextColor(highlightColor);
 				} else {
-					adminNickText.setTextColor(k().getResources().getColor(R.color.live_userinfo_nick_color));
+					adminNickText.setTextColor(getActivity().getResources().getColor(R.color.live_userinfo_nick_color));
 				}
 
 				adminNickText
@@ -562,15 +562,15 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				int sex = userJson.d("sex");
 				if (sex == 0 || sex == 1) {
 					adminSexImage.setImageResource(R.drawable.male);
-					adminPublicSayToButton.setText(l().getString(
+					adminPublicSayToButton.setText(getResources().getString(
 							R.string.live_userinfo_pulicsaytomale));
-					adminPrivateSayToButton.setText(l().getString(
+					adminPrivateSayToButton.setText(getResources().getString(
 							R.string.live_userinfo_privatesaytomale));
 				} else if (sex == 2) {
 					adminSexImage.setImageResource(R.drawable.female);
-					adminPublicSayToButton.setText(l().getString(
+					adminPublicSayToButton.setText(getResources().getString(
 							R.string.live_userinfo_pulicsaytofemale));
-					adminPrivateSayToButton.setText(l().getString(
+					adminPrivateSayToButton.setText(getResources().getString(
 							R.string.live_userinfo_privatesaytofemale));
 				}
 
@@ -588,7 +588,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				String followedCount = userJson.h("followedCount");
 				adminFocusCountText.setText(followedCount
 						+ " "
-						+ k().getResources().getString(
+						+ getActivity().getResources().getString(
 								R.string.ren_follow));
 
 				if (roomActivity.getAnchor() != null
@@ -606,15 +606,15 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		try {
 			// Whatever k() returns must be a RoomActivity, or this cast throws a
 			// ClassCastException. That exception is not caught by the JSONException handler.
-			roomActivity = (RoomActivity) k();
-			flag = j().getString("flag");
-			jsonText = j().getString("json");
+			roomActivity = (RoomActivity) getActivity();
+			flag = getArguments().getString("flag");
+			jsonText = getArguments().getString("json");
 			// The "json" string must hold respBody.user. If parsing fails, the error is only
 			// logged and userJson stays null for the rest of the fragment.
 			rootJson = new c(jsonText);
@@ -639,9 +639,9 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 	 */
 	private void toggleNormalFollow() throws b_2 {
 		if (!LoginInfo.isLogin()) {
-			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),
+			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
 					"loginWindowDialogFragment");
-			a();
+			dismiss();
 		} else {
 			if (!userJson.b("followed")) {
 
@@ -663,7 +663,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				normalFocusCountText
 						.setText(followedCount
 								+ " "
-								+ k().getResources().getString(
+								+ getActivity().getResources().getString(
 										R.string.ren_follow));
 
 				LiveAnchor anchor = roomActivity.getAnchor();
@@ -674,7 +674,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 								userJson.h("userId"))) {
 					Toast.makeText(
 							roomActivity,
-							k().getResources().getString(
+							getActivity().getResources().getString(
 									R.string.follow_success), Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -697,7 +697,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				normalFocusCountText
 						.setText(followedCount
 								+ " "
-								+ k().getResources().getString(
+								+ getActivity().getResources().getString(
 										R.string.ren_follow));
 
 				LiveAnchor anchor = roomActivity.getAnchor();
@@ -706,7 +706,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 								userJson.h("userId"))) {
 					Toast.makeText(
 							roomActivity,
-							k().getResources().getString(
+							getActivity().getResources().getString(
 									R.string.not_follow_success),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -720,9 +720,9 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 	 */
 	private void toggleAdminFollow() throws b_2 {
 		if (!LoginInfo.isLogin()) {
-			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),
+			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
 					"loginWindowDialogFragment");
-			a();
+			dismiss();
 		} else {
 			if (!userJson.b("followed")) {
 
@@ -742,12 +742,12 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				adminFocusCountText
 						.setText(followedCount
 								+ " "
-								+ k().getResources().getString(
+								+ getActivity().getResources().getString(
 										R.string.ren_follow));
 
 				Toast.makeText(
 						roomActivity,
-						k().getResources().getString(
+						getActivity().getResources().getString(
 								R.string.follow_success), Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -768,12 +768,12 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				adminFocusCountText
 						.setText(followedCount
 								+ " "
-								+ k().getResources().getString(
+								+ getActivity().getResources().getString(
 										R.string.ren_follow));
 
 				Toast.makeText(
 						roomActivity,
-						k().getResources().getString(
+						getActivity().getResources().getString(
 								R.string.not_follow_success),
 						Toast.LENGTH_SHORT).show();
 			}
@@ -787,7 +787,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 	 */
 	private void sayPublic() {
 		if (!LoginInfo.isLogin()) {
-			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
+			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
 		} else {
 			SpeaktoUser speaktoUser = new SpeaktoUser();
 			speaktoUser.setUserId(userJson.h("userId"));
@@ -799,18 +799,18 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 			msg.what = 6;
 			msg.sendToTarget();
 		}
-		a();
+		dismiss();
 	}
 
 	@SuppressLint("ShowToast")
 	private void sayPrivate() {
 		if (!LoginInfo.isLogin()) {
-			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
+			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
 		} else {
 			User user = roomActivity.getRoomUser();
 			// 非主播且财富等级低于3级时不能私聊
 			if (!user.isCurrentAnchor() && user.getWealthLevel() < 3) {
-				a();
+				dismiss();
 				DATracker.getInstance().trackEvent("privatechat_recharge",
 						"充值相关", "3富以下不能私聊");
 
@@ -829,7 +829,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 						roomActivity.getResources().getString(
 								R.string.live_toast_3_fu_go));
 				recharge3FuDialog.setListener(new RechargeDialogListener(this));
-				recharge3FuDialog.a(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
+				recharge3FuDialog.show(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
 				return;
 			}
 
@@ -849,7 +849,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 			msg.what = 5;
 			msg.sendToTarget();
 		}
-		a();
+		dismiss();
 	}
 
 	/**
@@ -861,7 +861,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 		KickUserAction kickUserAction = new KickUserAction();
 		kickUserAction.setUserId(userJson.h("userId"));
 		roomActivity.sendChatMessage(kickUserAction.toString());
-		a();
+		dismiss();
 	}
 
 	/**
@@ -882,7 +882,7 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 			gagUserAction.setType(0);
 			roomActivity.sendChatMessage(gagUserAction.toString());
 		}
-		a();
+		dismiss();
 	}
 
 	private void enterRoom() {
@@ -897,12 +897,12 @@ public class LiveUserInfoDialogFragment extends g implements View.OnClickListene
 				ActivityNavigator.launchRoom(roomActivity, roomId, roomPlat);
 				roomActivity.finish();
 			}
-			a();
+			dismiss();
 		} else {
 			Toast.makeText(roomActivity,
-					k().getResources().getString(R.string.toast_system_error),
+					getActivity().getResources().getString(R.string.toast_system_error),
 					Toast.LENGTH_SHORT).show();
-			a();
+			dismiss();
 		}
 	}
 

@@ -2,10 +2,9 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import stubs.support.Fragment;
-import android.support.v4.view.U;
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,7 @@ import java.util.TimerTask;
  * Rank panel with two pages: page 0 is the current-live rank and page 1 the weekly rank. The pager
  * page, the radio child index and the index into listViews and adapters must all match.
  */
-public class MLLiveContributeFragment extends Fragment implements AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, RequestCallback, aS, View.OnClickListener {
+public class MLLiveContributeFragment extends Fragment implements AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, RequestCallback, ViewPager.OnPageChangeListener, View.OnClickListener {
 
 
     private RoomActivity roomActivity;
@@ -58,7 +57,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
     private Timer timer;
     private TimerTask refreshTask;
     private boolean inited;
-    private final U pageListener = new ContributePagerAdapter(this);
+    private final PagerAdapter pageListener = new ContributePagerAdapter(this);
 
     private void initListViews() {
         roomActivity.getResources().getDimensionPixelSize(R.dimen.live_middle_radio_group_tab_margin_top);
@@ -139,7 +138,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ml_live_contribute_fragment, null);
         viewPager = (ViewPager) view.findViewById(R.id.live_contribute_pager);
         rgContribute = (RadioGroup) view.findViewById(R.id.live_contribute_radio_group);
@@ -149,38 +148,38 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
         }
         view.findViewById(R.id.ml_live_contribute_go).setOnClickListener(this);
         rgContribute.setOnCheckedChangeListener(this);
-        viewPager.a(this);
-        viewPager.a(pageListener);
-        viewPager.b(2);
+        viewPager.setOnPageChangeListener(this);
+        viewPager.setAdapter(pageListener);
+        viewPager.setOffscreenPageLimit(2);
         // Initial page: current ranks when full screen and playing, otherwise weekly. onResponse
         // applies the same rule once more on the first response.
         if (roomActivity.isFullScreen() && roomActivity.isPlaying()) {
-            viewPager.a(0);
+            viewPager.setCurrentItem(0);
         } else {
-            viewPager.a(1);
+            viewPager.setCurrentItem(1);
         }
         return view;
 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         // Pairs with registerCallback in a(Activity), so responses stop reaching this fragment.
         roomActivity.removeChatMessage(this);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // Assumes every radio child is a RadioButton in page order. Checking it fires
         // onCheckedChanged, which moves the pager to this same page.
         RadioButton radio = (RadioButton) rgContribute.getChildAt(position);
@@ -195,9 +194,9 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
         if (rank != null) {
             // Tracking follows the visible pager page. The position counts the header, so the
             // first rank is reported as 1.
-            if (viewPager.c() == 0) {
+            if (viewPager.getCurrentItem() == 0) {
                 AnchorStatsTracker.trackCurrentRankItem(position);
-            } else if (viewPager.c() == 1) {
+            } else if (viewPager.getCurrentItem() == 1) {
                 AnchorStatsTracker.trackWeeklyRankItem(position);
             }
             SpanUtils.openUserInfo(roomActivity, rank.getUserId());
@@ -217,7 +216,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
                             "直播间", "周贡献");
                 }
 
-                viewPager.a(0, true);
+                viewPager.setCurrentItem(0, true);
                 // The list is only scrolled to the top when there is data to show.
                 if (currentRanks != null && currentRanks.size() > 0) {
                     listViews[0].setSelection(0);
@@ -233,7 +232,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
                             "直播间", "场贡献");
                 }
 
-                viewPager.a(1, true);
+                viewPager.setCurrentItem(1, true);
                 if (weeklyRanks != null && weeklyRanks.size() > 0) {
                     listViews[1].setSelection(0);
                 }
@@ -245,16 +244,16 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be a RoomActivity, or this cast throws.
         roomActivity = (RoomActivity) activity;
         roomActivity.addChatMessage(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initListViews();
 
 
@@ -312,9 +311,9 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
             inited = true;
             try {
                 if (roomActivity.isFullScreen() && roomActivity.isPlaying()) {
-                    viewPager.a(0);
+                    viewPager.setCurrentItem(0);
                 } else {
-                    viewPager.a(1);
+                    viewPager.setCurrentItem(1);
                 }
             } catch (Exception e) {
             }
@@ -338,7 +337,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onStart() {
+        super.onStart();
     }
 }

@@ -2,7 +2,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -70,7 +70,7 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         ViewGroup rootGroup = (ViewGroup) inflater.inflate(R.layout.ml_live_cotribute_scroll_fragment, null);
         container = (ViewGroup) rootGroup.findViewById(R.id.ml_live_contribute_scroll_layout);
         container.setOnClickListener(this);
@@ -95,7 +95,7 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
                 TextView total = (TextView) view.findViewById(R.id.total);
                 TextView index = (TextView) view.findViewById(R.id.index);
                 name.setText(rank.getNick());
-                total.setText(String.valueOf(rank.getContributionValue()) + " " + k().getResources().getString(R.string.bocoin));
+                total.setText(String.valueOf(rank.getContributionValue()) + " " + getActivity().getResources().getString(R.string.bocoin));
                 // Rank numbers on screen start at 1.
                 index.setText(String.valueOf(i + 1));
                 ImageLoader.getInstance().displayImage(ImageUrlUtils.getThumbUrl(rank.getAvatar(), 90, 90, 0), avatar);
@@ -109,16 +109,16 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be an MLLiveActivity, or this cast throws.
         liveActivity = (MLLiveActivity) activity;
         liveActivity.addChatMessage(this);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         timer = new Timer();
         refreshTask = new ScrollRefreshTask(this);

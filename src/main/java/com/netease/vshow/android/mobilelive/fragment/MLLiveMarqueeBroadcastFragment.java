@@ -2,7 +2,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import stubs.support.Fragment;
+import android.support.v4.app.Fragment;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -196,7 +196,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		frag = (LinearLayout) inflater.inflate(
 				R.layout.ml_live_marquee_broadcast_fragment, null, false);
@@ -225,11 +225,11 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The activity is taken here rather than on attach. Registration pairs with
 		// unregisterCallback in x().
-		activity = (RoomActivity) k();
+		activity = (RoomActivity) getActivity();
 		activity.addChatMessage(this);
 
 	}
@@ -259,8 +259,8 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDestroy() {
+		super.onDestroy();
 		activity.removeChatMessage(this);
 		mHandler.removeCallbacksAndMessages(null);
 		mMessageQueue.clear();

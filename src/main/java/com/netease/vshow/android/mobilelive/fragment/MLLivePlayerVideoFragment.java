@@ -312,8 +312,8 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		startListeningPhoneState();
 		animationHelper = new FrameAnimator();
 	}
@@ -374,8 +374,8 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
     List<c> messages = new ArrayList<c>();
     private Handler externalHandler;
     boolean autoScroll = true;
-    private android.support.v4.app.p fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private RoomActivity activity;
 
     LiveBlurListView listView;
@@ -54,12 +54,12 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
     private Timer heartbeatTimer, refreshTimer;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (RoomActivity) getActivity();
         // The registration is removed again in x().
         activity.addChatMessage(this);
-        fragmentManager = m();
+        fragmentManager = getFragmentManager();
     }
 
     @Override
@@ -106,8 +106,8 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (activity != null) {
             activity.removeChatMessage(this);
         }

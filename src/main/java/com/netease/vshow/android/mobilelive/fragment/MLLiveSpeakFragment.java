@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -171,10 +171,10 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 	 * reset to 0 to match the first page, because onItemClick reads the adapter at that index.
 	 */
 	private void sendMessage() {
-		emojiPager.a(new ViewPagerAdapter(emojiPages2));
-		emojiPager.a(0);
+		emojiPager.setAdapter(new ViewPagerAdapter(emojiPages2));
+		emojiPager.setCurrentItem(0);
 		currentEmojiPage = 0;
-		emojiPager.a(new ViewPagerPageListener(this));
+		emojiPager.setOnPageChangeListener(new ViewPagerPageListener(this));
 	}
 
 	/**
@@ -187,14 +187,14 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 
 		// 判断是否登录
 		if (!LoginInfo.isLogin()) {
-			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),
+			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
 					"loginWindowDialogFragment");
 		} else {
 			String content = messageInput.getText().toString();
 			if (!TextUtils.isEmpty(content)) {
 				// This cast throws unless the host activity is an MLLiveActivity.
 				if (((MLLiveActivity) roomActivity).getRoomUser() != null && ((MLLiveActivity) roomActivity).getRoomUser().getcCurrency() < 1000) {
-					String txt = k().getResources().getString(R.string.live_toast_not_enough_bocoin);
+					String txt = getActivity().getResources().getString(R.string.live_toast_not_enough_bocoin);
 					Toast.makeText(context, txt, Toast.LENGTH_LONG).show();
 				} else {
 					// Newlines are stripped before measuring, so they never count toward the
@@ -244,7 +244,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 
 		// 判断是否登录
 		if (!LoginInfo.isLogin()) {
-			new LoginPromptDialog().a(roomActivity.getSupportFragmentManager(),
+			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
 					"loginWindowDialogFragment");
 		} else {
 			String content = messageInput.getText().toString();
@@ -274,14 +274,14 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 
 							//-1：全体禁言
 							case -1:
-								String text = k().getResources().getString(R.string.live_toast_all_not_allow_talk);
+								String text = getActivity().getResources().getString(R.string.live_toast_all_not_allow_talk);
 								Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 								return;
 
 							//-2：骑士以上禁言
 							case -2:
 								if (!user.getRoomItemFeatureMap().isKnight(String.valueOf(roomActivity.getRoomType()))) {
-									text = k().getResources().getString(R.string.live_toast_knight_can_talk);
+									text = getActivity().getResources().getString(R.string.live_toast_knight_can_talk);
 									Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 									return;
 								}
@@ -289,7 +289,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 							//-3：管理员以上禁言
 							case -3:
 								if (user.getType() != 4) {
-									text = k().getResources().getString(R.string.live_toast_room_admin_can_talk);
+									text = getActivity().getResources().getString(R.string.live_toast_room_admin_can_talk);
 									Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 									return;
 								}
@@ -298,7 +298,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 							//-4：管理员与骑士以上禁言
 							case -4:
 								if (!user.getRoomItemFeatureMap().isKnight(String.valueOf(roomActivity.getRoomType())) && user.getType() != 4) {
-									text = k().getResources().getString(R.string.live_toast_room_admin_and_knight_can_talk);
+									text = getActivity().getResources().getString(R.string.live_toast_room_admin_and_knight_can_talk);
 									Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 									return;
 								}
@@ -307,7 +307,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 							//1：一富禁言
 							case 1:
 								if (user.getWealthLevel() <= 1) {
-									text = k().getResources().getString(R.string.live_toast_1_fu_not_allow_talk);
+									text = getActivity().getResources().getString(R.string.live_toast_1_fu_not_allow_talk);
 									Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 									return;
 								}
@@ -325,7 +325,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 											roomActivity.getResources().getString(R.string.live_toast_3_fu_need), null, null, null,
 											roomActivity.getResources().getString(R.string.live_toast_3_fu_cancel), roomActivity.getResources().getString(R.string.live_toast_3_fu_go));
 									commonDialog.setListener(new SpeakListenerAdapter(this));
-									commonDialog.a(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
+									commonDialog.show(roomActivity.getSupportFragmentManager(), "CommonDialogFragment");
 									return;
 								}
 								break;
@@ -341,7 +341,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 							if (fuhao) {
 								// 如果1,2富用户是贵族
 								if (len > 48) {
-									String toast = k().getResources().getString(R.string.live_toast_3_10_fu_limit_24_words);
+									String toast = getActivity().getResources().getString(R.string.live_toast_3_10_fu_limit_24_words);
 									Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 									return;
 								}
@@ -349,7 +349,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 							} else {
 								// 如果1,2富用户不是贵族
 								if (len > 20) {
-									String toast = k().getResources().getString(R.string.live_toast_3_fu_limit_10_words);
+									String toast = getActivity().getResources().getString(R.string.live_toast_3_fu_limit_10_words);
 									Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 									return;
 								}
@@ -358,7 +358,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 							// 如果是3到10富用户
 							if (wealthLevel >= 3 && wealthLevel <= 10) {
 								if (len > 48) {
-									String toast = k().getResources().getString(R.string.live_toast_3_10_fu_limit_24_words);
+									String toast = getActivity().getResources().getString(R.string.live_toast_3_10_fu_limit_24_words);
 									Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 									return;
 								}
@@ -412,8 +412,8 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 	 */
 	public void refreshInputHint() {
 		if (roomActivity.getSpeakToUser() != null) {
-			String duiRes = k().getResources().getString(R.string.dui);
-			String duiRes1 = k().getResources().getString(R.string.talk);
+			String duiRes = getActivity().getResources().getString(R.string.dui);
+			String duiRes1 = getActivity().getResources().getString(R.string.talk);
 			messageInput.setHint(duiRes + StringUtils.unescapeHtml(roomActivity.getSpeakToUser().getNick()) + duiRes1 + "：");
 			deleteButton2.setVisibility(View.VISIBLE);
 		} else {
@@ -460,7 +460,7 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (LinearLayout) inflater.inflate(R.layout.ml_live_speak_fragment, container, false);
 		initEmojiPages();
 		initPoints();
@@ -479,12 +479,12 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// context and roomActivity are the same object; the host must be a RoomActivity or this
 		// cast throws.
-		context = k();
-		roomActivity = (RoomActivity) k();
+		context = getActivity();
+		roomActivity = (RoomActivity) getActivity();
 		emojiGroups = EmojiManager.getInstance().emojiGroups;
 		chatController = new ChatHelper();
 	}
@@ -495,8 +495,8 @@ public class MLLiveSpeakFragment extends LiveSpeakFragment implements View.OnCli
 	}
 
 	@Override
-	public void a(final View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(final View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override

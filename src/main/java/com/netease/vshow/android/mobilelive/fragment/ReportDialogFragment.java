@@ -1,7 +1,7 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Collects report text and posts it with extraParams. closeCallback runs only after a successful
  * post.
  */
-public class ReportDialogFragment extends g implements View.OnClickListener {
+public class ReportDialogFragment extends DialogFragment implements View.OnClickListener {
 	EditText contentEdit;
 
 	private Button sureButton;
@@ -97,8 +97,8 @@ public class ReportDialogFragment extends g implements View.OnClickListener {
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onStart() {
+		super.onStart();
 
         DisplayMetrics outMetrics = new DisplayMetrics();    
         DeviceUtils.getDefaultDisplay2(getActivity()).getMetrics(outMetrics);    

@@ -36,11 +36,11 @@ class SkinBroadcastTask implements Runnable {
 	 * (251,255,87) at 11, so origin appears twice.
 	 */
 	public void run() {
-		String skin_broadcast_1 = fragment.k().getResources().getString(R.string.skin_broadcast_1);
-		String skin_broadcast_2 = fragment.k().getResources().getString(R.string.skin_broadcast_2);
-		String skin_broadcast_3 = fragment.k().getResources().getString(R.string.skin_broadcast_3);
-		String skin_broadcast_4 = fragment.k().getResources().getString(R.string.skin_broadcast_4);
-		String broadcastLabelFrom = fragment.k().getResources().getString(R.string.from);
+		String skin_broadcast_1 = fragment.getActivity().getResources().getString(R.string.skin_broadcast_1);
+		String skin_broadcast_2 = fragment.getActivity().getResources().getString(R.string.skin_broadcast_2);
+		String skin_broadcast_3 = fragment.getActivity().getResources().getString(R.string.skin_broadcast_3);
+		String skin_broadcast_4 = fragment.getActivity().getResources().getString(R.string.skin_broadcast_4);
+		String broadcastLabelFrom = fragment.getActivity().getResources().getString(R.string.from);
 		SpannableString spannablestring = new SpannableString((new StringBuilder(String.valueOf(senderName))).append(skin_broadcast_1).append(skinName).append(skin_broadcast_2).append(origin).append(skin_broadcast_3).toString());
 		spannablestring.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannablestring.length(), 33);
 		spannablestring.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannablestring.length(), 33);

@@ -23,7 +23,7 @@ class SystemReportTask implements Runnable {
 	 * Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
 	 */
 	public void run() {
-		String s = fragment.k().getResources().getString(R.string.system_report);
+		String s = fragment.getActivity().getResources().getString(R.string.system_report);
 		// String.valueOf turns a null label into "null" rather than throwing.
 		SpannableString spannablestring = new SpannableString((new StringBuilder(String.valueOf(s))).append(":").append(message).toString());
 		spannablestring.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannablestring.length(), 33);

@@ -42,7 +42,7 @@ class UserBroadcastTask implements Runnable {
 		spannableStringTemp.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannableStringTemp
 				.length(), 33);
 		fragment.mTextView.setText(spannableStringTemp);
-		String s = fragment.k().getResources().getString(R.string.from);
+		String s = fragment.getActivity().getResources().getString(R.string.from);
 		SpannableString spannablestring1 = new SpannableString((new StringBuilder(" (")).append(s).append(origin).append(")").toString());
 		spannablestring1.setSpan(new ForegroundColorSpan(Color.rgb(153, 153, 153)), 0, spannablestring1.length(), 33);
 		spannablestring1.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannablestring1

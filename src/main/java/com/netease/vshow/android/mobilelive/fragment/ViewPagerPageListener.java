@@ -1,9 +1,8 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 
-class ViewPagerPageListener implements aS {
+class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     final MLLiveSpeakFragment fragment;
 
     ViewPagerPageListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
@@ -13,14 +12,14 @@ class ViewPagerPageListener implements aS {
     public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
     }
 
-    public void b(int paramInt) {
+    public void onPageScrollStateChanged(int paramInt) {
     }
 
     /**
      * Stores the index as the current emoji page and passes it to setSelectedPoint. The other two
      * page callbacks do nothing.
      */
-    public void a_(int paramInt) {
+    public void onPageSelected(int paramInt) {
         this.fragment.currentEmojiPage = paramInt;
         this.fragment.setSelectedPoint(this.fragment.currentEmojiPage);
     }

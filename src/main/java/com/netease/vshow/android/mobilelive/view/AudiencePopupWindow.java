@@ -2,7 +2,7 @@ package com.netease.vshow.android.mobilelive.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -39,7 +39,7 @@ public class AudiencePopupWindow extends PopupWindow{
 	}
 	
 	private void loadFragment(){
-		audienceFragment  = (MLLiveAudienceFragment) activity.getSupportFragmentManager().a(
+		audienceFragment  = (MLLiveAudienceFragment) activity.getSupportFragmentManager().findFragmentById(
 				R.id.ml_live_audience_fragment);
 		// A null lookup result throws here, so the fragment must exist before this popup is
 		// constructed.
@@ -50,9 +50,9 @@ public class AudiencePopupWindow extends PopupWindow{
 	public void dismiss() {
 		super.dismiss();
 		if(audienceFragment != null){
-			D trans = activity.getSupportFragmentManager().a();
-			trans.a(audienceFragment);
-			trans.b();
+			FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+			trans.remove(audienceFragment);
+			trans.commit();
 		}
 	}
 	

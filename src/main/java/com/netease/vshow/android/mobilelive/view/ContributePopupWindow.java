@@ -2,7 +2,7 @@ package com.netease.vshow.android.mobilelive.view;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -40,7 +40,7 @@ public class ContributePopupWindow extends PopupWindow{
 	}
 	
 	private void loadFragment(){
-		contributeFragment = (MLLiveContributeFragment) activity.getSupportFragmentManager().a(
+		contributeFragment = (MLLiveContributeFragment) activity.getSupportFragmentManager().findFragmentById(
 				R.id.ml_live_cotribute_fragment);
 		// A null lookup result throws here, so the fragment with id ml_live_cotribute_fragment
 		// must exist before this popup is constructed.
@@ -51,9 +51,9 @@ public class ContributePopupWindow extends PopupWindow{
 	public void dismiss() {
 		super.dismiss();
 		if(contributeFragment != null){
-			D trans = activity.getSupportFragmentManager().a();
-			trans.a(contributeFragment);
-			trans.b();
+			FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+			trans.remove(contributeFragment);
+			trans.commit();
 		}
 	}
 	

@@ -1,14 +1,13 @@
 package com.netease.vshow.android.mobilelive.view;
 
-import stubs.support.ViewPager;
-import android.support.v4.view.aS;
+import android.support.v4.view.ViewPager;
 
 import com.netease.vshow.android.yese.R;
 
 /**
  * Keeps the tab colours and the page indicator in step with the pager position.
  */
-class GiftPageChangeListener implements aS {
+class GiftPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final GiftPopupWindow giftPopup;
 
@@ -21,7 +20,7 @@ class GiftPageChangeListener implements aS {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         // The indicator shows only the current tab's pages. With 2 normal and 2 advanced pages,
         // position 3 sets the count to 2 and selects index 1.
         if (position < giftPopup.normalPageCount) {
@@ -44,6 +43,6 @@ class GiftPageChangeListener implements aS {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

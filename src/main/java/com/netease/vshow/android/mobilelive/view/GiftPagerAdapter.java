@@ -1,7 +1,7 @@
 package com.netease.vshow.android.mobilelive.view;
 
-import android.support.v4.view.U;
-import stubs.support.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +9,7 @@ import com.netease.vshow.android.yese.R;
 
 import java.util.List;
 
-class GiftPagerAdapter extends U {
+class GiftPagerAdapter extends PagerAdapter {
 
     final GiftPopupWindow giftPopup;
     private int pageCount = 0;
@@ -23,7 +23,7 @@ class GiftPagerAdapter extends U {
      * Returns the fixed page count given at construction; a new gift map builds a new adapter.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return this.pageCount;
     }
 
@@ -68,7 +68,7 @@ class GiftPagerAdapter extends U {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object viewObj) {
+    public void destroyItem(ViewGroup container, int position, Object viewObj) {
         MLGiftGridLayout grid = (MLGiftGridLayout) viewObj;
         container.removeView(grid);
         // The free gift grid at position 0 is kept, not recycled.

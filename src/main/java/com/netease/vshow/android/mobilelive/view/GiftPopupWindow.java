@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
-import stubs.support.ViewPager;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +123,7 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
         contentView.findViewById(R.id.live_gift_sent).setOnClickListener(this);
         contentView.findViewById(R.id.live_recharge).setOnClickListener(this);
 
-        pager.a(new GiftPageChangeListener(this));
+        pager.setOnPageChangeListener(new GiftPageChangeListener(this));
 
         // Puts the caret after any text already in the count field, so typing extends it.
         moveCursorToEnd();
@@ -203,16 +203,16 @@ public class GiftPopupWindow extends PopupWindow implements View.OnClickListener
                 break;
 
             case R.id.live_normal_gift:
-                if (pager.b() != null) {
-                    pager.a(0);
+                if (pager.getAdapter() != null) {
+                    pager.setCurrentItem(0);
                 }
                 dismissInput();
                 break;
 
             case R.id.live_advanced_gift:
-                if (pager.b() != null) {
+                if (pager.getAdapter() != null) {
                     // Advanced pages begin right after the normal ones, at index normalPageCount.
-                    pager.a(normalPageCount);
+                    pager.setCurrentItem(normalPageCount);
                 }
                 dismissInput();
                 break;

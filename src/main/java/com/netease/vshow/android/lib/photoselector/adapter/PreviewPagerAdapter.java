@@ -1,7 +1,7 @@
 package com.netease.vshow.android.lib.photoselector.adapter;
 
 import android.content.Context;
-import android.support.v4.view.U;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.Iterator;
  * Builds every page view up front, one per bean, and reuses them, so memory grows with the number
  * of beans.
  */
-public class PreviewPagerAdapter extends U {
+public class PreviewPagerAdapter extends PagerAdapter {
     private final String logTag = this.getClass().getSimpleName();
     private ArrayList<ImageBean> beans;
     private ArrayList<View> views = new ArrayList();
@@ -56,7 +56,7 @@ public class PreviewPagerAdapter extends U {
         return this.views.get(position);
     }
 
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Detaches the cached view but keeps it in views for the next instantiateItem.
         container.removeView((View)this.views.get(position));
     }
