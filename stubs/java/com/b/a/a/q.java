@@ -7,16 +7,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Replies reach the short callbacks as org.a.c and org.a.a_2. */
 public class q extends JsonHttpResponseHandler implements G {
-
-	private static org.a.c object(JSONObject json) {
-		return json == null || json instanceof org.a.c ? (org.a.c) json : new org.a.c(json);
-	}
-
-	private static org.a.a_2 array(JSONArray json) {
-		return json == null || json instanceof org.a.a_2 ? (org.a.a_2) json : new org.a.a_2(json);
-	}
 
 	/** onProgress */
 	public void a(int bytesWritten, int totalSize) {
@@ -24,19 +15,19 @@ public class q extends JsonHttpResponseHandler implements G {
 	}
 
 	/** onSuccess with an object */
-	public void a(int statusCode, Header[] headers, org.a.c response) {
+	public void a(int statusCode, Header[] headers, JSONObject response) {
 	}
 
 	/** onSuccess with an array */
-	public void a(int statusCode, Header[] headers, org.a.a_2 response) {
+	public void a(int statusCode, Header[] headers, JSONArray response) {
 	}
 
 	/** onFailure with an object body */
-	public void a(int statusCode, Header[] headers, Throwable error, org.a.c errorResponse) {
+	public void a(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
 	}
 
 	/** onFailure with an array body */
-	public void a(int statusCode, Header[] headers, Throwable error, org.a.a_2 errorResponse) {
+	public void a(int statusCode, Header[] headers, Throwable error, JSONArray errorResponse) {
 	}
 
 	/** onFailure with a body that is no JSON */
@@ -50,22 +41,22 @@ public class q extends JsonHttpResponseHandler implements G {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-		a(statusCode, headers, object(response));
+		a(statusCode, headers, response);
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
-		a(statusCode, headers, array(response));
+		a(statusCode, headers, response);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject errorResponse) {
-		a(statusCode, headers, error, object(errorResponse));
+		a(statusCode, headers, error, errorResponse);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable error, JSONArray errorResponse) {
-		a(statusCode, headers, error, array(errorResponse));
+		a(statusCode, headers, error, errorResponse);
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import org.apache.http.Header;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Applies the "text" field of each periodic request to the banner caption.
@@ -28,11 +28,11 @@ class AnchorLeftTimerCallback implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, c arg3) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject arg3) {
 		try {
-			String text = arg3.h("text");
+			String text = arg3.getString("text");
 			parent.parent.parent.owner.activity.adLeftText.setText(text);
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

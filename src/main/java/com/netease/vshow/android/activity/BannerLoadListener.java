@@ -12,8 +12,8 @@ import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DensityUtils2;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Timer;
 
@@ -24,9 +24,9 @@ import java.util.Timer;
 class BannerLoadListener extends SimpleImageLoadingListener {
 
 	final LeftBannerLoadHandler owner;
-	final c config;
+	final JSONObject config;
 	
-	BannerLoadListener(LeftBannerLoadHandler handler, c jsonConfig) {
+	BannerLoadListener(LeftBannerLoadHandler handler, JSONObject jsonConfig) {
 		this.owner = handler;
 		this.config = jsonConfig;
 	}
@@ -44,16 +44,16 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 		// Any JSONException aborts the rest of this block, so a failing lookup also skips the
 		// text refresh and the timer setup. A missing fontStyle only skips the styling.
 		try {
-			int refreshRate = config.d("refreshRate");
-			c result = owner.activity.adJson.f("result");
-			c fontStyle = result.i("fontStyle") ? result.f("fontStyle") : null;
+			int refreshRate = config.getInt("refreshRate");
+			JSONObject result = owner.activity.adJson.getJSONObject("result");
+			JSONObject fontStyle = result.has("fontStyle") ? result.getJSONObject("fontStyle") : null;
 			// The style is applied only when fontStyle exists and all four i(...) checks pass;
 			// otherwise the caption keeps its current look.
-			if (fontStyle != null && fontStyle.i("font_size") && fontStyle.i("y")  && fontStyle.i("x") && fontStyle.i("font_color")) {
-				int font_size = fontStyle.d("font_size");
-				int x = fontStyle.d("x");
-				int y = fontStyle.d("y");
-				String font_color = fontStyle.h("font_color");
+			if (fontStyle != null && fontStyle.has("font_size") && fontStyle.has("y")  && fontStyle.has("x") && fontStyle.has("font_color")) {
+				int font_size = fontStyle.getInt("font_size");
+				int x = fontStyle.getInt("x");
+				int y = fontStyle.getInt("y");
+				String font_color = fontStyle.getString("font_color");
 				owner.activity.adLeftText.setTextColor(Color.parseColor(font_color));
 				RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -92,7 +92,7 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 				// ms.
 				owner.activity.refreshTimer2.schedule(new RefreshTimerTask(this), 0, refreshRate * 1000);
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -268,12 +268,12 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
 
     @Override
     public void onSuccess(String response, int statusCode,
-                          Header[] headers, org.a.c result) {
+                          Header[] headers, org.json.JSONObject result) {
         // The reply is matched to its request by finding the request URL inside response.
         if (response.indexOf("https://www.liveshow.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1) {
             int respCode;
             try {
-                respCode = result.d("respCode");
+                respCode = result.getInt("respCode");
                 // Any non-200 reply stops the countdown and restores the code button before the
                 // specific message is shown.
                 if (respCode != 200) {
@@ -350,20 +350,20 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
                         this.finish();
                         break;
                 }
-            } catch (org.a.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
         } else if (response.indexOf("https://www.liveshow.example/spe-data/api/phoneCode/bindPhone1.htm") != -1) {
             int respCode;
             try {
-                respCode = result.d("respCode");
+                respCode = result.getInt("respCode");
                 switch (respCode) {
                     case 200:
                         // 绑定成功
                         Toast.makeText(BindPhoneActivity.this,
                                 getResources().getString(R.string.bind_success_toast),
                                 Toast.LENGTH_LONG).show();
-                        boolean hasReward = result.b("hasReward");
+                        boolean hasReward = result.getBoolean("hasReward");
                         // Stored on every successful bind, before the reward branch decides
                         // whether to close.
                         VshowPreferences.getInstance(BindPhoneActivity.this).putBoolean("phone_bind", true);
@@ -432,7 +432,7 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
                         this.finish();
                         break;
                 }
-            } catch (org.a.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -21,9 +21,9 @@ class CaptchaResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
-            activity.picVerifyCode = response.h("code");
+            activity.picVerifyCode = response.getString("code");
             if (activity.picVerifyCodeImageView != null && !TextUtils.isEmpty(activity.picVerifyCode)) {
                 String code = activity.picVerifyCode;
                 Bitmap b = AvatarBitmapFactory.getInstance().createCaptchaBitmap(code,
@@ -31,7 +31,7 @@ class CaptchaResponseHandler implements ObjectResultListener {
                         DensityUtils.dipToPx(activity, 15f), DensityUtils.dipToPx(activity, 25f));
                 activity.picVerifyCodeImageView.setImageBitmap(b);
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

@@ -18,9 +18,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -82,25 +82,25 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
 	 * user's own groups.
 	 */
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		Logger.info(TAG, "response---->" + response);
 		try {
-			if (!response.i("respCode") || response.d("respCode") != 200 || !response.i("rooms")) {
+			if (!response.has("respCode") || response.getInt("respCode") != 200 || !response.has("rooms")) {
 				loadView.showRetry();
 				return;
 			}
 			ownGroups.clear();
 			joinedGroups.clear();
 			allGroups.clear();
-			a_2 rooms = response.e("rooms");
-			for (int i = 0; i < rooms.a(); i++) {
-				c room = rooms.d(i);
+			JSONArray rooms = response.getJSONArray("rooms");
+			for (int i = 0; i < rooms.length(); i++) {
+				JSONObject room = rooms.getJSONObject(i);
 				GroupInfo info = new GroupInfo();
-				info.setGroupId(room.h("id"));
-				info.setRoomId(room.h("roomId"));
-				info.setGroupName(room.h("name"));
-				info.setAvatar(room.h("avatar"));
-				info.setOwnerId(room.h("ownerId"));
+				info.setGroupId(room.getString("id"));
+				info.setRoomId(room.getString("roomId"));
+				info.setGroupName(room.getString("name"));
+				info.setAvatar(room.getString("avatar"));
+				info.setOwnerId(room.getString("ownerId"));
 				if (info.getOwnerId().equals(LoginInfo.getUserId())) {
 					ownGroups.add(info);
 				} else {
@@ -116,7 +116,7 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
 			} else {
 				loadView.hideAll();
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			loadView.showRetry();
 		}

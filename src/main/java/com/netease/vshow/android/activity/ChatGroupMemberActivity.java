@@ -95,24 +95,24 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, org.a.c arg3) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2, org.json.JSONObject arg3) {
 		try {
 			Logger.log("ChatGroupMemberActivity", "response----->" + arg3);
-			if (arg3.i("respCode")) {
-				if (arg3.d("respCode") == 200) {
+			if (arg3.has("respCode")) {
+				if (arg3.getInt("respCode") == 200) {
 					// 获取成员信息
-					if (arg3.i("users")) {
-						org.a.a_2 member = arg3.e("users");
-						for (int i = 0; i < member.a(); i++) {
-							org.a.c tempMember = member.d(i);
+					if (arg3.has("users")) {
+						org.json.JSONArray member = arg3.getJSONArray("users");
+						for (int i = 0; i < member.length(); i++) {
+							org.json.JSONObject tempMember = member.getJSONObject(i);
 							GroupMember mem = new GroupMember();
-							mem.setType(tempMember.d("type"));
-							if (tempMember.i("user")) {
-								org.a.c user = tempMember.f("user");
-								mem.setAvatar(user.h("avatar"));
-								mem.setNick(user.h("nick"));
-								mem.setUid(user.h("userId"));
-								mem.setWealthLevel(user.d("wealthLevel"));
+							mem.setType(tempMember.getInt("type"));
+							if (tempMember.has("user")) {
+								org.json.JSONObject user = tempMember.getJSONObject("user");
+								mem.setAvatar(user.getString("avatar"));
+								mem.setNick(user.getString("nick"));
+								mem.setUid(user.getString("userId"));
+								mem.setWealthLevel(user.getInt("wealthLevel"));
 								// Types 1 and 0 count as normal and -1 as special. Any other type
 								// appears only in allMembers. Entries without a user object are
 								// left out of all three lists.
@@ -127,10 +127,10 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 						}
 					}
 					// 获取群信息
-					if (arg3.i("room")) {
-						org.a.c room = arg3.f("room");
-						if (room.i("memberSize")) {
-							memberSize = room.h("memberSize");
+					if (arg3.has("room")) {
+						org.json.JSONObject room = arg3.getJSONObject("room");
+						if (room.has("memberSize")) {
+							memberSize = room.getString("memberSize");
 						}
 					}
 
@@ -157,8 +157,8 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 					} else {
 						loadView.showEmpty();
 					}
-				} else if (arg3.d("respCode") == 1000) {
-					Toast.makeText(context, arg3.h("errorMsg"),
+				} else if (arg3.getInt("respCode") == 1000) {
+					Toast.makeText(context, arg3.getString("errorMsg"),
 						Toast.LENGTH_SHORT).show();
 					loadView.showRetry();
 				} else {
@@ -167,7 +167,7 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 			} else {
 				loadView.showRetry();
 			}
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			loadView.showRetry();
 		}

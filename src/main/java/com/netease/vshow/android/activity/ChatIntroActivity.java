@@ -35,9 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 讨论组详情
@@ -414,70 +414,70 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 
 	// 网络请求发送成功的回调
 	@Override
-	public void onSuccess(String requestUrl, int respCode, Header[] headers, c responseStr) {
+	public void onSuccess(String requestUrl, int respCode, Header[] headers, JSONObject responseStr) {
 		Logger.info(TAG, "response---->" + responseStr);
 		try {
 			if (requestUrl.equals("http://m.live.example/chat/room/detail.htm") || requestUrl.equals("http://m.live.example/extra/group/detail.htm")) {
-				if (responseStr.i("respCode") && (responseStr.d("respCode") == 200)) {
-					if (responseStr.i("room")) {
-						c roomObj = responseStr.f("room");
-						groupName = roomObj.h("name");
-						groupIntro = roomObj.h("introduction");
-						roomIdValue = roomObj.h("roomId");
-						groupIdValue = roomObj.h("id");
-						memberCount = roomObj.h("count");
-						memberSize = roomObj.h("memberSize");
-						groupAvatar = roomObj.h("avatar");
-						anchorId = roomObj.h("ownerId");
+				if (responseStr.has("respCode") && (responseStr.getInt("respCode") == 200)) {
+					if (responseStr.has("room")) {
+						JSONObject roomObj = responseStr.getJSONObject("room");
+						groupName = roomObj.getString("name");
+						groupIntro = roomObj.getString("introduction");
+						roomIdValue = roomObj.getString("roomId");
+						groupIdValue = roomObj.getString("id");
+						memberCount = roomObj.getString("count");
+						memberSize = roomObj.getString("memberSize");
+						groupAvatar = roomObj.getString("avatar");
+						anchorId = roomObj.getString("ownerId");
 					}
-					if (responseStr.i("users")) {
-						a_2 users = responseStr.e("users");
-						for (int i = 0; i < users.a(); i++) {
+					if (responseStr.has("users")) {
+						JSONArray users = responseStr.getJSONArray("users");
+						for (int i = 0; i < users.length(); i++) {
 							GroupMember member = new GroupMember();
-							c object = (c) users.a(i);
-							if (object.i("type")){
-								member.setType(object.d("type"));
+							JSONObject object = (JSONObject) users.get(i);
+							if (object.has("type")){
+								member.setType(object.getInt("type"));
 							}
-							if (object.i("user")) {
-								c userJSONObject = object.f("user");
-								if (userJSONObject.i("avatar")){
-									member.setAvatar(userJSONObject.h("avatar"));
+							if (object.has("user")) {
+								JSONObject userJSONObject = object.getJSONObject("user");
+								if (userJSONObject.has("avatar")){
+									member.setAvatar(userJSONObject.getString("avatar"));
 								}
 							}
 							members.add(member);
 						}
 					}
-					if (responseStr.i("user")) {
+					if (responseStr.has("user")) {
 						isMember = true;
-						c userjsonobject = (c) responseStr.a("user");
-						if (userjsonobject.i("receiveMsg")) {
-							receiveMsg = userjsonobject.b("receiveMsg");
+						JSONObject userjsonobject = (JSONObject) responseStr.get("user");
+						if (userjsonobject.has("receiveMsg")) {
+							receiveMsg = userjsonobject.getBoolean("receiveMsg");
 						}
 					}
-					if (responseStr.i("manager")) {
+					if (responseStr.has("manager")) {
 						isManager = true;
-						c managerObject = (c) responseStr.a("manager");
-						if (managerObject.i("type")) {
-							String type = managerObject.h("type");
+						JSONObject managerObject = (JSONObject) responseStr.get("manager");
+						if (managerObject.has("type")) {
+							String type = managerObject.getString("type");
 							if (type.equals("1")) {
 								hideGroupActions = true;
 							}
 						}
 					}
-					if (responseStr.i("informCount")) {
-						informCount = responseStr.d("informCount");
+					if (responseStr.has("informCount")) {
+						informCount = responseStr.getInt("informCount");
 					}
 					introLayout.setBackgroundResource(R.drawable.chat_group_background);
 					scrollView.setVisibility(View.VISIBLE);
 					updateViews();
 					loadView.hideAll();
-				}else if (responseStr.i("respCode") && (responseStr.d("respCode") != 200)) {
-					loadView.showTips(responseStr.h("errorMsg"));
+				}else if (responseStr.has("respCode") && (responseStr.getInt("respCode") != 200)) {
+					loadView.showTips(responseStr.getString("errorMsg"));
 				}else{
 					loadView.showRetry();
 				}
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			loadView.showRetry();
 		}
@@ -510,11 +510,11 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 			HttpHelper.postObject(url, params, new ObjectResultListener() {
 
 				@Override
-				public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+				public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 					try {
-						if ((response.i("respCode")) && (response.d("respCode") == 200)){
-							if (response.i("receiveMsg")){
-								receiveMsg = response.b("receiveMsg");
+						if ((response.has("respCode")) && (response.getInt("respCode") == 200)){
+							if (response.has("receiveMsg")){
+								receiveMsg = response.getBoolean("receiveMsg");
 								if (receiveMsg){
 									Toast.makeText(context,context.getResources().getString(R.string.chat_group_toast_receive_msg_open),1000).show();
 									switchImageView.setImageResource(R.drawable.off);
@@ -523,10 +523,10 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 									switchImageView.setImageResource(R.drawable.on);
 								}
 							}
-						} else if ((response.i("respCode")) && (response.d("respCode") != 200)){
-							Toast.makeText(context,response.h("errorMsg"),1000).show();
+						} else if ((response.has("respCode")) && (response.getInt("respCode") != 200)){
+							Toast.makeText(context,response.getString("errorMsg"),1000).show();
 						}
-					} catch (b_2 e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 						Toast.makeText(context,context.getResources().getString(R.string.chat_group_toast_receive_msg_error_1),1000).show();
 					}

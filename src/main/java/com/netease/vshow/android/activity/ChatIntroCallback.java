@@ -30,15 +30,15 @@ class ChatIntroCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
             Logger.log("zhaoliang",
                     url+ " onSuccess " + statusCode + response.toString());
-            int status = response.d("respCode");
+            int status = response.getInt("respCode");
             // The switch is re-enabled for any respCode; only respCode 200 updates the state.
             activity.switchImageView.setClickable(true);
             if (status == 200) {
-                boolean result = response.b("receive");
+                boolean result = response.getBoolean("receive");
                 activity.receiveMsg = result;
                 if (activity.receiveMsg) {
                     activity.switchImageView.setImageResource(R.drawable.off);
@@ -47,7 +47,7 @@ class ChatIntroCallback implements ObjectResultListener {
                 }
                 activity.switchImageView.setClickable(true);
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

@@ -31,9 +31,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 public class ChatListActivity extends BaseFragmentActivity implements View.OnClickListener, ObjectResultListener {
@@ -196,24 +196,24 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		Logger.info(TAG, "response---->" + response.toString());
 		try {
 			// hasGroup
 			if (url.equals("http://api.example/chat/message/anchor.htm")) {
-				if (response.i("hasGroup")
-						&& response.i("isAnchor")) {
-					boolean hasGroup = response.b("hasGroup");
-					boolean isAnchor = response.b("isAnchor");
+				if (response.has("hasGroup")
+						&& response.has("isAnchor")) {
+					boolean hasGroup = response.getBoolean("hasGroup");
+					boolean isAnchor = response.getBoolean("isAnchor");
 					if (isAnchor && !hasGroup) {
 						openButton.setVisibility(View.VISIBLE);
 					}
 				}
 			} else if (url.equals("http://api.example/chat/room/hasGroup.htm")) { 
-				if (response.i("respCode")
-						&& response.d("respCode") == 200) {
-					if (response.i("hasGroup")) {
-						this.hasGroup = response.b("hasGroup");
+				if (response.has("respCode")
+						&& response.getInt("respCode") == 200) {
+					if (response.has("hasGroup")) {
+						this.hasGroup = response.getBoolean("hasGroup");
 						if (this.hasGroup) {
 							loadRecentMessages();
 						} else {
@@ -222,20 +222,20 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 					}
 				}
 			} else if (url.equals("http://api.example/chat/room/recommend.htm")) { 
-				if (response.i("respCode")
-						&& response.d("respCode") == 200) {
-					if (response.i("rooms")) {
+				if (response.has("respCode")
+						&& response.getInt("respCode") == 200) {
+					if (response.has("rooms")) {
 						groupList.clear();
-						a_2 jsonArray = response.e("rooms");
-						for (int i = 0, size = jsonArray.a(); i < size; i++) {
+						JSONArray jsonArray = response.getJSONArray("rooms");
+						for (int i = 0, size = jsonArray.length(); i < size; i++) {
 							GroupInfo info = new GroupInfo();
-							c room = jsonArray.d(i);
-							info.setGroupId(room.h("id"));
-							info.setRoomId(room.h("roomId"));
-							info.setGroupName(room.h("name"));
-							info.setAvatar(room.h("avatar"));
-							info.setGroupMaxSize(room.h("memberSize"));
-							info.setGroupMemberCount(room.h("count"));
+							JSONObject room = jsonArray.getJSONObject(i);
+							info.setGroupId(room.getString("id"));
+							info.setRoomId(room.getString("roomId"));
+							info.setGroupName(room.getString("name"));
+							info.setAvatar(room.getString("avatar"));
+							info.setGroupMaxSize(room.getString("memberSize"));
+							info.setGroupMemberCount(room.getString("count"));
 							groupList.add(info);
 						}
 						if (groupList.size() != 0) {
@@ -250,94 +250,94 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 					}
 				}
 			} else if (url.equals("http://api.example/chat/message/recent.htm")) {
-				if (response.i("respCode")
-						&& response.d("respCode") == 200) {
-					if (response.i("messages")) {
+				if (response.has("respCode")
+						&& response.getInt("respCode") == 200) {
+					if (response.has("messages")) {
 						messageList.clear();
 						GroupInform inform = null;
 						// inform
-						boolean i = response.i("inform");
+						boolean i = response.has("inform");
 						if (i) {
 							inform = new GroupInform();
-							c jsonInform = response.f("inform");
-							inform.setId(jsonInform.h("id"));
-							inform.setUserId(jsonInform.h("userId"));
-							inform.setType(jsonInform.h("type"));
-							boolean u = jsonInform.i("user");
+							JSONObject jsonInform = response.getJSONObject("inform");
+							inform.setId(jsonInform.getString("id"));
+							inform.setUserId(jsonInform.getString("userId"));
+							inform.setType(jsonInform.getString("type"));
+							boolean u = jsonInform.has("user");
 							if (u) {
-								c jsonUser = jsonInform.f("user");
-								inform.setUserName(jsonUser.h("nick"));
+								JSONObject jsonUser = jsonInform.getJSONObject("user");
+								inform.setUserName(jsonUser.getString("nick"));
 							}
-							boolean r = jsonInform.i("room");
+							boolean r = jsonInform.has("room");
 							if (r) {
-								c jsonRoom = jsonInform.f("room");
+								JSONObject jsonRoom = jsonInform.getJSONObject("room");
 								inform.setGroupName(jsonRoom
-										.h("name"));
+										.getString("name"));
 							}
 							i = jsonInform
-									.i("linkId");
+									.has("linkId");
 							if (i) {
 								inform.setLinkId(jsonInform
-										.h("linkId"));
-								if (!jsonInform.h("linkId").equals("0")) {
-									i = jsonInform.i(
+										.getString("linkId"));
+								if (!jsonInform.getString("linkId").equals("0")) {
+									i = jsonInform.has(
 											"link");
 									if (i) {
-										c jsonLink = jsonInform
-												.f("link");
-										u = jsonLink.i(
+										JSONObject jsonLink = jsonInform
+												.getJSONObject("link");
+										u = jsonLink.has(
 												"extra");
 										if (u) {
 											inform.setExtra(jsonLink
-													.h("extra"));
+													.getString("extra"));
 										}
-										i = jsonLink.i(
+										i = jsonLink.has(
 												"status");
 										if (i) {
 											inform.setStatus(jsonLink
-													.h("status"));
+													.getString("status"));
 										}
 									}
 								}
 							}
 						}
 						i = response
-								.i("informCount");
+								.has("informCount");
 						if (i && inform != null) {
 							inform.setInformCount(response
-									.d("informCount"));
+									.getInt("informCount"));
 						}
 						
-						a_2 jsonArray = response.e("messages");
-						for (int j = 0, size = jsonArray.a(); j < size; j++) {
-							c message = jsonArray.d(j);
+						JSONArray jsonArray = response.getJSONArray("messages");
+						for (int j = 0, size = jsonArray.length(); j < size; j++) {
+							JSONObject message = jsonArray.getJSONObject(j);
 							ConversationEntity entity = new ConversationEntity();
-							entity.setUserId(message.h("userId"));
-							entity.setContent(message.h("content"));
-							entity.setCreateTime(message.h("createTime"));
-							entity.setType(message.h("type"));
+							entity.setUserId(message.getString("userId"));
+							entity.setContent(message.getString("content"));
+							entity.setCreateTime(message.getString("createTime"));
+							entity.setType(message.getString("type"));
 							// user
-							if (message.i("user")) {
-								c jsonUser = message.f("user");
+							if (message.has("user")) {
+								JSONObject jsonUser = message.getJSONObject("user");
 								GroupMember member = new GroupMember();
-								member.setNick(jsonUser.h("nick"));
-								member.setAvatar(jsonUser.h("avatar"));
+								member.setNick(jsonUser.getString("nick"));
+								member.setAvatar(jsonUser.getString("avatar"));
 								entity.setGroupMember(member);
 							}
 							// room
-							if (message.i("room")) {
-								c jsonRoom = message.f("room");
+							if (message.has("room")) {
+								JSONObject jsonRoom = message.getJSONObject("room");
 								GroupInfo info = new GroupInfo();
-								info.setAvatar(jsonRoom.h("avatar"));
-								info.setGroupName(jsonRoom.h("name"));
-								info.setGroupId(jsonRoom.h("id"));
-								info.setRoomId(jsonRoom.h("roomId"));
-								info.setOwnerId(jsonRoom.h("ownerId"));
+								info.setAvatar(jsonRoom.getString("avatar"));
+								info.setGroupName(jsonRoom.getString("name"));
+								info.setGroupId(jsonRoom.getString("id"));
+								info.setRoomId(jsonRoom.getString("roomId"));
+								info.setOwnerId(jsonRoom.getString("ownerId"));
 								entity.setGroupInfo(info);
 							} 
 							// 消息总数
-							if (message.i("count")) {
-								entity.setMessageCount(message.d("count"));
+							if (message.has("count")) {
+								entity.setMessageCount(message.getInt("count"));
 							} 
 							// group inform
 							if (inform != null) {
@@ -354,7 +354,7 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 					} 
 				}
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			loadView.showRetry();
 		}

@@ -166,7 +166,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] header, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] header, org.json.JSONObject response) {
         List<GroupInform> templist = new ArrayList<GroupInform>();
         if (pageNo == 1) {
             informs.clear();
@@ -174,41 +174,41 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
         try {
             Logger.log(logTag, "response----->" + response);
 
-            if (response.i("respCode")
-                    && (response.d("respCode")) == 200) {
-                if (!response.j("totalSize")) {
-                    totalSize = response.d("totalSize");
+            if (response.has("respCode")
+                    && (response.getInt("respCode")) == 200) {
+                if (!response.isNull("totalSize")) {
+                    totalSize = response.getInt("totalSize");
                 }
-                if (response.i("informs")) {
-                    org.a.a_2 informList = response.e("informs");
-                    for (int i = 0; i < informList.a(); i++) {
-                        org.a.c informTemp = informList.d(i);
+                if (response.has("informs")) {
+                    org.json.JSONArray informList = response.getJSONArray("informs");
+                    for (int i = 0; i < informList.length(); i++) {
+                        org.json.JSONObject informTemp = informList.getJSONObject(i);
                         GroupInform inform = new GroupInform();
-                        inform.setId(informTemp.h("id"));
-                        inform.setUserId(informTemp.h("userId"));
-                        inform.setType(informTemp.h("type"));
+                        inform.setId(informTemp.getString("id"));
+                        inform.setUserId(informTemp.getString("userId"));
+                        inform.setType(informTemp.getString("type"));
 
-                        if (informTemp.i("user")) {
-                            org.a.c user = informTemp.f("user");
-                            inform.setUserName(user.h("nick"));
-                            inform.setUserAvatar(user.h("avatar"));
+                        if (informTemp.has("user")) {
+                            org.json.JSONObject user = informTemp.getJSONObject("user");
+                            inform.setUserName(user.getString("nick"));
+                            inform.setUserAvatar(user.getString("avatar"));
                         }
 
-                        if (informTemp.i("room")) {
-                            org.a.c room = informTemp.f("room");
-                            inform.setGroupName(room.h("name"));
-                            inform.setGroupAvatar(room.h("avatar"));
+                        if (informTemp.has("room")) {
+                            org.json.JSONObject room = informTemp.getJSONObject("room");
+                            inform.setGroupName(room.getString("name"));
+                            inform.setGroupAvatar(room.getString("avatar"));
                         }
 
-                        if (informTemp.i("linkId")) {
-                            inform.setLinkId(informTemp.h("linkId"));
-                            if (!informTemp.h("linkId").equals("0")
-                                    && informTemp.i("link")) {
-                                org.a.c link = informTemp.f("link");
-                                if (link.i("extra"))
-                                    inform.setExtra(link.h("extra"));
-                                if (link.i("status"))
-                                    inform.setStatus(link.h("status"));
+                        if (informTemp.has("linkId")) {
+                            inform.setLinkId(informTemp.getString("linkId"));
+                            if (!informTemp.getString("linkId").equals("0")
+                                    && informTemp.has("link")) {
+                                org.json.JSONObject link = informTemp.getJSONObject("link");
+                                if (link.has("extra"))
+                                    inform.setExtra(link.getString("extra"));
+                                if (link.has("status"))
+                                    inform.setStatus(link.getString("status"));
                             }
                         }
                         informs.add(inform);
@@ -232,7 +232,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
                     }
                 }
             } else {
-                String errorMsg = response.h("errorMsg");
+                String errorMsg = response.getString("errorMsg");
                 if (pageNo == 1) {
                     loadView.applyVisibility(0);
                     loadView.showRetry();

@@ -13,8 +13,8 @@ import com.netease.vshow.android.utils.Logger;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -68,18 +68,18 @@ final class ChatPost implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		Logger.info(tag, "response---->" + response);
 		sendButton.setEnabled(true);
 		try {
-			if (response.i("respCode") && response.d("respCode") == 200) {
+			if (response.has("respCode") && response.getInt("respCode") == 200) {
 				Toast.makeText(form, form.getString(successText), Toast.LENGTH_SHORT).show();
 				form.setResult(resultCode);
 				form.finish();
 			} else {
-				Toast.makeText(form, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(form, response.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			Toast.makeText(form, form.getString(failText), Toast.LENGTH_SHORT).show();
 		}

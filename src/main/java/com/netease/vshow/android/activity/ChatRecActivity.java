@@ -97,25 +97,25 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] header, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] header, org.json.JSONObject response) {
         Logger.log(logTag, "response---->" + response.toString());
         try {
             refreshButton.clearAnimation();
             if (url.equals("http://mobile.example/chat/room/recommend.htm")) {
-                if (response.i("respCode")
-                        && response.d("respCode") == 200
-                        && response.i("rooms")) {
+                if (response.has("respCode")
+                        && response.getInt("respCode") == 200
+                        && response.has("rooms")) {
                     groups.clear();
-                    org.a.a_2 groupArray = response.e("rooms");
-                    for (int i = 0; i < groupArray.a(); i++) {
+                    org.json.JSONArray groupArray = response.getJSONArray("rooms");
+                    for (int i = 0; i < groupArray.length(); i++) {
                         GroupInfo group = new GroupInfo();
-                        org.a.c groupObject = groupArray.d(i);
-                        group.setGroupId(groupObject.h("id"));
-                        group.setRoomId(groupObject.h("roomId"));
-                        group.setGroupName(groupObject.h("name"));
-                        group.setAvatar(groupObject.h("avatar"));
-                        group.setGroupMaxSize(groupObject.h("memberSize"));
-                        group.setGroupMemberCount(groupObject.h("count"));
+                        org.json.JSONObject groupObject = groupArray.getJSONObject(i);
+                        group.setGroupId(groupObject.getString("id"));
+                        group.setRoomId(groupObject.getString("roomId"));
+                        group.setGroupName(groupObject.getString("name"));
+                        group.setAvatar(groupObject.getString("avatar"));
+                        group.setGroupMaxSize(groupObject.getString("memberSize"));
+                        group.setGroupMemberCount(groupObject.getString("count"));
                         groups.add(group);
                     }
 
@@ -130,7 +130,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
                     loadView.showRetry();
                 }
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             refreshButton.clearAnimation();
             loadView.showRetry();

@@ -2,7 +2,7 @@ package com.netease.vshow.android.activity;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -16,7 +16,7 @@ class ChatRoomEmptyResponseHandler implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.netease.vshow.android.activity;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.StringUtils;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -19,26 +19,26 @@ class ChatRoomLiveInfoHandler implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		try {
-			if (!response.i("respCode") || response.d("respCode") != 200) {
+			if (!response.has("respCode") || response.getInt("respCode") != 200) {
 				return;
 			}
-			if (response.i("anchor")) {
-				c anchor = response.f("anchor");
-				if (anchor.i("nick")) {
-					activity.setAnchorNickName(StringUtils.unescapeHtml(anchor.h("nick")));
+			if (response.has("anchor")) {
+				JSONObject anchor = response.getJSONObject("anchor");
+				if (anchor.has("nick")) {
+					activity.setAnchorNickName(StringUtils.unescapeHtml(anchor.getString("nick")));
 				}
 				// A chat opened from a live room keeps that room to return to.
-				if (anchor.i("roomId") && !activity.fromLiveActivity) {
-					activity.roomId = anchor.d("roomId");
-					activity.platform = anchor.i("plat") ? anchor.d("plat") : 0;
+				if (anchor.has("roomId") && !activity.fromLiveActivity) {
+					activity.roomId = anchor.getInt("roomId");
+					activity.platform = anchor.has("plat") ? anchor.getInt("plat") : 0;
 				}
 			}
-			if (response.i("live")) {
-				activity.setAnchorLiveRemindVisible(response.b("live"));
+			if (response.has("live")) {
+				activity.setAnchorLiveRemindVisible(response.getBoolean("live"));
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

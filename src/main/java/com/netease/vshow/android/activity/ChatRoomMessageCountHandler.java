@@ -2,8 +2,8 @@ package com.netease.vshow.android.activity;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -18,13 +18,13 @@ class ChatRoomMessageCountHandler implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		try {
-			if (response.i("respCode") && response.d("respCode") == 200 && response.i("count")
+			if (response.has("respCode") && response.getInt("respCode") == 200 && response.has("count")
 					&& activity.createMessageFragment != null) {
-				activity.createMessageFragment.setLuckyMoneyRedPointVisible(response.d("count") > 0);
+				activity.createMessageFragment.setLuckyMoneyRedPointVisible(response.getInt("count") > 0);
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

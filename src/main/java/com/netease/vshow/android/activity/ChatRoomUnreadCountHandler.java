@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -20,13 +20,13 @@ class ChatRoomUnreadCountHandler implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		try {
-			if (response.i("respCode") && response.d("respCode") == 200 && response.i("count")) {
-				activity.unreadCount = response.d("count");
+			if (response.has("respCode") && response.getInt("respCode") == 200 && response.has("count")) {
+				activity.unreadCount = response.getInt("count");
 				activity.redPointView.setVisibility(activity.unreadCount > 0 ? View.VISIBLE : View.INVISIBLE);
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -30,8 +30,8 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.apache.http.Header;
 import org.apache.http.HttpStatus;
 
@@ -151,25 +151,25 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 	}
 	
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		try {
 			Logger.debug("ChatSearchActivity", "response----->" + response);
 			if (url.equals("http://api.stream.example/chat/room/search.htm") || url.equals("http://api.stream.example/extra/group/search.htm")) {
-				if (response.i("respCode") && response.d("respCode") == HttpStatus.SC_OK) {
-					if( response.i("rooms")){
+				if (response.has("respCode") && response.getInt("respCode") == HttpStatus.SC_OK) {
+					if( response.has("rooms")){
 						groupList.clear();
-						a_2 jsonArray = response.e("rooms");
-						for (int i = 0; i < jsonArray.a(); i++) {
+						JSONArray jsonArray = response.getJSONArray("rooms");
+						for (int i = 0; i < jsonArray.length(); i++) {
 							GroupInfo group = new GroupInfo();
-							c roomInfoJson = jsonArray.d(i);
-							group.setGroupId(roomInfoJson.h("id"));
-							group.setRoomId(roomInfoJson.h("roomId"));
-							group.setGroupName(roomInfoJson.h("name"));
-							group.setAvatar(roomInfoJson.h("avatar"));
-							group.setGroupMaxSize(roomInfoJson.h("memberSize"));
-							group.setGroupMemberCount(roomInfoJson.h("count"));
-							group.setJoin(roomInfoJson.b("join"));
-							group.setOwnerId(roomInfoJson.h("ownerId"));
+							JSONObject roomInfoJson = jsonArray.getJSONObject(i);
+							group.setGroupId(roomInfoJson.getString("id"));
+							group.setRoomId(roomInfoJson.getString("roomId"));
+							group.setGroupName(roomInfoJson.getString("name"));
+							group.setAvatar(roomInfoJson.getString("avatar"));
+							group.setGroupMaxSize(roomInfoJson.getString("memberSize"));
+							group.setGroupMemberCount(roomInfoJson.getString("count"));
+							group.setJoin(roomInfoJson.getBoolean("join"));
+							group.setOwnerId(roomInfoJson.getString("ownerId"));
 							groupList.add(group);
 						}
 						if(groupList.size()!=0){

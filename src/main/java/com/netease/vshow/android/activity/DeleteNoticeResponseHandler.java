@@ -27,12 +27,12 @@ public class DeleteNoticeResponseHandler implements ObjectResultListener {
 				0).show();
 	}
 
-	public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
 		try {
 			// Three outcomes: respCode 200 removes the notice, another respCode shows the server's
 			// errorMsg, and the remaining branch shows the generic delete-failure toast.
-			if (response.i("respCode")) {
-				if (response.d("respCode") == 200) {
+			if (response.has("respCode")) {
+				if (response.getInt("respCode") == 200) {
 					Toast.makeText(this.activity.context,
 							this.activity.getResources().getString(
 									R.string.chat_group_notice_toast_delete_success), 0).show();
@@ -52,7 +52,7 @@ public class DeleteNoticeResponseHandler implements ObjectResultListener {
 					this.activity.adapter.notifyDataSetChanged();
 					return;
 				}
-				String errorMsg = response.h("errorMsg");
+				String errorMsg = response.getString("errorMsg");
 				Toast.makeText(this.activity.context, errorMsg, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -60,7 +60,7 @@ public class DeleteNoticeResponseHandler implements ObjectResultListener {
 					this.activity.getResources().getString(
 							R.string.chat_group_notice_toast_delete_fail), Toast.LENGTH_SHORT).show();
 			return;
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			Toast.makeText(this.activity.context,
 					this.activity.getResources().getString(R.string.chat_group_notice_toast_delete_fail),

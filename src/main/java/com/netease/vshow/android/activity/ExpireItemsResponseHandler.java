@@ -30,26 +30,26 @@ class ExpireItemsResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
             if (response == null) {
                 return;
             }
-            org.a.a_2 tobeExpiredItems = response.e("tobeExpiredItems");
+            org.json.JSONArray tobeExpiredItems = response.getJSONArray("tobeExpiredItems");
             // A missing or empty list means nothing is about to expire.
-            if (tobeExpiredItems == null || tobeExpiredItems.a() <= 0) {
+            if (tobeExpiredItems == null || tobeExpiredItems.length() <= 0) {
                 return;
             }
-            for (int i = 0; i < tobeExpiredItems.a(); i++) {
-                if (tobeExpiredItems.d(i) != null) {
-                    org.a.c expireItem = tobeExpiredItems.d(i);
-                    String imageUrl = expireItem.h("image");
-                    String itemId = expireItem.h("item_id");
-                    String itemName = expireItem.h("name");
-                    String category = expireItem.h("category");
-                    String expireTime = expireItem.h("expire_time");
-                    String expireTips = expireItem.h("expire_tips");
-                    String remainDays = expireItem.h("remain_days");
+            for (int i = 0; i < tobeExpiredItems.length(); i++) {
+                if (tobeExpiredItems.getJSONObject(i) != null) {
+                    org.json.JSONObject expireItem = tobeExpiredItems.getJSONObject(i);
+                    String imageUrl = expireItem.getString("image");
+                    String itemId = expireItem.getString("item_id");
+                    String itemName = expireItem.getString("name");
+                    String category = expireItem.getString("category");
+                    String expireTime = expireItem.getString("expire_time");
+                    String expireTips = expireItem.getString("expire_tips");
+                    String remainDays = expireItem.getString("remain_days");
                     Date date = DateUtils.parse(expireTime, "yyyy-MM-dd HH:mm");
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
@@ -71,7 +71,7 @@ class ExpireItemsResponseHandler implements ObjectResultListener {
                     }
                 }
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

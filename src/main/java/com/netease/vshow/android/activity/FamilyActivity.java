@@ -34,7 +34,7 @@ import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import org.a.c;
+import org.json.JSONObject;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -194,13 +194,13 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 	}
 
 	@Override
-	protected void parseRoomJson(c json) throws org.a.b_2 {
+	protected void parseRoomJson(JSONObject json) throws org.json.JSONException {
 		RoomHelper.Reply reply = new RoomHelper.Reply(json);
-		c body = reply.body;
+		JSONObject body = reply.body;
 		if (reply.is("dashboard", "reply")) {
 			try {
 				onDashboard(body);
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				// A dashboard without room, presenter or user still reaches the chat list.
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
@@ -214,9 +214,9 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 		}
 		Gift gift = RoomHelper.comboGift(giftList, reply);
 		if (gift != null) {
-			User from = EntityParser.parseUser(body.f("fromUser"));
+			User from = EntityParser.parseUser(body.getJSONObject("fromUser"));
 			ImageLoader.getInstance().loadImage(gift.getImageUrl(),
-					new GiftImageLoadingListener(this, from, gift, body.d("num"), body.d("combo")));
+					new GiftImageLoadingListener(this, from, gift, body.getInt("num"), body.getInt("combo")));
 		}
 		RoomHelper.route(this, json, chatFragment, redPacketWindow);
 		if (RoomHelper.isKicked(reply.respType, body))
@@ -224,11 +224,11 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 	}
 
 	/** Room, presenter (the owner while nobody is live) and user; the presenter's video. */
-	private void onDashboard(c body) throws org.a.b_2 {
+	private void onDashboard(JSONObject body) throws org.json.JSONException {
 		RoomHelper.readDashboard(this, body);
 		hasLoaded = true;
-		if (body.i("roomNum"))
-			setAudienceCount(body.d("roomNum"));
+		if (body.has("roomNum"))
+			setAudienceCount(body.getInt("roomNum"));
 		anchorNameText.setText(StringUtils.unescapeHtml(room.getName()));
 		updateFollowImage();
 		giftFragment.setNumberSendValue(currentUser.getcCurrency());

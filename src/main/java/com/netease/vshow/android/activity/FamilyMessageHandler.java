@@ -4,8 +4,8 @@ import org.apache.http.Header;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FamilyMessageHandler implements ObjectResultListener {
 	private final FamilyActivity activity;
@@ -25,18 +25,18 @@ public class FamilyMessageHandler implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String arg0, int arg1, Header[] arg2,
-			c arg3) {
+			JSONObject arg3) {
 		// Both keys must pass i before either message is applied.
-		if (arg3.i("middleMsg") && arg3.i("bottomMsg")) {
+		if (arg3.has("middleMsg") && arg3.has("bottomMsg")) {
 			try {
 				// A null fragment or dialog skips only that message.
 				if (null != activity.speakFragment) {
-					activity.speakFragment.setLoginGuideHint(arg3.h("bottomMsg"));
+					activity.speakFragment.setLoginGuideHint(arg3.getString("bottomMsg"));
 				}
 				if (null != activity.loginPromptDialog) {
-					activity.loginPromptDialog.setHint(arg3.h("middleMsg"));
+					activity.loginPromptDialog.setHint(arg3.getString("middleMsg"));
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}

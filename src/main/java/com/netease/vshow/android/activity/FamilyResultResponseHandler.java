@@ -24,24 +24,24 @@ class FamilyResultResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String json, int code, Header[] headers, org.a.c response) {
-        if (response.j("status")) {
+    public void onSuccess(String json, int code, Header[] headers, org.json.JSONObject response) {
+        if (response.isNull("status")) {
             return;
         }
         try {
             Logger.info("devtrace", "responseResult----->" + response);
-            if (response.d("status") == 1) {
-                int result = response.d("result");
-                int leftCount = response.d("leftCount");
-                if (response.j("templateInfo")) {
+            if (response.getInt("status") == 1) {
+                int result = response.getInt("result");
+                int leftCount = response.getInt("leftCount");
+                if (response.isNull("templateInfo")) {
                     return;
                 }
-                org.a.c templateInfo = response.f("templateInfo");
-                String title = templateInfo.h("title");
-                String content = templateInfo.h("content");
-                String buttonText = templateInfo.h("buttonText");
-                String prizeText = templateInfo.h("prizeText");
-                String icon = templateInfo.h("icon");
+                org.json.JSONObject templateInfo = response.getJSONObject("templateInfo");
+                String title = templateInfo.getString("title");
+                String content = templateInfo.getString("content");
+                String buttonText = templateInfo.getString("buttonText");
+                String prizeText = templateInfo.getString("prizeText");
+                String icon = templateInfo.getString("icon");
                 if (activity.activity != null && !activity.activity.isFinishing()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", title);
@@ -67,7 +67,7 @@ class FamilyResultResponseHandler implements ObjectResultListener {
                 activity.showTreasureFailDialog();
             }
 
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             activity.showTreasureFailDialog();
         }

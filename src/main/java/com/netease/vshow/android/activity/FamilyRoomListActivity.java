@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Grid of family rooms loaded 16 per page. page holds the number of the next page to request.
@@ -55,44 +55,44 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 	 * Each field is set only when the check on its key fails, so the other fields keep the Anchor
 	 * defaults. plat is always set, with 0 passed as the fallback.
 	 */
-	private List<Anchor> parseAnchors(a_2 array) throws b_2 {
+	private List<Anchor> parseAnchors(JSONArray array) throws JSONException {
 		List<Anchor> result = new ArrayList<Anchor>();
-		for (int i=0; i<array.a(); i++) {
+		for (int i=0; i<array.length(); i++) {
 			Anchor anchor = new Anchor();
-			c object = array.d(i);
-			if (!object.j("userId"))
-				anchor.setUserId(object.g("userId"));
-			if (!object.j("ownerId"))
-				anchor.setOwnerId(object.g("ownerId"));
-			if (!object.j("roomId"))
-				anchor.setRoomId(object.d("roomId"));
+			JSONObject object = array.getJSONObject(i);
+			if (!object.isNull("userId"))
+				anchor.setUserId(object.getLong("userId"));
+			if (!object.isNull("ownerId"))
+				anchor.setOwnerId(object.getLong("ownerId"));
+			if (!object.isNull("roomId"))
+				anchor.setRoomId(object.getInt("roomId"));
 			anchor.setPlat(JsonParamUtils.getIntOrDefault(object, "plat", 0));
-			if (!object.j("live"))
-				anchor.setLive(object.b("live"));
-			if (!object.j("cover"))
-				anchor.setCover(object.h("cover"));
-			if (!object.j("anchorType"))
-				anchor.setAnchorType(object.d("anchorType"));
-			if (!object.j("anchorCategory"))
-				anchor.setAnchorCategory(object.d("anchorCategory"));
-			if (!object.j("badgeImageUrl"))
-				anchor.setBadgeImageUrl(object.h("badgeImageUrl"));
-			if(!object.j("familyId"))
-				anchor.setFamilyId(object.d("familyId"));
-			if(!object.j("memberCount"))
-				anchor.setMemberCount(object.d("memberCount"));
-			if(!object.j("anchorCount"))
-				anchor.setAnchorCount(object.d("anchorCount"));
-			if(!object.j("title"))
-				anchor.setTitle(object.h("title"));
-			if(!object.j("beginTime"))
-				anchor.setBeginTime(object.g("beginTime"));
-			if(!object.j("userNum"))
-				anchor.setUserNum(object.g("userNum"));
-			if(!object.j("roomType"))
-				anchor.setRoomType(object.d("roomType"));
-			if(!object.j("roomName"))
-				anchor.setRoomName(object.h("roomName"));
+			if (!object.isNull("live"))
+				anchor.setLive(object.getBoolean("live"));
+			if (!object.isNull("cover"))
+				anchor.setCover(object.getString("cover"));
+			if (!object.isNull("anchorType"))
+				anchor.setAnchorType(object.getInt("anchorType"));
+			if (!object.isNull("anchorCategory"))
+				anchor.setAnchorCategory(object.getInt("anchorCategory"));
+			if (!object.isNull("badgeImageUrl"))
+				anchor.setBadgeImageUrl(object.getString("badgeImageUrl"));
+			if(!object.isNull("familyId"))
+				anchor.setFamilyId(object.getInt("familyId"));
+			if(!object.isNull("memberCount"))
+				anchor.setMemberCount(object.getInt("memberCount"));
+			if(!object.isNull("anchorCount"))
+				anchor.setAnchorCount(object.getInt("anchorCount"));
+			if(!object.isNull("title"))
+				anchor.setTitle(object.getString("title"));
+			if(!object.isNull("beginTime"))
+				anchor.setBeginTime(object.getLong("beginTime"));
+			if(!object.isNull("userNum"))
+				anchor.setUserNum(object.getLong("userNum"));
+			if(!object.isNull("roomType"))
+				anchor.setRoomType(object.getInt("roomType"));
+			if(!object.isNull("roomName"))
+				anchor.setRoomName(object.getString("roomName"));
 			result.add(anchor);
 		}
 		return result;
@@ -114,13 +114,13 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 	}
 
 	@Override
-	public void onSuccess2(String url, int statusCode, Header[] headers, a_2 responseArray) {
+	public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray responseArray) {
 		Logger.info("FamilyRoomListActivity", "url----->"+url);
 		Logger.info("FamilyRoomListActivity", "response----->"+responseArray);
 		// A response for page 1 replaces the list rather than adding to it.
 		if (page == 1)
 			anchors.clear();
-		if (responseArray.a() > 0) {
+		if (responseArray.length() > 0) {
 			try {
 				appendAnchors(parseAnchors(responseArray));
 				loadView.hideAll();
@@ -128,7 +128,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 				// same page.
 				page++;
 				adapter.notifyDataSetChanged();
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 				String text = "";

@@ -21,24 +21,24 @@ class FamilyStatusResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String json, int code, Header[] headers, org.a.c response) {
+    public void onSuccess(String json, int code, Header[] headers, org.json.JSONObject response) {
         Logger.info("devtrace", "response----->" + response);
 
-        if (response.j("status")) {
+        if (response.isNull("status")) {
             return;
         }
         try {
-            if (response.d("status") == 1) {
-                activity.spareCounter = response.d("leftCount");
-                int isValid = response.d("isValid");
+            if (response.getInt("status") == 1) {
+                activity.spareCounter = response.getInt("leftCount");
+                int isValid = response.getInt("isValid");
                 if (isValid == 1) {
-                    if (response.j("templateInfo")) {
+                    if (response.isNull("templateInfo")) {
                         return;
                     }
-                    org.a.c templateInfo = response.f("templateInfo");
-                    activity.treasureState = templateInfo.d("timerSeconds");
-                    activity.topSkinUrl = templateInfo.h("icon");
-                    activity.bottomSkinUrl = templateInfo.h("background");
+                    org.json.JSONObject templateInfo = response.getJSONObject("templateInfo");
+                    activity.treasureState = templateInfo.getInt("timerSeconds");
+                    activity.topSkinUrl = templateInfo.getString("icon");
+                    activity.bottomSkinUrl = templateInfo.getString("background");
                     if (!LoginInfo.isLogin() || (LoginInfo.isLogin() && activity.spareCounter > 0)) {
                         if (activity.topSkinUrl != null && activity.bottomSkinUrl != null) {
                             activity.loadSkinImages();
@@ -47,7 +47,7 @@ class FamilyStatusResponseHandler implements ObjectResultListener {
 
                 }
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
 

@@ -5,8 +5,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Updates the state of a sent message from the upload result, finding it by its send time.
@@ -44,10 +44,10 @@ class FeedbackSendResponseHandler implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, c arg3) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject arg3) {
 		try {
 			// Codes other than 10000 and 200 leave the message in its current state.
-			int respCode = arg3.d("respCode");
+			int respCode = arg3.getInt("respCode");
 			// 10000 is handled like a network failure, with state 2 and the failure dialog.
 			if (respCode == 10000) {
 				FeedbackMessage fm = activity.messageFragment.findMessageByTime(sendTime);
@@ -66,7 +66,7 @@ class FeedbackSendResponseHandler implements ObjectResultListener {
 				// This runs even when the message was not found.
 				activity.messageFragment.addAutoResponse();
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 

@@ -6,8 +6,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.VshowPreferences;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class FindCountResponseHandler implements ObjectResultListener {
 
@@ -26,20 +26,20 @@ class FindCountResponseHandler implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String url, int code, Header[] headers, c response) {
+	public void onSuccess(String url, int code, Header[] headers, JSONObject response) {
 		try {
 			Logger.info("FindActivity", "response------>" + response);
-			int respCode = response.d("respCode");
+			int respCode = response.getInt("respCode");
 			// Other codes leave the stored count unchanged.
 			if (respCode == 200) {
-				int count = response.d("count");
+				int count = response.getInt("count");
 				// The count is saved even when no adapter exists yet.
 				VshowPreferences.getInstance(activity).putInt(FindActivity.chatMessageCountKey, count);
 				if (activity.adapter != null) {
 					activity.adapter.notifyDataSetChanged();
 				}
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

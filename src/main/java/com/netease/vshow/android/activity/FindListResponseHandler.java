@@ -6,7 +6,7 @@ import com.netease.vshow.android.http.ArrayResultListener;
 import com.netease.vshow.android.utils.JsonParseUtils;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.a_2;
+import org.json.JSONArray;
 
 class FindListResponseHandler implements ArrayResultListener {
 
@@ -18,7 +18,7 @@ class FindListResponseHandler implements ArrayResultListener {
 	
 	@Override
 	public void onSuccess2(String url, int statusCode, Header[] headers,
-			a_2 response) {
+			JSONArray response) {
 		Logger.debug("devuser", "onSuccess url: " + url);
 		Logger.debug("devuser", "onSuccess response: " + response.toString());
 		// The items are stored even without an adapter, which receives them only if it already

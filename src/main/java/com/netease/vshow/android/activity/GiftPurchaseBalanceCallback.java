@@ -6,8 +6,8 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class GiftPurchaseBalanceCallback implements ObjectResultListener {
@@ -20,18 +20,18 @@ class GiftPurchaseBalanceCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers,
-            c jsonObject) {
+            JSONObject jsonObject) {
         try {
             // Only code 200 updates the bocoin text; any other code shows the re-login toast.
-            if (jsonObject.d("code") == 200) {
-                double bocoin = jsonObject.c("balance");
+            if (jsonObject.getInt("code") == 200) {
+                double bocoin = jsonObject.getDouble("balance");
                 purchaseActivity.updateBocoinText(bocoin);
             } else {
                 String errStr = purchaseActivity.getResources().getString(
                         R.string.toast_token_verify_fail_please_relogin);
                 Toast.makeText(purchaseActivity, errStr, Toast.LENGTH_LONG).show();
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             // Parse errors are logged and reported, and the shown bocoin value stays unchanged.
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);

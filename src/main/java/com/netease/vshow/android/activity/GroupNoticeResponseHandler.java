@@ -6,7 +6,7 @@ import com.netease.vshow.android.entity.GroupInform;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.yese.R;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 public class GroupNoticeResponseHandler implements ObjectResultListener {
@@ -26,11 +26,11 @@ public class GroupNoticeResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String tag, int statusCode, Header[] headers, c responseJson) {
+    public void onSuccess(String tag, int statusCode, Header[] headers, JSONObject responseJson) {
         try {
-            if (responseJson.i("respCode")) {
-                boolean pass = responseJson.b("pass");
-                int code = responseJson.d("respCode");
+            if (responseJson.has("respCode")) {
+                boolean pass = responseJson.getBoolean("pass");
+                int code = responseJson.getInt("respCode");
                 if (code == 200) {
                     if (pass) { 
                         String text = activity.getResources().getString(R.string.chat_group_notice_toast_pass);
@@ -53,8 +53,8 @@ public class GroupNoticeResponseHandler implements ObjectResultListener {
                     }
                     activity.adapter.notifyDataSetChanged();
                 } else {
-                    if (responseJson.i("errorMsg")) {
-                        Toast.makeText(activity.context, responseJson.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                    if (responseJson.has("errorMsg")) {
+                        Toast.makeText(activity.context, responseJson.getString("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {

@@ -18,13 +18,13 @@ class HomeTopResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
             Logger.i("zhangsan", "response: " + response);
-            int status = response.d("status");
+            int status = response.getInt("status");
             // Any status other than 1 leaves the current skin untouched.
             if(status == 1) {
-                org.a.a_2 homeTopArray = response.e("home_top");
+                org.json.JSONArray homeTopArray = response.getJSONArray("home_top");
                 String[] homeTopUrls = HomeTopParser.parseList(homeTopArray);
                 // The screen level picks one URL from the list. Level 2 needs at least 3 entries,
                 // otherwise nothing loads.
@@ -34,7 +34,7 @@ class HomeTopResponseHandler implements ObjectResultListener {
                     activity.loadHomeTopSkin(homeTopUrl);
                 }
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

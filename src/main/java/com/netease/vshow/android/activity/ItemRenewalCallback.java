@@ -12,9 +12,9 @@ import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.yese.R;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class ItemRenewalCallback implements ObjectResultListener {
@@ -25,21 +25,21 @@ class ItemRenewalCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String requestUrl, int code, Header[] headers, final c response) {
+    public void onSuccess(String requestUrl, int code, Header[] headers, final JSONObject response) {
         if(response != null) {
             try {
-                a_2 tobeExpiredItems = response.e("tobeExpiredItems");
-                if(tobeExpiredItems !=null && tobeExpiredItems.a()>0){
-                    for(int i = 0 ; i < tobeExpiredItems.a() ; i++){
-                        if(tobeExpiredItems.d(i) != null){
-                            c tobeExpiredItem = tobeExpiredItems.d(i);
-                            String image = tobeExpiredItem.h("image");
-                            String item_id = tobeExpiredItem.h("item_id");
-                            String name = tobeExpiredItem.h("name");
-                            String category = tobeExpiredItem.h("category");
-                            String expire_time = tobeExpiredItem.h("expire_time");
-                            String expire_tips = tobeExpiredItem.h("expire_tips");
-                            String remain_days = tobeExpiredItem.h("remain_days");
+                JSONArray tobeExpiredItems = response.getJSONArray("tobeExpiredItems");
+                if(tobeExpiredItems !=null && tobeExpiredItems.length()>0){
+                    for(int i = 0 ; i < tobeExpiredItems.length() ; i++){
+                        if(tobeExpiredItems.getJSONObject(i) != null){
+                            JSONObject tobeExpiredItem = tobeExpiredItems.getJSONObject(i);
+                            String image = tobeExpiredItem.getString("image");
+                            String item_id = tobeExpiredItem.getString("item_id");
+                            String name = tobeExpiredItem.getString("name");
+                            String category = tobeExpiredItem.getString("category");
+                            String expire_time = tobeExpiredItem.getString("expire_time");
+                            String expire_tips = tobeExpiredItem.getString("expire_tips");
+                            String remain_days = tobeExpiredItem.getString("remain_days");
 
                             //  每月只提示一次
                             String tag = item_id;
@@ -63,7 +63,7 @@ class ItemRenewalCallback implements ObjectResultListener {
 
                 }
 
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

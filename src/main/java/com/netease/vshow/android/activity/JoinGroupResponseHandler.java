@@ -6,8 +6,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Builds the join-group state from the server response and hands it to the activity.
@@ -27,25 +27,25 @@ public class JoinGroupResponseHandler implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers,
-			c response) {
+			JSONObject response) {
 		// Nothing happens unless both i checks pass.
-		if (response.i("isAnchor") && response.i("hasGroup")) {
+		if (response.has("isAnchor") && response.has("hasGroup")) {
 			JoinGroupEntity entity = new JoinGroupEntity();
 			try {
-				boolean joinGroup = response.b("hasGroup");
-				boolean isAnchor = response.b("isAnchor");
-				if(response.i("group")){
+				boolean joinGroup = response.getBoolean("hasGroup");
+				boolean isAnchor = response.getBoolean("isAnchor");
+				if(response.has("group")){
 					GroupInfo temp = new GroupInfo();
-					c groupObj = response.f("group");
-					temp.setGroupId(groupObj.h("id"));
-					temp.setGroupName(groupObj.h("name"));
-					temp.setRoomId(groupObj.h("roomId"));
-					temp.setOwnerId(groupObj.h("ownerId"));
+					JSONObject groupObj = response.getJSONObject("group");
+					temp.setGroupId(groupObj.getString("id"));
+					temp.setGroupName(groupObj.getString("name"));
+					temp.setRoomId(groupObj.getString("roomId"));
+					temp.setOwnerId(groupObj.getString("ownerId"));
 					entity.setGroupInfo(temp);
 				}
 				// Without this key, the joined flag is left as JoinGroupEntity initialises it.
-				if(response.i("isRoomUser"))
-					entity.setHasJoinedGroup(response.b("isRoomUser"));
+				if(response.has("isRoomUser"))
+					entity.setHasJoinedGroup(response.getBoolean("isRoomUser"));
 				activity.setJoinGroup(entity);
 				// Status 2 is an anchor without a group and 1 is an anchor with one; non-anchors
 				// get no status.
@@ -54,7 +54,7 @@ public class JoinGroupResponseHandler implements ObjectResultListener {
 				} else if (isAnchor && joinGroup) {
 					entity.setOpenGroupStatus(1);
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}

@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Loads the left banner image when the response code is 200.
@@ -25,13 +25,13 @@ class LeftBannerLoadHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int arg1, Header[] headers, c result) {
+    public void onSuccess(String url, int arg1, Header[] headers, JSONObject result) {
         try {
             int resCode = result.getInt("respCode");
             if (resCode == 200) {
                 // adJson is stored before the image load starts, so the listener can read from it.
                 activity.adJson = result;
-                c res = result.getJSONObject("result");
+                JSONObject res = result.getJSONObject("result");
                 String imageUrl = res.getString("picUrl");
                 if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                     imageUrl = "http://" + imageUrl;

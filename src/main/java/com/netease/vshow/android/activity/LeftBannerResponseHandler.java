@@ -25,7 +25,7 @@ class LeftBannerResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String s, int i, Header[] headers, org.a.c jsonObject) {
+    public void onSuccess(String s, int i, Header[] headers, org.json.JSONObject jsonObject) {
         try {
             if (jsonObject.getInt("respCode") == 200) {
                 // adJson is stored before the image load starts, because the image listener reads

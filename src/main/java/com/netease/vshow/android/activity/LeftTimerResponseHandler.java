@@ -4,7 +4,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Sets the banner text from the one-off request.
@@ -25,7 +25,7 @@ class LeftTimerResponseHandler implements ObjectResultListener {
      * A missing text field or a failed request leaves the label unchanged.
      */
     @Override
-    public void onSuccess(String s, int i, Header[] headers, c jsonObject) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
         try {
             String text = jsonObject.getString("text");
             parent.handler.activity.adLeftText.setText(text);

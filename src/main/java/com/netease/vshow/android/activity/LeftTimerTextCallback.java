@@ -4,8 +4,8 @@ import org.apache.http.Header;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Sets the banner caption from the "text" field of the one-shot request.
@@ -27,11 +27,11 @@ class LeftTimerTextCallback implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, c arg3) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject arg3) {
 		try {
-			String text = arg3.h("text");
+			String text = arg3.getString("text");
 			parent.owner.activity.adLeftText.setText(text);
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

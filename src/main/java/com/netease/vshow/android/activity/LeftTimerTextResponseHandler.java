@@ -4,7 +4,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Sets the banner text on each timer tick.
@@ -25,7 +25,7 @@ class LeftTimerTextResponseHandler implements ObjectResultListener {
      * A missing text field or a failed request leaves the previous text in place.
      */
     @Override
-    public void onSuccess(String s, int i, Header[] headers, c jsonObject) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject jsonObject) {
         try {
             String text = jsonObject.getString("text");
             parent.parent.parent.handler.activity.adLeftText.setText(text);

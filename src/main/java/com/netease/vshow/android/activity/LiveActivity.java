@@ -46,7 +46,7 @@ import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import org.a.c;
+import org.json.JSONObject;
 import android.support.v4.view.ViewPager;
 
 import java.util.Timer;
@@ -103,7 +103,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	/** Left activity banner (LeftBannerResponseHandler) and its caption timer. */
 	RelativeLayout adLeftLayout;
 	TextView adLeftText;
-	c adJson;
+	JSONObject adJson;
 	Timer refreshTimer2;
 
 	/** Treasure box: seconds left, boxes left, icon and opened images. */
@@ -274,13 +274,13 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void parseRoomJson(c json) throws org.a.b_2 {
+	protected void parseRoomJson(JSONObject json) throws org.json.JSONException {
 		RoomHelper.Reply reply = new RoomHelper.Reply(json);
-		c body = reply.body;
+		JSONObject body = reply.body;
 		if (reply.is("dashboard", "reply")) {
 			try {
 				onDashboard(body);
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				// A dashboard without room, presenter or user still reaches the chat list.
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
@@ -292,26 +292,26 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 			anchor.setFollowed(followed);
 			anchor.setFollowedCount(anchor.getFollowedCount() + (followed ? 1 : -1));
 			updateFollowImage();
-		} else if (reply.is("userInfo", "reply") && body.i("user")) {
-			showUserCard(json, body.f("user").h("userId"));
+		} else if (reply.is("userInfo", "reply") && body.has("user")) {
+			showUserCard(json, body.getJSONObject("user").getString("userId"));
 		}
 		Gift gift = RoomHelper.comboGift(giftList, reply);
 		if (gift != null) {
-			User from = EntityParser.parseUser(body.f("fromUser"));
+			User from = EntityParser.parseUser(body.getJSONObject("fromUser"));
 			ImageLoader.getInstance().loadImage(gift.getImageUrl(),
-					new GiftImageLoadingListener2(this, from, gift, body.d("num"), body.d("combo")));
+					new GiftImageLoadingListener2(this, from, gift, body.getInt("num"), body.getInt("combo")));
 		}
 		RoomHelper.route(this, json, chatFragment, floatingView);
 		if (RoomHelper.isKicked(reply.respType, body))
 			RoomHelper.showKicked(this);
 	}
 
-	private void onDashboard(c body) throws org.a.b_2 {
+	private void onDashboard(JSONObject body) throws org.json.JSONException {
 		RoomHelper.readDashboard(this, body);
 		sofaList = EntityParser.parseSofaList(body);
 		hasLoaded = true;
-		if (body.i("roomNum"))
-			setAudienceCount(body.d("roomNum"));
+		if (body.has("roomNum"))
+			setAudienceCount(body.getInt("roomNum"));
 		anchorNameText.setText(StringUtils.unescapeHtml(room.getName()));
 		updateFollowImage();
 		boardFragment.updateSofaList(sofaList);
@@ -374,7 +374,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	}
 
 	/** The card of a user: "self" for this user, "admin" for a room manager (type 4), else "normal". */
-	private void showUserCard(c json, String userId) {
+	private void showUserCard(JSONObject json, String userId) {
 		Bundle args = new Bundle();
 		args.putString("flag", userId.equals(LoginInfo.getUserId()) ? "self"
 				: currentUser != null && currentUser.getType() == 4 ? "admin" : "normal");
@@ -443,19 +443,19 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	/** Reminds a user who has not punched the card today, as a system row in the chat. */
 	void sendPunchCardNotice() {
 		try {
-			c header = new c();
-			header.b("type", "boardcast");
-			c body = new c();
-			body.b("msg3", getString(R.string.live_punch_notice_first));
-			body.b("msg4", getString(R.string.live_punch_notice_second));
-			c json = new c();
-			json.b("respType", "punchCardNoticeSystemMsg");
-			json.b("respCode", 200);
-			json.b("respHeader", header);
-			json.b("respBody", body);
-			json.b("item_type", 3);
+			JSONObject header = new JSONObject();
+			header.put("type", "boardcast");
+			JSONObject body = new JSONObject();
+			body.put("msg3", getString(R.string.live_punch_notice_first));
+			body.put("msg4", getString(R.string.live_punch_notice_second));
+			JSONObject json = new JSONObject();
+			json.put("respType", "punchCardNoticeSystemMsg");
+			json.put("respCode", 200);
+			json.put("respHeader", header);
+			json.put("respBody", body);
+			json.put("item_type", 3);
 			chatFragment.addMessage(json.toString());
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 	}
@@ -590,8 +590,8 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	/** The left banner's page, with the user, anchor and room appended to its link. */
 	private void openAdLeft() {
 		try {
-			c result = adJson.f("result");
-			String link = result.h("picLink");
+			JSONObject result = adJson.getJSONObject("result");
+			String link = result.getString("picLink");
 			link += (link.contains("?") ? "&" : "?") + "userId=" + LoginInfo.getUserId()
 					+ "&anchorUserId=" + (anchor != null ? anchor.getUserId() : "") + "&roomId=" + roomId;
 			onChatMessage(link);

@@ -4,7 +4,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class LiveBannerImageCallback implements ObjectResultListener {
@@ -15,15 +15,15 @@ class LiveBannerImageCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String requestUrl, int code, Header[] headers, c response) {
+    public void onSuccess(String requestUrl, int code, Header[] headers, JSONObject response) {
         Logger.info("dev_b", "url: " + requestUrl);
         Logger.info("dev_b", "statusCode: " + code);
         Logger.info("dev_b", "response: " + response.toString());
         try {
 
-            String imageLeft = response.h("left");
-            String imageRight = response.h("right");
-            String imageMiddle = response.h("middle");
+            String imageLeft = response.getString("left");
+            String imageRight = response.getString("right");
+            String imageMiddle = response.getString("middle");
             ImageLoader.getInstance().displayImage(imageMiddle, activity.adTopImage);
             ImageLoader.getInstance().displayImage(imageLeft, activity.adLeftImage);
             ImageLoader.getInstance().displayImage(imageRight, activity.adRightImage);

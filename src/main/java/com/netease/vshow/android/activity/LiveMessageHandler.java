@@ -4,8 +4,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class LiveMessageHandler implements ObjectResultListener {
 	private final LiveActivity activity;
@@ -22,18 +22,18 @@ public class LiveMessageHandler implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String arg0, int arg1, Header[] arg2,
-			c arg3) {
+			JSONObject arg3) {
 		// Both messages must pass i, although each is applied separately.
-		if (arg3.i("middleMsg") && arg3.i("bottomMsg")) {
+		if (arg3.has("middleMsg") && arg3.has("bottomMsg")) {
 			try {
 				// A missing fragment or dialog silently skips that message only.
 				if (null != activity.speakFragment) {
-					activity.speakFragment.setLoginGuideHint(arg3.h("bottomMsg"));
+					activity.speakFragment.setLoginGuideHint(arg3.getString("bottomMsg"));
 				}
 				if (null != activity.tipDialog) {
-					activity.tipDialog.setHint(arg3.h("middleMsg"));
+					activity.tipDialog.setHint(arg3.getString("middleMsg"));
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}

@@ -7,8 +7,8 @@ import com.netease.vshow.android.fragment.RewardResultDialog;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class LiveResultCallback implements ObjectResultListener {
@@ -19,21 +19,21 @@ class LiveResultCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String manager, int code, Header[] headers, c response) {
-        if(!response.j("status")) {
+    public void onSuccess(String manager, int code, Header[] headers, JSONObject response) {
+        if(!response.isNull("status")) {
             try {
-                int status = response.d("status");
+                int status = response.getInt("status");
                 Logger.debug("dev_a", "responseResult----->" + response);
                 if(status == 1){
-                    int result = response.d("result");
-                    int leftCount = response.d("leftCount");
-                    if(!response.j("templateInfo")){
-                        c templateInfo = response.f("templateInfo");
-                        String title = templateInfo.h("title");
-                        String description = templateInfo.h("content");
-                        String buttonText = templateInfo.h("buttonText");
-                        String giftName = templateInfo.h("prizeText");
-                        String giftImage = templateInfo.h("icon");
+                    int result = response.getInt("result");
+                    int leftCount = response.getInt("leftCount");
+                    if(!response.isNull("templateInfo")){
+                        JSONObject templateInfo = response.getJSONObject("templateInfo");
+                        String title = templateInfo.getString("title");
+                        String description = templateInfo.getString("content");
+                        String buttonText = templateInfo.getString("buttonText");
+                        String giftName = templateInfo.getString("prizeText");
+                        String giftImage = templateInfo.getString("icon");
                         if(activity.activityContext == null || activity.activityContext.isFinishing()){
                             return;
                         }
@@ -58,7 +58,7 @@ class LiveResultCallback implements ObjectResultListener {
                 }else{
                     activity.showTreasureResult();
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 activity.showTreasureResult();
             }

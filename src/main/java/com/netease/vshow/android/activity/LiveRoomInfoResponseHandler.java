@@ -20,7 +20,7 @@ class LiveRoomInfoResponseHandler implements ObjectResultListener {
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers,
-                          org.a.c result) {
+                          org.json.JSONObject result) {
         try {
             int resCode = result.getInt("respCode");
             // Any response code other than 200 is ignored and the activity stays as it is.

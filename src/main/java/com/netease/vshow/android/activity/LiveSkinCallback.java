@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class LiveSkinCallback implements ObjectResultListener {
@@ -14,24 +14,24 @@ class LiveSkinCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String requestUrl, int code, Header[] headers, final c response) {
+    public void onSuccess(String requestUrl, int code, Header[] headers, final JSONObject response) {
         Logger.info("dev_b", "url: " + requestUrl);
         Logger.info("dev_b", "statusCode: " + code);
         Logger.info("dev_b", "response: " + response.toString());
         try {
-            final int cd = response.d("code");
+            final int cd = response.getInt("code");
             if (cd == 200) {
-                if(!response.j("skin")) {
-                    c skin = response.f("skin");
-                    activity.roomSkin.setLeftPartUrl(skin.h("android_left_part"));
-                    activity.roomSkin.setRightPartUrl(skin.h("android_right_part"));
-                    activity.roomSkin.setMiddlePartUrl(skin.h("android_middle_part"));
-                    activity.roomSkin.setFocusPartUrl(skin.h("android_interest_part"));
-                    activity.roomSkin.setHeadringPartUrl(skin.h("android_headring_part"));
-                    activity.roomSkin.setGiver(skin.h("giver"));
-                    activity.roomSkin.setDisplayGiver(skin.d("displayGiver") == 1);
-                    if(!skin.j("giverColor"))
-                        activity.roomSkin.setGiverColor(skin.h("giverColor"));
+                if(!response.isNull("skin")) {
+                    JSONObject skin = response.getJSONObject("skin");
+                    activity.roomSkin.setLeftPartUrl(skin.getString("android_left_part"));
+                    activity.roomSkin.setRightPartUrl(skin.getString("android_right_part"));
+                    activity.roomSkin.setMiddlePartUrl(skin.getString("android_middle_part"));
+                    activity.roomSkin.setFocusPartUrl(skin.getString("android_interest_part"));
+                    activity.roomSkin.setHeadringPartUrl(skin.getString("android_headring_part"));
+                    activity.roomSkin.setGiver(skin.getString("giver"));
+                    activity.roomSkin.setDisplayGiver(skin.getInt("displayGiver") == 1);
+                    if(!skin.isNull("giverColor"))
+                        activity.roomSkin.setGiverColor(skin.getString("giverColor"));
                 }
                 activity.setAdNavVisible(false);
                 activity.setRoomSkinVisible(true);

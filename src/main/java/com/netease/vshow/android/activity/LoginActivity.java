@@ -36,8 +36,8 @@ import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.view.AutoComplete;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -424,9 +424,9 @@ public class LoginActivity extends NELoginAPIAbstractActivity implements
 
 	@Override
 	public void onSuccess(String content, int statusCode, Header[] error,
-			c response) {
+			JSONObject response) {
 		try {
-			String status = response.h("status");
+			String status = response.getString("status");
 			Logger.log("login",
 					new StringBuilder().append("userid==")
 							.append(LoginInfo.getUserId()).toString());
@@ -436,15 +436,15 @@ public class LoginActivity extends NELoginAPIAbstractActivity implements
 							.toString());
 			// Only status "1" counts as success. Any other value shows the failure toast.
 			if ("1".equals(status)) {
-				saveLoginInfo(response.h("urs_token"),
-						response.h("token"), response.h("userId"));
+				saveLoginInfo(response.getString("urs_token"),
+						response.getString("token"), response.getString("userId"));
 				onLoginSucceeded();
 			} else {
 				Toast.makeText(this, R.string.login_failed_hint,
 						Toast.LENGTH_SHORT).show();
 			}
-		} catch (b_2 e) {
-			// A b_2 from any lookup skips both the success and failure paths. It is only logged
+		} catch (JSONException e) {
+			// A JSONException from any lookup skips both the success and failure paths. It is only logged
 			// and reported.
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);

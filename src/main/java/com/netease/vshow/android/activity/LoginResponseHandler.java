@@ -26,14 +26,14 @@ class LoginResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         Logger.i("archorLogin", "onSuccess");
         try {
             // Only a status of exactly "1" counts as success; any other value shows the hint
             // toast.
-            if ("1".equals(response.h("status"))) {
-                String token = response.h("token");
-                String userId = response.h("userId");
+            if ("1".equals(response.getString("status"))) {
+                String token = response.getString("token");
+                String userId = response.getString("userId");
                 // Credentials are stored before the success flow runs.
                 activity.saveLoginInfo(account, token, userId);
                 activity.onLoginSucceeded();

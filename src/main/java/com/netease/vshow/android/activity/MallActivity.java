@@ -143,12 +143,12 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onSuccess2(String url, int statusCode, Header[] headers, org.a.a_2 response) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, org.json.JSONArray response) {
         try {
             Logger.verbose(MallActivity.class.getSimpleName(), "response----->" + response);
-            for (int i = 0; i < response.a(); i++) {
-                org.a.c jo = response.d(i);
-                String category = jo.h("category");
+            for (int i = 0; i < response.length(); i++) {
+                org.json.JSONObject jo = response.getJSONObject(i);
+                String category = jo.getString("category");
                 List<Prop> props = null;
                 if (category.equals("car")) {
                     props = carProps;
@@ -161,46 +161,46 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
                 if (props != null) {
                     Prop prop = new Prop();
                     prop.setCategory(category);
-                    prop.setAutoUse(jo.b("autoUse"));
-                    prop.setBrief(jo.h("brief"));
+                    prop.setAutoUse(jo.getBoolean("autoUse"));
+                    prop.setBrief(jo.getString("brief"));
 
-                    if (!jo.j("createTime")) {
-                        prop.setCreateTime(jo.g("createTime"));
+                    if (!jo.isNull("createTime")) {
+                        prop.setCreateTime(jo.getLong("createTime"));
                     } else {
                         prop.setCreateTime(System.currentTimeMillis());
                     }
-                    prop.setDescription(jo.h("description"));
-                    prop.setEquipId(jo.d("equipId"));
-                    prop.setExclusive(jo.d("exclusive"));
-                    prop.setImage(jo.h("image"));
-                    prop.setItemId(jo.d("itemId"));
-                    prop.setName(jo.h("name"));
-                    prop.setPackType(jo.d("packType"));
-                    prop.setPriceMonth(jo.c("priceMonth"));
-                    prop.setPriceYear(jo.c("priceYear"));
-                    prop.setStatus(jo.d("status"));
-                    prop.setUseType(jo.d("useType"));
+                    prop.setDescription(jo.getString("description"));
+                    prop.setEquipId(jo.getInt("equipId"));
+                    prop.setExclusive(jo.getInt("exclusive"));
+                    prop.setImage(jo.getString("image"));
+                    prop.setItemId(jo.getInt("itemId"));
+                    prop.setName(jo.getString("name"));
+                    prop.setPackType(jo.getInt("packType"));
+                    prop.setPriceMonth(jo.getDouble("priceMonth"));
+                    prop.setPriceYear(jo.getDouble("priceYear"));
+                    prop.setStatus(jo.getInt("status"));
+                    prop.setUseType(jo.getInt("useType"));
 
-                    if (!jo.j("shopFavour")) {
-                        org.a.c fa = jo.f("shopFavour");
+                    if (!jo.isNull("shopFavour")) {
+                        org.json.JSONObject fa = jo.getJSONObject("shopFavour");
                         ShopFavour f = new ShopFavour();
-                        int type = fa.d("type");
+                        int type = fa.getInt("type");
                         f.setType(type);
-                        if (!fa.j("param")) {
+                        if (!fa.isNull("param")) {
                             // 只获取当前类型的param
-                            org.a.c paramObj = new org.a.c(fa.h("param"));
+                            org.json.JSONObject paramObj = new org.json.JSONObject(fa.getString("param"));
                             if (type == 2) {
-                                f.setBeginTime(paramObj.h("beginTime"));
-                                f.setDuration(paramObj.g("duration"));
-                                f.setLevel(paramObj.d("level"));
-                                f.setLevelText(paramObj.h("levelText"));
+                                f.setBeginTime(paramObj.getString("beginTime"));
+                                f.setDuration(paramObj.getLong("duration"));
+                                f.setLevel(paramObj.getInt("level"));
+                                f.setLevelText(paramObj.getString("levelText"));
                             } else if (type == 3) {
-                                f.setNewPriceMonth(paramObj.d("newPriceMonth"));
-                                f.setNewPriceYear(paramObj.d("newPriceYear"));
+                                f.setNewPriceMonth(paramObj.getInt("newPriceMonth"));
+                                f.setNewPriceYear(paramObj.getInt("newPriceYear"));
                             } else if (type == 4) {
-                                f.setLeftCount(paramObj.d("leftCount"));
-                                f.setAllCount(paramObj.d("allCount"));
-                                f.setMonth(paramObj.d("month"));
+                                f.setLeftCount(paramObj.getInt("leftCount"));
+                                f.setAllCount(paramObj.getInt("allCount"));
+                                f.setMonth(paramObj.getInt("month"));
                             }
                         }
                         prop.setShopFavour(f);
@@ -222,7 +222,7 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
                 indicatorLayout.setVisibility(View.VISIBLE);
                 indicatorLeaves.setVisibility(View.VISIBLE);
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             loadView.showRetry();
             e.printStackTrace();
         }
@@ -314,14 +314,14 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
-            if (response.d("code") == 200) {
-                setBalance(response.c("balance"));
+            if (response.getInt("code") == 200) {
+                setBalance(response.getDouble("balance"));
             } else {
                 Toast.makeText(this, getResources().getString(R.string.toast_token_verify_fail_please_relogin), Toast.LENGTH_LONG).show();
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

@@ -389,7 +389,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         if (url.indexOf("http://m.chatservice.example/chat/member/userCard.htm") != -1) {
             Logger.debug("jsmith", "userCard response: " + response.toString());
             try {
@@ -407,10 +407,10 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
             }
         } else if (url.indexOf("http://www.showmall.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
             try {
-                int respCode = response.d("respCode");
+                int respCode = response.getInt("respCode");
                 // 服务器返回200表示成功
                 if (respCode == 200) {
-                    setGiftVisible(response.d("result"));
+                    setGiftVisible(response.getInt("result"));
                 }
             } catch (Exception e) {
             }

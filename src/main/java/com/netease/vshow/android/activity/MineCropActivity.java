@@ -23,8 +23,8 @@ import com.netease.vshow.android.yese.R;
 
 import java.io.IOException;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 头像裁剪界面：裁出正方形，AvatarUploadTask 上传到 uploadUserAvatar.htm，成功后返回新头像地址 "avatar"
@@ -128,16 +128,16 @@ public class MineCropActivity extends BaseActivity implements ApiCallback {
     public void onResponse(String body) {
         dismissUploadDialog();
         try {
-            c object = new c(body);
-            if (object.d("success") == 1) {
+            JSONObject object = new JSONObject(body);
+            if (object.getInt("success") == 1) {
                 Intent intent = new Intent();
-                intent.putExtra("avatar", object.h("avatar"));
+                intent.putExtra("avatar", object.getString("avatar"));
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                Toast.makeText(this, object.h("error"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, object.getString("error"), Toast.LENGTH_LONG).show();
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
             Toast.makeText(this, getResources().getString(R.string.chat_group_intro_edit_toast_upload_fail),

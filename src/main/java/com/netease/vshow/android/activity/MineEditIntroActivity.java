@@ -12,8 +12,8 @@ import com.netease.vshow.android.utils.ApiCallback;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 个人简介修改界面：最多 30 个字，提交前由 validate.htm 检查，通过后返回 "intro"
@@ -70,16 +70,16 @@ public class MineEditIntroActivity extends MineEditBaseActivity implements ApiCa
     @Override
     public void onResponse(String body) {
         try {
-            c object = new c(body);
-            if (object.d("code") == 0) {
+            JSONObject object = new JSONObject(body);
+            if (object.getInt("code") == 0) {
                 Intent intent = new Intent();
                 intent.putExtra("intro", introEdit.getText().toString());
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                Toast.makeText(this, object.h("msg"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, object.getString("msg"), Toast.LENGTH_LONG).show();
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
             Toast.makeText(this, getResources().getString(R.string.toast_net_error), Toast.LENGTH_LONG).show();

@@ -12,8 +12,8 @@ import com.netease.vshow.android.utils.ApiCallback;
 import com.netease.vshow.android.utils.HttpHelper;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -73,9 +73,9 @@ public class MineEditNameActivity extends MineEditBaseActivity implements ApiCal
     @Override
     public void onResponse(String body) {
         try {
-            c object = new c(body);
-            int code = object.d("code");
-            String msg = object.h("msg");
+            JSONObject object = new JSONObject(body);
+            int code = object.getInt("code");
+            String msg = object.getString("msg");
             if (code == 0) {
                 this.returnResult();
             } else if (code == 1) {
@@ -83,7 +83,7 @@ public class MineEditNameActivity extends MineEditBaseActivity implements ApiCal
             } else {
                 Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
             Toast.makeText(this, getResources().getString(R.string.toast_net_error), Toast.LENGTH_LONG).show();

@@ -12,8 +12,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.UrlOverrideWebViewClient;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Date;
 
@@ -95,12 +95,12 @@ public class PasswordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(String tag, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String tag, int statusCode, Header[] headers, JSONObject response) {
 		try {
-			LoginInfo.setToken(response.h("token"));
-			LoginInfo.setUserId(response.h("userId"));
+			LoginInfo.setToken(response.getString("token"));
+			LoginInfo.setUserId(response.getString("userId"));
 			LoginInfo.setNewToken(createSign());
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -688,12 +688,12 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
 		Logger.debug("devuser", "onSuccess: " + response);
 		if (loadingDialog != null) loadingDialog.dismiss();
 		if ("http://www.live.example/app/shop/buy.do".equals(url)) {
 			try {
-				if (response.d("status") == 1) {
+				if (response.getInt("status") == 1) {
 
 					if (this.prop != null && "波波卡".equals(this.prop.getName())) {
 						DATracker.getInstance().trackEvent("discover_shop_tool_card_succeed",
@@ -705,20 +705,20 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 								"发现", "商城 购买vip成功");
 					}
 
-					org.a.c jsonRes = response.f("result");
-					long expireTime = jsonRes.g("expireTime");
-					double cCurrency = jsonRes.c("cCurrency");
+					org.json.JSONObject jsonRes = response.getJSONObject("result");
+					long expireTime = jsonRes.getLong("expireTime");
+					double cCurrency = jsonRes.getDouble("cCurrency");
 
 					boolean permanent = false;
-					if (!jsonRes.j("perpetual")) {
-						permanent = jsonRes.b("perpetual");
+					if (!jsonRes.isNull("perpetual")) {
+						permanent = jsonRes.getBoolean("perpetual");
 					}
 
 					setBoCoinBalance(cCurrency);
 
 					int boquan = 0;
-					if (response.i("boquan")) {
-						boquan = response.d("boquan");
+					if (response.has("boquan")) {
+						boquan = response.getInt("boquan");
 					}
 					showPurchaseSucceededDialog(expireTime, boquan, permanent);
 
@@ -747,18 +747,18 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 							"com.netease.vshow.android.mall_prop_purchase_succeeded_action");
 					sendBroadcast(boCoinChargeIntent);
 				} else {
-					Toast.makeText(this, response.h("errorMsg"), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, response.getString("errorMsg"), Toast.LENGTH_LONG).show();
 				}
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
 		}
 		if ("http://www.live.example/spe-data/api/getUserBalance.htm".equals(url)) {
 			try {
-				int code = response.d("code");
+				int code = response.getInt("code");
 				if (code == 200) {
-					double balance = response.c("balance");
+					double balance = response.getDouble("balance");
 					setBoCoinBalance(balance);
 				} else {
 					Toast.makeText(
@@ -767,7 +767,7 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 									R.string.toast_token_verify_fail_please_relogin),
 							Toast.LENGTH_LONG).show();
 				}
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}

@@ -23,19 +23,19 @@ class PropPurchaseResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         Logger.debug("devuser", "url: " + url);
         Logger.debug("devuser", "response: " + response);
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
         try {
-            int result = response.d("privilege");
+            int result = response.getInt("privilege");
             if (result == 1) {
                 activity.buyProp();
                 return;
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
 

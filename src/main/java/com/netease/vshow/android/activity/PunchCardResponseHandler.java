@@ -4,7 +4,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
 import org.apache.http.Header;
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Sends the punch card notice only when the server does not report the card as punched.
@@ -25,7 +25,7 @@ class PunchCardResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, c result) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject result) {
         try {
             int isPunchedCard = result.getInt("isPunchedCard");
             // Any value other than 1, not just 0, triggers the notice.

@@ -16,11 +16,11 @@ class PunchCardResponseHandler2 implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
             // If the field cannot be read, neither popupMode nor the saved "show_punch_or_signin"
             // changes; otherwise both get the same value.
-            activity.popupMode = response.d("switchToPunchCard");
+            activity.popupMode = response.getInt("switchToPunchCard");
             activity.preferences.putInt("show_punch_or_signin", activity.popupMode);
         } catch (Exception e) {
         }

@@ -13,8 +13,8 @@ import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 public class PushActivity extends BaseActivity implements ObjectResultListener{
@@ -67,29 +67,29 @@ public class PushActivity extends BaseActivity implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		if (url.indexOf("http://www.live.example/spe-data/api/isPushOn.htm") != -1) {
 			try {
-				if (response.d("success") == 1) {
+				if (response.getInt("success") == 1) {
 					pushSwitch.setEnabled(true);
-					boolean on = response.b("on");
+					boolean on = response.getBoolean("on");
 					if (!on) {
 						pushSwitch.setChecked(false);
 					} else {
 						pushOn = true;
 					}
 				} else {
-					Toast.makeText(this, response.h("error"), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, response.getString("error"), Toast.LENGTH_LONG).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
 		} else if (url.indexOf("https://www.liveshow.example/spe-data/api/switchPush.htm") != -1) {
 			pushSwitch.setEnabled(true);
 			try {
-				if (response.d("success") == 1) {
-					boolean on = response.b("on");
+				if (response.getInt("success") == 1) {
+					boolean on = response.getBoolean("on");
 					if (on) {
 						Toast.makeText(
 								this,
@@ -102,34 +102,34 @@ public class PushActivity extends BaseActivity implements ObjectResultListener{
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(this, response.h("error"), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, response.getString("error"), Toast.LENGTH_LONG).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
 
 		} else if (url.indexOf("http://www.live.example/spe-data/api/broadcastSwitch/getBroadcastOn.htm") != -1) {
 			try {
-				if (response.d("respCode") == 200) {
+				if (response.getInt("respCode") == 200) {
 					broadcastSwitch.setEnabled(true);
-					if (response.d("broadcast_on") == 0) {
+					if (response.getInt("broadcast_on") == 0) {
 						broadcastSwitch.setChecked(false);
 					} else {
 						broadcastOn = true;
 					}
-				} else if (response.d("respCode") == 400) {
-					Toast.makeText(this, response.h("errortext"), Toast.LENGTH_LONG).show();
+				} else if (response.getInt("respCode") == 400) {
+					Toast.makeText(this, response.getString("errortext"), Toast.LENGTH_LONG).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
 		} else if (url.indexOf("https://www.liveshow.example/spe-data/api/broadcastSwitch/switchBroadcast.htm") != -1) {
 			broadcastSwitch.setEnabled(true);
 			try {
-				if (response.d("respCode") == 200) {
-					if (response.d("broadcast_on") == 1) {
+				if (response.getInt("respCode") == 200) {
+					if (response.getInt("broadcast_on") == 1) {
 						Toast.makeText(
 								this,
 								getResources().getString(R.string.toast_open_live_push_switch),
@@ -141,9 +141,9 @@ public class PushActivity extends BaseActivity implements ObjectResultListener{
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(this, response.h("errortext"), Toast.LENGTH_LONG).show();
+					Toast.makeText(this, response.getString("errortext"), Toast.LENGTH_LONG).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}

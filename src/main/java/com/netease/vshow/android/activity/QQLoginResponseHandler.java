@@ -29,15 +29,15 @@ class QQLoginResponseHandler implements ObjectResultListener {
 
         @Override
         public void onSuccess(String requestURL, int responseCode,
-                              org.apache.http.Header[] headers, org.a.c response) {
+                              org.apache.http.Header[] headers, org.json.JSONObject response) {
             Logger.debug("lihua", "onSuccess: " + requestURL);
             Logger.debug("lihua", "onSuccess: response: " + response);
             try {
                 // Status is compared as the string "1". Any other value takes the failed-login
                 // branch, which opens LoginActivity.
-                if ("1".equals(response.h("status"))) {
-                    String token = response.h("token");
-                    String userId = response.h("userId");
+                if ("1".equals(response.getString("status"))) {
+                    String token = response.getString("token");
+                    String userId = response.getString("userId");
 
                     // The chat history helper is reset before the new user's login data is stored.
                     ChatMessageDbHelper.resetInstance();

@@ -30,12 +30,12 @@ class QQLoginSecondResponseHandler implements ObjectResultListener {
 
         @Override
         public void onSuccess(String requestURL, int responseCode,
-                              org.apache.http.Header[] headers, org.a.c response) {
+                              org.apache.http.Header[] headers, org.json.JSONObject response) {
             try {
                 Logger.debug("lihua", requestURL + " response2: " + response);
                 // On status 1, a toast is shown and MainActivity is opened. This screen then
                 // finishes.
-                if (response.d("status") == 1) {
+                if (response.getInt("status") == 1) {
                     Toast.makeText(activity,
                             activity.getResources().getString(R.string.login_succeeded),
                             Toast.LENGTH_SHORT).show();
@@ -46,12 +46,12 @@ class QQLoginSecondResponseHandler implements ObjectResultListener {
                 } else {
                     // On any other status, the server's error text is shown and the application is
                     // flagged as login failed. The screen then closes without opening another one.
-                    String message = response.h("error");
+                    String message = response.getString("error");
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                     activity.application.setLoginFailed(true);
                     activity.finish();
                 }
-            } catch (org.a.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
                 activity.application.setLoginFailed(true);
                 activity.finish();

@@ -29,13 +29,13 @@ class RechargeNewResponseHandler implements ObjectResultListener {
          */
         @Override
         public void onSuccess(String requestURL, int responseCode,
-                              Header[] headers, org.a.c response) {
+                              Header[] headers, org.json.JSONObject response) {
             try {
                 Logger.debug("RechargeNewActivity", "response: " + response.toString());
 
                 // The raw url from the response always goes through buildPayUrl before it is
                 // opened.
-                String url = response.h("url");
+                String url = response.getString("url");
                 String payUrl = activity.appendParams(url);
                 activity.loadUrl(payUrl);
 

@@ -5,7 +5,7 @@ import com.netease.vshow.android.utils.Logger;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 //查询红包状态
 class RedPacketStatusHandler implements ObjectResultListener {
@@ -19,7 +19,7 @@ class RedPacketStatusHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, c result) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject result) {
         try {
             int status = result.getInt("status");
             // Any status other than 1, including 0 or an unexpected value, disables red packets.

@@ -60,10 +60,10 @@ class RegisterAccountTask extends AsyncTask<String, Void, String> {
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String responseString = EntityUtils.toString(response
 							.getEntity());
-					org.a.c json = new org.a.c(responseString);
+					org.json.JSONObject json = new org.json.JSONObject(responseString);
 					// Only the first three characters are kept, so they must match the codes
 					// compared in onPostExecute.
-					String result = json.h("result").substring(0, 3);
+					String result = json.getString("result").substring(0, 3);
 					return result;
 				}
 			} finally {
@@ -75,7 +75,7 @@ class RegisterAccountTask extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		return "";

@@ -15,8 +15,8 @@ import com.netease.vshow.android.yese.R;
 
 import java.util.Date;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.http.Header;
 
@@ -125,12 +125,12 @@ public class RegisterActivity extends BaseActivity implements
 
 	@Override
 	public void onSuccess(String content, int statusCode, Header[] headers,
-			c object) {
+			JSONObject object) {
 		try {
-			LoginInfo.setToken(object.h("token"));
-			LoginInfo.setUserId(object.h("userId"));
-			String status = object.h("status");
-			String errMsg = object.h("errorMsg");
+			LoginInfo.setToken(object.getString("token"));
+			LoginInfo.setUserId(object.getString("userId"));
+			String status = object.getString("status");
+			String errMsg = object.getString("errorMsg");
 
 			String newToken = buildToken();
 
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements
 			Logger.debug("login", "userstatus==" + status);
 			Logger.debug("login", "errorMsg==" + errMsg);
 
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}

@@ -32,9 +32,9 @@ class RegisterResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
-            String result = response.h("result");
+            String result = response.getString("result");
             String resultCode = result.substring(0, 3);
             String text = "";
             if (resultCode.equals("401")) {
@@ -68,9 +68,9 @@ class RegisterResponseHandler implements ObjectResultListener {
             } else if (resultCode.equals("200")) {
                 text = activity.getResources().getString(R.string.register_succeeded);
                 Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
-                org.a.c tokenResult = response.f("tokenResult");
-                LoginInfo.setToken(tokenResult.h("token"));
-                LoginInfo.setUserId(tokenResult.h("userId"));
+                org.json.JSONObject tokenResult = response.getJSONObject("tokenResult");
+                LoginInfo.setToken(tokenResult.getString("token"));
+                LoginInfo.setUserId(tokenResult.getString("userId"));
                 LoginInfo.setNewToken(CryptoUtils.createSignature());
                 LoginInfo.setThirdlogin("0");
 
@@ -80,7 +80,7 @@ class RegisterResponseHandler implements ObjectResultListener {
                 param.put("account", account + "@163.com");
                 DATracker.getInstance().trackEvent("da_registered", param);
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

@@ -21,7 +21,7 @@ final class ResponseHandlerDelegate implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         delegate.onSuccess(url, statusCode, headers, response);
     }
 }

@@ -26,22 +26,22 @@ class RoomAccessTokenCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         try {
-            if (!jsonObject.i("userId") || !jsonObject.i("token")) {
+            if (!jsonObject.has("userId") || !jsonObject.has("token")) {
                 return;
             }
-            final String userId = jsonObject.h("userId");
-            final String token = jsonObject.h("token");
+            final String userId = jsonObject.getString("userId");
+            final String token = jsonObject.getString("token");
             final String timestamp = String.valueOf(System.currentTimeMillis());
             final String random = String.valueOf(NONCE_RANDOM.nextDouble());
             final String sign = CryptoUtils.buildSign(token, timestamp, random);
-            final org.a.c params = new org.a.c();
-            params.b("userId", userId);
-            params.b("roomId", this.activity.roomId);
+            final org.json.JSONObject params = new org.json.JSONObject();
+            params.put("userId", userId);
+            params.put("roomId", this.activity.roomId);
             HttpHelper.getObject("http://login.streamsite.example/loginserver/distribute.do?data=" + URLEncoder.encode(params.toString(), "utf-8"), null, new RoomEnterCallback(this, random, timestamp, sign, userId));
         }
-        catch (org.a.b_2 ex) {
+        catch (org.json.JSONException ex) {
             ex.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(ex);
         }

@@ -353,8 +353,8 @@ public abstract class RoomActivity extends ShareActivity {
 		giftList = gifts;
 	}
 
-	protected abstract void parseRoomJson(org.a.c roomJson)
-			throws org.a.b_2;
+	protected abstract void parseRoomJson(org.json.JSONObject roomJson)
+			throws org.json.JSONException;
 
 	public LiveAnchor getAnchor() {
 		return anchor;

@@ -16,13 +16,13 @@ class RoomBroadcastCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         try {
-            if (jsonObject.d("respCode") == 200) {
-                this.activity.pageNo = jsonObject.d("broadcast_on");
+            if (jsonObject.getInt("respCode") == 200) {
+                this.activity.pageNo = jsonObject.getInt("broadcast_on");
             }
         }
-        catch (org.a.b_2 ex) {
+        catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }

@@ -31,11 +31,11 @@ class RoomEnterCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         try {
-            final org.a.c data = jsonObject.f("data");
-            this.tokenCallback.activity.statusText = data.h("domain");
-            this.tokenCallback.activity.gameMode = data.d("port");
+            final org.json.JSONObject data = jsonObject.getJSONObject("data");
+            this.tokenCallback.activity.statusText = data.getString("domain");
+            this.tokenCallback.activity.gameMode = data.getInt("port");
             final EnterAction enterAction = new EnterAction();
             enterAction.setAction("enter");
             if (AppConfig.isTaiwan) {
@@ -52,7 +52,7 @@ class RoomEnterCallback implements ObjectResultListener {
             this.tokenCallback.activity.chatClient = new ChatClient(this.tokenCallback.activity.statusText, this.tokenCallback.activity.gameMode, this.tokenCallback.activity.messageHandler, enterAction);
             this.tokenCallback.activity.chatClient.connect();
         }
-        catch (org.a.b_2 ex) {
+        catch (org.json.JSONException ex) {
             ex.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(ex);
         }

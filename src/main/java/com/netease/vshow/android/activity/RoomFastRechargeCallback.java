@@ -3,7 +3,7 @@ package com.netease.vshow.android.activity;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class RoomFastRechargeCallback implements ObjectResultListener {
@@ -15,7 +15,7 @@ class RoomFastRechargeCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers,
-            c response) {
+            JSONObject response) {
         // Only a value of exactly 1 enables fast recharge; any other value, including the 0
         // default, disables it.
         roomActivity.rechargeEnabled = JsonParamUtils.getInteger(response,

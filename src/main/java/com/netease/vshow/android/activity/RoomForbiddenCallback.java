@@ -25,12 +25,12 @@ class RoomForbiddenCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         try {
-            if (Integer.parseInt(jsonObject.h("resp")) == 1) {
+            if (Integer.parseInt(jsonObject.getString("resp")) == 1) {
                 final BannedDialog bannedDialog = new BannedDialog();
                 final Bundle arguments = new Bundle();
-                arguments.putString("seal", jsonObject.h("seal"));
+                arguments.putString("seal", jsonObject.getString("seal"));
                 bannedDialog.setArguments(arguments);
                 bannedDialog.setCancelable(false);
                 final android.support.v4.app.FragmentTransaction transaction = this.activity.fragmentManager.beginTransaction();
@@ -40,13 +40,13 @@ class RoomForbiddenCallback implements ObjectResultListener {
                 this.activity.messageHandler.postDelayed(new RoomFinishRunnable(this), 3000L);
             }
             else {
-                final org.a.c params = new org.a.c();
+                final org.json.JSONObject params = new org.json.JSONObject();
                 try {
-                    params.b("userId", LoginInfo.getUserId());
-                    params.b("roomId", this.activity.roomId);
+                    params.put("userId", LoginInfo.getUserId());
+                    params.put("roomId", this.activity.roomId);
                     HttpHelper.getObject("http://login.streamsite.example/loginserver/distribute.do?data=" + URLEncoder.encode(params.toString(), "utf-8"), null, new RoomReenterCallback(this));
                 }
-                catch (org.a.b_2 ex) {
+                catch (org.json.JSONException ex) {
                     ex.printStackTrace();
                     DATracker.getInstance().trackExceptionWithCallstack(ex);
                 }
@@ -60,7 +60,7 @@ class RoomForbiddenCallback implements ObjectResultListener {
             ex3.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(ex3);
         }
-        catch (org.a.b_2 ex4) {
+        catch (org.json.JSONException ex4) {
             ex4.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(ex4);
         }

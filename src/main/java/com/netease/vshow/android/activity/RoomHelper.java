@@ -29,8 +29,8 @@ import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.view.PrivateSpeakPopup;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,18 +178,18 @@ final class RoomHelper {
 	static final class Reply {
 		final String respType;
 		final int code;
-		final c header;
+		final JSONObject header;
 		/** Empty when the message has none. */
-		final c body;
+		final JSONObject body;
 		/** "reply" or "boardcast"; empty when the header has none. */
 		final String type;
 
-		Reply(c json) throws b_2 {
-			respType = json.h("respType");
-			code = json.d("respCode");
-			header = json.f("respHeader");
-			body = json.j("respBody") ? new c() : json.f("respBody");
-			type = header.j("type") ? "" : header.h("type");
+		Reply(JSONObject json) throws JSONException {
+			respType = json.getString("respType");
+			code = json.getInt("respCode");
+			header = json.getJSONObject("respHeader");
+			body = json.isNull("respBody") ? new JSONObject() : json.getJSONObject("respBody");
+			type = header.isNull("type") ? "" : header.getString("type");
 		}
 
 		/** Whether it is a successful (200) message of this respType and header type. */
@@ -202,14 +202,14 @@ final class RoomHelper {
 	 * The dashboard's room, anchor (the owner while nobody is live, also the room's user info),
 	 * user and guard prince. The room goes into the watch history (the search screen's).
 	 */
-	static void readDashboard(RoomActivity activity, c body) throws b_2 {
-		activity.room = EntityParser.parseRoom(body.f("room"));
+	static void readDashboard(RoomActivity activity, JSONObject body) throws JSONException {
+		activity.room = EntityParser.parseRoom(body.getJSONObject("room"));
 		activity.isLive = activity.room.getLiveId() != -1L;
-		c anchorJson = activity.isLive ? body.f("anchor") : body.f("owner");
+		JSONObject anchorJson = activity.isLive ? body.getJSONObject("anchor") : body.getJSONObject("owner");
 		activity.anchor = EntityParser.parseAnchor(anchorJson);
 		activity.userInfo = activity.anchor;
-		activity.currentUser = EntityParser.parseUser(body.f("user"), anchorJson);
-		activity.guardPrince = body.j("guardPrince") ? null : body.h("guardPrince");
+		activity.currentUser = EntityParser.parseUser(body.getJSONObject("user"), anchorJson);
+		activity.guardPrince = body.isNull("guardPrince") ? null : body.getString("guardPrince");
 		WatchHistory history = new WatchHistory();
 		history.setRoomId(activity.roomId);
 		history.setRoomType(activity.roomType);
@@ -254,26 +254,26 @@ final class RoomHelper {
 	 * "respBody"}) in the public chat list or the private chat popup, then hands it to each
 	 * callback registered with the room. A whisper broadcast is shown only to its target.
 	 */
-	static void route(RoomActivity room, c json, PublicChatFragment chat, PrivateSpeakPopup popup)
-			throws b_2 {
+	static void route(RoomActivity room, JSONObject json, PublicChatFragment chat, PrivateSpeakPopup popup)
+			throws JSONException {
 		Reply reply = new Reply(json);
 		String respType = reply.respType;
 		int code = reply.code;
-		c body = reply.body;
+		JSONObject body = reply.body;
 		String type = reply.type;
 
 		int row = rowType(respType, code, type);
 		if (row != -1 && chat != null) {
-			json.b("item_type", row);
+			json.put("item_type", row);
 			chat.addMessage(json.toString());
 		}
 		if (popup != null) {
 			if (respType.equals("whisper") && type.equals("reply") && (code == 200 || code == 10011)) {
-				json.b("item_type", code == 200 ? 1 : 0);
+				json.put("item_type", code == 200 ? 1 : 0);
 				popup.appendMessage(json.toString(), true);
 			} else if (respType.equals("whisperMsg") && type.equals("boardcast") && code == 200
-					&& (body.j("targetUserId") || body.h("targetUserId").equals(LoginInfo.getUserId()))) {
-				json.b("item_type", 2);
+					&& (body.isNull("targetUserId") || body.getString("targetUserId").equals(LoginInfo.getUserId()))) {
+				json.put("item_type", 2);
 				popup.appendMessage(json.toString(), false);
 			}
 		}
@@ -293,9 +293,9 @@ final class RoomHelper {
 	 * A kickUserMsg broadcast names the kicked user by userId; for this user the player and the
 	 * chat stop and KickedDialog closes the room on its button.
 	 */
-	static boolean isKicked(String respType, c body) throws b_2 {
-		return respType.equals("kickUserMsg") && LoginInfo.isLogin() && !body.j("userId")
-				&& body.h("userId").equals(LoginInfo.getUserId());
+	static boolean isKicked(String respType, JSONObject body) throws JSONException {
+		return respType.equals("kickUserMsg") && LoginInfo.isLogin() && !body.isNull("userId")
+				&& body.getString("userId").equals(LoginInfo.getUserId());
 	}
 
 	static void showKicked(RoomActivity room) {
@@ -309,12 +309,12 @@ final class RoomHelper {
 	 * For a combo of a user's gift (sendAnchorGiftMsg, sendUserGiftMsg with "combo" and
 	 * "fromUser"), the gift of the room's gift list with its giftId; else null.
 	 */
-	static Gift comboGift(List<Gift> gifts, Reply reply) throws b_2 {
+	static Gift comboGift(List<Gift> gifts, Reply reply) throws JSONException {
 		if (!(reply.respType.equals("sendAnchorGiftMsg") || reply.respType.equals("sendUserGiftMsg"))
-				|| reply.code != 200 || !reply.body.i("combo"))
+				|| reply.code != 200 || !reply.body.has("combo"))
 			return null;
-		Gift gift = findGift(gifts, reply.body.d("giftId"));
-		return gift == null || reply.body.j("fromUser") ? null : gift;
+		Gift gift = findGift(gifts, reply.body.getInt("giftId"));
+		return gift == null || reply.body.isNull("fromUser") ? null : gift;
 	}
 
 	private static Gift findGift(List<Gift> gifts, int giftId) {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.netease.mobidroid.DATracker;
 
-import org.a.c;
+import org.json.JSONObject;
 
 class RoomMessageHandler extends Handler {
 	
@@ -25,8 +25,8 @@ class RoomMessageHandler extends Handler {
                 return;
             }
             String obj = message.obj.toString();
-            c json = new c(obj);
-            if (json.i("respType")) {
+            JSONObject json = new JSONObject(obj);
+            if (json.has("respType")) {
                 roomActivity.parseRoomJson(json);
             }
 

@@ -23,11 +23,11 @@ class RoomReenterCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         try {
-            final org.a.c data = jsonObject.f("data");
-            this.forbiddenCallback.activity.statusText = data.h("domain");
-            this.forbiddenCallback.activity.gameMode = data.d("port");
+            final org.json.JSONObject data = jsonObject.getJSONObject("data");
+            this.forbiddenCallback.activity.statusText = data.getString("domain");
+            this.forbiddenCallback.activity.gameMode = data.getInt("port");
             final EnterAction enterAction = new EnterAction();
             enterAction.setAction("enter");
             if (AppConfig.isTaiwan) {
@@ -45,7 +45,7 @@ class RoomReenterCallback implements ObjectResultListener {
             this.forbiddenCallback.activity.chatClient = new ChatClient(this.forbiddenCallback.activity.statusText, this.forbiddenCallback.activity.gameMode, this.forbiddenCallback.activity.messageHandler, enterAction);
             this.forbiddenCallback.activity.chatClient.connect();
         }
-        catch (org.a.b_2 ex) {
+        catch (org.json.JSONException ex) {
             ex.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(ex);
         }

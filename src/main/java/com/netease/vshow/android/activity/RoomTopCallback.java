@@ -5,8 +5,8 @@ import com.netease.vshow.android.utils.DeviceUtils;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringArrayParser;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class RoomTopCallback implements ObjectResultListener {
@@ -19,16 +19,16 @@ class RoomTopCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers,
-            c response) {
+            JSONObject response) {
         try {
             Logger.debug("morgan", "response: " + response);
-            int status = response.d("status");
+            int status = response.getInt("status");
             // Any status other than 1 leaves the current top skin untouched.
             if (status != 1) {
                 return;
             }
 
-            String roomTopStr = response.e("room_top").toString();
+            String roomTopStr = response.getJSONArray("room_top").toString();
             // The list holds one skin entry per screen level, indexed by the device's screen
             // level.
             String[] roomTops = StringArrayParser.parse(roomTopStr);
@@ -38,7 +38,7 @@ class RoomTopCallback implements ObjectResultListener {
             if (screenLevel < roomTops.length) {
                 roomActivity.loadTopSkin(roomTops[screenLevel]);
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

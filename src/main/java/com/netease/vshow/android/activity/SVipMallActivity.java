@@ -57,19 +57,19 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 	 * If any read throws, the remaining setters are skipped and the partly filled gift is still
 	 * returned, never null.
 	 */
-	SVipMallGift parseGift(org.a.c jsonObject) {
+	SVipMallGift parseGift(org.json.JSONObject jsonObject) {
 		SVipMallGift gift = new SVipMallGift();
 		try {
-			gift.setGiftId(jsonObject.d("giftId"));
-			gift.setName(jsonObject.h("name"));
-			gift.setType(jsonObject.d("type"));
-			gift.setImageUrl(jsonObject.h("hdImageUrl"));
-			gift.setEffect(jsonObject.d("effect"));
-			gift.setPrice(jsonObject.c("price"));
-			gift.setGiftGroup(jsonObject.h("giftGroup"));
-			gift.setStatus(jsonObject.d("status"));
-			gift.setDayBuyLimit(jsonObject.d("dayBuyLimit"));
-		} catch (org.a.b_2 e) {
+			gift.setGiftId(jsonObject.getInt("giftId"));
+			gift.setName(jsonObject.getString("name"));
+			gift.setType(jsonObject.getInt("type"));
+			gift.setImageUrl(jsonObject.getString("hdImageUrl"));
+			gift.setEffect(jsonObject.getInt("effect"));
+			gift.setPrice(jsonObject.getDouble("price"));
+			gift.setGiftGroup(jsonObject.getString("giftGroup"));
+			gift.setStatus(jsonObject.getInt("status"));
+			gift.setDayBuyLimit(jsonObject.getInt("dayBuyLimit"));
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		return gift;

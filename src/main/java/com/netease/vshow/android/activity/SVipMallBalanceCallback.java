@@ -6,8 +6,8 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class SVipMallBalanceCallback implements ObjectResultListener{
@@ -20,19 +20,19 @@ class SVipMallBalanceCallback implements ObjectResultListener{
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers,
-            c response) {
+            JSONObject response) {
         try {
-            int code = response.d("code");
+            int code = response.getInt("code");
             // Only code 200 carries a balance; any other code shows the re-login toast.
             if (code == 200) {
-                double balance = response.c("balance");
+                double balance = response.getDouble("balance");
                 mallActivity.updateBalance(balance);
             } else {
                 String errStr = mallActivity.getResources().getString(
                         R.string.toast_token_verify_fail_please_relogin);
                 Toast.makeText(mallActivity, errStr, Toast.LENGTH_LONG).show();
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             // Parse errors are logged and reported, and the shown balance stays unchanged.
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);

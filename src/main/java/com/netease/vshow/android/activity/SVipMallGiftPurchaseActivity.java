@@ -160,7 +160,7 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 	}
 	@Override
 	public void onSuccess(String path, int statusCode, Header[] headers,
-			org.a.c obj) {
+			org.json.JSONObject obj) {
 		Logger.d("zhangsan","onSuccess: " + obj);
 		if(loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -169,8 +169,8 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 		// GiftPurchaseBalanceCallback.
 		if("http://www.liveshow.example/spe-data/api/svip/buyGift.htm".equals(path)) {
 			try {
-				Logger.d("zhangsan",obj.h("msg"));
-				int status = obj.d("status");
+				Logger.d("zhangsan",obj.getString("msg"));
+				int status = obj.getInt("status");
 				// Status 1 means success: show the dialog, notify listeners, then refresh the
 				// balance. Any other status shows the server's msg.
 				if(status == 1) {
@@ -178,9 +178,9 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 					sendBroadcast(new Intent("com.netease.vshow.android.mall_prop_purchase_succeeded_action"));
 					loadUserBalance();
 				}else {
-					Toast.makeText(this, obj.h("msg"),Toast.LENGTH_LONG).show();
+					Toast.makeText(this, obj.getString("msg"),Toast.LENGTH_LONG).show();
 				}
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}

@@ -7,9 +7,9 @@ import com.netease.vshow.android.http.ArrayResultListener;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.yese.R;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class SVipMallGiftsCallback implements ArrayResultListener{
@@ -22,14 +22,14 @@ class SVipMallGiftsCallback implements ArrayResultListener{
 
     @Override
     public void onSuccess2(String url, int statusCode, Header[] headers,
-            a_2 jsonArray) {
+            JSONArray jsonArray) {
         try {
             Logger.info("SVipMallActivity", (new StringBuilder("response----->"))
                     .append(jsonArray).toString());
             // Gifts are appended to the existing list, so a repeat response adds to it instead of
             // replacing it.
-            for (int i = 0; i < jsonArray.a(); i++) {
-                c jsonObject = jsonArray.d(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 mallActivity.gifts.add(mallActivity.parseGift(jsonObject));
             }
             // Without an adapter the gifts are still collected, but the pager and indicators stay
@@ -43,7 +43,7 @@ class SVipMallGiftsCallback implements ArrayResultListener{
                 mallActivity.indicatorGroupView.setVisibility(View.VISIBLE);
                 mallActivity.indicatorLeaves.setVisibility(View.VISIBLE);
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             // The error state is shown even if some gifts were already appended before the
             // failure.
             mallActivity.loadView.showRetry();

@@ -435,7 +435,7 @@ public class SVipMineActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void onSuccess(String paramString, int paramInt, Header[] paramArrayOfHeader, org.a.c paramJSONObject)
+  public void onSuccess(String paramString, int paramInt, Header[] paramArrayOfHeader, org.json.JSONObject paramJSONObject)
   {
     if (paramString.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
     {
@@ -464,8 +464,8 @@ public class SVipMineActivity extends BaseFragmentActivity
     {
       try
       {
-        if (paramJSONObject.d("respCode") == 200)
-          setGiftVisible(paramJSONObject.d("result"));
+        if (paramJSONObject.getInt("respCode") == 200)
+          setGiftVisible(paramJSONObject.getInt("result"));
       }
       catch (Exception localException2)
       {

@@ -7,8 +7,8 @@ import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.utils.VshowPreferences;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class SVipUserInfoCallback implements ObjectResultListener{
@@ -29,10 +29,10 @@ class SVipUserInfoCallback implements ObjectResultListener{
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header headers[], c json) {
+    public void onSuccess(String url, int statusCode, Header headers[], JSONObject json) {
         try {
-            String nick = json.h("nick");
-            String avatarUrl = json.h("avatar");
+            String nick = json.getString("nick");
+            String avatarUrl = json.getString("avatar");
             // Nick and avatar are shown and stored only together; if either is empty, nothing
             // changes.
             if(!TextUtils.isEmpty(avatarUrl)&&!TextUtils.isEmpty(nick)){
@@ -43,7 +43,7 @@ class SVipUserInfoCallback implements ObjectResultListener{
                 preferences.putString("avatar", avatarUrl);
                 preferences.putString("nick", nick);
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

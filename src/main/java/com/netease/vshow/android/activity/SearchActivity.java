@@ -54,35 +54,35 @@ public class SearchActivity extends BaseActivity
   private final Handler handler = new Handler();
   private final TextWatcher textWatcher = new SearchTextWatcher(this);
 
-  private List<Anchor> parseAnchors(org.a.a_2 paramArray)
-    throws org.a.b_2
+  private List<Anchor> parseAnchors(org.json.JSONArray paramArray)
+    throws org.json.JSONException
   {
     ArrayList<Anchor> localArrayList = new ArrayList<>();
-    for (int i = 0; i < paramArray.a(); i++)
+    for (int i = 0; i < paramArray.length(); i++)
     {
       Anchor localAnchor = new Anchor();
-      org.a.c item = paramArray.d(i);
-      if (!item.j("userId"))
-        localAnchor.setUserId(item.g("userId"));
-      localAnchor.setOwnerId(item.g("ownerId"));
-      localAnchor.setRoomId(item.d("roomId"));
+      org.json.JSONObject item = paramArray.getJSONObject(i);
+      if (!item.isNull("userId"))
+        localAnchor.setUserId(item.getLong("userId"));
+      localAnchor.setOwnerId(item.getLong("ownerId"));
+      localAnchor.setRoomId(item.getInt("roomId"));
       localAnchor.setPlat(JsonParamUtils.getIntOrDefault(item, "plat", 0));
-      localAnchor.setNick(StringUtils.unescapeHtml(item.h("nick")).toString());
-      localAnchor.setLive(item.b("live"));
-      localAnchor.setDuration(item.h("duration"));
-      localAnchor.setCrowd(item.d("crowd"));
-      localAnchor.setCover(item.h("cover"));
-      localAnchor.setAnchorType(item.d("anchorType"));
-      localAnchor.setBadge(item.h("badge"));
-      localAnchor.setLevel(item.d("level"));
-      localAnchor.setAvatar(item.h("avatar"));
-      localAnchor.setUserNum(item.g("userNum"));
-      if (item.i("roomType"))
-        localAnchor.setRoomType(item.d("roomType"));
-      if (!item.j("roomName"))
-        localAnchor.setRoomName(item.h("roomName"));
-      if (!item.j("familyAvatar"))
-        localAnchor.setFamilyAvatar(item.h("familyAvatar"));
+      localAnchor.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
+      localAnchor.setLive(item.getBoolean("live"));
+      localAnchor.setDuration(item.getString("duration"));
+      localAnchor.setCrowd(item.getInt("crowd"));
+      localAnchor.setCover(item.getString("cover"));
+      localAnchor.setAnchorType(item.getInt("anchorType"));
+      localAnchor.setBadge(item.getString("badge"));
+      localAnchor.setLevel(item.getInt("level"));
+      localAnchor.setAvatar(item.getString("avatar"));
+      localAnchor.setUserNum(item.getLong("userNum"));
+      if (item.has("roomType"))
+        localAnchor.setRoomType(item.getInt("roomType"));
+      if (!item.isNull("roomName"))
+        localAnchor.setRoomName(item.getString("roomName"));
+      if (!item.isNull("familyAvatar"))
+        localAnchor.setFamilyAvatar(item.getString("familyAvatar"));
       localArrayList.add(localAnchor);
     }
     return localArrayList;
@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity
   }
 
   @Override
-  public void onSuccess2(String paramString, int paramInt, Header[] paramArrayOfHeader, org.a.a_2 paramArray)
+  public void onSuccess2(String paramString, int paramInt, Header[] paramArrayOfHeader, org.json.JSONArray paramArray)
   {
     try
     {
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity
         this.loadView.showEmpty();
       }
     }
-    catch (org.a.b_2 localException)
+    catch (org.json.JSONException localException)
     {
       localException.printStackTrace();
       DATracker.getInstance().trackExceptionWithCallstack(localException);

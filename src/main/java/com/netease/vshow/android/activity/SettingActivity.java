@@ -39,9 +39,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.http.Header;
 
@@ -212,68 +212,68 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 	/**
 	 * 构造上传Ping信息的Json
 	 */
-	public c buildPingReport(Context context) {
+	public JSONObject buildPingReport(Context context) {
 
-		c pingReport = new c();
+		JSONObject pingReport = new JSONObject();
 		try {
 			// 本机的基本信息
-			pingReport.a("ipAddress", ipAddress);
+			pingReport.put("ipAddress", ipAddress);
 
-			pingReport.a("macAddress", macAddress);
-			pingReport.a("dns1", dns1);
-			pingReport.a("dns2", dns2);
-			pingReport.a("gateWay", gateWay);
-			pingReport.a("netMask", netMask);
+			pingReport.put("macAddress", macAddress);
+			pingReport.put("dns1", dns1);
+			pingReport.put("dns2", dns2);
+			pingReport.put("gateWay", gateWay);
+			pingReport.put("netMask", netMask);
 
 			// 用户Id
-			pingReport.a("userId", LoginInfo.getUserId());
-			pingReport.a("operator", operator);
+			pingReport.put("userId", LoginInfo.getUserId());
+			pingReport.put("operator", operator);
 			// 添加网络状态
-			pingReport.a("network", network);
+			pingReport.put("network", network);
 
-			pingReport.a("app_version", appVersion);
-			pingReport.a("app_platform", appPlatform);
-			pingReport.a("phone_model", phoneModel);
+			pingReport.put("app_version", appVersion);
+			pingReport.put("app_platform", appPlatform);
+			pingReport.put("phone_model", phoneModel);
 
-			c pingInfo0 = new c();
-			a_2 pingInfo = new a_2();
+			JSONObject pingInfo0 = new JSONObject();
+			JSONArray pingInfo = new JSONArray();
 			// Every slot is dereferenced. A null slot, or an empty tracerouteResults, throws
 			// inside this try. The report then keeps only the fields added before that point.
 			for (int i = 0; i < pingResults.length; i++) {
 				PingEntity pinEntity = pingResults[i];
 
-				c jsobject = new c();
-				jsobject.b("domain", pinEntity.getDomain());
-				jsobject.b("ping_ret", pinEntity.getPing_ret());
+				JSONObject jsobject = new JSONObject();
+				jsobject.put("domain", pinEntity.getDomain());
+				jsobject.put("ping_ret", pinEntity.getPing_ret());
 
-				a_2 array = new a_2();
+				JSONArray array = new JSONArray();
 				// Only the first ping entry gets trace route hops. The others get an empty array.
 				if (i == 0) {
 
 					List<TracerouteContainer> tracerouteResult = tracerouteResults.get(i);
 					for (int j = 0; j < tracerouteResult.size(); j++) {
-						c timeObj = new c();
+						JSONObject timeObj = new JSONObject();
 						TracerouteContainer tracerouteEntity = tracerouteResult
 								.get(j);
-						timeObj.b("ip", tracerouteEntity.getIp());
-						timeObj.a("time", tracerouteEntity.getMs());
-						array.a(timeObj);
+						timeObj.put("ip", tracerouteEntity.getIp());
+						timeObj.put("time", tracerouteEntity.getMs());
+						array.put(timeObj);
 					}
 
 				}
-				jsobject.b("trace_route", array);
-				pingInfo.a(jsobject);
+				jsobject.put("trace_route", array);
+				pingInfo.put(jsobject);
 			}
 
-			pingInfo0.b("pingInfo", pingInfo);
+			pingInfo0.put("pingInfo", pingInfo);
 
 			// The ping info is embedded as JSON text inside the outer JSON, not as a nested
 			// object.
-			pingReport.a("pingInfo", pingInfo0.toString());
+			pingReport.put("pingInfo", pingInfo0.toString());
 
 			Logger.verbose("netcheck", "pingInfo----->" + pingInfo0);
 
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (Exception e3) {
 			e3.printStackTrace();
@@ -374,7 +374,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 	public void sendPingReport(Context context) {
 
 		D params = new D();
-		c pingInfo = buildPingReport(context);
+		JSONObject pingInfo = buildPingReport(context);
 		if (pingInfo != null) {
 
 			try {
@@ -396,7 +396,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, c arg3) {}
+	public void onSuccess(String arg0, int arg1, Header[] arg2, JSONObject arg3) {}
 
 	@Override
 	public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3, String arg4) {

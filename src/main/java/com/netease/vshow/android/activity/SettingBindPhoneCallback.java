@@ -21,17 +21,17 @@ class SettingBindPhoneCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         try {
-            final int respCode = jsonObject.d("respCode");
+            final int respCode = jsonObject.getInt("respCode");
             if (respCode == 10001) {
                 final String message = this.activity.getResources().getString(R.string.toast_login_first);
                 Toast.makeText(this.activity, message, 1).show();
                 return;
             }
             if (respCode == 200) {
-                final org.a.c user = jsonObject.f("user");
-                final String phone = user.h("phone");
+                final org.json.JSONObject user = jsonObject.getJSONObject("user");
+                final String phone = user.getString("phone");
                 if (!TextUtils.isEmpty(phone)) {
                     final String message = this.activity.getResources().getString(R.string.setting_toast_has_bind_phone) + phone;
                     Toast.makeText(this.activity, message, 1).show();
@@ -40,7 +40,7 @@ class SettingBindPhoneCallback implements ObjectResultListener {
                 this.activity.startActivity(new Intent(this.activity, BindPhoneActivity.class));
             }
         }
-        catch (org.a.b_2 ex) {
+        catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }

@@ -52,9 +52,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.StringBody;
 
@@ -382,36 +382,36 @@ public class SignInActivity extends BaseFragmentActivity {
 
 	protected void handleSignStatusResponse(final String result) {
 		try {
-			c resultObj = new c(result);
-			int respCode = resultObj.d("respCode");
+			JSONObject resultObj = new JSONObject(result);
+			int respCode = resultObj.getInt("respCode");
 
 			switch (respCode) {
 			case 200:
-				if (resultObj.i("body")
-						&& !resultObj.j("body")
-						&& !TextUtils.isEmpty(resultObj.h("body")
+				if (resultObj.has("body")
+						&& !resultObj.isNull("body")
+						&& !TextUtils.isEmpty(resultObj.getString("body")
 								.trim())) {
-					c body = resultObj.f("body");
+					JSONObject body = resultObj.getJSONObject("body");
 
 					String jsonString = body
-							.h("sign_json");
+							.getString("sign_json");
 					int wealthLevel = body
-							.d("wealthLevel");
+							.getInt("wealthLevel");
 					int recordBoQuanNum = body
-							.d("recordBoQuanNum");
+							.getInt("recordBoQuanNum");
 
-					if (!body.j("continue_sign_day")) {
-						this.continuousDays = body.d(
+					if (!body.isNull("continue_sign_day")) {
+						this.continuousDays = body.getInt(
 								"continue_sign_day");
 						showContinuousDays(continuousDays);
 					}
 
-					a_2 jsonArray = new a_2(jsonString);
+					JSONArray jsonArray = new JSONArray(jsonString);
 
-					for (int i = 0; i < jsonArray.a(); i++) {
-						c signedObject = jsonArray.d(i);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject signedObject = jsonArray.getJSONObject(i);
 						String signedTime = signedObject
-								.h(
+								.getString(
 										"last_sign_time");
 						String[] signedSplits = signedTime.split(" ");
 						SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -430,14 +430,14 @@ public class SignInActivity extends BaseFragmentActivity {
 				break;
 			case 400:
 				String errortext = resultObj
-						.h("errortext");
+						.getString("errortext");
 
 				Toast.makeText(SignInActivity.this, errortext, 1).show();
 				break;
 			default:
 				break;
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -446,20 +446,20 @@ public class SignInActivity extends BaseFragmentActivity {
 
 	final void handleSignResponse(final String result) {
 		try {
-			c responseObj = new c(result);
-			int respCode = responseObj.d("respCode");
+			JSONObject responseObj = new JSONObject(result);
+			int respCode = responseObj.getInt("respCode");
 
 			switch (respCode) {
 			case 200:
-				c body = responseObj.f("body");
-				continuousDays = body.d("continue_sign_day");
+				JSONObject body = responseObj.getJSONObject("body");
+				continuousDays = body.getInt("continue_sign_day");
 
 				showContinuousDays(continuousDays);
-				int recordBoQuanNum = body.d("recordBoQuanNum");
-				int wealthLevel = body.d("wealthLevel");
+				int recordBoQuanNum = body.getInt("recordBoQuanNum");
+				int wealthLevel = body.getInt("wealthLevel");
 				SignGift secondGift = findGiftByDay(0);
 				String time = body
-						.h("last_sign_time");
+						.getString("last_sign_time");
 				String[] splits = time.split(" ");
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd");
@@ -484,14 +484,14 @@ public class SignInActivity extends BaseFragmentActivity {
 				break;
 			case 400:
 				String errortext = responseObj
-						.h("errortext");
+						.getString("errortext");
 
 				Toast.makeText(SignInActivity.this, errortext, 1).show();
 				break;
 			default:
 				break;
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();

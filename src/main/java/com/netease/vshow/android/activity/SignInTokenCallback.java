@@ -20,11 +20,11 @@ class SignInTokenCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         try {
-            final int respCode = jsonObject.d("respCode");
+            final int respCode = jsonObject.getInt("respCode");
             if (respCode == 200) {
-                final String token = jsonObject.h("appSpecialToken");
+                final String token = jsonObject.getString("appSpecialToken");
                 final String encoded = CryptoUtils.encryptDes(CryptoUtils.decryptDes("YOUR_SECRET_KEY", "ab65aa0668456e4c1c7ecb10e2179e3ffbfdd770ba303db6f691ebd5ddb57379e55a692a87c41edc"), token);
                 this.activity.requestSign(encoded);
             }
@@ -33,7 +33,7 @@ class SignInTokenCallback implements ObjectResultListener {
                 Toast.makeText(this.activity, message, 1).show();
             }
         }
-        catch (org.a.b_2 ex) {
+        catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }

@@ -6,7 +6,7 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class SplashAdCallback implements ObjectResultListener {
@@ -25,22 +25,22 @@ class SplashAdCallback implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header headers[],
-			c response) {
+			JSONObject response) {
 		try {
 			// The ad shows only when img, title and link are all present; otherwise the app goes
 			// home at once.
-			if (response.i("img") && response.i("title") && response.i("link")) {
+			if (response.has("img") && response.has("title") && response.has("link")) {
 				DATracker.getInstance().enableCampaign();
-				final String imgUrl = response.h("img");
-				final String title = response.h("title");
-				final String link = response.h("link");
+				final String imgUrl = response.getString("img");
+				final String title = response.getString("title");
+				final String link = response.getString("link");
 				ImageLoader.getInstance().loadImage(imgUrl,
 						new SplashImageLoadingListener(SplashAdCallback.this));
 				
 				// After 3000 ms the app goes to main, unless a click has cleared the handler
 				// first.
 				splashActivity.handler.postDelayed(new SplashAdTimeoutRunnable(SplashAdCallback.this),3000L);
-				if(!TextUtils.isEmpty(response.h("link"))){
+				if(!TextUtils.isEmpty(response.getString("link"))){
 					splashActivity.splashImage.setOnClickListener(new SplashAdClickListener(SplashAdCallback.this,link,title));
 				}
 			} else {

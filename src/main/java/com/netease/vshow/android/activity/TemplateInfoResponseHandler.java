@@ -19,28 +19,28 @@ class TemplateInfoResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
-            int status = response.d("status");
+            int status = response.getInt("status");
             // Only status 1 produces a banner; anything else is ignored silently.
             if (status == 1) {
-                org.a.c templateInfo = response.f("templateInfo");
-                String content = templateInfo.h("content");
-                String title = templateInfo.h("title");
-                String buttonText = templateInfo.h("buttonText");
-                String buttonLink = templateInfo.h("buttonLink");
-                String background = templateInfo.h("background");
-                String textColor = templateInfo.h("textColor");
+                org.json.JSONObject templateInfo = response.getJSONObject("templateInfo");
+                String content = templateInfo.getString("content");
+                String title = templateInfo.getString("title");
+                String buttonText = templateInfo.getString("buttonText");
+                String buttonLink = templateInfo.getString("buttonLink");
+                String background = templateInfo.getString("background");
+                String textColor = templateInfo.getString("textColor");
                 String icon = "";
-                icon = templateInfo.h("icon");
-                int buttonLinkType = templateInfo.d("buttonLinkType");
+                icon = templateInfo.getString("icon");
+                int buttonLinkType = templateInfo.getInt("buttonLinkType");
                 // Room fields default to -1 and plat to 0, and they are filled only when
                 // buttonLinkType is 1.
                 int roomId = -1, roomType = -1, plat = 0;
                 if (buttonLinkType == 1) {
-                    org.a.c roomLinkInfo = templateInfo.f("roomLinkInfo");
-                    roomId = roomLinkInfo.d("roomId");
-                    roomType = roomLinkInfo.d("roomType");
+                    org.json.JSONObject roomLinkInfo = templateInfo.getJSONObject("roomLinkInfo");
+                    roomId = roomLinkInfo.getInt("roomId");
+                    roomType = roomLinkInfo.getInt("roomType");
                     // plat is read with a default of 0, while roomId and roomType are read without
                     // one.
                     plat = JsonParamUtils.getIntOrDefault(roomLinkInfo, "plat", 0);
@@ -49,7 +49,7 @@ class TemplateInfoResponseHandler implements ObjectResultListener {
                 // request that was made.
                 activity.loadBanner(background, activity.activity, content, title, buttonText, buttonLink, textColor, icon, templateId, buttonLinkType, roomId, roomType, plat);
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

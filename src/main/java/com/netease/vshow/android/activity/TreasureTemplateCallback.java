@@ -4,8 +4,8 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class TreasureTemplateCallback implements ObjectResultListener {
@@ -16,26 +16,26 @@ class TreasureTemplateCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String manager, int code, Header[] headers, c response) {
+    public void onSuccess(String manager, int code, Header[] headers, JSONObject response) {
 
         Logger.debug("dev_a", "response----->" + response);
-        if(!response.j("status")) {
+        if(!response.isNull("status")) {
             try {
-                int status = response.d("status");
+                int status = response.getInt("status");
                 if(status == 1){
-                    activity.treasureCount = response.d("leftCount");
-                    int isValid = response.d("isValid");
-                    if(isValid == 1 && !response.j("templateInfo")){ //有资格参与
-                        c templateInfo = response.f("templateInfo");
-                        activity.treasureState = templateInfo.d("timerSeconds");
-                        activity.treasureImageUrl = templateInfo.h("icon");
-                        activity.treasureBackImageUrl = templateInfo.h("background");
+                    activity.treasureCount = response.getInt("leftCount");
+                    int isValid = response.getInt("isValid");
+                    if(isValid == 1 && !response.isNull("templateInfo")){ //有资格参与
+                        JSONObject templateInfo = response.getJSONObject("templateInfo");
+                        activity.treasureState = templateInfo.getInt("timerSeconds");
+                        activity.treasureImageUrl = templateInfo.getString("icon");
+                        activity.treasureBackImageUrl = templateInfo.getString("background");
                         if((!LoginInfo.isLogin() || (LoginInfo.isLogin() && activity.treasureCount > 0)) && activity.treasureImageUrl != null && activity.treasureBackImageUrl != null){
                             activity.loadBadgeImages();
                         }
                     }
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -51,50 +51,50 @@ public class UserItemActivity extends BaseActivity implements ObjectResultListen
         HttpHelper.getObject(url, params, this);
     }
 
-    public void parseUserItems(org.a.a_2 array) throws org.a.b_2 {
+    public void parseUserItems(org.json.JSONArray array) throws org.json.JSONException {
         if (items == null) {
             items = new ArrayList<UserItem>();
         } else {
             items.clear();
         }
-        for (int i = 0; i < array.a(); i++) {
-            org.a.c obj = array.d(i);
-            if (obj.d("status") == -2) {
+        for (int i = 0; i < array.length(); i++) {
+            org.json.JSONObject obj = array.getJSONObject(i);
+            if (obj.getInt("status") == -2) {
                 continue;
             }
             UserItem item = new UserItem();
-            item.setBrief(obj.h("brief"));
-            item.setCreateTime(obj.g("createTime"));
-            item.setDescription(obj.h("description"));
-            item.setDurationLen(obj.d("durationLen"));
-            item.setDurationUnit(obj.h("durationUnit"));
-            item.setEquiped(obj.b("equiped"));
-            item.setExpireTime(obj.g("expireTime"));
-            item.setHasGift(obj.b("hasGift"));
-            item.setImage(obj.h("image"));
-            if (!obj.j("imageApp")) {
-                String tmp = obj.h("imageApp");
+            item.setBrief(obj.getString("brief"));
+            item.setCreateTime(obj.getLong("createTime"));
+            item.setDescription(obj.getString("description"));
+            item.setDurationLen(obj.getInt("durationLen"));
+            item.setDurationUnit(obj.getString("durationUnit"));
+            item.setEquiped(obj.getBoolean("equiped"));
+            item.setExpireTime(obj.getLong("expireTime"));
+            item.setHasGift(obj.getBoolean("hasGift"));
+            item.setImage(obj.getString("image"));
+            if (!obj.isNull("imageApp")) {
+                String tmp = obj.getString("imageApp");
                 if(!StringUtils.isEmpty(tmp)) {
                     item.setImage(tmp);
                 }
             }
-            item.setItemId(obj.d("itemId"));
-            item.setUserItemId(obj.d("userItemId"));
-            item.setUserId(obj.g("userId"));
-            item.setName(obj.h("name"));
-            item.setPrice(obj.g("price"));
-            item.setStartTime(obj.g("startTime"));
-            item.setRemainDays(obj.d("remainDays"));
-            item.setStatus(obj.d("status"));
-            item.setCategory(obj.h("category"));
-            if (!obj.j("exclusive")) {
-                item.setExclusive(obj.d("exclusive"));
+            item.setItemId(obj.getInt("itemId"));
+            item.setUserItemId(obj.getInt("userItemId"));
+            item.setUserId(obj.getLong("userId"));
+            item.setName(obj.getString("name"));
+            item.setPrice(obj.getLong("price"));
+            item.setStartTime(obj.getLong("startTime"));
+            item.setRemainDays(obj.getInt("remainDays"));
+            item.setStatus(obj.getInt("status"));
+            item.setCategory(obj.getString("category"));
+            if (!obj.isNull("exclusive")) {
+                item.setExclusive(obj.getInt("exclusive"));
             }
-            if (!obj.j("isPermanent")) {
-                item.setPermanent(obj.d("isPermanent") == 1);
+            if (!obj.isNull("isPermanent")) {
+                item.setPermanent(obj.getInt("isPermanent") == 1);
             }
-            if (!obj.j("getGiftType")) {
-                item.setGetGiftType(obj.d("getGiftType"));
+            if (!obj.isNull("getGiftType")) {
+                item.setGetGiftType(obj.getInt("getGiftType"));
             }
             items.add(item);
         }
@@ -136,13 +136,13 @@ public class UserItemActivity extends BaseActivity implements ObjectResultListen
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers,
-            org.a.c response) {
+            org.json.JSONObject response) {
         try {
             Logger.d("devuser", "onSuccess url: " + url);
             Logger.d("devuser", "response: " + response.toString());
-            int code = response.d("code");
+            int code = response.getInt("code");
             if (code == 200) {
-                org.a.a_2 items = response.e("userItems");
+                org.json.JSONArray items = response.getJSONArray("userItems");
                 parseUserItems(items);
                 if (this.items == null || this.items.size() == 0) {
                     loadView.showEmpty();
@@ -153,7 +153,7 @@ public class UserItemActivity extends BaseActivity implements ObjectResultListen
                 Toast.makeText(this, getResources().getString(R.string.toast_system_error), Toast.LENGTH_LONG).show();
                 loadView.showRetry();
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
             loadView.showRetry();

@@ -25,21 +25,21 @@ class VerifyCodeResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         Logger.debug("devuser", "onSuccess: url: " + url);
         Logger.debug("devuser", "onSuccess: response: " + response);
         try {
-            if (!response.j("status") && response.d("status") == 0) {
+            if (!response.isNull("status") && response.getInt("status") == 0) {
                 String errorText = activity.getResources().getString(R.string.get_verfiy_code_failed);
-                if (!response.j("errorMsg")) {
-                    errorText = response.h("errorMsg");
+                if (!response.isNull("errorMsg")) {
+                    errorText = response.getString("errorMsg");
                 }
                 Toast.makeText(activity, errorText, Toast.LENGTH_LONG).show();
                 activity.picVerifyCodeEditText.setText("");
                 activity.fetchVerifyCode();
                 return;
             }
-            String result = response.h("result");
+            String result = response.getString("result");
             String resultCode = result.substring(0, 3);
             if (resultCode.equals("421")) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.phone_register_has_register),
@@ -84,7 +84,7 @@ class VerifyCodeResponseHandler implements ObjectResultListener {
                 activity.picVerifyCodeEditText.setText("");
                 activity.fetchVerifyCode();
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             activity.picVerifyCodeEditText.setText("");
             activity.fetchVerifyCode();

@@ -51,10 +51,10 @@ class VerifyCodeTask extends AsyncTask<String, Void, String> {
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String responseString = EntityUtils.toString(response
 							.getEntity());
-					org.a.c json = new org.a.c(responseString);
+					org.json.JSONObject json = new org.json.JSONObject(responseString);
 					// This is written to the activity from the background thread. doInBackground
 					// returns only a freshly fetched code, and null on any failure.
-					code = json.h("code");
+					code = json.getString("code");
 					activity.verifyCode = code;
 				}
 			}
@@ -64,7 +64,7 @@ class VerifyCodeTask extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		} finally {
 			client.getConnectionManager().shutdown();

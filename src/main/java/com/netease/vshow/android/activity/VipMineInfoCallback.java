@@ -17,13 +17,13 @@ class VipMineInfoCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         try {
-            this.activity.rightInfoText.setText(jsonObject.d("privilegeExpireDays") + this.activity.getResources().getString(R.string.svip_mine_day));
-            this.activity.wealthText.setText(jsonObject.g("wealthCurrent") + this.activity.getResources().getString(R.string.svip_mine_point));
-            this.activity.rankText.setText(jsonObject.d("rank") + this.activity.getResources().getString(R.string.svip_mine_ming));
+            this.activity.rightInfoText.setText(jsonObject.getInt("privilegeExpireDays") + this.activity.getResources().getString(R.string.svip_mine_day));
+            this.activity.wealthText.setText(jsonObject.getLong("wealthCurrent") + this.activity.getResources().getString(R.string.svip_mine_point));
+            this.activity.rankText.setText(jsonObject.getInt("rank") + this.activity.getResources().getString(R.string.svip_mine_ming));
         }
-        catch (org.a.b_2 ex) {
+        catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }

@@ -17,10 +17,10 @@ class VipMinePhoneCallback implements ObjectResultListener {
     }
 
     @Override // com.netease.vshow.android.http.ObjectResultListener
-    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.a.c jsonObject) {
+    public void onSuccess(final String url, final int statusCode, final Header[] headers, final org.json.JSONObject jsonObject) {
         Logger.debug("devlog", url + " " + jsonObject.toString());
         try {
-            this.activity.customerServicePhone = jsonObject.h("phone");
+            this.activity.customerServicePhone = jsonObject.getString("phone");
         }
         catch (Exception ex) {
             this.activity.customerServicePhone = "4001234567";

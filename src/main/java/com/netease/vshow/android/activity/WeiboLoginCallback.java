@@ -33,7 +33,7 @@ class WeiboLoginCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         Logger.log("zhaoliang",
                 "onSuccess: " + url);
         // the response carries the login token, so only its arrival is logged
@@ -45,9 +45,9 @@ class WeiboLoginCallback implements ObjectResultListener {
 
             // Here the status is compared as the string "1". The fallback callback reads it as a
             // number.
-            if ("1".equals(response.h("status"))) {
-                String token = response.h("token");
-                String userId = response.h("userId");
+            if ("1".equals(response.getString("status"))) {
+                String token = response.getString("token");
+                String userId = response.getString("userId");
                 // Keep this before the LoginInfo setters, so the helper is released before the
                 // login identity changes.
                 ChatMessageDbHelper.resetInstance();

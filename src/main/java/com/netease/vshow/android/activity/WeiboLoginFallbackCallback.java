@@ -30,14 +30,14 @@ class WeiboLoginFallbackCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers,
-                          org.a.c response) {
+                          org.json.JSONObject response) {
 
         try {
             Logger.log("zhaoliang", url
                     + " response2: " + response);
             // Here the status is read as a number. A parse failure flags the application to log in
             // again and closes the screen.
-            int status = response.d("status");
+            int status = response.getInt("status");
 
             if (status == 1) {
                 Toast.makeText(activity,
@@ -49,12 +49,12 @@ class WeiboLoginFallbackCallback implements ObjectResultListener {
             } else {
                 // The server's error text is shown as it is. The application is flagged to log in
                 // again before the screen closes.
-                String errorMessage = response.h("error");
+                String errorMessage = response.getString("error");
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
                 activity.application.setNeedRelogin(true);
                 activity.finish();
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             activity.application.setNeedRelogin(true);
             activity.finish();

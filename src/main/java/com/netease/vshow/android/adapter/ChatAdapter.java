@@ -23,11 +23,11 @@ import java.util.List;
  * 2 other user's message. Read failures are logged and tracked, not thrown.
  */
 public class ChatAdapter extends BaseAdapter {
-	private List<org.a.c> messages;
+	private List<org.json.JSONObject> messages;
 	private LayoutInflater inflater;
 	RoomActivity activity;
 
-	public ChatAdapter(RoomActivity activity, List<org.a.c> messages) {
+	public ChatAdapter(RoomActivity activity, List<org.json.JSONObject> messages) {
 		this.activity = activity;
 		this.messages = messages;
 		this.inflater = LayoutInflater.from(this.activity);
@@ -38,24 +38,24 @@ public class ChatAdapter extends BaseAdapter {
 	 * sign, wealth badge, the "me" label, " :", then the body.
 	 */
 	private void bindOwnMessage(View view, OwnMessageViewHolder holder,
-			org.a.c msgJson) throws org.a.b_2 {
-		org.a.c respBodyObj = msgJson.f("respBody");
-		org.a.c senderObj = respBodyObj.f("senderUser");
-		org.a.c respHDObj = msgJson.f("respHeader");
+			org.json.JSONObject msgJson) throws org.json.JSONException {
+		org.json.JSONObject respBodyObj = msgJson.getJSONObject("respBody");
+		org.json.JSONObject senderObj = respBodyObj.getJSONObject("senderUser");
+		org.json.JSONObject respHDObj = msgJson.getJSONObject("respHeader");
 		// these fields are read but their values are not used
-		if (!respBodyObj.j("guardPrince")) {
-			respBodyObj.h("guardPrince");
+		if (!respBodyObj.isNull("guardPrince")) {
+			respBodyObj.getString("guardPrince");
 		}
 
-		String msgBody = StringUtils.unescapeHtml(respBodyObj.h("message"));
-		respHDObj.g("actionTime");
+		String msgBody = StringUtils.unescapeHtml(respBodyObj.getString("message"));
+		respHDObj.getLong("actionTime");
 		holder.senderText
 				.setOnClickListener(new OwnMessageSenderClickListener(this,
 						senderObj));
 		boolean isMobileSVip = false;
 		// Only a mobileSVipType of 1 marks the sender as SVIP.
-		if (!senderObj.j("mobileSVipType")) {
-			int mobSVip = senderObj.d("mobileSVipType");
+		if (!senderObj.isNull("mobileSVipType")) {
+			int mobSVip = senderObj.getInt("mobileSVipType");
 			if (mobSVip == 1) {
 				isMobileSVip = true;
 			}
@@ -64,7 +64,7 @@ public class ChatAdapter extends BaseAdapter {
 			SpannableString string = SpanUtils.createSvipSignSpan(activity);
 			holder.senderText.append(string);
 		}
-		int wealthLevel = senderObj.d("wealthLevel");
+		int wealthLevel = senderObj.getInt("wealthLevel");
 		// The wealth badge appears from level 11 up.
 		if(wealthLevel > 10) {
 			SpannableString nickName = SpanUtils.createWealthSpan(activity,wealthLevel);
@@ -98,25 +98,25 @@ public class ChatAdapter extends BaseAdapter {
 	 * "me".
 	 */
 	private void bindOtherMessage(View view, OtherMessageViewHolder holder,
-			org.a.c msgJson) throws org.a.b_2 {
+			org.json.JSONObject msgJson) throws org.json.JSONException {
 		
-		org.a.c respBodyObj = msgJson.f("respBody");
-		org.a.c senderObj = respBodyObj.f("senderUser");
-		org.a.c respHDObj = msgJson.f("respHeader");
+		org.json.JSONObject respBodyObj = msgJson.getJSONObject("respBody");
+		org.json.JSONObject senderObj = respBodyObj.getJSONObject("senderUser");
+		org.json.JSONObject respHDObj = msgJson.getJSONObject("respHeader");
 		// these fields are read but their values are not used
-		if (!respBodyObj.j("guardPrince")) {
-			respBodyObj.h("guardPrince");
+		if (!respBodyObj.isNull("guardPrince")) {
+			respBodyObj.getString("guardPrince");
 		}
-		respBodyObj.d("roomId");
+		respBodyObj.getInt("roomId");
 
-		String msgBody = StringUtils.unescapeHtml(respBodyObj.h("message"));
-		respHDObj.g("actionTime");
+		String msgBody = StringUtils.unescapeHtml(respBodyObj.getString("message"));
+		respHDObj.getLong("actionTime");
 		holder.senderText
 				.setOnClickListener(new OtherMessageSenderClickListener(this,
 						senderObj));
       	boolean isMobileSVip = false;
-		if (!senderObj.j("mobileSVipType")) {
-			int mobSVip = senderObj.d("mobileSVipType");
+		if (!senderObj.isNull("mobileSVipType")) {
+			int mobSVip = senderObj.getInt("mobileSVipType");
 			if (mobSVip == 1) {
 				isMobileSVip = true;
 			}
@@ -125,14 +125,14 @@ public class ChatAdapter extends BaseAdapter {
 			SpannableString string = SpanUtils.createSvipSignSpan(activity);
 			holder.senderText.append(string);
 		}
-		int wealthLevel = senderObj.d("wealthLevel");
+		int wealthLevel = senderObj.getInt("wealthLevel");
 		if(wealthLevel > 10) {
 			SpannableString nickName = SpanUtils.createWealthSpan(activity,wealthLevel);
 			holder.senderText.append(nickName);
 		}
 		
 		 
-		SpannableString nickName = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(senderObj.h("nick")),activity, isMobileSVip);
+		SpannableString nickName = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(senderObj.getString("nick")),activity, isMobileSVip);
 		holder.senderText.append(nickName);
 		holder.senderText.append(" :");
 		
@@ -153,11 +153,11 @@ public class ChatAdapter extends BaseAdapter {
 	 * A broadcast row shows only the message's "error" text.
 	 */
 	private void bindBroadcastMessage(BroadcastViewHolder holder,
-			org.a.c msgJson) throws org.a.b_2 {
-		org.a.c respBodyObj = msgJson.f("respBody");
-		msgJson.f("respHeader");
+			org.json.JSONObject msgJson) throws org.json.JSONException {
+		org.json.JSONObject respBodyObj = msgJson.getJSONObject("respBody");
+		msgJson.getJSONObject("respHeader");
 
-		String msgBody = respBodyObj.h("error");
+		String msgBody = respBodyObj.getString("error");
 		SpannableString sp = SpanUtils.createChatMessageSpan(msgBody,activity);
 		holder.contentText.append(sp);
 
@@ -176,7 +176,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list without notifying, so callers must call notifyDataSetChanged afterwards.
 	 */
-	public void setMessages(List<org.a.c> messages) {
+	public void setMessages(List<org.json.JSONObject> messages) {
 		this.messages = messages;
 	}
 
@@ -193,9 +193,9 @@ public class ChatAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		int result = 0;
 		try {
-			org.a.c msgJsonObj = messages.get(position);
-			result = msgJsonObj.d("item_type");
-		} catch (org.a.b_2 e) {
+			org.json.JSONObject msgJsonObj = messages.get(position);
+			result = msgJsonObj.getInt("item_type");
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
@@ -211,17 +211,17 @@ public class ChatAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		try {
-			org.a.c msgJson = messages.get(position);
+			org.json.JSONObject msgJson = messages.get(position);
 			// All three fields are read before the switch. A failure here skips the binding
 			// entirely, leaving an empty row.
 			String respType = "";
 			String respHeaderType = "";
 			int respCode = 0;
 			try {
-				respType = msgJson.h("respType");
-				respHeaderType = msgJson.f("respHeader").h("type");
-				respCode = msgJson.d("respCode");
-			} catch (org.a.b_2 e) {
+				respType = msgJson.getString("respType");
+				respHeaderType = msgJson.getJSONObject("respHeader").getString("type");
+				respCode = msgJson.getInt("respCode");
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
@@ -318,7 +318,7 @@ public class ChatAdapter extends BaseAdapter {
 				break;
 			}
 			}
-		} catch (org.a.b_2 json) {
+		} catch (org.json.JSONException json) {
 			json.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(json);
 		}

@@ -934,9 +934,9 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 			return badges;
 		}
 		try {
-			org.a.c jsonObject = new org.a.c(json);
-			if (jsonObject.i("knight")) {
-				int knight = jsonObject.d("knight");
+			org.json.JSONObject jsonObject = new org.json.JSONObject(json);
+			if (jsonObject.has("knight")) {
+				int knight = jsonObject.getInt("knight");
 				if (knight == 1) {
 					SpannableString knightBadge = createBadgeSpanFromResource(context, R.drawable.guard_king);
 					if (knightBadge != null) {
@@ -949,7 +949,7 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 					}
 				}
 			}
-			if (jsonObject.i("vip") && jsonObject.b("vip")) {
+			if (jsonObject.has("vip") && jsonObject.getBoolean("vip")) {
 				SpannableString vipBadge = createBadgeSpanFromResource(context, R.drawable.vip);
 				if (vipBadge != null) {
 					badges.append(vipBadge);
@@ -957,18 +957,18 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 			}
 			// Only the remote badges get a trailing space. A badge that is not yet on disk is
 			// skipped, so the list can come out shorter than the array.
-			if (jsonObject.i("badgeList")) {
-				org.a.a_2 badgeUrlArray = jsonObject.e("badgeList");
-				int length = badgeUrlArray.a();
+			if (jsonObject.has("badgeList")) {
+				org.json.JSONArray badgeUrlArray = jsonObject.getJSONArray("badgeList");
+				int length = badgeUrlArray.length();
 				for (int i = 0; i < length; i++) {
-					SpannableString badge = loadBadgeSpan(context, badgeUrlArray.e(i));
+					SpannableString badge = loadBadgeSpan(context, badgeUrlArray.getString(i));
 					if (badge != null) {
 						badges.append(badge);
 						badges.append(" ");
 					}
 				}
 			}
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 		return badges;

@@ -16,10 +16,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
   */
  class EmojiLoadingListener implements ImageLoadingListener {
     final LiveChatAdapter fragment;
-    final org.a.c json;
+    final org.json.JSONObject json;
     final TextPairViewHolder textHolder;
 
-    EmojiLoadingListener(LiveChatAdapter adapter, org.a.c json, TextPairViewHolder textHolder) {
+    EmojiLoadingListener(LiveChatAdapter adapter, org.json.JSONObject json, TextPairViewHolder textHolder) {
         this.fragment = adapter;
         this.json = json;
         this.textHolder = textHolder;
@@ -37,14 +37,14 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         try {
             SpannableString emojiSpan = SpanUtils.createBitmapSpan(fragment.context, loadedImage);
-            // This runs before anything is appended, so an org.a.b_2 here leaves the text
+            // This runs before anything is appended, so a JSONException here leaves the text
             // unchanged. If the exception comes from the next lines instead, the image is already
             // appended.
-            org.a.c respBody = this.json.f("respBody");
+            org.json.JSONObject respBody = this.json.getJSONObject("respBody");
             this.textHolder.primaryText.append(emojiSpan);
-            SpannableString content = SpanUtils.createChatMessageSpan(respBody.d("num") + fragment.roomActivity.getResources().getString(R.string.ge), fragment.roomActivity);
+            SpannableString content = SpanUtils.createChatMessageSpan(respBody.getInt("num") + fragment.roomActivity.getResources().getString(R.string.ge), fragment.roomActivity);
             this.textHolder.primaryText.append(content);
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

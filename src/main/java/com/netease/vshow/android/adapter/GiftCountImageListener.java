@@ -17,11 +17,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class GiftCountImageListener implements ImageLoadingListener {
 
-	final org.a.c message;
+	final org.json.JSONObject message;
 	final TwoTextViewHolder holder;
 	final LiveChatAdapter helper;
 
-	GiftCountImageListener(LiveChatAdapter helper, org.a.c message,
+	GiftCountImageListener(LiveChatAdapter helper, org.json.JSONObject message,
 			TwoTextViewHolder holder) {
 		this.helper = helper;
 		this.message = message;
@@ -44,16 +44,16 @@ class GiftCountImageListener implements ImageLoadingListener {
 		try {
 			SpannableString sp = SpanUtils.createBitmapSpan(helper.context,
 					loadedImage);
-			org.a.c body = message.f("respBody");
+			org.json.JSONObject body = message.getJSONObject("respBody");
 			
 			holder.titleText.append(sp);
 
-			String msg = body.d("num")
+			String msg = body.getInt("num")
 					+ helper.roomActivity.getResources().getString(R.string.ge);
 
 			sp = SpanUtils.createChatMessageSpan(msg, helper.roomActivity);
 			holder.titleText.append(sp);
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}

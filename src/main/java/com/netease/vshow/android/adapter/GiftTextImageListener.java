@@ -17,11 +17,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class GiftTextImageListener implements ImageLoadingListener {
 
-	final org.a.c message;
+	final org.json.JSONObject message;
 	final TextPairViewHolder holder;
 	final LiveChatAdapter helper;
 
-	GiftTextImageListener(LiveChatAdapter helper, org.a.c message,
+	GiftTextImageListener(LiveChatAdapter helper, org.json.JSONObject message,
 			TextPairViewHolder holder) {
 		this.helper = helper;
 		this.message = message;
@@ -44,16 +44,16 @@ class GiftTextImageListener implements ImageLoadingListener {
 		try {
 			SpannableString sp = SpanUtils.createBitmapSpan(helper.context,
 					loadedImage);
-			org.a.c body = message.f("respBody");
+			org.json.JSONObject body = message.getJSONObject("respBody");
 
 			holder.primaryText.append(sp);
 
-			String msg = body.d("num")
+			String msg = body.getInt("num")
 					+ helper.roomActivity.getResources().getString(R.string.ge);
 
 			sp = SpanUtils.createChatMessageSpan(msg, helper.roomActivity);
 			holder.primaryText.append(sp);
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}

@@ -28,8 +28,8 @@ import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +43,7 @@ import java.util.List;
  * which append helper fills that layout. Each row caches its holder in the view tag.
  */
 public class LiveChatAdapter extends BaseAdapter {
-    private List<c> items;
+    private List<JSONObject> items;
     private LayoutInflater inflater;
     Context context;
     RoomActivity roomActivity;
@@ -53,7 +53,7 @@ public class LiveChatAdapter extends BaseAdapter {
      * roomActivity supplies strings, colors, room name and room type; context is used for the
      * inflater and most image spans.
      */
-    public LiveChatAdapter(Context context, RoomActivity roomActivity,  List<c> items) {
+    public LiveChatAdapter(Context context, RoomActivity roomActivity,  List<JSONObject> items) {
         this.context = context;
         this.roomActivity = roomActivity;
         this.items = items;
@@ -64,7 +64,7 @@ public class LiveChatAdapter extends BaseAdapter {
      * Only swaps the reference. Nothing here calls notifyDataSetChanged, so the list keeps showing
      * the old rows until that is called.
      */
-    public void setItems(List<c> items) {
+    public void setItems(List<JSONObject> items) {
         this.items = items;
     }
 
@@ -97,8 +97,8 @@ public class LiveChatAdapter extends BaseAdapter {
         try {
             // item_type decides only the layout; respType, respHeader type and respCode decide the
             // content within it.
-            return items.get(position).d("item_type");
-        } catch (b_2 e) {
+            return items.get(position).getInt("item_type");
+        } catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
             // Rows whose item_type cannot be read fall back to the single-text layout. They show
@@ -115,11 +115,11 @@ public class LiveChatAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         try {
-            c dataItem = items.get(position);
-            String respType = dataItem.h("respType");
-            c respBody = dataItem.f("respBody");
-            String type = dataItem.f("respHeader").h("type");
-            int respCode = dataItem.d("respCode");
+            JSONObject dataItem = items.get(position);
+            String respType = dataItem.getString("respType");
+            JSONObject respBody = dataItem.getJSONObject("respBody");
+            String type = dataItem.getJSONObject("respHeader").getString("type");
+            int respCode = dataItem.getInt("respCode");
             // The case must stay within 0 to 5 to match getViewTypeCount. ListView hands back a
             // recycled convertView only from a row of the same view type, which is why each case
             // casts getTag() to its own holder class without checking.
@@ -223,7 +223,7 @@ public class LiveChatAdapter extends BaseAdapter {
                     } else if (respType.equals("sendGift") && type.equals("reply") && respCode == 200) {
                         // For sendGift replies the action in respBody picks the helper. Any other
                         // action value leaves the row empty.
-                        String action = respBody.h("action");
+                        String action = respBody.getString("action");
                         if (action.equals("sendAnchorGiftMsg")) {
                             appendOwnAnchorGiftReply(holder, dataItem);
                         } else if (action.equals("sendUserGiftMsg")) {
@@ -332,7 +332,7 @@ public class LiveChatAdapter extends BaseAdapter {
                 }
             }
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             // Any JSONException, whether before the switch or inside a helper, stops binding where
             // it is. The trace is printed and convertView is returned in whatever state it
             // reached.
@@ -345,14 +345,14 @@ public class LiveChatAdapter extends BaseAdapter {
      * Fills a red packet row in this order: optional SVip sign, wealth badge, sender nick,
      * live_red_packet_gei text, anchor nick, then the blessing message.
      */
-    private void appendPacketRichMessage(View convertView, RelativeLayoutTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c user = respBody.f("user");
+    private void appendPacketRichMessage(View convertView, RelativeLayoutTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject user = respBody.getJSONObject("user");
         boolean isSVip = false;
         // isSVip turns true only when mobileSVipType reads exactly 1; every other case leaves it
         // false. Each helper repeats this check for every user it shows.
-        if (!user.j("mobileSVipType")) {
-            int mobileSVipType = user.d("mobileSVipType");
+        if (!user.isNull("mobileSVipType")) {
+            int mobileSVipType = user.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -361,23 +361,23 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.textView.append(svipSpan);
         }
-        int wealthLevel = user.d("wealthLevel");
+        int wealthLevel = user.getInt("wealthLevel");
         // Wealth badges start above level 10: level 11 gets one, level 10 and below get none.
         // Every helper in this class uses the same threshold.
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.textView.append(wealthLevelSpan);
         }
-        String userNick = StringUtils.unescapeHtml(user.h("nick"));
+        String userNick = StringUtils.unescapeHtml(user.getString("nick"));
         holder.textView.append(userNick);
 
-        String blessing = respBody.h("message");
+        String blessing = respBody.getString("message");
         holder.textView.append(" " + roomActivity.getResources().getString(R.string.live_red_packet_gei) + " ");
-        String anchorNick = StringUtils.unescapeHtml(respBody.f("anchor").h("nick"));
+        String anchorNick = StringUtils.unescapeHtml(respBody.getJSONObject("anchor").getString("nick"));
         holder.textView.append(anchorNick + " ");
         holder.textView.append(blessing);
 
-        final int roomId = respBody.d("roomId");
+        final int roomId = respBody.getInt("roomId");
         // The grab layout is hidden when the packet's roomId equals roomActivity.getRoomType() and
         // shown for any other value.
         if (roomId == roomActivity.getRoomType()) {
@@ -393,15 +393,15 @@ public class LiveChatAdapter extends BaseAdapter {
      * Fills a user punch-card row. titleText gets the sender prefix ending in " :", leftText gets
      * msg1 and rightText gets msg2.
      */
-    private void appendPunchMessage(View convertView, ChatRowViewHolder holder, c dataItem) throws b_2 {
+    private void appendPunchMessage(View convertView, ChatRowViewHolder holder, JSONObject dataItem) throws JSONException {
         Logger.debug("devuser", "handleGroupChatPunchMsgBoardcast: " + dataItem.toString());
-        c respBody = dataItem.f("respBody");
-        c user = respBody.f("user");
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject user = respBody.getJSONObject("user");
         holder.titleText.setOnClickListener(new PublicChatAvatarTrackListener(this, user));
 
         boolean isSVip = false;
-        if (!user.j("mobileSVipType")) {
-            int mobileSVipType = user.d("mobileSVipType");
+        if (!user.isNull("mobileSVipType")) {
+            int mobileSVipType = user.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -410,17 +410,17 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.titleText.append(svipSpan);
         }
-        int wealthLevel = user.d("wealthLevel");
+        int wealthLevel = user.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.titleText.append(wealthLevelSpan);
         }
 
-        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(user.h("nick")), roomActivity, isSVip);
+        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(user.getString("nick")), roomActivity, isSVip);
         holder.titleText.append(nickSpan);
         holder.titleText.append(" :");
-        String gotContent = respBody.h("msg1");
-        String lostContent = respBody.h("msg2");
+        String gotContent = respBody.getString("msg1");
+        String lostContent = respBody.getString("msg2");
         holder.leftText.append(gotContent);
         holder.rightText.append(lostContent);
         holder.layout.setOnClickListener(new LiveChatPunchCardListener(this));
@@ -430,24 +430,24 @@ public class LiveChatAdapter extends BaseAdapter {
      * Fills another user's chat row. valueText gets the SVip sign, wealth badge and colored nick;
      * titleText gets the emoji-parsed, colored message.
      */
-    private void appendGroupChatMessage(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
+    private void appendGroupChatMessage(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
         final String roomName = roomActivity.getRoomName();
-        final int roomId = respBody.d("roomId");
+        final int roomId = respBody.getInt("roomId");
         String currentAnchorId = null;
-        if (!respBody.j("currentAnchorUserId")) {
-            currentAnchorId = respBody.h("currentAnchorUserId");
+        if (!respBody.isNull("currentAnchorUserId")) {
+            currentAnchorId = respBody.getString("currentAnchorUserId");
         }
-        c groupChat = respBody.f("groupchat");
-        c senderUser = groupChat.f("body").f("senderUser");
-        long actionTime = groupChat.f("header").g("actionTime");
-        String chatContent = StringUtils.unescapeHtml(groupChat.f("body").h("message"));
+        JSONObject groupChat = respBody.getJSONObject("groupchat");
+        JSONObject senderUser = groupChat.getJSONObject("body").getJSONObject("senderUser");
+        long actionTime = groupChat.getJSONObject("header").getLong("actionTime");
+        String chatContent = StringUtils.unescapeHtml(groupChat.getJSONObject("body").getString("message"));
 
         holder.valueText.setOnClickListener(new PublicChatAvatarClickListener2(this, senderUser));
 
         boolean isSVip = false;
-        if (!senderUser.j("mobileSVipType")) {
-            int mobileSVipType = senderUser.d("mobileSVipType");
+        if (!senderUser.isNull("mobileSVipType")) {
+            int mobileSVipType = senderUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -456,12 +456,12 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.valueText.append(svipSpan);
         }
-        int wealthLevel = senderUser.d("wealthLevel");
+        int wealthLevel = senderUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.valueText.append(wealthLevelSpan);
         }
-        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(senderUser.h("nick")), roomActivity, isSVip);
+        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(senderUser.getString("nick")), roomActivity, isSVip);
         holder.valueText.append(nickSpan);
         holder.valueText.append(" :");
 
@@ -480,28 +480,28 @@ public class LiveChatAdapter extends BaseAdapter {
      * sender, " :", the dui string, the addressee with their own SVip and wealth marks, then a
      * closing " :".
      */
-    private void appendGroupChatWithAt(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
+    private void appendGroupChatWithAt(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
         final String roomName = roomActivity.getRoomName();
-        final int roomId = respBody.d("roomId");
+        final int roomId = respBody.getInt("roomId");
         String currentAnchorId = null;
-        if (!respBody.j("currentAnchorUserId")) {
-            currentAnchorId = respBody.h("currentAnchorUserId");
+        if (!respBody.isNull("currentAnchorUserId")) {
+            currentAnchorId = respBody.getString("currentAnchorUserId");
         }
-        c groupChat = respBody.f("groupchat");
-        c senderUser = groupChat.f("body").f("senderUser");
-        c atUser = null;
-        if (!groupChat.f("body").j("atUser")) {
-            atUser = groupChat.f("body").f("atUser");
+        JSONObject groupChat = respBody.getJSONObject("groupchat");
+        JSONObject senderUser = groupChat.getJSONObject("body").getJSONObject("senderUser");
+        JSONObject atUser = null;
+        if (!groupChat.getJSONObject("body").isNull("atUser")) {
+            atUser = groupChat.getJSONObject("body").getJSONObject("atUser");
         }
-        long actionTime = groupChat.f("header").g("actionTime");
-        String chatContent = StringUtils.unescapeHtml(groupChat.f("body").h("message"));
+        long actionTime = groupChat.getJSONObject("header").getLong("actionTime");
+        String chatContent = StringUtils.unescapeHtml(groupChat.getJSONObject("body").getString("message"));
 
         holder.valueText.setOnClickListener(new PublicChatAvatarReportClickListener(this, senderUser));
 
         boolean isSVip = false;
-        if (!senderUser.j("mobileSVipType")) {
-            int mobileSVipType = senderUser.d("mobileSVipType");
+        if (!senderUser.isNull("mobileSVipType")) {
+            int mobileSVipType = senderUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -510,13 +510,13 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.valueText.append(svipSpan);
         }
-        int wealthLevel = senderUser.d("wealthLevel");
+        int wealthLevel = senderUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.valueText.append(wealthLevelSpan);
         }
 
-        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(senderUser.h("nick")), roomActivity, isSVip);
+        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(senderUser.getString("nick")), roomActivity, isSVip);
         holder.valueText.append(nickSpan);
         holder.valueText.append(" :");
 
@@ -527,8 +527,8 @@ public class LiveChatAdapter extends BaseAdapter {
             // Reset before checking atUser so the sender's SVip state does not carry over to the
             // addressee's nick.
             isSVip = false;
-            if (!atUser.j("mobileSVipType")) {
-                int mobileSVipType = atUser.d("mobileSVipType");
+            if (!atUser.isNull("mobileSVipType")) {
+                int mobileSVipType = atUser.getInt("mobileSVipType");
                 if (mobileSVipType == 1) {
                     isSVip = true;
                 }
@@ -537,12 +537,12 @@ public class LiveChatAdapter extends BaseAdapter {
                 SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
                 holder.valueText.append(svipSpan);
             }
-            wealthLevel = atUser.d("wealthLevel");
+            wealthLevel = atUser.getInt("wealthLevel");
             if (wealthLevel > 10) {
                 SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
                 holder.valueText.append(wealthLevelSpan);
             }
-            SpannableString nameSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(atUser.h("nick")), roomActivity, isSVip);
+            SpannableString nameSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(atUser.getString("nick")), roomActivity, isSVip);
             holder.valueText.append(nameSpan);
         }
         SpannableString spaceSpan = SpanUtils.createNickSpan(" :", roomActivity);
@@ -558,28 +558,28 @@ public class LiveChatAdapter extends BaseAdapter {
      * Fills the user's own chat echo. The sender is always shown as the me string rather than a
      * nick, and the message goes to primaryText.
      */
-    private void appendOwnGroupChatReply(View convertView, TextPairViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
-        final long actionTime = header.g("actionTime");
+    private void appendOwnGroupChatReply(View convertView, TextPairViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
+        final long actionTime = header.getLong("actionTime");
         final String roomName = roomActivity.getRoomName();
-        c senderUser = respBody.f("senderUser");
-        c atUser = null;
-        if (!respBody.j("atUser")) {
-            atUser = respBody.f("atUser");
+        JSONObject senderUser = respBody.getJSONObject("senderUser");
+        JSONObject atUser = null;
+        if (!respBody.isNull("atUser")) {
+            atUser = respBody.getJSONObject("atUser");
         }
-        final int roomId = respBody.d("roomId");
+        final int roomId = respBody.getInt("roomId");
         String currentAnchorId = null;
-        if (!respBody.j("currentAnchorUserId")) {
-            currentAnchorId = respBody.h("currentAnchorUserId");
+        if (!respBody.isNull("currentAnchorUserId")) {
+            currentAnchorId = respBody.getString("currentAnchorUserId");
         }
-        final String chatContent = StringUtils.unescapeHtml(respBody.h("message"));
+        final String chatContent = StringUtils.unescapeHtml(respBody.getString("message"));
 
         holder.secondaryText.setOnClickListener(new UserAvatarClickListener(this, senderUser));
 
         boolean isSVip = false;
-        if (!senderUser.j("mobileSVipType")) {
-            int mobileSVipType = senderUser.d("mobileSVipType");
+        if (!senderUser.isNull("mobileSVipType")) {
+            int mobileSVipType = senderUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -589,7 +589,7 @@ public class LiveChatAdapter extends BaseAdapter {
             holder.secondaryText.append(svipSpan);
         }
 
-        int wealthLevel = senderUser.d("wealthLevel");
+        int wealthLevel = senderUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(roomActivity, wealthLevel);
             holder.secondaryText.append(wealthLevelSpan);
@@ -602,8 +602,8 @@ public class LiveChatAdapter extends BaseAdapter {
             holder.secondaryText.append(fromSpan);
 
             isSVip = false;
-            if (!atUser.j("mobileSVipType")) {
-                int mobileSVipType = atUser.d("mobileSVipType");
+            if (!atUser.isNull("mobileSVipType")) {
+                int mobileSVipType = atUser.getInt("mobileSVipType");
                 if (mobileSVipType == 1) {
                     isSVip = true;
                 }
@@ -612,12 +612,12 @@ public class LiveChatAdapter extends BaseAdapter {
                 SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
                 holder.secondaryText.append(svipSpan);
             }
-            wealthLevel = atUser.d("wealthLevel");
+            wealthLevel = atUser.getInt("wealthLevel");
             if (wealthLevel > 10) {
                 SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
                 holder.secondaryText.append(wealthLevelSpan);
             }
-            SpannableString nameSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(atUser.h("nick")), roomActivity, isSVip);
+            SpannableString nameSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(atUser.getString("nick")), roomActivity, isSVip);
             holder.secondaryText.append(nameSpan);
         }
         SpannableString spaceSpan = SpanUtils.createNickSpan(" :", roomActivity);
@@ -635,14 +635,14 @@ public class LiveChatAdapter extends BaseAdapter {
      * Welcome row from a dashboard reply. It shows welcome, SVip sign, badge and padded nick,
      * followed by either drive text, car name, enter text and car icon, or enter text alone.
      */
-    private void appendDashboardReply(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        long actionTime = dataItem.f("respHeader").g("actionTime");
+    private void appendDashboardReply(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        long actionTime = dataItem.getJSONObject("respHeader").getLong("actionTime");
         final String roomName = roomActivity.getRoomName();
-        c user = respBody.f("user");
-        c room = user.f("roomItemFeatureMap");
-        c userMap = respBody.f("room");
-        int wealthLevel = user.d("wealthLevel");
+        JSONObject user = respBody.getJSONObject("user");
+        JSONObject room = user.getJSONObject("roomItemFeatureMap");
+        JSONObject userMap = respBody.getJSONObject("room");
+        int wealthLevel = user.getInt("wealthLevel");
         String timeString = DateUtils.formatTime(actionTime, "HH:mm");
 
         String welcomeText = roomActivity.getResources().getString(R.string.welcome);
@@ -650,8 +650,8 @@ public class LiveChatAdapter extends BaseAdapter {
         // appends.
         holder.textView.setText(welcomeText);
         boolean isSVip = false;
-        if (!user.j("mobileSVipType")) {
-            int mobileSVipType = user.d("mobileSVipType");
+        if (!user.isNull("mobileSVipType")) {
+            int mobileSVipType = user.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -665,13 +665,13 @@ public class LiveChatAdapter extends BaseAdapter {
             holder.textView.append(wealthLevelSpan);
         }
 
-        SpannableString nameSpan = SpanUtils.createColoredSpan(" " + StringUtils.unescapeHtml(user.h("nick")) + " ", roomActivity, isSVip);
+        SpannableString nameSpan = SpanUtils.createColoredSpan(" " + StringUtils.unescapeHtml(user.getString("nick")) + " ", roomActivity, isSVip);
         holder.textView.append(nameSpan);
-        boolean hasCar = respBody.i("car");
+        boolean hasCar = respBody.has("car");
         if (hasCar) {
-            c carItem = respBody.f("car");
-            String carDescription = carItem.h("itemName");
-            String carIconUrl = carItem.h("image");
+            JSONObject carItem = respBody.getJSONObject("car");
+            String carDescription = carItem.getString("itemName");
+            String carIconUrl = carItem.getString("image");
             String driveString = roomActivity.getResources().getString(R.string.drive);
             String rideString = roomActivity.getResources().getString(R.string.live_enter_live_room);
             holder.textView.append(driveString);
@@ -691,11 +691,11 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * Shows the error text from respBody as sent, for groupChat replies with code 10011.
      */
-    private void appendErrorMessage(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
-        final String error = respBody.h("error");
-        final long actionTime = header.g("actionTime");
+    private void appendErrorMessage(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
+        final String error = respBody.getString("error");
+        final long actionTime = header.getLong("actionTime");
         holder.textView.setText(error);
     }
 
@@ -703,12 +703,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * Announces a room talk-level change. The prefix says who set it: live_more_anchor inside a
      * LiveActivity, home_owner inside a FamilyActivity.
      */
-    private void appendChatLevelUpdate(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        final long actionTime = respHeader.g("boardcastTime");
+    private void appendChatLevelUpdate(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        final long actionTime = respHeader.getLong("boardcastTime");
         String timeString = DateUtils.formatTime(actionTime, "HH:mm");
-        final int chatLevel = respBody.d("chatLevel");
+        final int chatLevel = respBody.getInt("chatLevel");
         String behaviorString;
         if (roomActivity instanceof LiveActivity) {
             behaviorString = roomActivity.getResources().getString(R.string.live_more_anchor) + " ";
@@ -767,12 +767,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * Row for a groupChat reply with code 10055: a level name from WEALTH_LEVEL_NAMES, then
      * live_below_forbidden_talk. The level name is empty when the index lookup fails.
      */
-    private void appendForbiddenTalk(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        final long actionTime = respHeader.g("actionTime");
+    private void appendForbiddenTalk(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        final long actionTime = respHeader.getLong("actionTime");
         String timeString = DateUtils.formatTime(actionTime, "HH:mm");
-        final int chatLevel = respBody.d("chatLevel");
+        final int chatLevel = respBody.getInt("chatLevel");
         String levelText = "";
         try {
             // chatLevel is used as the array index itself, so level 3 reads the fourth entry and
@@ -789,11 +789,11 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * Shows the broadcast gag text after unescaping HTML entities.
      */
-    private void appendGagMessage(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        String text = respBody.h("message");
-        long boardcastTime = respHeader.g("boardcastTime");
+    private void appendGagMessage(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        String text = respBody.getString("message");
+        long boardcastTime = respHeader.getLong("boardcastTime");
         holder.textView.setText(StringUtils.unescapeHtml(text));
     }
 
@@ -801,42 +801,42 @@ public class LiveChatAdapter extends BaseAdapter {
      * Text reads kickUserNick, bei, adminUserNick, kickout_the_room. The boardcast form below
      * builds the same text.
      */
-    private void appendKickOutReply(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
+    private void appendKickOutReply(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
         String beiString = roomActivity.getResources().getString(R.string.bei);
         String overString = roomActivity.getResources().getString(R.string.kickout_the_room);
-        String text = StringUtils.unescapeHtml(respBody.h("kickUserNick")) + beiString + StringUtils.unescapeHtml(respBody.h("adminUserNick")) + overString;
-        String timeString = DateUtils.formatTime(header.g("actionTime"), "HH:mm");
+        String text = StringUtils.unescapeHtml(respBody.getString("kickUserNick")) + beiString + StringUtils.unescapeHtml(respBody.getString("adminUserNick")) + overString;
+        String timeString = DateUtils.formatTime(header.getLong("actionTime"), "HH:mm");
         holder.textView.setText(text);
     }
 
-    private void appendKickOutBroadcast(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
+    private void appendKickOutBroadcast(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
         String beiString = roomActivity.getResources().getString(R.string.bei);
         String overString = roomActivity.getResources().getString(R.string.kickout_the_room);
-        String text = StringUtils.unescapeHtml(respBody.h("kickUserNick")) + beiString + StringUtils.unescapeHtml(respBody.h("adminUserNick")) + overString;
-        String timeString = DateUtils.formatTime(header.g("actionTime"), "HH:mm");
+        String text = StringUtils.unescapeHtml(respBody.getString("kickUserNick")) + beiString + StringUtils.unescapeHtml(respBody.getString("adminUserNick")) + overString;
+        String timeString = DateUtils.formatTime(header.getLong("actionTime"), "HH:mm");
         holder.textView.setText(text);
     }
 
     /**
      * Manager approval text is shown exactly as sent, without HTML unescaping.
      */
-    private void appendApproveManager(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
-        String text = respBody.h("message");
+    private void appendApproveManager(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        String timeString = DateUtils.formatTime(respHeader.getLong("boardcastTime"), "HH:mm");
+        String text = respBody.getString("message");
         holder.textView.setText(text);
     }
 
-    private void appendUnapproveManager(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
-        String text = respBody.h("message");
+    private void appendUnapproveManager(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        String timeString = DateUtils.formatTime(respHeader.getLong("boardcastTime"), "HH:mm");
+        String text = respBody.getString("message");
         holder.textView.setText(text);
     }
 
@@ -844,12 +844,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * Built from three message spans: live_anchor_agree, the requester nick, then
      * live_request_song with the song name.
      */
-    private void appendSongAccepted(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        String timeString = DateUtils.formatTime(respHeader.g("actionTime"), "HH:mm");
-        String userNick = StringUtils.unescapeHtml(respBody.h("nick"));
-        String songName = respBody.h("songName");
+    private void appendSongAccepted(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        String timeString = DateUtils.formatTime(respHeader.getLong("actionTime"), "HH:mm");
+        String userNick = StringUtils.unescapeHtml(respBody.getString("nick"));
+        String songName = respBody.getString("songName");
         SpannableString anchorSpan = SpanUtils.createMessageSpan(roomActivity.getResources().getString(R.string.live_anchor_agree), roomActivity);
         holder.textView.setText(anchorSpan);
         SpannableString userSpan = SpanUtils.createMessageSpan(StringUtils.unescapeHtml(userNick), roomActivity);
@@ -859,11 +859,11 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.textView.append(messageSpan);
     }
 
-    private void appendSongListUpdate(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
-        String text = respBody.h("message");
+    private void appendSongListUpdate(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        String timeString = DateUtils.formatTime(respHeader.getLong("boardcastTime"), "HH:mm");
+        String text = respBody.getString("message");
         SpannableString messageSpan = SpanUtils.createMessageSpan(text, roomActivity);
         holder.textView.setText(messageSpan);
     }
@@ -872,11 +872,11 @@ public class LiveChatAdapter extends BaseAdapter {
      * This is the only helper using createBroadcastMessageSpan; the other system texts use
      * createMessageSpan or plain text.
      */
-    private void appendRoomNotice(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
-        String text = respBody.h("notice");
+    private void appendRoomNotice(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        String timeString = DateUtils.formatTime(respHeader.getLong("boardcastTime"), "HH:mm");
+        String text = respBody.getString("notice");
         SpannableString messageSpan = SpanUtils.createBroadcastMessageSpan(text, roomActivity);
         holder.textView.setText(messageSpan);
     }
@@ -884,28 +884,28 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * Announces the anchor starting live: anchor nick, a space, then live_start_live.
      */
-    private void appendMicChanged(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
+    private void appendMicChanged(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
         Logger.info("LivePublicChatMsgAdapter", "respBody----->" + respBody);
-        c respHeader = dataItem.f("respHeader");
-        String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        String timeString = DateUtils.formatTime(respHeader.getLong("boardcastTime"), "HH:mm");
 
         String startLiveString = roomActivity.getResources().getString(R.string.live_start_live);
-        String text =  respBody.f("anchor").h("nick") + " " + startLiveString;
+        String text =  respBody.getJSONObject("anchor").getString("nick") + " " + startLiveString;
         holder.textView.setText(text);
     }
 
     /**
      * live_congratuations, anchor nick and live_become_host, separated by single spaces.
      */
-    private void appendHostAssigned(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c respHeader = dataItem.f("respHeader");
-        String timeString = DateUtils.formatTime(respHeader.g("boardcastTime"), "HH:mm");
+    private void appendHostAssigned(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject respHeader = dataItem.getJSONObject("respHeader");
+        String timeString = DateUtils.formatTime(respHeader.getLong("boardcastTime"), "HH:mm");
 
         String welcomeString = roomActivity.getResources().getString(R.string.live_congratuations);
         String becomeString = roomActivity.getResources().getString(R.string.live_become_host);
-        String text =  welcomeString + " " + respBody.f("anchor").h("nick") + " " + becomeString;
+        String text =  welcomeString + " " + respBody.getJSONObject("anchor").getString("nick") + " " + becomeString;
         holder.textView.setText(text);
     }
 
@@ -913,24 +913,24 @@ public class LiveChatAdapter extends BaseAdapter {
      * Guard purchase row: congratulaition text, a guard icon, SVip sign, badge, padded nick, then
      * open_guard.
      */
-    private void appendGuardPurchase(SingleTextViewHolder holder, c dataItem) throws b_2 {
+    private void appendGuardPurchase(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
         Logger.info("MessageHelper", "jsonObject---->" + dataItem);
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
         final String roomName = roomActivity.getRoomName();
-        c user = respBody.f("user");
-        c room = user.f("roomItemFeatureMap");
-        int roomId = respBody.d("roomId");
-        int wealthLevel = user.d("wealthLevel");
+        JSONObject user = respBody.getJSONObject("user");
+        JSONObject room = user.getJSONObject("roomItemFeatureMap");
+        int roomId = respBody.getInt("roomId");
+        int wealthLevel = user.getInt("wealthLevel");
         String text = roomActivity.getResources().getString(R.string.congratulaition);
         SpannableString text1Span = SpanUtils.createMessageSpan(text, roomActivity);
         holder.textView.setText(text1Span);
         // guard_king goes to the user whose userId equals the current room name. Anyone else gets
         // the plain guard icon only if roomItemFeatureMap passes the check for this room. An empty
         // or null room name always takes the first branch.
-        if (TextUtils.isEmpty(roomName) || !roomName.equals(user.h("userId"))) {
+        if (TextUtils.isEmpty(roomName) || !roomName.equals(user.getString("userId"))) {
             // The map key is roomId as decimal text, so room 1234 is looked up as "1234".
-            if (room.i("" + roomId)) {
+            if (room.has("" + roomId)) {
                 SpannableString guardSpan = SpanUtils.createDrawableSpan(context, R.drawable.guard);
                 holder.textView.append(guardSpan);
             }
@@ -939,8 +939,8 @@ public class LiveChatAdapter extends BaseAdapter {
             holder.textView.append(kingSpan);
         }
         boolean isSVip = false;
-        if (!user.j("mobileSVipType")) {
-            int mobileSVipType = user.d("mobileSVipType");
+        if (!user.isNull("mobileSVipType")) {
+            int mobileSVipType = user.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -953,7 +953,7 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.textView.append(wealthLevelSpan);
         }
-        SpannableString text2Span = SpanUtils.createColoredSpan(" " + StringUtils.unescapeHtml(user.h("nick")) + " ", roomActivity, isSVip);
+        SpannableString text2Span = SpanUtils.createColoredSpan(" " + StringUtils.unescapeHtml(user.getString("nick")) + " ", roomActivity, isSVip);
         holder.textView.append(text2Span);
         holder.textView.append(context.getResources().getString(R.string.open_guard));
     }
@@ -962,17 +962,17 @@ public class LiveChatAdapter extends BaseAdapter {
      * Same mark order as appendGuardPurchase but with no leading text; the row ends with
      * take_sofa. It only appends, so it depends on getView having cleared textView.
      */
-    private void appendTakeSofa(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
-        final long sendActionTime = header.g("actionTime");
+    private void appendTakeSofa(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
+        final long sendActionTime = header.getLong("actionTime");
         final String roomName = roomActivity.getRoomName();
-        c user = respBody.f("user");
-        c room = user.f("roomItemFeatureMap");
-        int roomId = respBody.d("roomId");
-        int wealthLevel = user.d("wealthLevel");
-        if (TextUtils.isEmpty(roomName) || !roomName.equals(user.h("userId"))) {
-            if (room.i("" + roomId)) {
+        JSONObject user = respBody.getJSONObject("user");
+        JSONObject room = user.getJSONObject("roomItemFeatureMap");
+        int roomId = respBody.getInt("roomId");
+        int wealthLevel = user.getInt("wealthLevel");
+        if (TextUtils.isEmpty(roomName) || !roomName.equals(user.getString("userId"))) {
+            if (room.has("" + roomId)) {
                 SpannableString guardSpan = SpanUtils.createDrawableSpan(context, R.drawable.guard);
                 holder.textView.append(guardSpan);
             }
@@ -981,8 +981,8 @@ public class LiveChatAdapter extends BaseAdapter {
             holder.textView.append(kingSpan);
         }
         boolean isSVip = false;
-        if (!user.j("mobileSVipType")) {
-            int mobileSVipType = user.d("mobileSVipType");
+        if (!user.isNull("mobileSVipType")) {
+            int mobileSVipType = user.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -995,7 +995,7 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.textView.append(wealthLevelSpan);
         }
-        SpannableString text1Span = SpanUtils.createColoredSpan(" " + StringUtils.unescapeHtml(user.h("nick")) + " ", roomActivity, isSVip);
+        SpannableString text1Span = SpanUtils.createColoredSpan(" " + StringUtils.unescapeHtml(user.getString("nick")) + " ", roomActivity, isSVip);
         holder.textView.append(text1Span);
         holder.textView.append(context.getResources().getString(R.string.take_sofa));
     }
@@ -1004,19 +1004,19 @@ public class LiveChatAdapter extends BaseAdapter {
      * Broadcast counterpart of appendDashboardReply for another user entering. It uses the same
      * welcome text and the same car layout.
      */
-    private void appendEnterRoom(SingleTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        long actionTime = dataItem.f("respHeader").g("actionTime");
-        c user = respBody.f("user");
-        c room = user.f("roomItemFeatureMap");
-        int roomId = respBody.d("roomId");
-        int wealthLevel = user.d("wealthLevel");
+    private void appendEnterRoom(SingleTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        long actionTime = dataItem.getJSONObject("respHeader").getLong("actionTime");
+        JSONObject user = respBody.getJSONObject("user");
+        JSONObject room = user.getJSONObject("roomItemFeatureMap");
+        int roomId = respBody.getInt("roomId");
+        int wealthLevel = user.getInt("wealthLevel");
         String timeString = DateUtils.formatTime(actionTime, "HH:mm");
         String welcomeString = roomActivity.getResources().getString(R.string.welcome);
         holder.textView.setText(welcomeString);
         boolean isSVip = false;
-        if (!user.j("mobileSVipType")) {
-            int mobileSVipType = user.d("mobileSVipType");
+        if (!user.isNull("mobileSVipType")) {
+            int mobileSVipType = user.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1029,13 +1029,13 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.textView.append(wealthLevelSpan);
         }
-        SpannableString nameSpan = SpanUtils.createColoredSpan(" " + StringUtils.unescapeHtml(user.h("nick")) + " ", roomActivity, isSVip);
+        SpannableString nameSpan = SpanUtils.createColoredSpan(" " + StringUtils.unescapeHtml(user.getString("nick")) + " ", roomActivity, isSVip);
         holder.textView.append(nameSpan);
-        boolean hasCar = respBody.i("car");
+        boolean hasCar = respBody.has("car");
         if (hasCar) {
-            c carItem = respBody.f("car");
-            String carDescription = carItem.h("itemName");
-            String carIconUrl = carItem.h("image");
+            JSONObject carItem = respBody.getJSONObject("car");
+            String carDescription = carItem.getString("itemName");
+            String carIconUrl = carItem.getString("image");
             String driveString = roomActivity.getResources().getString(R.string.drive);
             String rideString = roomActivity.getResources().getString(R.string.live_enter_live_room);
             holder.textView.append(driveString);
@@ -1055,25 +1055,25 @@ public class LiveChatAdapter extends BaseAdapter {
      * Gift to the anchor as seen by others. valueText gets the sender prefix; titleText gets the
      * send text, an optional receiver, the gift icon and the count.
      */
-    private void appendAnchorGiftBroadcast(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
+    private void appendAnchorGiftBroadcast(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
         Logger.debug("devuser", "handleSendAnchorGiftMsgBoardcast: jsonObject" + dataItem.toString());
-        c respBody = dataItem.f("respBody");
-        long actionTime = dataItem.f("respHeader").g("boardcastTime");
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        long actionTime = dataItem.getJSONObject("respHeader").getLong("boardcastTime");
         String currentAnchorUserId = null;
-        if (!respBody.j("currentAnchorUserId")) {
-            currentAnchorUserId = respBody.h("currentAnchorUserId");
+        if (!respBody.isNull("currentAnchorUserId")) {
+            currentAnchorUserId = respBody.getString("currentAnchorUserId");
         }
         final String roomName = roomActivity.getRoomName();
-        final int roomId = respBody.d("roomId");
-        final c fromUser = respBody.f("fromUser");
-        c toUser = null;
-        if (!respBody.j("toUser")) {
-            toUser = respBody.f("toUser");
+        final int roomId = respBody.getInt("roomId");
+        final JSONObject fromUser = respBody.getJSONObject("fromUser");
+        JSONObject toUser = null;
+        if (!respBody.isNull("toUser")) {
+            toUser = respBody.getJSONObject("toUser");
         }
         holder.valueText.setOnClickListener(new OtherAvatarClickListener(this, fromUser));
         boolean isSVip = false;
-        if (!fromUser.j("mobileSVipType")) {
-            int mobileSVipType = fromUser.d("mobileSVipType");
+        if (!fromUser.isNull("mobileSVipType")) {
+            int mobileSVipType = fromUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1082,12 +1082,12 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.valueText.append(svipSpan);
         }
-        int wealthLevel = fromUser.d("wealthLevel");
+        int wealthLevel = fromUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.valueText.append(wealthLevelSpan);
         }
-        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(fromUser.h("nick")), roomActivity, isSVip);
+        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(fromUser.getString("nick")), roomActivity, isSVip);
         holder.valueText.append(nickSpan);
         holder.valueText.append(" :");
 
@@ -1095,10 +1095,10 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.titleText.append(sendSpan);
         // The receiver is named only when toUser is present and is not the current anchor. With no
         // currentAnchorUserId, equals(null) is false, so any present toUser is named.
-        if (toUser != null && !toUser.h("userId").equals(currentAnchorUserId)) {
+        if (toUser != null && !toUser.getString("userId").equals(currentAnchorUserId)) {
             isSVip = false;
-            if (!toUser.j("mobileSVipType")) {
-                int mobileSVipType = toUser.d("mobileSVipType");
+            if (!toUser.isNull("mobileSVipType")) {
+                int mobileSVipType = toUser.getInt("mobileSVipType");
                 if (mobileSVipType == 1) {
                     isSVip = true;
                 }
@@ -1107,15 +1107,15 @@ public class LiveChatAdapter extends BaseAdapter {
                 SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
                 holder.titleText.append(svipSpan);
             }
-            wealthLevel = toUser.d("wealthLevel");
+            wealthLevel = toUser.getInt("wealthLevel");
             if (wealthLevel > 10) {
                 SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
                 holder.titleText.append(wealthLevelSpan);
             }
-            SpannableString toUserSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(toUser.h("nick")) + " ", roomActivity, isSVip);
+            SpannableString toUserSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(toUser.getString("nick")) + " ", roomActivity, isSVip);
             holder.titleText.append(toUserSpan);
         }
-        String imageUrl = dataItem.f("respBody").h("giftImageUrl");
+        String imageUrl = dataItem.getJSONObject("respBody").getString("giftImageUrl");
         // On a disk cache hit the gift bitmap is decoded right here during getView. On a miss the
         // image is loaded asynchronously and GiftMessageImageListener is handed the item and this
         // holder instead.
@@ -1130,7 +1130,7 @@ public class LiveChatAdapter extends BaseAdapter {
                 // The count follows the icon and only appears on the cache-hit path. For example,
                 // num 5 gives "5" followed by the ge string. If the file cannot be opened, neither
                 // icon nor count is added.
-                String countString = respBody.d("num") + roomActivity.getResources().getString(R.string.ge);
+                String countString = respBody.getInt("num") + roomActivity.getResources().getString(R.string.ge);
                 SpannableString countSpan = SpanUtils.createChatMessageSpan(countString, roomActivity);
                 holder.titleText.append(countSpan);
             } catch (FileNotFoundException e) {
@@ -1157,15 +1157,15 @@ public class LiveChatAdapter extends BaseAdapter {
      * Free flower to the anchor. valueText gets the sender prefix; titleText gets the send text,
      * the flower icon and the count.
      */
-    private void appendAnchorFreeGift(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        long actionTime = dataItem.f("respHeader").g("boardcastTime");
+    private void appendAnchorFreeGift(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        long actionTime = dataItem.getJSONObject("respHeader").getLong("boardcastTime");
         final String roomName = roomActivity.getRoomName();
-        final c fromUser = respBody.f("fromUser");
-        final int roomId = respBody.d("roomId");
+        final JSONObject fromUser = respBody.getJSONObject("fromUser");
+        final int roomId = respBody.getInt("roomId");
         String currentAnchorId = null;
-        if (!respBody.j("currentAnchorUserId")) {
-            currentAnchorId = respBody.h("currentAnchorUserId");
+        if (!respBody.isNull("currentAnchorUserId")) {
+            currentAnchorId = respBody.getString("currentAnchorUserId");
         }
         holder.valueText.setOnClickListener(new PublicChatAvatarReportListener(this, fromUser));
         boolean isSVip = false;
@@ -1173,7 +1173,7 @@ public class LiveChatAdapter extends BaseAdapter {
         String highLevel = "4";
         // featureCodes is split on commas and each piece is compared exactly with "4". So "1,4,7"
         // qualifies, but "14" and " 4" do not, since nothing is trimmed.
-        String[] fromLevelArr = fromUser.h("featureCodes").split(",");
+        String[] fromLevelArr = fromUser.getString("featureCodes").split(",");
         int i;
         for (i = 0; i < fromLevelArr.length; i++){
             if (fromLevelArr[i].equals(highLevel)) {
@@ -1181,8 +1181,8 @@ public class LiveChatAdapter extends BaseAdapter {
                 break;
             }
         }
-        if (!fromUser.j("mobileSVipType")) {
-            int mobileSVipType = fromUser.d("mobileSVipType");
+        if (!fromUser.isNull("mobileSVipType")) {
+            int mobileSVipType = fromUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1191,7 +1191,7 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.valueText.append(svipSpan);
         }
-        int wealthLevel = fromUser.d("wealthLevel");
+        int wealthLevel = fromUser.getInt("wealthLevel");
         // A wealth level of 5 or more also makes isVip true, whatever featureCodes holds. isVip
         // only picks the flower icon; the SVip sign is decided separately by mobileSVipType.
         if (wealthLevel >= 5) {
@@ -1201,7 +1201,7 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.valueText.append(wealthLevelSpan);
         }
-        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(fromUser.h("nick")), roomActivity, isSVip);
+        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(fromUser.getString("nick")), roomActivity, isSVip);
         holder.valueText.append(nickSpan);
         holder.valueText.append(" :");
 
@@ -1209,7 +1209,7 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.titleText.append(sendSpan);
         SpannableString freeFlowerSpan = SpanUtils.createFlowerSpan(context, isVip);
         holder.titleText.append(freeFlowerSpan);
-        String countString = respBody.d("num") + roomActivity.getResources().getString(R.string.ge);
+        String countString = respBody.getInt("num") + roomActivity.getResources().getString(R.string.ge);
         SpannableString countSpan = SpanUtils.createChatMessageSpan(countString, roomActivity);
         holder.titleText.append(countSpan);
     }
@@ -1219,27 +1219,27 @@ public class LiveChatAdapter extends BaseAdapter {
      * text, the receiver and the gift. Unlike appendAnchorGiftBroadcast, the receiver is named
      * without checking against the current anchor.
      */
-    private void appendUserGiftBroadcast(View convertView, TwoTextViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
+    private void appendUserGiftBroadcast(View convertView, TwoTextViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
         String currentAnchorUserId = null;
-        if (!respBody.j("currentAnchorUserId")) {
-            currentAnchorUserId = respBody.h("currentAnchorUserId");
+        if (!respBody.isNull("currentAnchorUserId")) {
+            currentAnchorUserId = respBody.getString("currentAnchorUserId");
         }
         final String roomName = roomActivity.getRoomName();
-        int roomId = respBody.d("roomId");
-        long actionTime = header.g("boardcastTime");
-        final c fromUser = respBody.f("fromUser");
-        c toUser;
-        if (!respBody.j("toUser")) {
-            toUser = respBody.f("toUser");
+        int roomId = respBody.getInt("roomId");
+        long actionTime = header.getLong("boardcastTime");
+        final JSONObject fromUser = respBody.getJSONObject("fromUser");
+        JSONObject toUser;
+        if (!respBody.isNull("toUser")) {
+            toUser = respBody.getJSONObject("toUser");
         } else {
             toUser = null;
         }
         holder.valueText.setOnClickListener(new PublicChatAvatarClickListener(this, fromUser));
         boolean isSVip = false;
-        if (!fromUser.j("mobileSVipType")) {
-            int mobileSVipType = fromUser.d("mobileSVipType");
+        if (!fromUser.isNull("mobileSVipType")) {
+            int mobileSVipType = fromUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1248,12 +1248,12 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.valueText.append(svipSpan);
         }
-        int wealthLevel = fromUser.d("wealthLevel");
+        int wealthLevel = fromUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.valueText.append(wealthLevelSpan);
         }
-        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(fromUser.h("nick")), roomActivity, isSVip);
+        SpannableString nickSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(fromUser.getString("nick")), roomActivity, isSVip);
         holder.valueText.append(nickSpan);
         holder.valueText.append(" :");
 
@@ -1261,8 +1261,8 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.titleText.append(sendSpan);
         // Reset so the sender's SVip state is not reused for the receiver.
         isSVip = false;
-        if (!toUser.j("mobileSVipType")) {
-            int mobileSVipType = toUser.d("mobileSVipType");
+        if (!toUser.isNull("mobileSVipType")) {
+            int mobileSVipType = toUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1271,15 +1271,15 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.titleText.append(svipSpan);
         }
-        wealthLevel = toUser.d("wealthLevel");
+        wealthLevel = toUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.titleText.append(wealthLevelSpan);
         }
-        SpannableString toUserSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(toUser.h("nick")) + " ", roomActivity, isSVip);
+        SpannableString toUserSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(toUser.getString("nick")) + " ", roomActivity, isSVip);
         holder.titleText.append(toUserSpan);
 
-        String imageUrl = dataItem.f("respBody").h("giftImageUrl");
+        String imageUrl = dataItem.getJSONObject("respBody").getString("giftImageUrl");
         File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
         if (imageFile != null && imageFile.exists()) {
             FileInputStream inputStream = null;
@@ -1288,7 +1288,7 @@ public class LiveChatAdapter extends BaseAdapter {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 SpannableString bitmapSpan = SpanUtils.createBitmapSpan(context, bitmap);
                 holder.titleText.append(bitmapSpan);
-                String countString = respBody.d("num") + roomActivity.getResources().getString(R.string.ge);
+                String countString = respBody.getInt("num") + roomActivity.getResources().getString(R.string.ge);
                 SpannableString countSpan = SpanUtils.createChatMessageSpan(countString, roomActivity);
                 holder.titleText.append(countSpan);
             } catch (FileNotFoundException e) {
@@ -1315,21 +1315,21 @@ public class LiveChatAdapter extends BaseAdapter {
      * Own free flower echo, shown under the me string. It uses the same isVip rule as
      * appendAnchorFreeGift.
      */
-    private void appendOwnFreeGiftReply(View convertView, TextPairViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
-        long actionTime = header.g("actionTime");
+    private void appendOwnFreeGiftReply(View convertView, TextPairViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
+        long actionTime = header.getLong("actionTime");
         final String roomName = roomActivity.getRoomName();
-        final c fromUser = respBody.f("fromUser");
-        int roomId = respBody.d("roomId");
+        final JSONObject fromUser = respBody.getJSONObject("fromUser");
+        int roomId = respBody.getInt("roomId");
         String currentAnchorUserId = null;
-        if (!respBody.j("currentAnchorUserId")) {
-            currentAnchorUserId = respBody.h("currentAnchorUserId");
+        if (!respBody.isNull("currentAnchorUserId")) {
+            currentAnchorUserId = respBody.getString("currentAnchorUserId");
         }
         holder.secondaryText.setOnClickListener(new UserAvatarOpenListener(this, fromUser));
         String flag = "4";
         boolean isVip = false;
-        String[] featureCodes = fromUser.h("featureCodes").split(",");
+        String[] featureCodes = fromUser.getString("featureCodes").split(",");
         for (String featureCode : featureCodes) {
             if (featureCode.equals(flag)) {
                 isVip = true;
@@ -1337,7 +1337,7 @@ public class LiveChatAdapter extends BaseAdapter {
             }
         }
 
-        int wealthLevel = fromUser.d("wealthLevel");
+        int wealthLevel = fromUser.getInt("wealthLevel");
         // Levels 5 to 10 set isVip without earning a wealth badge, which needs level 11.
         if (wealthLevel >= 5) {
             isVip = true;
@@ -1346,8 +1346,8 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.primaryText.setText("");
         holder.secondaryText.setText("");
         boolean isSVip = false;
-        if (!fromUser.j("mobileSVipType")) {
-            int mobileSVipType = fromUser.d("mobileSVipType");
+        if (!fromUser.isNull("mobileSVipType")) {
+            int mobileSVipType = fromUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1366,7 +1366,7 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.primaryText.append(sendSpan);
         SpannableString flowerSpan = SpanUtils.createFlowerSpan(context, isVip);
         holder.primaryText.append(flowerSpan);
-        int count = respBody.d("num");
+        int count = respBody.getInt("num");
         String countString = count + roomActivity.getResources().getString(R.string.ge);
         SpannableString countSpan = SpanUtils.createChatMessageSpan(countString, roomActivity);
         holder.primaryText.append(countSpan);
@@ -1376,26 +1376,26 @@ public class LiveChatAdapter extends BaseAdapter {
      * Own gift to the anchor: me string, send text, gift icon and count, with no receiver shown.
      * respBody and jsonObject1 are read from the same respBody key.
      */
-    private void appendOwnAnchorGiftReply(TextPairViewHolder holder, c dataItem) throws b_2 {
+    private void appendOwnAnchorGiftReply(TextPairViewHolder holder, JSONObject dataItem) throws JSONException {
         Logger.debug("devuser", "handleSendAnchorGiftMsgReply jsonObject: " + dataItem.toString());
-        c respBody = dataItem.f("respBody");
-        c jsonObject1 = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject jsonObject1 = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
         String currentAnchorUserId = null;
-        if (!jsonObject1.j("currentAnchorUserId")) {
-            currentAnchorUserId = jsonObject1.h("currentAnchorUserId");
+        if (!jsonObject1.isNull("currentAnchorUserId")) {
+            currentAnchorUserId = jsonObject1.getString("currentAnchorUserId");
         }
 
-        long actionTime = header.g("actionTime");
+        long actionTime = header.getLong("actionTime");
         final String roomName = roomActivity.getRoomName();
-        final int roomId = jsonObject1.d("roomId");
-        final c fromUser = jsonObject1.f("fromUser");
+        final int roomId = jsonObject1.getInt("roomId");
+        final JSONObject fromUser = jsonObject1.getJSONObject("fromUser");
         holder.secondaryText.setOnClickListener(new UserAvatarOpenClickListener(this, fromUser));
         holder.primaryText.setText("");
         holder.secondaryText.setText("");
         boolean isSVip = false;
-        if (!fromUser.j("mobileSVipType")) {
-            int mobileSVipType = fromUser.d("mobileSVipType");
+        if (!fromUser.isNull("mobileSVipType")) {
+            int mobileSVipType = fromUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1404,7 +1404,7 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.secondaryText.append(svipSpan);
         }
-        int wealthLevel = fromUser.d("wealthLevel");
+        int wealthLevel = fromUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(roomActivity, wealthLevel);
             holder.secondaryText.append(wealthLevelSpan);
@@ -1414,7 +1414,7 @@ public class LiveChatAdapter extends BaseAdapter {
         SpannableString sendSpan = SpanUtils.createChatMessageSpan(roomActivity.getResources().getString(R.string.send), roomActivity);
         holder.primaryText.append(sendSpan);
 
-        String imageUrl = dataItem.f("respBody").h("giftImageUrl");
+        String imageUrl = dataItem.getJSONObject("respBody").getString("giftImageUrl");
         // Same cache-hit and async-miss split as appendAnchorGiftBroadcast, with
         // GiftTextImageListener on a miss.
         File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
@@ -1426,7 +1426,7 @@ public class LiveChatAdapter extends BaseAdapter {
                 SpannableString giftIconSpan = SpanUtils.createBitmapSpan(context,  bitmap);
                 holder.primaryText.append(giftIconSpan);
 
-                String numString = jsonObject1.d("num") + roomActivity.getResources().getString(R.string.ge);
+                String numString = jsonObject1.getInt("num") + roomActivity.getResources().getString(R.string.ge);
                 SpannableString countSpan = SpanUtils.createChatMessageSpan(numString, roomActivity);
                 holder.primaryText.append(countSpan);
             } catch (FileNotFoundException e) {
@@ -1451,31 +1451,31 @@ public class LiveChatAdapter extends BaseAdapter {
      * Own gift to another user. secondaryText gets the me string; primaryText gets the send text,
      * the receiver's marks and nick, the gift icon and the count.
      */
-    private void appendOwnUserGiftReply(TextPairViewHolder holder, c dataItem) throws b_2 {
-        c respBody = dataItem.f("respBody");
-        c header = dataItem.f("respHeader");
+    private void appendOwnUserGiftReply(TextPairViewHolder holder, JSONObject dataItem) throws JSONException {
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        JSONObject header = dataItem.getJSONObject("respHeader");
         String currentAnchorUserId = null;
-        if (!respBody.j("currentAnchorUserId")) {
-            currentAnchorUserId = respBody.h("currentAnchorUserId");
+        if (!respBody.isNull("currentAnchorUserId")) {
+            currentAnchorUserId = respBody.getString("currentAnchorUserId");
         }
 
         final String roomName = roomActivity.getRoomName();
-        int roomId = respBody.d("roomId");
-        long actionTime = header.g("actionTime");
-        c fromUser = respBody.f("fromUser");
-        c toUser;
-        if (!respBody.j("toUser")) {
-            toUser = respBody.f("toUser");
+        int roomId = respBody.getInt("roomId");
+        long actionTime = header.getLong("actionTime");
+        JSONObject fromUser = respBody.getJSONObject("fromUser");
+        JSONObject toUser;
+        if (!respBody.isNull("toUser")) {
+            toUser = respBody.getJSONObject("toUser");
         } else {
             toUser = null;
         }
-        String fromUserAvartar = fromUser.h("avatar");
+        String fromUserAvartar = fromUser.getString("avatar");
         holder.secondaryText.setOnClickListener(new PublicChatUserClickListener(this, fromUser));
         holder.primaryText.setText("");
         holder.secondaryText.setText("");
         boolean isSVip = false;
-        if (!fromUser.j("mobileSVipType")) {
-            int mobileSVipType = fromUser.d("mobileSVipType");
+        if (!fromUser.isNull("mobileSVipType")) {
+            int mobileSVipType = fromUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1484,7 +1484,7 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.secondaryText.append(svipSpan);
         }
-        int wealthLevel = fromUser.d("wealthLevel");
+        int wealthLevel = fromUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(roomActivity, wealthLevel);
             holder.secondaryText.append(wealthLevelSpan);
@@ -1495,8 +1495,8 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.primaryText.append(sendSpan);
         // Reset so the sender's SVip state is not reused for the receiver.
         isSVip = false;
-        if (!toUser.j("mobileSVipType")) {
-            int mobileSVipType = toUser.d("mobileSVipType");
+        if (!toUser.isNull("mobileSVipType")) {
+            int mobileSVipType = toUser.getInt("mobileSVipType");
             if (mobileSVipType == 1) {
                 isSVip = true;
             }
@@ -1505,15 +1505,15 @@ public class LiveChatAdapter extends BaseAdapter {
             SpannableString svipSpan = SpanUtils.createSvipSignSpan(context);
             holder.primaryText.append(svipSpan);
         }
-        wealthLevel = toUser.d("wealthLevel");
+        wealthLevel = toUser.getInt("wealthLevel");
         if (wealthLevel > 10) {
             SpannableString wealthLevelSpan = SpanUtils.createWealthSpan(context, wealthLevel);
             holder.primaryText.append(wealthLevelSpan);
         }
-        SpannableString toUserSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(toUser.h("nick")) + " ", roomActivity, isSVip);
+        SpannableString toUserSpan = SpanUtils.createColoredSpan(StringUtils.unescapeHtml(toUser.getString("nick")) + " ", roomActivity, isSVip);
         holder.primaryText.append(toUserSpan);
 
-        String imageUrl = dataItem.f("respBody").h("giftImageUrl");
+        String imageUrl = dataItem.getJSONObject("respBody").getString("giftImageUrl");
         File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
         if (imageFile != null && imageFile.exists()) {
             FileInputStream inputStream = null;
@@ -1523,7 +1523,7 @@ public class LiveChatAdapter extends BaseAdapter {
                 SpannableString giftIconSpan = SpanUtils.createBitmapSpan(context,  bitmap);
                 holder.primaryText.append(giftIconSpan);
 
-                String numString = respBody.d("num") + roomActivity.getResources().getString(R.string.ge);
+                String numString = respBody.getInt("num") + roomActivity.getResources().getString(R.string.ge);
                 SpannableString countSpan = SpanUtils.createChatMessageSpan(numString, roomActivity);
                 holder.primaryText.append(countSpan);
             } catch (FileNotFoundException e) {
@@ -1550,12 +1550,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * System punch-card row: msg3 in titleText, msg4 in valueText, and a click listener on the
      * layout.
      */
-    private void appendPunchSystemMessage(LinearTextViewHolder holder, c dataItem) throws b_2 {
+    private void appendPunchSystemMessage(LinearTextViewHolder holder, JSONObject dataItem) throws JSONException {
         Logger.debug("devuser", "handlePunchMsgBoardcast: " + dataItem.toString());
-        c respBody = dataItem.f("respBody");
-        dataItem.f("respHeader");
-        String firstContent = respBody.h("msg3");
-        String secondContent = respBody.h("msg4");
+        JSONObject respBody = dataItem.getJSONObject("respBody");
+        dataItem.getJSONObject("respHeader");
+        String firstContent = respBody.getString("msg3");
+        String secondContent = respBody.getString("msg4");
         holder.titleText.append(firstContent);
         holder.valueText.append(secondContent);
         holder.layout.setOnClickListener(new PublicChatInputClickListener(this));

@@ -12,19 +12,19 @@ import com.netease.vshow.android.utils.SpanUtils;
 class OtherAvatarClickListener implements View.OnClickListener {
 
 	final LiveChatAdapter adapter;
-	final org.a.c params;
+	final org.json.JSONObject params;
 
-	OtherAvatarClickListener(LiveChatAdapter adapter, org.a.c params) {
+	OtherAvatarClickListener(LiveChatAdapter adapter, org.json.JSONObject params) {
 		this.adapter = adapter;
 		this.params = params;
 	}
 
 	public void onClick(View v) {
 		try {
-			SpanUtils.openUserInfo(adapter.roomActivity, params.h("userId"));
+			SpanUtils.openUserInfo(adapter.roomActivity, params.getString("userId"));
 			DATracker.getInstance().trackEvent("live_publicchat_otherAvatar",
 					"直播间公聊", "直播间公聊点击他人头像");
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}

@@ -10,10 +10,10 @@ import com.netease.vshow.android.utils.SpanUtils;
  * and tracked instead.
  */
 class OtherMessageSenderClickListener implements View.OnClickListener {
-	final org.a.c sender;
+	final org.json.JSONObject sender;
 	final ChatAdapter adapter;
 
-	OtherMessageSenderClickListener(ChatAdapter adapter, org.a.c sender) {
+	OtherMessageSenderClickListener(ChatAdapter adapter, org.json.JSONObject sender) {
 		this.adapter = adapter;
 		this.sender = sender;
 	}
@@ -21,8 +21,8 @@ class OtherMessageSenderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			SpanUtils.openUserInfo(adapter.activity, sender.h("userId"));
-		} catch (org.a.b_2 e) {
+			SpanUtils.openUserInfo(adapter.activity, sender.getString("userId"));
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}

@@ -10,10 +10,10 @@ import com.netease.vshow.android.utils.SpanUtils;
  * logged and tracked.
  */
 class OwnMessageSenderClickListener implements View.OnClickListener {
-	final org.a.c sender;
+	final org.json.JSONObject sender;
 	final ChatAdapter adapter;
 
-	OwnMessageSenderClickListener(ChatAdapter adapter, org.a.c sender) {
+	OwnMessageSenderClickListener(ChatAdapter adapter, org.json.JSONObject sender) {
 		this.adapter = adapter;
 		this.sender = sender;
 	}
@@ -22,8 +22,8 @@ class OwnMessageSenderClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		
 		try {
-			SpanUtils.openUserInfo(adapter.activity,sender.h("userId"));
-		} catch (org.a.b_2 e) {
+			SpanUtils.openUserInfo(adapter.activity,sender.getString("userId"));
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		} 

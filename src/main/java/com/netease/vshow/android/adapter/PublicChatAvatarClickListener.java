@@ -10,10 +10,10 @@ import com.netease.vshow.android.utils.SpanUtils;
  * only if reading userId succeeded.
  */
 class PublicChatAvatarClickListener implements View.OnClickListener {
-    final org.a.c message;
+    final org.json.JSONObject message;
     final LiveChatAdapter helper;
     
-    PublicChatAvatarClickListener(LiveChatAdapter helper, org.a.c message) {
+    PublicChatAvatarClickListener(LiveChatAdapter helper, org.json.JSONObject message) {
 		this.helper = helper;
 		this.message = message;
 	}
@@ -22,9 +22,9 @@ class PublicChatAvatarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			SpanUtils.openUserInfo(helper.roomActivity,
-					message.h("userId"));
+					message.getString("userId"));
 			DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}

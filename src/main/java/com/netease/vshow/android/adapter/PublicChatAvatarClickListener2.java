@@ -7,9 +7,9 @@ import com.netease.vshow.android.utils.SpanUtils;
 
  class PublicChatAvatarClickListener2 implements View.OnClickListener {
     final LiveChatAdapter fragment;
-    final org.a.c json;
+    final org.json.JSONObject json;
 
-    PublicChatAvatarClickListener2(LiveChatAdapter adapter, org.a.c json) {
+    PublicChatAvatarClickListener2(LiveChatAdapter adapter, org.json.JSONObject json) {
         this.fragment = adapter;
         this.json = json;
     }
@@ -17,11 +17,11 @@ import com.netease.vshow.android.utils.SpanUtils;
     @Override
     public void onClick(View v) {
         try {
-            SpanUtils.openUserInfo(fragment.roomActivity, json.h("userId"));
-            // Tracked only after openUserInfo returns. An org.a.b_2 from the lookup skips both the
+            SpanUtils.openUserInfo(fragment.roomActivity, json.getString("userId"));
+            // Tracked only after openUserInfo returns. A JSONException from the lookup skips both the
             // profile and this event.
             DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

@@ -7,9 +7,9 @@ import com.netease.vshow.android.utils.SpanUtils;
 
  class PublicChatAvatarReportClickListener implements View.OnClickListener {
     final LiveChatAdapter fragment;
-    final org.a.c json;
+    final org.json.JSONObject json;
 
-    PublicChatAvatarReportClickListener(LiveChatAdapter adapter, org.a.c json) {
+    PublicChatAvatarReportClickListener(LiveChatAdapter adapter, org.json.JSONObject json) {
         this.fragment = adapter;
         this.json = json;
     }
@@ -18,10 +18,10 @@ import com.netease.vshow.android.utils.SpanUtils;
     public void onClick(View v) {
         try {
             // The event below is recorded only when opening the profile did not throw. An
-            // org.a.b_2 is printed and reported instead.
-            SpanUtils.openUserInfo(fragment.roomActivity, json.h("userId"));
+            // JSONException is printed and reported instead.
+            SpanUtils.openUserInfo(fragment.roomActivity, json.getString("userId"));
             DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

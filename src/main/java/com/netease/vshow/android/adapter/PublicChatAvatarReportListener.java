@@ -7,9 +7,9 @@ import com.netease.vshow.android.utils.SpanUtils;
 
  class PublicChatAvatarReportListener implements View.OnClickListener {
     final LiveChatAdapter fragment;
-    final org.a.c json;
+    final org.json.JSONObject json;
 
-    PublicChatAvatarReportListener(LiveChatAdapter adapter, org.a.c json) {
+    PublicChatAvatarReportListener(LiveChatAdapter adapter, org.json.JSONObject json) {
         this.fragment = adapter;
         this.json = json;
     }
@@ -17,11 +17,11 @@ import com.netease.vshow.android.utils.SpanUtils;
     @Override
     public void onClick(View v) {
         try {
-            SpanUtils.openUserInfo(fragment.roomActivity, json.h("userId"));
-            // Reached only when no org.a.b_2 was thrown above, so failed lookups are never counted
+            SpanUtils.openUserInfo(fragment.roomActivity, json.getString("userId"));
+            // Reached only when no JSONException was thrown above, so failed lookups are never counted
             // as avatar clicks.
             DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

@@ -12,8 +12,8 @@ import com.netease.vshow.android.utils.SpanUtils;
 class PublicChatAvatarTrackListener implements View.OnClickListener {
 	
 	final LiveChatAdapter helper;
-	final org.a.c message;
-	PublicChatAvatarTrackListener(LiveChatAdapter helper, org.a.c message) {
+	final org.json.JSONObject message;
+	PublicChatAvatarTrackListener(LiveChatAdapter helper, org.json.JSONObject message) {
 		this.helper = helper;
 		this.message = message;
 	}
@@ -23,9 +23,9 @@ class PublicChatAvatarTrackListener implements View.OnClickListener {
 
 			try {
 				SpanUtils.openUserInfo(helper.roomActivity,
-						message.h("userId"));
+						message.getString("userId"));
 				DATracker.getInstance().trackEvent("live_publicchat_otherAvatar", "直播间公聊", "直播间公聊点击他人头像");
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}

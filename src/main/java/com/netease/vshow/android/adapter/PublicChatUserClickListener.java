@@ -11,10 +11,10 @@ import com.netease.vshow.android.utils.SpanUtils;
  */
 class PublicChatUserClickListener implements View.OnClickListener {
 	
-	final org.a.c message;
+	final org.json.JSONObject message;
 	final LiveChatAdapter helper;
 	
-	PublicChatUserClickListener(LiveChatAdapter helper, org.a.c message) {
+	PublicChatUserClickListener(LiveChatAdapter helper, org.json.JSONObject message) {
 		this.helper = helper;
 		this.message = message;
 	}
@@ -22,8 +22,8 @@ class PublicChatUserClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			SpanUtils.openUserInfo(helper.roomActivity,
-					message.h("userId"));
-		} catch (org.a.b_2 e) {
+					message.getString("userId"));
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}

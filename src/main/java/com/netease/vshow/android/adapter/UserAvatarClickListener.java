@@ -7,20 +7,20 @@ import com.netease.vshow.android.utils.SpanUtils;
 
  class UserAvatarClickListener implements View.OnClickListener {
     final LiveChatAdapter fragment;
-    final org.a.c json;
+    final org.json.JSONObject json;
 
-    UserAvatarClickListener(LiveChatAdapter adapter, org.a.c json) {
+    UserAvatarClickListener(LiveChatAdapter adapter, org.json.JSONObject json) {
         this.fragment = adapter;
         this.json = json;
     }
 
     @Override
     public void onClick(View v) {
-        // If the lookup throws org.a.b_2, no profile opens. The error is only printed and reported
+        // If the lookup throws JSONException, no profile opens. The error is only printed and reported
         // to analytics.
         try {
-            SpanUtils.openUserInfo(fragment.roomActivity, json.h("userId"));
-        } catch (org.a.b_2 e) {
+            SpanUtils.openUserInfo(fragment.roomActivity, json.getString("userId"));
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

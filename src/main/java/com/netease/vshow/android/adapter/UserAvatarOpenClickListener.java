@@ -7,9 +7,9 @@ import com.netease.vshow.android.utils.SpanUtils;
 
  class UserAvatarOpenClickListener implements View.OnClickListener {
     final LiveChatAdapter fragment;
-    final org.a.c json;
+    final org.json.JSONObject json;
 
-    UserAvatarOpenClickListener(LiveChatAdapter adapter, org.a.c json) {
+    UserAvatarOpenClickListener(LiveChatAdapter adapter, org.json.JSONObject json) {
         this.fragment = adapter;
         this.json = json;
     }
@@ -19,8 +19,8 @@ import com.netease.vshow.android.utils.SpanUtils;
         try {
             // A lookup failure leaves the user on the chat screen. It is only printed and
             // reported.
-            SpanUtils.openUserInfo(fragment.roomActivity, json.h("userId"));
-        } catch (org.a.b_2 e) {
+            SpanUtils.openUserInfo(fragment.roomActivity, json.getString("userId"));
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

@@ -7,9 +7,9 @@ import com.netease.vshow.android.utils.SpanUtils;
 
  class UserAvatarOpenListener implements View.OnClickListener {
     final LiveChatAdapter fragment;
-    final org.a.c json;
+    final org.json.JSONObject json;
 
-    UserAvatarOpenListener(LiveChatAdapter adapter, org.a.c json) {
+    UserAvatarOpenListener(LiveChatAdapter adapter, org.json.JSONObject json) {
         this.fragment = adapter;
         this.json = json;
     }
@@ -17,10 +17,10 @@ import com.netease.vshow.android.utils.SpanUtils;
     @Override
     public void onClick(View v) {
         try {
-            // On org.a.b_2 the click opens nothing. The stack trace is printed and sent to
+            // On JSONException the click opens nothing. The stack trace is printed and sent to
             // analytics.
-            SpanUtils.openUserInfo(fragment.roomActivity, json.h("userId"));
-        } catch (org.a.b_2 e1) {
+            SpanUtils.openUserInfo(fragment.roomActivity, json.getString("userId"));
+        } catch (org.json.JSONException e1) {
             e1.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e1);
         }

@@ -246,42 +246,42 @@ public class UserItemAdapter extends BaseAdapter implements ObjectResultListener
     }
 
     @Override
-    public void onSuccess(final String url, int statusCode, Header[] headers, final org.a.c response) {
+    public void onSuccess(final String url, int statusCode, Header[] headers, final org.json.JSONObject response) {
         if ("http://www.videoshow.example/spe-data/api/item/getItem.htm".equals(url)) {
             try {
-                if (response.d("code") == 200) {
+                if (response.getInt("code") == 200) {
 
-                    final double balance = response.c("balance");
+                    final double balance = response.getDouble("balance");
 
-                    final org.a.c itemJson = response.f("item");
+                    final org.json.JSONObject itemJson = response.getJSONObject("item");
                     final Prop prop = new Prop();
-                    prop.setCategory(itemJson.h("category"));
-                    prop.setAutoUse(itemJson.b("autoUse"));
-                    if (!itemJson.j("brief")) {
-                        prop.setBrief(itemJson.h("brief"));
+                    prop.setCategory(itemJson.getString("category"));
+                    prop.setAutoUse(itemJson.getBoolean("autoUse"));
+                    if (!itemJson.isNull("brief")) {
+                        prop.setBrief(itemJson.getString("brief"));
                     } else {
                         prop.setBrief("");
                     }
-                    if (!itemJson.j("createTime")) {
-                        prop.setCreateTime(itemJson.g("createTime"));
+                    if (!itemJson.isNull("createTime")) {
+                        prop.setCreateTime(itemJson.getLong("createTime"));
                     } else {
                         prop.setCreateTime(System.currentTimeMillis());
                     }
-                    if (!itemJson.j("description")) {
-                        prop.setDescription(itemJson.h("description"));
+                    if (!itemJson.isNull("description")) {
+                        prop.setDescription(itemJson.getString("description"));
                     } else {
                         prop.setDescription("");
                     }
-                    prop.setEquipId(itemJson.d("equipId"));
-                    prop.setExclusive(itemJson.d("exclusive"));
-                    prop.setImage(itemJson.h("image"));
-                    prop.setItemId(itemJson.d("itemId"));
-                    prop.setName(itemJson.h("name"));
-                    prop.setPackType(itemJson.d("packType"));
-                    prop.setPriceMonth(itemJson.c("priceMonth"));
-                    prop.setPriceYear(itemJson.c("priceYear"));
-                    prop.setStatus(itemJson.d("status"));
-                    prop.setUseType(itemJson.d("useType"));
+                    prop.setEquipId(itemJson.getInt("equipId"));
+                    prop.setExclusive(itemJson.getInt("exclusive"));
+                    prop.setImage(itemJson.getString("image"));
+                    prop.setItemId(itemJson.getInt("itemId"));
+                    prop.setName(itemJson.getString("name"));
+                    prop.setPackType(itemJson.getInt("packType"));
+                    prop.setPriceMonth(itemJson.getDouble("priceMonth"));
+                    prop.setPriceYear(itemJson.getDouble("priceYear"));
+                    prop.setStatus(itemJson.getInt("status"));
+                    prop.setUseType(itemJson.getInt("useType"));
 
                     Intent intent = new Intent(context, PropPurchaseActivity.class);
                     intent.putExtra("UserBoCoin", balance);
@@ -293,29 +293,29 @@ public class UserItemAdapter extends BaseAdapter implements ObjectResultListener
                     Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
                 }
 
-            } catch (org.a.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
             }
         } else if ("http://www.videoshow.example/spe-data/api/item/useItem.htm".equals(url)) {
             try {
-                if (response.d("code") == 200) {
+                if (response.getInt("code") == 200) {
                     if (context != null && context instanceof UserItemActivity) {
                         UserItemActivity activity = (UserItemActivity) context;
-                        activity.parseUserItems(response.e("userItems"));
+                        activity.parseUserItems(response.getJSONArray("userItems"));
                     }
                 } else {
                     String tip = context.getResources().getString(R.string.toast_system_error);
                     Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
                 }
 
-            } catch (org.a.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
             }
         } else if ("http://www.videoshow.example/spe-data/api/item/rewardGift.htm".equals(url)) {
             try {
-                if (response.d("code") == 200) {
+                if (response.getInt("code") == 200) {
 
                     String tip = context.getResources().getString(R.string.user_item_toast_get_success);
                     Toast.makeText(context, tip, Toast.LENGTH_LONG).show();
@@ -324,11 +324,11 @@ public class UserItemAdapter extends BaseAdapter implements ObjectResultListener
                         ((UserItemActivity) context).loadUserItems();
                     }
                 } else {
-                    String tip = response.h("error");
+                    String tip = response.getString("error");
                     Toast.makeText(context, "" + tip, Toast.LENGTH_LONG).show();
                 }
 
-            } catch (org.a.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
             }

@@ -34,7 +34,7 @@ public class BannedDialog extends DialogFragment implements View.OnClickListener
 	 * Parsed from the "seal" argument. It stays null when that is missing or empty, and the
 	 * message then keeps the layout's text.
 	 */
-	private org.a.c sealInfo;
+	private org.json.JSONObject sealInfo;
 
 	// 创建视图
 	@Override
@@ -51,17 +51,17 @@ public class BannedDialog extends DialogFragment implements View.OnClickListener
 		if (sealInfo != null) {
 			try {
 				if (false) {
-					throw (org.a.b_2) null;
+					throw (org.json.JSONException) null;
 				}
 				// The text is set only after all three keys are read, so any missing key leaves
 				// the message unchanged and is tracked.
 				StringBuffer sb = new StringBuffer();
-				sb.append("封停原因：" + sealInfo.h("sealReason") + "\n");
-				sb.append("封停期限：" + sealInfo.h("content") + "\n");
+				sb.append("封停原因：" + sealInfo.getString("sealReason") + "\n");
+				sb.append("封停期限：" + sealInfo.getString("content") + "\n");
 				// The expiry is shown with the pattern yyyy/MM/dd HH:mm:ss.
-				sb.append("解封时间：" + DateUtils.format(sealInfo.g("expireTime"), "yyyy/MM/dd HH:mm:ss"));
+				sb.append("解封时间：" + DateUtils.format(sealInfo.getLong("expireTime"), "yyyy/MM/dd HH:mm:ss"));
 				messageText.setText(sb.toString());
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
@@ -89,16 +89,16 @@ public class BannedDialog extends DialogFragment implements View.OnClickListener
 		Bundle extras = getArguments();
 		try {
 			if (false) {
-				throw (org.a.b_2) null;
+				throw (org.json.JSONException) null;
 			}
 			String seal = extras.getString("seal");
 			// Missing or empty seal data is skipped. Unparsable data is logged and tracked, and
 			// the dialog still opens.
 			if(!TextUtils.isEmpty(seal)){
-				sealInfo = new org.a.c(seal);
+				sealInfo = new org.json.JSONObject(seal);
 			}
 			
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}

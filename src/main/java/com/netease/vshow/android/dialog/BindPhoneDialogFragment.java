@@ -31,8 +31,8 @@ import com.netease.vshow.android.utils.PhoneNumberFormatLoader;
 import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 import java.util.Date;
@@ -180,10 +180,10 @@ public class BindPhoneDialogFragment extends android.support.v4.app.DialogFragme
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		if(url.indexOf("http://www.host.example/spe-data/api/phoneCode/getPhoneCode1.htm") != -1){
 			try {
-				int respCode = response.d("respCode");
+				int respCode = response.getInt("respCode");
 				if(respCode != 200) {
 					countdownTask.cancel();
 					requestFailed = true;
@@ -239,18 +239,18 @@ public class BindPhoneDialogFragment extends android.support.v4.app.DialogFragme
 					phoneEditText.requestFocusFromTouch();
 					break;
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else if(url.indexOf("http://www.host.example/spe-data/api/phoneCode/bindPhone1.htm") != -1) {
 			int respCode;
 			try {
-				respCode = response.d("respCode");
+				respCode = response.getInt("respCode");
 				switch (respCode) {
 				case 200:
 					String bindSuccess = getActivity().getResources().getString(R.string.bind_success_toast);
 					Toast.makeText(hostActivity, bindSuccess, Toast.LENGTH_LONG).show();
-					boolean hasReward = response.b("hasReward");
+					boolean hasReward = response.getBoolean("hasReward");
 					VshowPreferences.getInstance(hostActivity).putBoolean("phone_bind", true);
 					if(hasReward) {
 						Bundle args = new Bundle();
@@ -300,7 +300,7 @@ public class BindPhoneDialogFragment extends android.support.v4.app.DialogFragme
 					Toast.makeText(hostActivity, verifyCodeError8, Toast.LENGTH_LONG).show();
 					break;
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}

@@ -28,7 +28,7 @@ import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 public class ChatUserInfoDialogFragment extends DialogFragment implements View.OnClickListener, ObjectResultListener {
@@ -350,18 +350,18 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
         String fansNumber = activity.getResources().getString(R.string.ren_follow);
         String toast_do_fail;
         try {
             if (url.equals("http://m.live.example/chat/room/forbid.htm")) {
-                if (response.i("respCode")) {
-                    if (response.d("respCode") == 200) {
+                if (response.has("respCode")) {
+                    if (response.getInt("respCode") == 200) {
                         String toast_forbid_success = getActivity().getResources().getString(
                                 R.string.chat_user_info_dialog_toast_forbid_success);
                         Toast.makeText(activity, toast_forbid_success, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, response.getString("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
                     dismiss();
                 } else {
@@ -369,13 +369,13 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
                     Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
                 }
             } else if (url.equals("http://m.live.example/chat/inform/kick.htm")) {
-                if (response.i("respCode")) {
-                    if (response.d("respCode") == 200) {
+                if (response.has("respCode")) {
+                    if (response.getInt("respCode") == 200) {
                         String toast_kick_out_success = getActivity().getResources().getString(
                                 R.string.chat_user_info_dialog_toast_kick_out_success);
                         Toast.makeText(activity, toast_kick_out_success, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, response.getString("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
                     dismiss();
                     if (handler != null) {
@@ -388,15 +388,15 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
                     Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
                 }
             } else if (url.equals("http://m.live.example/chat/room/manager.htm")) {
-                if (response.i("respCode")) {
-                    if (response.d("respCode") == 200) {
-                        if (response.h("action").equals("arm")) {
+                if (response.has("respCode")) {
+                    if (response.getInt("respCode") == 200) {
+                        if (response.getString("action").equals("arm")) {
                             groupMember.setType(0);
                             managerButton.setText(R.string.chat_user_info_dialog_unadmin);
                             String toast_admin_success = getActivity().getResources().getString(
                                     R.string.chat_user_info_dialog_toast_admin_success);
                             Toast.makeText(activity, toast_admin_success, Toast.LENGTH_SHORT).show();
-                        } else if (response.h("action").equals("unarm")) {
+                        } else if (response.getString("action").equals("unarm")) {
                             groupMember.setType(-1);
                             managerButton.setText(R.string.chat_user_info_dialog_admin);
                             String toast_unadmin_success = getActivity().getResources().getString(
@@ -404,7 +404,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
                             Toast.makeText(activity, toast_unadmin_success, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, response.getString("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
                     dismiss();
                     if (handler != null) {
@@ -417,16 +417,16 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
                     Toast.makeText(activity, toast_do_fail2, Toast.LENGTH_SHORT).show();
                 }
             } else if (url.equals("http://m.live.example/chat/member/follow.htm")) {
-                if (response.i("respCode")) {
-                    if (response.d("respCode") == 200) {
-                        if (response.h("action").equals("follow")) {
+                if (response.has("respCode")) {
+                    if (response.getInt("respCode") == 200) {
+                        if (response.getString("action").equals("follow")) {
                             groupMember.setFollowed(true);
                             String toast_follow_success = activity.getResources().getString(R.string.follow_success);
                             Toast.makeText(activity, toast_follow_success, Toast.LENGTH_SHORT).show();
                             int followed_number = ++followedCount;
                             followedCountText.setText(followed_number + fansNumber);
                             focusImage.setImageResource(R.drawable.focused_heart);
-                        } else if (response.h("action").equals("unfollow")) {
+                        } else if (response.getString("action").equals("unfollow")) {
                             groupMember.setFollowed(false);
                             String toast_not_follow_success = activity.getResources().getString(
                                     R.string.not_follow_success);
@@ -436,7 +436,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
                             focusImage.setImageResource(R.drawable.focus_heart);
                         }
                     } else {
-                        Toast.makeText(activity, response.h("errorMsg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, response.getString("errorMsg"), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String toast_do_fail2 = getActivity().getResources().getString(R.string.toast_do_fail);

@@ -100,12 +100,12 @@ public class CreateGroupDialog extends DialogFragment implements OnClickListener
 
 	@Override
 	public void onSuccess(String requestAddress, int httpCode,
-			Header[] headers, org.a.c result) {
+			Header[] headers, org.json.JSONObject result) {
 
 		try {
-			if (null != result && result.i("respCode")) {
+			if (null != result && result.has("respCode")) {
 
-				if (result.d("respCode") == 200) {
+				if (result.getInt("respCode") == 200) {
 					String string = activity.getResources().getString(
 							R.string.chat_toast_open_group_success);
 					Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
@@ -114,13 +114,13 @@ public class CreateGroupDialog extends DialogFragment implements OnClickListener
 					message.what = 1;
 					message.sendToTarget();
 
-				} else if (result.d("respCode") == 1000) {
+				} else if (result.getInt("respCode") == 1000) {
 
 					String string = activity.getResources().getString(
 							R.string.chat_toast_not_allow_open_group);
 					Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
 
-				} else if (result.d("respCode") == 1001) {
+				} else if (result.getInt("respCode") == 1001) {
 
 					String string = activity.getResources().getString(
 							R.string.chat_toast_one_group);
@@ -136,7 +136,7 @@ public class CreateGroupDialog extends DialogFragment implements OnClickListener
 				Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
 			}
 
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 
 			String string = activity.getResources().getString(
 					R.string.chat_toast_open_group_fail);

@@ -107,11 +107,11 @@ public class LeaveGroupDialog extends DialogFragment implements OnClickListener,
 
 	@Override
 	public void onSuccess(String requestAddress, int httpCode,
-			Header[] headers, org.a.c result) {
+			Header[] headers, org.json.JSONObject result) {
 
 		try {
-			if (result.i("respCode")
-					&& result.d("respCode") == 200) {
+			if (result.has("respCode")
+					&& result.getInt("respCode") == 200) {
 
 				String string = activity.getResources().getString(
 						R.string.chat_toast_leave_group_success);
@@ -121,11 +121,11 @@ public class LeaveGroupDialog extends DialogFragment implements OnClickListener,
 				message.what = 1;
 				message.sendToTarget();
 				
-			} else if(result.i("errorMsg")){
-				Toast.makeText(activity, result.h("errorMsg"), Toast.LENGTH_SHORT).show();
+			} else if(result.has("errorMsg")){
+				Toast.makeText(activity, result.getString("errorMsg"), Toast.LENGTH_SHORT).show();
 			}
 
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 
 			String string = activity.getResources().getString(
 					R.string.chat_toast_leave_group_fail);

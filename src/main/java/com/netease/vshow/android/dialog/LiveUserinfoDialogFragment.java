@@ -57,11 +57,11 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
     private String userType;
 
     private String json;
-    private org.a.c rootJson;
+    private org.json.JSONObject rootJson;
 
-    private org.a.c respBodyJson;
+    private org.json.JSONObject respBodyJson;
 
-    private org.a.c userJson;
+    private org.json.JSONObject userJson;
 
     private ImageView selfSexImage;
 
@@ -159,12 +159,12 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
             userType = bundle.getString("flag");
             json = bundle.getString("json");
 
-            rootJson = new org.a.c(json);
-            respBodyJson = rootJson.f("respBody");
-            userJson = respBodyJson.f("user");
+            rootJson = new org.json.JSONObject(json);
+            respBodyJson = rootJson.getJSONObject("respBody");
+            userJson = respBodyJson.getJSONObject("user");
             // This is tracked only when all three parse steps above succeed.
             DATracker.getInstance().trackEvent("live_anchordesc", "直播间", "用户卡片");
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }
@@ -193,11 +193,11 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
 
                 // The badge area is skipped when the key check fails or when the value's text is
                 // "null".
-                if(userJson.i("eventBadgeList") && !userJson.h("eventBadgeList").equals("null")){
-                    org.a.a_2 array = userJson.e("eventBadgeList");
-                    List<org.a.c> list = new ArrayList<org.a.c>();
-                    for(int i=0;i<array.a();i++){
-                        org.a.c tempJsonObject = array.d(i);
+                if(userJson.has("eventBadgeList") && !userJson.getString("eventBadgeList").equals("null")){
+                    org.json.JSONArray array = userJson.getJSONArray("eventBadgeList");
+                    List<org.json.JSONObject> list = new ArrayList<org.json.JSONObject>();
+                    for(int i=0;i<array.length();i++){
+                        org.json.JSONObject tempJsonObject = array.getJSONObject(i);
                         list.add(tempJsonObject);
                     }
                     // 更新徽章区域
@@ -209,7 +209,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                         Collections.reverse(list);
                         for (int i = 0; i < list.size(); i++) {
                             if (i < 3) {
-                                String badgeUrl = list.get(i).h("iconUrl");
+                                String badgeUrl = list.get(i).getString("iconUrl");
                                 if (!StringUtils.isEmpty(badgeUrl)) {
                                     selfMedal.setVisibility(View.VISIBLE);
                                     // Only icons already in the image loader's disk cache are
@@ -237,43 +237,43 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                     }
                 }
                 ImageLoader.getInstance().displayImage(
-                        ImageUrlUtils.getThumbnailUrl(userJson.h("avatar"), 200, 200, 0), selfAvatar);
+                        ImageUrlUtils.getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0), selfAvatar);
                 // Anchors show their anchor level and other users their wealth level. For example,
                 // level 4 looks up the drawable named "anchor4" or "wealth4". If no drawable has
                 // that name, getIdentifier returns 0 and no background is set.
-                if (!userJson.b("anchor")) {
-                    int wealth = userJson.d("wealthLevel");
+                if (!userJson.getBoolean("anchor")) {
+                    int wealth = userJson.getInt("wealthLevel");
                     int wealthResId = roomActivity.getResources().getIdentifier(
                             "wealth" + wealth, "drawable",
                             roomActivity.getPackageName());
                     selfWealthImage.setBackgroundResource(wealthResId);
                 } else {
-                    int anchor = userJson.d("anchorLevel");
+                    int anchor = userJson.getInt("anchorLevel");
                     int anchorResId = roomActivity.getResources().getIdentifier(
                             "anchor" + anchor, "drawable",
                             roomActivity.getPackageName());
                     selfWealthImage.setBackgroundResource(anchorResId);
                 }
                 // 用户的昵称字体
-                if (!userJson.j("mobileSVipType") && userJson.d("mobileSVipType") == 1) {
+                if (!userJson.isNull("mobileSVipType") && userJson.getInt("mobileSVipType") == 1) {
                     selfNick.setTextColor(vipNickColor);
                 } else {
                     selfNick.setTextColor(roomActivity.getResources().getColor(R.color.live_userinfo_nick_color));
                 }
-                selfNick.setText(StringUtils.unescapeHtml(userJson.h("nick")));
+                selfNick.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
                 // The int is turned into a string first, because setText with a bare int is taken
                 // as a string resource id.
-                selfAge.setText(userJson.d("age")+"");
-                selfProvince.setText(userJson.h("province"));
-                selfCity.setText(userJson.h("city"));
+                selfAge.setText(userJson.getInt("age")+"");
+                selfProvince.setText(userJson.getString("province"));
+                selfCity.setText(userJson.getString("city"));
 
-                String uContent = userJson.h("intro");
+                String uContent = userJson.getString("intro");
                 // When intro is empty, the description keeps whatever the layout defines.
                 if (!StringUtils.isEmpty(uContent) && !"null".equals(uContent)) {
-                    selfDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
+                    selfDesc.setText(StringUtils.unescapeHtml(userJson.getString("intro")));
                 }
 
-                int sex = userJson.d("sex");
+                int sex = userJson.getInt("sex");
                 // Values 0 and 1 both show the male icon and 2 the female icon. Any other value
                 // leaves the icon unset.
                 if (sex == 0 || sex == 1) {
@@ -308,11 +308,11 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                 normalPrivateSayButton.setOnClickListener(this);
                 enterRoomButton.setOnClickListener(this);
                 // 更新徽章区域
-                if(userJson.i("eventBadgeList") && !userJson.h("eventBadgeList").equals("null")){
-                    org.a.a_2 array = userJson.e("eventBadgeList");
-                    List<org.a.c> list = new ArrayList<org.a.c>();
-                    for(int i=0;i<array.a();i++){
-                        org.a.c tempJsonObject = array.d(i);
+                if(userJson.has("eventBadgeList") && !userJson.getString("eventBadgeList").equals("null")){
+                    org.json.JSONArray array = userJson.getJSONArray("eventBadgeList");
+                    List<org.json.JSONObject> list = new ArrayList<org.json.JSONObject>();
+                    for(int i=0;i<array.length();i++){
+                        org.json.JSONObject tempJsonObject = array.getJSONObject(i);
                         list.add(tempJsonObject);
                     }
                     if (list != null) {
@@ -320,7 +320,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                         Collections.reverse(list);
                         for (int i = 0; i < list.size(); i++) {
                             if (i < 3) {
-                                String badgeUrl = list.get(i).h("iconUrl");
+                                String badgeUrl = list.get(i).getString("iconUrl");
                                 if (!StringUtils.isEmpty(badgeUrl)) {
                                     normalMedal.setVisibility(View.VISIBLE);
                                     File file = ImageLoader.getInstance()
@@ -344,9 +344,9 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                     }
                 }
                 ImageLoader.getInstance().displayImage(
-                        ImageUrlUtils.getThumbnailUrl(userJson.h("avatar"), 200, 200, 0), normalAvatar);
-                if (!userJson.b("anchor")) {
-                    int wealth = userJson.d("wealthLevel");
+                        ImageUrlUtils.getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0), normalAvatar);
+                if (!userJson.getBoolean("anchor")) {
+                    int wealth = userJson.getInt("wealthLevel");
                     int wealthResId = roomActivity.getResources().getIdentifier(
                             "wealth" + wealth, "drawable",
                             roomActivity.getPackageName());
@@ -355,29 +355,29 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                     // enter.
                     enterRoomLayout.setVisibility(View.GONE);
                 } else {
-                    int anchor = userJson.d("anchorLevel");
+                    int anchor = userJson.getInt("anchorLevel");
                     int anchorResId = roomActivity.getResources().getIdentifier(
                             "anchor" + anchor, "drawable",
                             roomActivity.getPackageName());
                     normalWealthImage.setBackgroundResource(anchorResId);
                     enterRoomLayout.setVisibility(View.VISIBLE);
                 }
-                if(!userJson.j("mobileSVipType") && userJson.d("mobileSVipType") == 1){
+                if(!userJson.isNull("mobileSVipType") && userJson.getInt("mobileSVipType") == 1){
                     normalNick.setTextColor(vipNickColor);
                 }else{
                     normalNick.setTextColor(getActivity().getResources().getColor(R.color.live_userinfo_nick_color));
                 }
-                normalNick.setText(StringUtils.unescapeHtml(userJson.h("nick")));
-                normalAge.setText(userJson.d("age")+"");
-                normalProvince.setText(userJson.h("province"));
-                normalCity.setText(userJson.h("city"));
+                normalNick.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
+                normalAge.setText(userJson.getInt("age")+"");
+                normalProvince.setText(userJson.getString("province"));
+                normalCity.setText(userJson.getString("city"));
 
-                String uContent = userJson.h("intro");
+                String uContent = userJson.getString("intro");
                 if (!TextUtils.isEmpty(uContent) && !"null".equals(uContent)) {
-                    normalDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
+                    normalDesc.setText(StringUtils.unescapeHtml(userJson.getString("intro")));
                 }
 
-                int sex = userJson.d("sex");
+                int sex = userJson.getInt("sex");
                 // On this card, the sex value also picks the wording of both chat buttons. Other
                 // values keep the button text from the layout.
                 if (sex == 0 || sex == 1) {
@@ -392,7 +392,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
 
                 // The heart and the label start from the "followed" value in the card data. The
                 // toggle reads the same key to choose between follow and unfollow.
-                if (!userJson.b("followed")) {
+                if (!userJson.getBoolean("followed")) {
                     normalFocusImage.setImageResource(R.drawable.focus_heart);
                     normalFocusText.setText(roomActivity.getResources().getString(R.string.live_focus_text));
                 } else {
@@ -402,7 +402,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
 
                 // The count is shown exactly as received, followed by a space and the ren_follow
                 // text.
-                String followedCount = userJson.h("followedCount");
+                String followedCount = userJson.getString("followedCount");
                 normalFocusCount.setText(followedCount + " " + roomActivity.getResources().getString(R.string.ren_follow));
 
             } else if (userType.equals("admin")) {
@@ -439,15 +439,15 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
 
                 // On the admin card, the gag button starts with the cancel wording when the user
                 // is already gagged.
-                if (userJson.b("gagged")) {
+                if (userJson.getBoolean("gagged")) {
                     adminGagButton.setText(roomActivity.getResources().getString(R.string.live_userinfo_gag_cancel_text));
                 }
                 // 更新徽章区
-                if(userJson.i("eventBadgeList") && !userJson.h("eventBadgeList").equals("null")){
-                    org.a.a_2 array = userJson.e("eventBadgeList");
-                    List<org.a.c> list = new ArrayList<org.a.c>();
-                    for(int i=0;i<array.a();i++){
-                        org.a.c tempJsonObject = array.d(i);
+                if(userJson.has("eventBadgeList") && !userJson.getString("eventBadgeList").equals("null")){
+                    org.json.JSONArray array = userJson.getJSONArray("eventBadgeList");
+                    List<org.json.JSONObject> list = new ArrayList<org.json.JSONObject>();
+                    for(int i=0;i<array.length();i++){
+                        org.json.JSONObject tempJsonObject = array.getJSONObject(i);
                         list.add(tempJsonObject);
                     }
                     if (list != null) {
@@ -455,7 +455,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                         Collections.reverse(list);
                         for (int i = 0; i < list.size(); i++) {
                             if (i < 3) {
-                                String badgeUrl = list.get(i).h("iconUrl");
+                                String badgeUrl = list.get(i).getString("iconUrl");
                                 if (!StringUtils.isEmpty(badgeUrl)) {
                                     adminMedal.setVisibility(View.VISIBLE);
                                     File file = ImageLoader.getInstance()
@@ -478,38 +478,38 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                     }
                 }
                 ImageLoader.getInstance().displayImage(
-                        ImageUrlUtils.getThumbnailUrl(userJson.h("avatar"), 200, 200, 0), adminAvatar);
-                if (!userJson.b("anchor")) {
-                    int wealth = userJson.d("wealthLevel");
+                        ImageUrlUtils.getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0), adminAvatar);
+                if (!userJson.getBoolean("anchor")) {
+                    int wealth = userJson.getInt("wealthLevel");
                     int wealthResId = roomActivity.getResources().getIdentifier(
                             "wealth" + wealth, "drawable",
                             roomActivity.getPackageName());
                     adminWealthImage.setBackgroundResource(wealthResId);
                     enterRoomLayout.setVisibility(View.GONE);
                 } else {
-                    int anchor = userJson.d("anchorLevel");
+                    int anchor = userJson.getInt("anchorLevel");
                     int anchorResId = roomActivity.getResources().getIdentifier(
                             "anchor" + anchor, "drawable",
                             roomActivity.getPackageName());
                     adminWealthImage.setBackgroundResource(anchorResId);
                     enterRoomLayout.setVisibility(View.VISIBLE);
                 }
-                if(!userJson.j("mobileSVipType") && userJson.d("mobileSVipType") == 1){
+                if(!userJson.isNull("mobileSVipType") && userJson.getInt("mobileSVipType") == 1){
                     adminNick.setTextColor(vipNickColor);
                 }else{
                     adminNick.setTextColor(roomActivity.getResources().getColor(R.color.live_userinfo_nick_color));
                 }
-                adminNick.setText(StringUtils.unescapeHtml(userJson.h("nick")));
-                adminAge.setText(userJson.d("age")+"");
-                adminProvince.setText(userJson.h("province"));
-                adminCity.setText(userJson.h("city"));
+                adminNick.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
+                adminAge.setText(userJson.getInt("age")+"");
+                adminProvince.setText(userJson.getString("province"));
+                adminCity.setText(userJson.getString("city"));
 
-                String uContent = userJson.h("intro");
+                String uContent = userJson.getString("intro");
                 if (!TextUtils.isEmpty(uContent) && !"null".equals(uContent)) {
-                    adminDesc.setText(StringUtils.unescapeHtml(userJson.h("intro")));
+                    adminDesc.setText(StringUtils.unescapeHtml(userJson.getString("intro")));
                 }
 
-                int sex = userJson.d("sex");
+                int sex = userJson.getInt("sex");
                 if (sex == 0 || sex == 1) {
                     adminSexImage.setImageResource(R.drawable.male);
                     adminPublicSayButton.setText(roomActivity.getResources().getString(R.string.live_userinfo_pulicsaytomale));
@@ -520,7 +520,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                     adminPrivateSayButton.setText(roomActivity.getResources().getString(R.string.live_userinfo_privatesaytofemale));
                 }
 
-                if (!userJson.b("followed")) {
+                if (!userJson.getBoolean("followed")) {
                     adminFocusImage.setImageResource(R.drawable.focus_heart);
                     adminFocusText.setText(roomActivity.getResources().getString(R.string.live_focus_text));
                 } else {
@@ -528,11 +528,11 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                     adminFocusText.setText(roomActivity.getResources().getString(R.string.live_focused_text));
                 }
 
-                String followedCount = userJson.h("followedCount");
+                String followedCount = userJson.getString("followedCount");
                 adminFocusCount.setText(followedCount + " " + roomActivity.getResources().getString(R.string.ren_follow));
 
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }
@@ -554,35 +554,35 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
      * through the room chat, and the heart, label and count are updated without waiting for a
      * reply.
      */
-    private void toggleNormalFollow() throws org.a.b_2 {
+    private void toggleNormalFollow() throws org.json.JSONException {
         if (!LoginInfo.isLogin()) {
             new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
                     "loginWindowDialogFragment");
             dismiss();
         } else {
-            if (!userJson.b("followed")) {
+            if (!userJson.getBoolean("followed")) {
                 FollowAction followAction = new FollowAction();
                 // The userId text must parse as a long. A NumberFormatException is reported by the
                 // catch in onClick, and the UI is not changed.
-                followAction.setFollowId(Long.parseLong(userJson.h("userId")));
+                followAction.setFollowId(Long.parseLong(userJson.getString("userId")));
 
                 roomActivity.sendChatMessage(followAction.toString());
 
                 normalFocusImage.setImageResource(R.drawable.focused_heart);
                 normalFocusText.setText(roomActivity.getResources().getString(R.string.live_focused_text));
-                userJson.b("followed",true);
+                userJson.put("followed",true);
 
                 // The count is read as an int here, while the view-creation code reads it as a
                 // string. Following at 120 gives 121, shown as "121 " plus the ren_follow text.
-                int followeCount = userJson.d("followedCount");
-                userJson.b("followedCount", followeCount + 1);
-                followeCount = userJson.d("followedCount");
+                int followeCount = userJson.getInt("followedCount");
+                userJson.put("followedCount", followeCount + 1);
+                followeCount = userJson.getInt("followedCount");
 
                 normalFocusCount.setText(followeCount + " " + roomActivity.getResources().getString(R.string.ren_follow));
 
                 LiveAnchor anchor = roomActivity.getAnchor();
                 // 卡片用户不是主播时才提示
-                if (anchor != null && !anchor.getUserId().equals(userJson.h("userId"))) {
+                if (anchor != null && !anchor.getUserId().equals(userJson.getString("userId"))) {
                     String tip = roomActivity.getResources().getString(R.string.follow_success);
                     Toast.makeText(roomActivity, tip, Toast.LENGTH_SHORT).show();
 
@@ -590,22 +590,22 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
             } else {// 取消关注
                 UnFollowAction unFollowAction = new UnFollowAction();
                 unFollowAction.setFollowId(Long.parseLong(userJson
-                        .h("userId")));
+                        .getString("userId")));
                 roomActivity.sendChatMessage(unFollowAction.toString());
 
                 normalFocusImage.setImageResource(R.drawable.focus_heart);
                 normalFocusText.setText(roomActivity.getResources().getString(R.string.live_focus_text));
 
-                userJson.b("followed", false);
-                int followeCount = userJson.d("followedCount");
+                userJson.put("followed", false);
+                int followeCount = userJson.getInt("followedCount");
                 // Unfollowing lowers the count by one, so 121 becomes 120.
-                userJson.b("followedCount", followeCount - 1);
-                followeCount = userJson.d("followedCount");
+                userJson.put("followedCount", followeCount - 1);
+                followeCount = userJson.getInt("followedCount");
                 normalFocusCount.setText(followeCount + " " + roomActivity.getResources().getString(R.string.ren_follow));
 
                 LiveAnchor anchor = roomActivity.getAnchor();
                 // 卡片用户不是主播时才提示
-                if (anchor != null && !anchor.getUserId().equals(userJson.h("userId"))) {
+                if (anchor != null && !anchor.getUserId().equals(userJson.getString("userId"))) {
                     String tip = roomActivity.getResources().getString(R.string.not_follow_success);
                     Toast.makeText(roomActivity, tip, Toast.LENGTH_SHORT)
                             .show();
@@ -618,25 +618,25 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
     /**
      * This is the same as toggleNormalFollow but updates the admin card's views.
      */
-    private void toggleAdminFollow() throws org.a.b_2 {
+    private void toggleAdminFollow() throws org.json.JSONException {
         if (!LoginInfo.isLogin()) {
             new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
                     "loginWindowDialogFragment");
             dismiss();
         } else {
-            if (!userJson.b("followed")) {
+            if (!userJson.getBoolean("followed")) {
 
                 FollowAction followAction = new FollowAction();
-                followAction.setFollowId(Long.parseLong(userJson.h("userId")));
+                followAction.setFollowId(Long.parseLong(userJson.getString("userId")));
 
                 roomActivity.sendChatMessage(followAction.toString());
                 adminFocusImage.setImageResource(R.drawable.focused_heart);
                 adminFocusText.setText(roomActivity.getResources().getString(R.string.live_focused_text));
-                userJson.b("followed", true);
+                userJson.put("followed", true);
 
-                int followeCount = userJson.d("followedCount");
-                userJson.b("followedCount", followeCount + 1);
-                followeCount = userJson.d("followedCount");
+                int followeCount = userJson.getInt("followedCount");
+                userJson.put("followedCount", followeCount + 1);
+                followeCount = userJson.getInt("followedCount");
                 adminFocusCount.setText(followeCount + " " + roomActivity.getResources().getString(R.string.ren_follow));
 
                 // Unlike the normal card, the admin card always shows the toast, whoever the card
@@ -647,15 +647,15 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
             } else {// 取消关注
                 UnFollowAction unFollowAction = new UnFollowAction();
                 unFollowAction.setFollowId(Long.parseLong(userJson
-                        .h("userId")));
+                        .getString("userId")));
                 roomActivity.sendChatMessage(unFollowAction.toString());
                 adminFocusImage.setImageResource(R.drawable.focus_heart);
                 adminFocusText.setText(roomActivity.getResources().getString(R.string.live_focus_text));
 
-                userJson.b("followed", false);
-                int followeCount = userJson.d("followedCount");
-                userJson.b("followedCount", followeCount - 1);
-                followeCount = userJson.d("followedCount");
+                userJson.put("followed", false);
+                int followeCount = userJson.getInt("followedCount");
+                userJson.put("followedCount", followeCount - 1);
+                followeCount = userJson.getInt("followedCount");
                 adminFocusCount.setText(followeCount + " " + roomActivity.getResources().getString(R.string.ren_follow));
 
                 String tip = roomActivity.getResources().getString(R.string.not_follow_success);
@@ -668,14 +668,14 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
     /**
      * Without login, only the login prompt is shown. Either way, the method ends with a().
      */
-    private void sendPublicMessage() {
+    private void sendPublicMessage() throws org.json.JSONException {
         if (!LoginInfo.isLogin()) {
             new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
             SpeaktoUser speaktoUser = new SpeaktoUser();
             // The card user's id and nick become the target of the next public message.
-            speaktoUser.setUserId(userJson.h("userId"));
-            speaktoUser.setNick(userJson.h("nick"));
+            speaktoUser.setUserId(userJson.getString("userId"));
+            speaktoUser.setNick(userJson.getString("nick"));
             roomActivity.onSpeakToUser(speaktoUser);
             roomActivity.onRoomTypeChanged(0);
 
@@ -694,7 +694,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
      * prompt instead of the chat.
      */
     @SuppressLint("ShowToast")
-    private void sendPrivateMessage() {
+    private void sendPrivateMessage() throws org.json.JSONException {
         if (!LoginInfo.isLogin()) {
             new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(), "loginWindowDialogFragment");
         } else {
@@ -715,12 +715,12 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
                 return;
             }
             SpeaktoUser spUser = new SpeaktoUser();
-            spUser.setUserId(userJson.h("userId"));
-            spUser.setNick(userJson.h("nick"));
+            spUser.setUserId(userJson.getString("userId"));
+            spUser.setNick(userJson.getString("nick"));
             // The SVip flag is set only when j reports false for "mobileSVipType", and is true
             // only for the value 1.
-            if(!userJson.j("mobileSVipType")){
-                spUser.setSVipUser(userJson.d("mobileSVipType")==1?true:false);
+            if(!userJson.isNull("mobileSVipType")){
+                spUser.setSVipUser(userJson.getInt("mobileSVipType")==1?true:false);
             }
             roomActivity.showSpeakToUser(spUser);
 
@@ -737,11 +737,11 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
     /**
      * There is no login check here; this is reached only from the admin card's kick button.
      */
-    private void kickUser() {
+    private void kickUser() throws org.json.JSONException {
 
         roomActivity.onRoomTypeChanged(0);
         KickUserAction action = new KickUserAction();
-        action.setUserId(userJson.h("userId"));
+        action.setUserId(userJson.getString("userId"));
 
         roomActivity.sendChatMessage(action.toString());
 
@@ -752,11 +752,11 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
      * The current "gagged" value picks the action type: 1 when the user is not gagged, 0 when they
      * are. Both carry the room's liveId and the user's id.
      */
-    private void toggleGag() throws org.a.b_2 {
-        if (!userJson.b("gagged")) {
+    private void toggleGag() throws org.json.JSONException {
+        if (!userJson.getBoolean("gagged")) {
             GagUserAction action = new GagUserAction();
             action.setLiveId(roomActivity.getRoom().getLiveId());
-            action.setUserId(userJson.h("userId"));
+            action.setUserId(userJson.getString("userId"));
             action.setType(1);
             roomActivity.sendChatMessage(action.toString());
 
@@ -764,7 +764,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
             // 取消禁言
             GagUserAction action = new GagUserAction();
             action.setLiveId(roomActivity.getRoom().getLiveId());
-            action.setUserId(userJson.h("userId"));
+            action.setUserId(userJson.getString("userId"));
             action.setType(0);
             roomActivity.sendChatMessage(action.toString());
         }
@@ -775,11 +775,11 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
      * This needs a positive "roomId" in the card data. The "plat" value is passed along to the new
      * room.
      */
-    private void enterRoom() {
+    private void enterRoom() throws org.json.JSONException {
         int plat = JsonParamUtils.getIntOrDefault(userJson, "plat", 0);
         // When j reports true for "roomId", the id becomes -1. Only ids above zero lead anywhere;
         // -1 and 0 show the system error toast.
-        int roomId = userJson.j("roomId") ? -1 : userJson.d("roomId");
+        int roomId = userJson.isNull("roomId") ? -1 : userJson.getInt("roomId");
         if (roomId > 0) {
             // 表示不是同一个房间
             if (roomId != roomActivity.getRoomType()) {

@@ -309,7 +309,7 @@ public class RankUserInfoFragment extends DialogFragment implements View.OnClick
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
 		int followResult = url.indexOf("http://www.live-site.example/spe-data/api/follow.htm");
 		try {
 			if (followResult != -1) {

@@ -244,15 +244,15 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onSuccess(String apiName, int statusCode, Header[] headrs, org.a.c jo) {
+	public void onSuccess(String apiName, int statusCode, Header[] headrs, org.json.JSONObject jo) {
 		if (apiName.indexOf("http://www.live.example/spe-data/api/getUserCard.htm") != -1) {
 
 			int status = 0;
 			try {
 				if (false) {
-					throw (org.a.b_2) null;
+					throw (org.json.JSONException) null;
 				}
-				status = jo.d("status");
+				status = jo.getInt("status");
 				// Any status other than 1 shows the fetch-failure toast.
 				if (status == 1) {
 					
@@ -261,7 +261,7 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
 					Toast.makeText(activity, body, Toast.LENGTH_LONG).show();
 				}
 				
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 			}
 			
@@ -269,7 +269,7 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
 			try {
 				// On true, the state flips and the count moves by one, e.g. 10 to 11 on follow and
 				// 11 to 10 on unfollow. On false, only the server's "msg" is shown.
-				boolean arg_status = jo.b("status");
+				boolean arg_status = jo.getBoolean("status");
 				if (arg_status) {
 					if (!followed) {
 						followed = true;
@@ -285,11 +285,11 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
 					String peopleStr = getActivity().getResources().getString(R.string.ren_follow);
 					// Shown as "<count> <ren_follow text>", e.g. "11 " followed by that string.
 					followCountText.setText(followedCount + " " + peopleStr);
-					Toast.makeText(activity, jo.h("msg"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity, jo.h("msg"), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, jo.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
-			} catch (org.a.b_2 e) {
+			} catch (org.json.JSONException e) {
 				e.printStackTrace();
 			}
 		}

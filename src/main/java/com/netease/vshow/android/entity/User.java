@@ -1,6 +1,6 @@
 package com.netease.vshow.android.entity;
 
-import org.a.a_2;
+import org.json.JSONArray;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -34,7 +34,7 @@ public class User implements Serializable, Cloneable {
 	private int groupNum;
 	private int freeGiftAmount;
 	private String featureCodes;
-	private a_2 eventBadgeList;
+	private JSONArray eventBadgeList;
 	private RoomItemFeatureMap roomItemFeatureMap = new RoomItemFeatureMap();
 	private boolean anchor;
 	private boolean currentAnchor;
@@ -76,7 +76,7 @@ public class User implements Serializable, Cloneable {
 		return currentAnchor;
 	}
 
-	public a_2 getEventBadgeList() {
+	public JSONArray getEventBadgeList() {
 		return eventBadgeList;
 	}
 
@@ -184,7 +184,7 @@ public class User implements Serializable, Cloneable {
 		this.currentAnchor = currentAnchor;
 	}
 
-	public void setEventBadgeList(a_2 eventBadgeList) {
+	public void setEventBadgeList(JSONArray eventBadgeList) {
 		this.eventBadgeList = eventBadgeList;
 	}
 

@@ -25,7 +25,7 @@ class AnchorListCallback implements ArrayResultListener {
 
     @Override
     public void onSuccess2(String str, int statusCode, Header[] headers,
-            org.a.a_2 response) {
+            org.json.JSONArray response) {
 
     	Logger.debug("MainAnchorFragment", "response----->" + response);
         int minSize = 0;
@@ -39,12 +39,12 @@ class AnchorListCallback implements ArrayResultListener {
         }
 
         // the first page accepts an empty list, later pages need at least one item
-        if (response.a() >= minSize) {
+        if (response.length() >= minSize) {
             try {
                 fragment.addAnchors2(fragment.parseAnchors(response));
                 fragment.showPage();
                 fragment.loadView.hideAll();
-            } catch (org.a.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);
                 String message = fragment
@@ -75,7 +75,7 @@ class AnchorListCallback implements ArrayResultListener {
         }
         // The empty view is shown only for full loads; an empty loadMore page keeps the existing
         // grid.
-        if(!isRefresh && response.a() == 0){
+        if(!isRefresh && response.length() == 0){
         	fragment.loadView.showEmpty();
         }
     }

@@ -272,14 +272,14 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 	 * leaves all lists unchanged.
 	 */
 	@Override
-	public void onResponse(String action, int responseCode, int errCode, org.a.c success, org.a.c failed)
-			throws org.a.b_2 {
+	public void onResponse(String action, int responseCode, int errCode, org.json.JSONObject success, org.json.JSONObject failed)
+			throws org.json.JSONException {
 		//userList
 		if (action.equals("userList")) {
 			if (responseCode == 200) {
-				totals[1] = success.d("total");
-				tempTotal = success.d("tempTotal");
-				List<Audience> temp = AudienceParser.parseList(success.e("userList"), 4);
+				totals[1] = success.getInt("total");
+				tempTotal = success.getInt("tempTotal");
+				List<Audience> temp = AudienceParser.parseList(success.getJSONArray("userList"), 4);
 				// The first page after a reload replaces the list and is scanned for the anchor.
 				// Later pages are merged and not scanned.
 				if (userList == null) {
@@ -358,8 +358,8 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 		//listManagerOnline
 		else if (action.equals("listManagerOnline")) {
 			if (responseCode == 200) {
-				totals[0] = success.d("total");
-				List<Audience> temp = AudienceParser.parseList(success.e("managerList"), 3);
+				totals[0] = success.getInt("total");
+				List<Audience> temp = AudienceParser.parseList(success.getJSONArray("managerList"), 3);
 				if (managerList == null) {
 					managerList = temp;
 					Iterator<Audience> iterator = managerList.iterator();
@@ -416,9 +416,9 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 		}else if(action.equals("getSvipUserList")){// svip listView
 			Logger.debug("jdoe", "svip---->"+success);
 			if (responseCode == 200) {
-				totals[0] = success.d("total");
+				totals[0] = success.getInt("total");
 				// Follows the same pattern as the manager branch, with svip rows parsed as type 5.
-				List<Audience> temp = AudienceParser.parseList(success.e("userList"), 5);
+				List<Audience> temp = AudienceParser.parseList(success.getJSONArray("userList"), 5);
 				if (svipList == null) {
 					svipList = temp;
 					Iterator<Audience> iterator = svipList.iterator();

@@ -28,9 +28,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -73,19 +73,19 @@ public class CardRankFragment extends Fragment implements ViewPager.OnPageChange
      * Builds one CardRank per array element, in response order; an empty array gives an empty
      * list. Nicknames are HTML-unescaped before being stored.
      */
-    private List<CardRank> parseCards(final a_2 json) throws b_2
+    private List<CardRank> parseCards(final JSONArray json) throws JSONException
     {
         final List<CardRank> ranks = new ArrayList<CardRank>();
         for (int i=0; i<json.length(); i++)
         {
-            final c object = json.d(i);
+            final JSONObject object = json.getJSONObject(i);
             final CardRank rank = new CardRank();
-            rank.setAmount(object.d("amount"));
-            rank.setAvatar(object.h("avatar"));
-            rank.setRoomId(object.d("roomId"));
-            rank.setRoomName(object.h("roomName"));
-            rank.setUserId(object.g("userId"));
-            rank.setNick(StringUtils.unescapeHtml(object.h("nick")).toString());
+            rank.setAmount(object.getInt("amount"));
+            rank.setAvatar(object.getString("avatar"));
+            rank.setRoomId(object.getInt("roomId"));
+            rank.setRoomName(object.getString("roomName"));
+            rank.setUserId(object.getLong("userId"));
+            rank.setNick(StringUtils.unescapeHtml(object.getString("nick")).toString());
             ranks.add(rank);
         }
         return ranks;
@@ -151,7 +151,7 @@ public class CardRankFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onSuccess2(String url, int statusCode, Header[] headers, a_2 response)
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response)
     {
         List<CardRank> ranks = null;
         try
@@ -165,7 +165,7 @@ public class CardRankFragment extends Fragment implements ViewPager.OnPageChange
                 loadView.hideAll();
             }
         }
-        catch (b_2 e)
+        catch (JSONException e)
         {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);

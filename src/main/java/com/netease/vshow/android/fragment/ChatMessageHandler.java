@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.a.c;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class ChatMessageHandler extends Handler {
         // kept.
         if (msg.what == 3) {
             // Keep only the latest 100 messages
-            chatFragment.messages = new ArrayList<c>(chatFragment.messages.subList(chatFragment.messages.size() - 100, chatFragment.messages.size()));
+            chatFragment.messages = new ArrayList<JSONObject>(chatFragment.messages.subList(chatFragment.messages.size() - 100, chatFragment.messages.size()));
             // The list is a new object, so the adapter has to be given it again.
             chatFragment.chatAdapter.setItems(chatFragment.messages);
             chatFragment.chatAdapter.notifyDataSetChanged();

@@ -27,8 +27,8 @@ import com.netease.vshow.android.utils.ParseUtils;
 import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Timer;
@@ -182,12 +182,12 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
 
 
     @Override
-    public void onResponse(String action, int error, int id, c data, c args) throws b_2 {
+    public void onResponse(String action, int error, int id, JSONObject data, JSONObject args) throws JSONException {
         // Only replies with status 200 are handled and the rest are ignored. Both actions read the
         // same "currentRank" key.
         if (action.equals("currentRank2") && error == 200) {
             adminTabButton.setText(tabTitles[0]);
-            List<ContributeRank> newRanks = ParseUtils.parseContributeRanks(data.e("currentRank"));
+            List<ContributeRank> newRanks = ParseUtils.parseContributeRanks(data.getJSONArray("currentRank"));
             // A null list means a first page, which replaces the list and enables pull-load. A
             // later page is merged in and ends the load-more.
             if (contributeRanks != null) {
@@ -209,7 +209,7 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
             contributeAdapter.setRankList(contributeRanks);
         } else if (action.equals("cAnchorRank") && error == 200) {
             otherTabButton.setText(tabTitles[1]);
-            List<ContributeRank> newRanks = ParseUtils.parseContributeRanks(data.e("currentRank"));
+            List<ContributeRank> newRanks = ParseUtils.parseContributeRanks(data.getJSONArray("currentRank"));
             if (anchorRanks != null) {
                 mergeRanks(anchorRanks, newRanks);
                 anchorList.stopLoadMore();

@@ -10,9 +10,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -35,21 +35,21 @@ class GiftListResponseHandler implements ObjectResultListener {
 	
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2,c response) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2,JSONObject response) {
 		try {
 			// Only status 1 counts as success. Any other status, an empty list or a JSONException
 			// ends in the failure toast.
-			if (response.d("status") == 1) {
-				a_2 array = response.e("giftList");
+			if (response.getInt("status") == 1) {
+				JSONArray array = response.getJSONArray("giftList");
 				List<Gift> gifts = new ArrayList<Gift>();
-				c obj;
+				JSONObject obj;
 				for (int i = 0; i < array.length(); i++) {
-					obj = (c) array.a(i);
+					obj = (JSONObject) array.get(i);
 					Gift gift = new Gift();
-					gift.setGiftId(obj.d("giftId"));
-					gift.setName(obj.h("name"));
-					gift.setPrice(obj.d("price"));
-					gift.setLevel(obj.d("level"));
+					gift.setGiftId(obj.getInt("giftId"));
+					gift.setName(obj.getString("name"));
+					gift.setPrice(obj.getInt("price"));
+					gift.setLevel(obj.getInt("level"));
 					gifts.add(gift);
 				}
 
@@ -69,7 +69,7 @@ class GiftListResponseHandler implements ObjectResultListener {
                         Toast.LENGTH_SHORT).show();
 			}
 
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
             Toast.makeText(owner.activity,owner.activity.getResources().getString(R.string.dialog_diamonds_info_failure),
                     Toast.LENGTH_SHORT).show();

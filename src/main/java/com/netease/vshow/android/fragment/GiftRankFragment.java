@@ -28,9 +28,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -63,22 +63,22 @@ public class GiftRankFragment extends Fragment implements ViewPager.OnPageChange
          * Builds one GiftRank per array element, in response order; an empty array gives an empty
          * list. Nicknames are HTML-unescaped before being stored.
          */
-        private List<GiftRank> parseGifts(final a_2 json) throws b_2
+        private List<GiftRank> parseGifts(final JSONArray json) throws JSONException
         {
             final List<GiftRank> ranks = new ArrayList<GiftRank>();
             for (int i=0; i<json.length(); i++)
             {
-                final c object = json.d(i);
+                final JSONObject object = json.getJSONObject(i);
                 final GiftRank rank = new GiftRank();
-                rank.setAnchorLevel(object.d("anchorLevel"));
-                rank.setAvatar(object.h("avatar"));
-                rank.setGiftImage(object.h("giftImage"));
-                rank.setGiftName(object.h("giftName"));
-                rank.setQuantity(object.d("quantity"));
-                rank.setRank(object.d("rank"));
-                rank.setRoomId(object.d("roomId"));
-                rank.setUserId(object.g("userId"));
-                rank.setNick(StringUtils.unescapeHtml(object.h("nick")).toString());
+                rank.setAnchorLevel(object.getInt("anchorLevel"));
+                rank.setAvatar(object.getString("avatar"));
+                rank.setGiftImage(object.getString("giftImage"));
+                rank.setGiftName(object.getString("giftName"));
+                rank.setQuantity(object.getInt("quantity"));
+                rank.setRank(object.getInt("rank"));
+                rank.setRoomId(object.getInt("roomId"));
+                rank.setUserId(object.getLong("userId"));
+                rank.setNick(StringUtils.unescapeHtml(object.getString("nick")).toString());
                 ranks.add(rank);
             }
             return ranks;
@@ -147,7 +147,7 @@ public class GiftRankFragment extends Fragment implements ViewPager.OnPageChange
         }
 
         @Override
-        public void onSuccess2(String url, int statusCode, Header[] headers, a_2 response)
+        public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response)
         {
             List<GiftRank> ranks = null;
             try
@@ -157,7 +157,7 @@ public class GiftRankFragment extends Fragment implements ViewPager.OnPageChange
                 // empty-list hint.
                 loadView.hideAll();
             }
-            catch (b_2 e)
+            catch (JSONException e)
             {
                 e.printStackTrace();
                 DATracker.getInstance().trackExceptionWithCallstack(e);

@@ -28,7 +28,7 @@ public class GiftRecommendHandler implements
 
 	@Override
 	public void onSuccess(String url, int code, Header[] headers,
-			org.a.c response) {
+			org.json.JSONObject response) {
 		if (url.equals("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm")) {
 			// Both lists are cleared before parsing. A reply that fails partway leaves only the
 			// ids read before the error.

@@ -29,17 +29,17 @@ class IndicateTypesCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String arg0, int arg1, Header[] arg2,
-            org.a.c response) {
+            org.json.JSONObject response) {
         try {
             // Tabs are rebuilt only when selectedTag is null and the typeList text differs. Every
             // other case reports onNoChange.
             if (view.selectedTag != null || response == null
-                    || response.e("typeList").toString().equals(view.selectedTag)) {
+                    || response.getJSONArray("typeList").toString().equals(view.selectedTag)) {
                 if (view.tabSelectListener != null) {
                     view.tabSelectListener.onNoChange();
                 }
             } else {
-                view.selectedTag = response.e("typeList").toString();
+                view.selectedTag = response.getJSONArray("typeList").toString();
                 view.indicatorContainer.removeAllViews();
                 int tabWidth = (int) ((view.getWidth() - view.moreView.getWidth() - view.getResources().getDimension(R.dimen.main_anchor_indicate_text_margin_right) - view.getResources().getDimension(R.dimen.main_anchor_indicate_text_margin_left)) / 5.0F);
                 LinearLayout.LayoutParams textViewLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -65,7 +65,7 @@ class IndicateTypesCallback implements ObjectResultListener {
                 }
             }
 
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
         // Also reached after a caught exception, so a parse failure never blocks later requests.

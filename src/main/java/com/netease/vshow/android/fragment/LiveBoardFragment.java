@@ -539,15 +539,15 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
 
     @Override
     public void onResponse(String messageId, int code, int subCode,
-                           org.a.c respBody, org.a.c data) throws org.a.b_2 {
+                           org.json.JSONObject respBody, org.json.JSONObject data) throws org.json.JSONException {
 
         // While messages are disabled, only guardList replies are still handled.
         if (messageEnabled || "guardList".equals(messageId)) {
             // type stays null unless data passes the j check. The dashboard branch below calls
             // type.equals, so it depends on type being set. The enter branch compares null-safely.
             String type = null;
-            if (!data.j("type")) {
-                type = data.h("type");
+            if (!data.isNull("type")) {
+                type = data.getString("type");
             }
             if (messageId.equals("guardList") && code == 200) {
                 Logger.info(logTag, "respBody---->" + respBody);
@@ -556,12 +556,12 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 // Both counts start at the number of parsed guards. Each is replaced by the
                 // respBody field of the same name only when that field passes the j check.
                 int totalCount = guardList.size();
-                if (!respBody.j("totalCount")) {
-                    totalCount = respBody.d("totalCount");
+                if (!respBody.isNull("totalCount")) {
+                    totalCount = respBody.getInt("totalCount");
                 }
                 int onlineCount = guardList.size();
-                if (!respBody.j("onlineCount")) {
-                    onlineCount = respBody.d("onlineCount");
+                if (!respBody.isNull("onlineCount")) {
+                    onlineCount = respBody.getInt("onlineCount");
                     Logger.debug("devuser" , "onlineCount: " + onlineCount);
                 }
                 updateGuardView(totalCount, onlineCount);
@@ -573,19 +573,19 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                     DATracker.getInstance().trackEvent("live_sofa_succeed", "直播间", "抢沙发成功");
                     SofaEntity sofaEntity = new SofaEntity();
                     sofaEntity.setPosition(respBody
-                            .d("position"));
-                    sofaEntity.setCost(respBody.d("cost"));
+                            .getInt("position"));
+                    sofaEntity.setCost(respBody.getInt("cost"));
                     sofaEntity.setUserId(respBody
-                            .f("user").h("userId"));
+                            .getJSONObject("user").getString("userId"));
                     sofaEntity.setAvatar(respBody
-                            .f("user").h("avatar"));
+                            .getJSONObject("user").getString("avatar"));
                     sofaEntity.setNick(respBody
-                            .f("user").h("nick"));
-                    if (!respBody.j("user")) {
-                        org.a.c jsonObject = respBody.f("user");
-                        if (!jsonObject.j(("mobileSVipType"))) {
+                            .getJSONObject("user").getString("nick"));
+                    if (!respBody.isNull("user")) {
+                        org.json.JSONObject jsonObject = respBody.getJSONObject("user");
+                        if (!jsonObject.isNull(("mobileSVipType"))) {
                             sofaEntity.setSVipUser(jsonObject
-                                    .d(("mobileSVipType")) == 1);
+                                    .getInt(("mobileSVipType")) == 1);
                         }
                     }
                     // Remove then insert at the same index, so the six-slot list keeps its length.
@@ -656,20 +656,20 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 if (code == 200) {
                     SofaEntity dataEntity = new SofaEntity();
                     dataEntity.setPosition(respBody
-                            .d("position"));
+                            .getInt("position"));
                     dataEntity.setCost(respBody
-                            .d("cost"));
+                            .getInt("cost"));
                     dataEntity.setUserId(respBody
-                            .f("user").h("userId"));
+                            .getJSONObject("user").getString("userId"));
                     dataEntity.setAvatar(respBody
-                            .f("user").h("avatar"));
+                            .getJSONObject("user").getString("avatar"));
                     dataEntity.setNick(respBody
-                            .f("user").h("nick"));
-                    if (!respBody.j("user")) {
-                        org.a.c jsonObject = respBody.f("user");
-                        if (!jsonObject.j(("mobileSVipType"))) {
+                            .getJSONObject("user").getString("nick"));
+                    if (!respBody.isNull("user")) {
+                        org.json.JSONObject jsonObject = respBody.getJSONObject("user");
+                        if (!jsonObject.isNull(("mobileSVipType"))) {
                             dataEntity.setSVipUser(jsonObject
-                                    .d(("mobileSVipType")) == 1);
+                                    .getInt(("mobileSVipType")) == 1);
                         }
                     }
 
@@ -696,13 +696,13 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 // Prices and the item id stored here are what openGuardPage needs. It refuses to
                 // open while any of them is still 0.
                 if (code == 200) {
-                    if (!respBody.j("guard")) {
-                        org.a.c jsonObject = respBody
-                                .f("guard");
-                        guardItemId = jsonObject.d("itemId");
+                    if (!respBody.isNull("guard")) {
+                        org.json.JSONObject jsonObject = respBody
+                                .getJSONObject("guard");
+                        guardItemId = jsonObject.getInt("itemId");
 
-                        guardPriceMonth = jsonObject.d("priceMonth");
-                        priceYear = jsonObject.d("priceYear");
+                        guardPriceMonth = jsonObject.getInt("priceMonth");
+                        priceYear = jsonObject.getInt("priceYear");
                         GuardInfoEntity guardInfoEntity = new GuardInfoEntity();
                         guardInfoEntity.setGuardPriceMonth(guardPriceMonth);
                         guardInfoEntity.setGuardPriceYear(priceYear);
@@ -715,7 +715,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                     // expireTime is read as epoch milliseconds and shown in the yyyy年MM月dd日
                     // pattern.
                     long expiredTime = respBody
-                            .g("expireTime");
+                            .getLong("expireTime");
                     SimpleDateFormat format = new SimpleDateFormat(
                             "yyyy年MM月dd日");
                     Date date = new Date();
@@ -869,22 +869,22 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                     guardList.clear();
                     guardList = EntityParser.parseGuardList(respBody);
                     int totalCount = guardList.size();
-                    if (!respBody.j("totalCount")) {
-                        totalCount = respBody.d("totalCount");
+                    if (!respBody.isNull("totalCount")) {
+                        totalCount = respBody.getInt("totalCount");
                     }
                     int onlineCount = guardList
                             .size();
-                    if (!respBody.j("onlineCount")) {
-                        onlineCount = respBody.d("onlineCount");
+                    if (!respBody.isNull("onlineCount")) {
+                        onlineCount = respBody.getInt("onlineCount");
                     }
                     updateGuardView(totalCount, onlineCount);
 
                     // roomActivity must be a LiveActivity by this point, since the guard branches
                     // cast to it. A new guard is announced on the board only when both the buyer
                     // and the anchor are available.
-                    if (!respBody.j("user")) {
+                    if (!respBody.isNull("user")) {
                         User user = EntityParser.parseUser(respBody
-                                .f("user"));
+                                .getJSONObject("user"));
                         LiveAnchor anch = roomActivity.getAnchor();
 
                         if (user != null && anch != null)
@@ -896,15 +896,15 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
             }
 
             if (messageId.equals("dashboard") && type.equals("reply")) {
-                org.a.c userObject = respBody.f("user");
-                String nick = userObject.h("nick");
-                int level = userObject.d("wealthLevel");
+                org.json.JSONObject userObject = respBody.getJSONObject("user");
+                String nick = userObject.getString("nick");
+                int level = userObject.getInt("wealthLevel");
 
                 boolean isSVip = false;
                 if (!userObject
-                        .j(("mobileSVipType"))) {
+                        .isNull(("mobileSVipType"))) {
                     isSVip = userObject
-                            .d(("mobileSVipType")) == 1;
+                            .getInt(("mobileSVipType")) == 1;
                 }
                 // SVIP users are always announced. Other users are announced only while
                 // wealthHintEnabled is set and their level is above 10. For example, level 11 with
@@ -917,17 +917,17 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                     }
                 }
             } else if ("enter".equals(messageId) && "boardcast".equals(type)) {
-                org.a.c userObject = respBody.f("user");
-                String nick = userObject.h("nick");
+                org.json.JSONObject userObject = respBody.getJSONObject("user");
+                String nick = userObject.getString("nick");
                 int level = userObject
-                        .d("wealthLevel");
-                String userId = userObject.h("userId");
+                        .getInt("wealthLevel");
+                String userId = userObject.getString("userId");
 
                 boolean isSVip = false;
                 if (!userObject
-                        .j(("mobileSVipType"))) {
+                        .isNull(("mobileSVipType"))) {
                     isSVip = userObject
-                            .d(("mobileSVipType")) == 1;
+                            .getInt(("mobileSVipType")) == 1;
                 }
                 if ((!isSVip && wealthHintEnabled && level > 10) || isSVip) {
 
@@ -942,27 +942,27 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 }
             } else if (messageId.equals("giftLiveTopMsg")) {
                 Gift gift = roomActivity.getTabFragment().getGiftOrEmpty(
-                        respBody.g("giftId"));
-                org.a.c o = respBody.f("fromUser");
+                        respBody.getLong("giftId"));
+                org.json.JSONObject o = respBody.getJSONObject("fromUser");
                 String imageUrl = gift.getImageUrl();
-                String nick = o.h("nick");
-                int number = respBody.d("num");
+                String nick = o.getString("nick");
+                int number = respBody.getInt("num");
                 String giftName = gift.getName();
                 boolean isSVip = false;
-                if (!o.j(("mobileSVipType"))) {
-                    isSVip = o.d(("mobileSVipType")) == 1;
+                if (!o.isNull(("mobileSVipType"))) {
+                    isSVip = o.getInt(("mobileSVipType")) == 1;
                 }
                 onGiftMessage(nick, imageUrl, number, giftName, isSVip);
             } else if (messageId.equals("wealthLevelUpgradeMsg")
                     && type.equals("boardcast")) {
-                org.a.c userObject = respBody.f("user");
+                org.json.JSONObject userObject = respBody.getJSONObject("user");
                 boolean isSVip = false;
-                String nick = userObject.h("nick");
-                int level = userObject.d("wealthLevel");
+                String nick = userObject.getString("nick");
+                int level = userObject.getInt("wealthLevel");
                 if (!userObject
-                        .j(("mobileSVipType"))) {
+                        .isNull(("mobileSVipType"))) {
                     isSVip = userObject
-                            .d(("mobileSVipType")) == 1;
+                            .getInt(("mobileSVipType")) == 1;
                 }
 
                 // Upgrades above level 10 are announced for anyone. At level 10 or below, only the
@@ -970,7 +970,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 if (level > 10
                         || (level <= 10 && roomActivity.getRoomUser() != null
                         && roomActivity.getRoomUser().getUserId()
-                        .equals(userObject.h("userId")))) {
+                        .equals(userObject.getString("userId")))) {
                     SpannableString sp = SpanUtils
                             .createWealthSpan(roomActivity, level);
                     queueNoticeMessage(sp, StringUtils.unescapeHtml(nick), isSVip);

@@ -33,8 +33,8 @@ import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.view.ScrollableViewPager;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -246,38 +246,38 @@ public class LiveContributeFragment extends Fragment implements
      */
     @Override
     public void onMessage(String eventType, int status, int resultCode,
-            c resultData, c requestObject)
-            throws b_2 {
+            JSONObject resultData, JSONObject requestObject)
+            throws JSONException {
         if (eventType.equals("currentAppRank")) {
             if (status == 200) {
                 weeklyRanks = ParseUtils.parseRanks(resultData
-                        .e("currentAppRank"));
+                        .getJSONArray("currentAppRank"));
                 weeklyAdapter.setRankList(weeklyRanks);
             } else {
-                Toast.makeText(activity, resultData.h("error"),
+                Toast.makeText(activity, resultData.getString("error"),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (eventType.equals("currentAppLiveRank")) {
             if (status == 200) {
                 currentRanks = ParseUtils.parseRanks(resultData
-                        .e("currentAppLiveRank"));
+                        .getJSONArray("currentAppLiveRank"));
                 currentAdapter.setFirstRankList(currentRanks);
             } else {
-                Toast.makeText(activity, resultData.h("error"),
+                Toast.makeText(activity, resultData.getString("error"),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (eventType.equals("currentRank")) {
             // A successful currentRank carries no list here. The live list is refreshed when a
             // currentRankMsg with 200 arrives and re-requests it.
             if (status != 200) {
-                Toast.makeText(activity, resultData.h("error"),
+                Toast.makeText(activity, resultData.getString("error"),
                         Toast.LENGTH_SHORT).show();
             }
         } else if (eventType.equals("currentRankMsg")) {
             if (status == 200) {
                 requestCurrentAppLiveRank();
             } else {
-                Toast.makeText(activity, resultData.h("error"),
+                Toast.makeText(activity, resultData.getString("error"),
                         Toast.LENGTH_SHORT).show();
             }
         }

@@ -23,14 +23,14 @@ class LiveCountCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String arg0, int arg1, Header[] arg2,
-            org.a.c response) {
+            org.json.JSONObject response) {
         try {
             // A missing count or a failed request leaves the previous tip text unchanged.
-            if (response == null || response.j("liveAnchorCount")) {
+            if (response == null || response.isNull("liveAnchorCount")) {
                 return;
             }
             // timestamp holds the live anchor count shown in the tip.
-            view.timestamp = response.g("liveAnchorCount");
+            view.timestamp = response.getLong("liveAnchorCount");
             view.liveNumTip.setText(view.timestamp
                     + view.getResources().getString(R.string.main_anchor_live_num_tip));
         } catch (Exception e) {

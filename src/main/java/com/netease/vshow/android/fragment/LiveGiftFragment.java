@@ -48,8 +48,8 @@ import com.netease.vshow.android.view.LiveGiftNumberSendView;
 import com.netease.vshow.android.view.WrapContentHeightViewPager;
 import com.netease.vshow.android.yese.R;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -437,12 +437,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
 
     @Override
-    public void onServerMessage(String action, int code, int count, c msg, c extMsgObj) throws org.a.b_2 {
+    public void onServerMessage(String action, int code, int count, JSONObject msg, JSONObject extMsgObj) throws org.json.JSONException {
 
 
         // The server value replaces the locally reduced balance.
         if (action.equals("cCurrencyUpdate")) {
-            double cCurrency = msg.c("cCurrency");
+            double cCurrency = msg.getDouble("cCurrency");
             Logger.debug("gift_debug", "cCurrency------>" + cCurrency);
             activity.getRoomUser().setcCurrency(cCurrency);
             setNumberSendValue(cCurrency);
@@ -451,12 +451,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             // sendAnchorGiftMsg or sendUserGiftMsg. The local balance is then reduced by price ×
             // num without waiting for a cCurrencyUpdate. Type 12 and other non-package types come
             // off cCurrency, type 11 comes off boquan, and type 2 comes off package stock.
-            if (code == 200 && (msg.h("action").equals("sendAnchorGiftMsg")
-                    || msg.h("action").equals("sendUserGiftMsg"))) {// 用户成功送出礼物的信息
+            if (code == 200 && (msg.getString("action").equals("sendAnchorGiftMsg")
+                    || msg.getString("action").equals("sendUserGiftMsg"))) {// 用户成功送出礼物的信息
                 DATracker.getInstance().trackEvent("live_gift_sendSucess",
                         "直播间礼物", "直播间送礼成功");
-                int num = msg.d("num");
-                int giftId = msg.d("giftId");
+                int num = msg.getInt("num");
+                int giftId = msg.getInt("giftId");
                 AnalyticsReporter.reportGiftConsume(activity.getApplicationContext(), giftId, num);
                 Gift gift = getGiftById(giftId);
                 if (gift != null) {
@@ -543,11 +543,11 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 // 两秒内不重复提示错误
                 if (System.currentTimeMillis() - lastErrorToastTime > 2000) {
                     // A missing or empty error text falls back to the generic failure string.
-                    if (msg.h("error") == null || msg.h("error").equals("")) {
+                    if (msg.getString("error") == null || msg.getString("error").equals("")) {
                         String text = activity.getResources().getString(R.string.send_gift_failed);
                         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(activity, msg.h("error"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, msg.getString("error"), Toast.LENGTH_SHORT).show();
                     }
                 }
                 lastErrorToastTime = System.currentTimeMillis();
@@ -557,12 +557,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
              * 礼物广播信息
              */
             if (code == 200) {
-                c fromUser = msg.f("fromUser");
+                JSONObject fromUser = msg.getJSONObject("fromUser");
                 // Broadcasts of our own sends are skipped, because they were already animated when
                 // the sendGift reply arrived.
-                if (!fromUser.h("userId").equals(activity.getRoomUser().getUserId())) {
-                    int num = msg.d("num");
-                    int giftId = msg.d("giftId");
+                if (!fromUser.getString("userId").equals(activity.getRoomUser().getUserId())) {
+                    int num = msg.getInt("num");
+                    int giftId = msg.getInt("giftId");
 
                     Gift gift = null;
                     // Only gift ids present in the full gift list are animated. Unknown ids are
@@ -574,8 +574,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         }
                     }
                     if (gift != null) {
-                        if (!fromUser.j("mobileSVipType")) {
-                            if (fromUser.d("mobileSVipType") == 1) {
+                        if (!fromUser.isNull("mobileSVipType")) {
+                            if (fromUser.getInt("mobileSVipType") == 1) {
                             }
                         }
 
@@ -599,23 +599,23 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 // type and effect from the full gift list. Entries whose id is not in gifts are
                 // dropped, so this reply is only useful after giftListAll. That is why it is
                 // requested at the end of that handler.
-                a_2 list = msg.e("packageList");
+                JSONArray list = msg.getJSONArray("packageList");
                 packageGifts.clear();
-                if (list.a() > 0) {
-                    for (int i = 0; i < list.a(); i++) {
-                        c pack = list.d(i);
+                if (list.length() > 0) {
+                    for (int i = 0; i < list.length(); i++) {
+                        JSONObject pack = list.getJSONObject(i);
                         Gift e = new Gift();
-                        e.setImage(pack.h("image"));
-                        e.setPrice(pack.d("price"));
-                        e.setGiftId(pack.d("giftId"));
-                        e.setName(pack.h("name").trim());
-                        e.setUserId(pack.g("userId"));
-                        e.setAmount(pack.d("amount"));
-                        if (!pack.j("star")) {
-                            e.setStar(pack.d("star"));
+                        e.setImage(pack.getString("image"));
+                        e.setPrice(pack.getInt("price"));
+                        e.setGiftId(pack.getInt("giftId"));
+                        e.setName(pack.getString("name").trim());
+                        e.setUserId(pack.getLong("userId"));
+                        e.setAmount(pack.getInt("amount"));
+                        if (!pack.isNull("star")) {
+                            e.setStar(pack.getInt("star"));
                         }
-                        if (!pack.j("cornerMark")) {
-                            e.setCornerMark(pack.d("cornerMark"));
+                        if (!pack.isNull("cornerMark")) {
+                            e.setCornerMark(pack.getInt("cornerMark"));
                         }
 
                         e.setGiftGroup("package");
@@ -641,15 +641,15 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         } else if (action.equals("giftPackageUpdateMsg")) {
             if (code == 200) {
                 Logger.debug("gift_debug", "giftPackageUpdateMsg----->");
-                c json = msg.f("giftPackage");
-                long userId = json.g("userId");
-                int giftId = json.d("giftId");
+                JSONObject json = msg.getJSONObject("giftPackage");
+                long userId = json.getLong("userId");
+                int giftId = json.getInt("giftId");
                 // Applies only to the current user's package. The amount is an absolute value, not
                 // a delta. A known entry is overwritten and removed at 0, and an unknown id is
                 // added as a new entry built from the full-list gift.
                 if (activity.getRoomUser().getUserId().equals(String.valueOf(userId))) {
                     Gift pack = findGiftInList(packageGifts, giftId);
-                    int amount = json.d("amount");
+                    int amount = json.getInt("amount");
                     if (pack != null) {
                         //修改数量
                         pack.setAmount(amount);
@@ -692,7 +692,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 Logger.debug("gift_debug", "giftListAll----->");
                 // The full list replaces gifts and rebuilds the normal, advanced and special tabs.
                 // The package tab is only appended to here.
-                gifts = GiftParser.parseGiftList(msg.e("giftList"));
+                gifts = GiftParser.parseGiftList(msg.getJSONArray("giftList"));
                 activity.onGiftsLoaded(gifts);
 
                 giftsByGroup.get("normal").clear();
@@ -763,12 +763,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 Logger.debug("mvInfo", msg.toString());
                 // Funding counts as active only when an mv object is present, not expired and has
                 // status 0. Gift 70 is then inserted at the head of the normal tab.
-                if (msg.j("mv")) {
+                if (msg.isNull("mv")) {
                     isMvFunding = false;
                 } else {
-                    c json = msg.f("mv");
-                    boolean expired = json.b("expired");
-                    int status = json.d("status");
+                    JSONObject json = msg.getJSONObject("mv");
+                    boolean expired = json.getBoolean("expired");
+                    int status = json.getInt("status");
                     if (expired || status != 0) {
                         isMvFunding = false;
                     } else {
@@ -795,8 +795,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
         } else if (action.equals("startMVFundingMsg")) {
             if (code == 200) {
-                c mv = msg.f("mv");
-                long anchorId = mv.g("anchorId");
+                JSONObject mv = msg.getJSONObject("mv");
+                long anchorId = mv.getLong("anchorId");
                 // MV messages act only when anchorId matches the user whose room is shown.
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
                     String text = getActivity().getResources().getString(R.string.live_toast_anchor_mv_funding_start);
@@ -812,8 +812,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
 
         } else if (action.equals("mvFundingSuccessMsg")) {
             if (code == 200) {
-                c mv = msg.f("mv");
-                long anchorId = mv.g("anchorId");
+                JSONObject mv = msg.getJSONObject("mv");
+                long anchorId = mv.getLong("anchorId");
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
                     Gift gift = getGiftById(70);
                     if (gift != null) {
@@ -829,8 +829,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (action.equals("mvFundingFailMsg")) {
             if (code == 200) {
-                c mv = msg.f("mv");
-                long anchorId = mv.g("anchorId");
+                JSONObject mv = msg.getJSONObject("mv");
+                long anchorId = mv.getLong("anchorId");
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
                     String text = getActivity().getResources().getString(R.string.live_toast_anchor_mv_funding_fail);
                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
@@ -844,8 +844,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
             }
         } else if (action.equals("mvSoleSuccessMsg")) {
             if (code == 200) {
-                c mv = msg.f("mv");
-                long anchorId = mv.g("anchorId");
+                JSONObject mv = msg.getJSONObject("mv");
+                long anchorId = mv.getLong("anchorId");
                 if (activity.getUserInfo().getUserId().equals(String.valueOf(anchorId))) {
                     String text = getActivity().getResources().getString(R.string.live_toast_anchor_get_mv_funding);
                     Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
@@ -858,8 +858,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 int strategy = 0;
                 // strategy defaults to 0 when absent. 0 is tracked as a lucky packet and 1 as an
                 // even split.
-                if (!msg.j("strategy")) {
-                    strategy = msg.d("strategy");
+                if (!msg.isNull("strategy")) {
+                    strategy = msg.getInt("strategy");
                 }
                 if (strategy == 0) {
                     DATracker.getInstance().trackEvent("red_paper_fortune_Success", "撒出手气红包", "成功送出手气红包");
@@ -869,8 +869,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                 // Reloads user info after a red packet instead of adjusting the balance locally.
                 activity.refreshUserInfo();
             } else {
-                if (!msg.j("error")) {
-                    String errorInfo = msg.h("error");
+                if (!msg.isNull("error")) {
+                    String errorInfo = msg.getString("error");
                     Toast.makeText(activity, errorInfo, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.live_red_packet_send_lucky_money_fail), Toast.LENGTH_SHORT).show();

@@ -43,22 +43,22 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements RequestCal
      * All three names must be present and non-empty, or nothing is queued. Parse errors are
      * swallowed and leave the names empty, so such messages are dropped too.
      */
-    private void enqueueSkinMessage(org.a.c jsonobj) {
+    private void enqueueSkinMessage(org.json.JSONObject jsonobj) {
         String frmuser = "";
         String skin = "";
         String touser = "";
         try {
-            if (!jsonobj.j("fromUser")) {
-                org.a.c fromuser = jsonobj.f("fromUser");
-                frmuser = fromuser.h("nick");
+            if (!jsonobj.isNull("fromUser")) {
+                org.json.JSONObject fromuser = jsonobj.getJSONObject("fromUser");
+                frmuser = fromuser.getString("nick");
             }
-            if (!jsonobj.j("skin")) {
-                org.a.c skinObject = jsonobj.f("skin");
-                skin = skinObject.h("skinName");
+            if (!jsonobj.isNull("skin")) {
+                org.json.JSONObject skinObject = jsonobj.getJSONObject("skin");
+                skin = skinObject.getString("skinName");
             }
-            if (!jsonobj.j("toUser")) {
-                org.a.c toUserObject = jsonobj.f("toUser");
-                touser = toUserObject.h("nick");
+            if (!jsonobj.isNull("toUser")) {
+                org.json.JSONObject toUserObject = jsonobj.getJSONObject("toUser");
+                touser = toUserObject.getString("nick");
             }
         } catch (Exception e) {
         }
@@ -105,22 +105,22 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements RequestCal
         animatedLayout.startAnimation(animation);
     }
 
-    private void handleBroadcast(String type, int code, int errno, org.a.c jsonobj, org.a.c extra) {
+    private void handleBroadcast(String type, int code, int errno, org.json.JSONObject jsonobj, org.json.JSONObject extra) throws org.json.JSONException {
         // Only code 200 on page 1 is handled. broadcastType 1 queues a plain message and 2 a
         // user/anchor message. Other types are ignored.
         if (type.equals("yellMsg") && code == 200 && roomActivity.getPageNo() == 1) {
-            switch (jsonobj.d("broadcastType")) {
+            switch (jsonobj.getInt("broadcastType")) {
                 case 1:
-                    String message = jsonobj.h("message");
+                    String message = jsonobj.getString("message");
                     pendingMessages.add(new SystemReportTask(this, message));
                     if (pendingMessages.size() == 1)
                         handler.postDelayed(pendingMessages.peek(), 50);
                     break;
                 case 2:
-                    String message2 = jsonobj.h("message");
+                    String message2 = jsonobj.getString("message");
                     // Expects both "user" and "anchor" objects in the data.
-                    String name = StringUtils.unescapeHtml(jsonobj.f("user").h("nick"));
-                    String anchorName = StringUtils.unescapeHtml(jsonobj.f("anchor").h("nick"));
+                    String name = StringUtils.unescapeHtml(jsonobj.getJSONObject("user").getString("nick"));
+                    String anchorName = StringUtils.unescapeHtml(jsonobj.getJSONObject("anchor").getString("nick"));
                     pendingMessages.add(new BroadcastMessageTask(this, name, message2, anchorName));
                     if (pendingMessages.size() == 1)
                         handler.postDelayed(pendingMessages.peek(), 50);
@@ -174,7 +174,7 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements RequestCal
     }
 
     @Override
-    public void onMessage(String type, int code, int errno, org.a.c data, org.a.c text) {
+    public void onMessage(String type, int code, int errno, org.json.JSONObject data, org.json.JSONObject text) throws org.json.JSONException {
         handleBroadcast(type, code, errno, data, text);
     }
 

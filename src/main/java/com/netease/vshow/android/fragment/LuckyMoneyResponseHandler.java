@@ -7,8 +7,8 @@ import com.netease.vshow.android.utils.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -26,41 +26,41 @@ class LuckyMoneyResponseHandler implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2,c response) {
-		if (response.j("hongbao_gift"))
+	public void onSuccess(String arg0, int arg1, Header[] arg2,JSONObject response) {
+		if (response.isNull("hongbao_gift"))
 			return;
 		try {
 			Logger.info("mlee","hongbao response---->"+response);
 			// The list is cleared before parsing. An exception partway through leaves it holding
 			// only the entries parsed so far, and the pager is not refreshed.
 			owner.luckyMoneyList.clear();
-			a_2 array = response.e("hongbao_gift");
+			JSONArray array = response.getJSONArray("hongbao_gift");
 			for (int i = 0; i < array.length(); i++) {
 				LuckyMoneyEntity entity = new LuckyMoneyEntity();
-				c obj = array.d(i);
+				JSONObject obj = array.getJSONObject(i);
 				// Each field is read under its own check, so an entry may lack its type, name,
 				// image, price list or count list.
-				if (!obj.j("type"))
-					entity.setType(obj.h("type"));
-				if (!obj.j("text"))
-					entity.setName(obj.h("text"));
-				if (!obj.j("url")) {
-					c urlObj = obj.f("url");
-					if (!urlObj.j("start"))
-						entity.setImageUrl(urlObj.h("start"));
+				if (!obj.isNull("type"))
+					entity.setType(obj.getString("type"));
+				if (!obj.isNull("text"))
+					entity.setName(obj.getString("text"));
+				if (!obj.isNull("url")) {
+					JSONObject urlObj = obj.getJSONObject("url");
+					if (!urlObj.isNull("start"))
+						entity.setImageUrl(urlObj.getString("start"));
 				}
-				if (!obj.j("bobi_list")) {
-					a_2 bcArray = obj.e("bobi_list");
+				if (!obj.isNull("bobi_list")) {
+					JSONArray bcArray = obj.getJSONArray("bobi_list");
 					List<String> bcList = new ArrayList<String>();
 					for (int j = 0; j < bcArray.length(); j++)
-						bcList.add((String) bcArray.a(j));
+						bcList.add((String) bcArray.get(j));
 					entity.setBocoinList(bcList);
 				}
-				if (!obj.j("num_list")) {
-					a_2 numArray = obj.e("num_list");
+				if (!obj.isNull("num_list")) {
+					JSONArray numArray = obj.getJSONArray("num_list");
 					List<String> numList = new ArrayList<String>();
 					for (int j = 0; j < numArray.length(); j++)
-						numList.add((String) numArray.a(j));
+						numList.add((String) numArray.get(j));
 					entity.setNumList(numList);
 				}
 				owner.luckyMoneyList.add(entity);

@@ -92,70 +92,70 @@ public class MainAnchorFragment extends Fragment implements
 	 * Builds a fresh list; an exception on any item aborts the whole page, so no partial result is
 	 * returned.
 	 */
-	List<Anchor> parseAnchors(org.a.a_2 response) throws org.a.b_2 {
+	List<Anchor> parseAnchors(org.json.JSONArray response) throws org.json.JSONException {
 		List<Anchor> anchors = new ArrayList<Anchor>();
-		for (int i = 0; i < response.a(); i++) {
+		for (int i = 0; i < response.length(); i++) {
 			Anchor anchor = new Anchor();
-			org.a.c item = response.d(i);
+			org.json.JSONObject item = response.getJSONObject(i);
 			
-			if (!item.j("userId")) {
-				anchor.setUserId(item.g("userId"));
+			if (!item.isNull("userId")) {
+				anchor.setUserId(item.getLong("userId"));
 			}
-			anchor.setOwnerId(item.g("ownerId"));
-			anchor.setRoomId(item.d("roomId"));
+			anchor.setOwnerId(item.getLong("ownerId"));
+			anchor.setRoomId(item.getInt("roomId"));
 			
-			if (!item.j("nick")) {
-				anchor.setNick(StringUtils.unescapeHtml(item.h("nick")).toString());
+			if (!item.isNull("nick")) {
+				anchor.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
 			}
 			
 			// Runs after nick, so a non-empty promText replaces the nick.
-			if (!item.j("promText") && !StringUtils.isEmpty(item.h("promText"))) {
-				anchor.setNick(StringUtils.unescapeHtml(item.h("promText")));
+			if (!item.isNull("promText") && !StringUtils.isEmpty(item.getString("promText"))) {
+				anchor.setNick(StringUtils.unescapeHtml(item.getString("promText")));
 			}
-			if(!item.j("province")){
-				anchor.setProvince(item.h("province"));
+			if(!item.isNull("province")){
+				anchor.setProvince(item.getString("province"));
 			}
-			if(!item.j("city")){
-				anchor.setCity(item.h("city"));
+			if(!item.isNull("city")){
+				anchor.setCity(item.getString("city"));
 			}
-			anchor.setLive(item.b("live"));
-			if (!item.j("duration")) {
-				anchor.setDuration(item.h("duration"));
+			anchor.setLive(item.getBoolean("live"));
+			if (!item.isNull("duration")) {
+				anchor.setDuration(item.getString("duration"));
 			}
-			anchor.setCrowd(item.d("crowd"));
-			if (!item.j("anchorType")) {
-				anchor.setAnchorType(item.d("anchorType"));
+			anchor.setCrowd(item.getInt("crowd"));
+			if (!item.isNull("anchorType")) {
+				anchor.setAnchorType(item.getInt("anchorType"));
 			}
-			if (!item.j("anchorCategory")) {
-				anchor.setAnchorCategory(item.d("anchorCategory"));
+			if (!item.isNull("anchorCategory")) {
+				anchor.setAnchorCategory(item.getInt("anchorCategory"));
 			}
-			if (!item.j("badge")) {
-				anchor.setBadge(item.h("badge"));
+			if (!item.isNull("badge")) {
+				anchor.setBadge(item.getString("badge"));
 			}
-			anchor.setSex(item.d("sex"));
-			anchor.setLevel(item.d("level"));
+			anchor.setSex(item.getInt("sex"));
+			anchor.setLevel(item.getInt("level"));
 			
-			anchor.setAvatar(item.h("avatar"));
-			anchor.setUserNum(item.g("userNum"));
-			anchor.setRoomType(item.d("roomType"));
+			anchor.setAvatar(item.getString("avatar"));
+			anchor.setUserNum(item.getLong("userNum"));
+			anchor.setRoomType(item.getInt("roomType"));
 			// roomType 1 takes its cover from familyCover, every other room type from cover.
 			if (anchor.getRoomType() == 1) {
-				if (!item.j("familyCover")) {
-					anchor.setCover(item.h("familyCover"));
+				if (!item.isNull("familyCover")) {
+					anchor.setCover(item.getString("familyCover"));
 				}
 			} else {
-				if (!item.j("cover")) {
-					anchor.setCover(item.h("cover"));
+				if (!item.isNull("cover")) {
+					anchor.setCover(item.getString("cover"));
 				}
 			}
-			if (!item.j("roomName")) {
-				anchor.setRoomName(item.h("roomName"));
+			if (!item.isNull("roomName")) {
+				anchor.setRoomName(item.getString("roomName"));
 			}
-			if (!item.j("goldenSkinType")) {
-				anchor.setGoldenSkinType(item.d("goldenSkinType"));
+			if (!item.isNull("goldenSkinType")) {
+				anchor.setGoldenSkinType(item.getInt("goldenSkinType"));
 			}
-			if(!item.j("tag")){
-				anchor.setTag(item.h("tag"));
+			if(!item.isNull("tag")){
+				anchor.setTag(item.getString("tag"));
 			}
 			
 			anchor.setPlat(JsonParamUtils.getIntOrDefault(item, "plat", 0));

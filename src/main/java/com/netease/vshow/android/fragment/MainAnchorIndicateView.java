@@ -76,29 +76,29 @@ public class MainAnchorIndicateView extends LinearLayout implements ScrollListen
      * Items are stored in response order, because selectTab and updateRegionBannerVisibility look
      * them up by tab index. The list is cleared in place rather than replaced.
      */
-    void parseTypeList(org.a.c jsonObject) throws org.a.b_2 {
+    void parseTypeList(org.json.JSONObject jsonObject) throws org.json.JSONException {
         Logger.debug("devuser1", "jsonObject: " + jsonObject.toString());
-        org.a.a_2 typeJsonArray = jsonObject.e("typeList");
+        org.json.JSONArray typeJsonArray = jsonObject.getJSONArray("typeList");
         if (typeItems == null) {
             typeItems = new ArrayList<AnchorTypeItem>();
         } else {
             typeItems.clear();
         }
-        for (int i = 0; i < typeJsonArray.a(); i++) {
-            org.a.c object = typeJsonArray.d(i);
+        for (int i = 0; i < typeJsonArray.length(); i++) {
+            org.json.JSONObject object = typeJsonArray.getJSONObject(i);
             AnchorTypeItem typeItem = new AnchorTypeItem();
-            typeItem.setTypeId(object.h("typeId"));
-            typeItem.setName(object.h("typeName"));
-            if (!object.j("provinceList")) {
+            typeItem.setTypeId(object.getString("typeId"));
+            typeItem.setName(object.getString("typeName"));
+            if (!object.isNull("provinceList")) {
                 // Provinces are appended to the list the item already holds.
                 List<ProvinceInfo> provinceInfos = typeItem.getProvinceInfoList();
-                org.a.a_2 provinceArray = object.e("provinceList");
-                for (int j = 0; j < provinceArray.a(); j++) {
+                org.json.JSONArray provinceArray = object.getJSONArray("provinceList");
+                for (int j = 0; j < provinceArray.length(); j++) {
                     ProvinceInfo provinceInfo = new ProvinceInfo();
-                    org.a.c provinceObject = provinceArray.d(j);
-                    provinceInfo.setPid(provinceObject.d("pid"));
-                    provinceInfo.setProvince(provinceObject.h("province"));
-                    provinceInfo.setShortName(provinceObject.h("short_name"));
+                    org.json.JSONObject provinceObject = provinceArray.getJSONObject(j);
+                    provinceInfo.setPid(provinceObject.getInt("pid"));
+                    provinceInfo.setProvince(provinceObject.getString("province"));
+                    provinceInfo.setShortName(provinceObject.getString("short_name"));
                     // Only a pid of 0 starts out selected; every other province starts unselected.
                     if (provinceInfo.getPid() == 0) {
                         provinceInfo.setSelected(true);

@@ -246,11 +246,11 @@ public class MineEditFragment extends Fragment implements
 
     @Override
     public void onSuccess(String source, int statusCode, Header[] header,
-            org.a.c result) {
+            org.json.JSONObject result) {
         try {
             // Avatar and nick are stored in preferences for any host. Only MineActivity and
             // SVipMineActivity hosts also receive the user and leave edit mode.
-            if (result.d("success") == 1) {
+            if (result.getInt("success") == 1) {
                 VshowPreferences pref = VshowPreferences
                         .getInstance(activity);
                 pref.putString("avatar", user.getAvatar());
@@ -267,10 +267,10 @@ public class MineEditFragment extends Fragment implements
 
             } else {
             	// The host stays in edit mode when the save is rejected.
-            	Toast.makeText(activity, result.h("error"), Toast.LENGTH_LONG).show();
+            	Toast.makeText(activity, result.getString("error"), Toast.LENGTH_LONG).show();
                 
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
         }
     }

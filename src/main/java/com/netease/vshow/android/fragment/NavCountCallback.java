@@ -19,13 +19,13 @@ public void onFailure(String arg0, int arg1, Header[] arg2, Throwable arg3,
 }
 
 @Override
-public void onSuccess(String arg0, int arg1, Header[] arg2, org.a.c response) {
+public void onSuccess(String arg0, int arg1, Header[] arg2, org.json.JSONObject response) {
 	try {
 		Logger.debug("MainActivity", "response------>" + response);
 		// Only respCode 200 updates the stored count and the tip. Other codes leave both
 		// unchanged.
-		if (response.d("respCode") == 200) {
-			int count = response.d("count");
+		if (response.getInt("respCode") == 200) {
+			int count = response.getInt("count");
 			// Stored first, so the check below reads the new count.
 			fragment.prefs.putInt(MainNavigationBarFragment.chatMessageCountKey, count);
 			// The tip is hidden only when signInNewKey is stored as false and the count is zero or
@@ -37,7 +37,7 @@ public void onSuccess(String arg0, int arg1, Header[] arg2, org.a.c response) {
 				fragment.showTip(R.id.main_tab3, null);
 			}
 		}
-	} catch (org.a.b_2 e) {
+	} catch (org.json.JSONException e) {
 		e.printStackTrace();
 	}
 	

@@ -25,9 +25,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -50,27 +50,27 @@ public class PopularRankFragment extends Fragment  implements OnItemClickListene
 	 */
 	private String url = "http://www.service.example/spe-data/api/popular-all.htm";
 	/**
-	 * Builds one Rank per array element, in array order. A b_2 thrown by any element ends the
+	 * Builds one Rank per array element, in array order. A JSONException thrown by any element ends the
 	 * parse, and no partial list is returned.
 	 */
-	private List<Rank> parseRanks(a_2 array) throws b_2{
+	private List<Rank> parseRanks(JSONArray array) throws JSONException{
 		List<Rank> ranks = new ArrayList<Rank>();
-		for(int i = 0; i < array.a(); i ++){
-			c item = array.d(i) ;
+		for(int i = 0; i < array.length(); i ++){
+			JSONObject item = array.getJSONObject(i) ;
 			Rank rank = new Rank();
-			rank.setAnchorLevel(item.d("anchorLevel"));
-			rank.setAvatar(item.h("avatar"));
-			rank.setFreeGiftCount(item.d("freeGiftCount"));
-			rank.setRank(item.d("rank"));
-			rank.setRoomId(item.d("roomId"));
-			rank.setUserId(item.g("userId"));
-			rank.setNick(StringUtils.unescapeHtml(item.h("nick")).toString());
-			rank.setWealthLevel(item.d("wealthLevel"));
+			rank.setAnchorLevel(item.getInt("anchorLevel"));
+			rank.setAvatar(item.getString("avatar"));
+			rank.setFreeGiftCount(item.getInt("freeGiftCount"));
+			rank.setRank(item.getInt("rank"));
+			rank.setRoomId(item.getInt("roomId"));
+			rank.setUserId(item.getLong("userId"));
+			rank.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
+			rank.setWealthLevel(item.getInt("wealthLevel"));
 			// The live and SVIP flags are set only when item.j returns false for the key. A value
 			// of 1 means true and any other number means false. Otherwise the Rank keeps its
 			// default.
-			if(!item.j("isLive"))rank.setLive(item.d("isLive") == 1);
-			if (!item.j("isSvipUser"))rank.setSVipUser(item.d("isSvipUser") == 1);
+			if(!item.isNull("isLive"))rank.setLive(item.getInt("isLive") == 1);
+			if (!item.isNull("isSvipUser"))rank.setSVipUser(item.getInt("isSvipUser") == 1);
 			ranks.add(rank);
 		}
 		return ranks;
@@ -128,14 +128,14 @@ public class PopularRankFragment extends Fragment  implements OnItemClickListene
 
 	@Override
 	public void onSuccess2(String url, int statusCode, Header[] headers,
-			a_2 response) {
+			JSONArray response) {
 		// If parsing throws, the retry view is shown and the adapter keeps its list.
 		if(loadView == null)return;
 		List<Rank> ranks = null ;
 		try {
 			ranks = parseRanks(response)  ;
 			loadView.hideAll();
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 			progressBar.setVisibility(View.INVISIBLE);

@@ -25,8 +25,8 @@ import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 public class PropRenewalRemindFragment extends Fragment implements
@@ -159,42 +159,42 @@ public class PropRenewalRemindFragment extends Fragment implements
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers,
-			c response) {
+			JSONObject response) {
 		boolean requestItemInfo = "http://www.vendor.example/spe-data/api/item/getItem.htm"
 				.equals(url);
 		if (requestItemInfo) {
 			try {
-				if (response.d("code") == 200) {
-					double balance = response.c("balance");
-					c jsonProp = response.f("item");
+				if (response.getInt("code") == 200) {
+					double balance = response.getDouble("balance");
+					JSONObject jsonProp = response.getJSONObject("item");
 					Prop prop = new Prop();
-					prop.setCategory(jsonProp.h("category"));
-					prop.setAutoUse(jsonProp.b("autoUse"));
-					if (!jsonProp.j("brief")) {
-						prop.setBrief(jsonProp.h("brief"));
+					prop.setCategory(jsonProp.getString("category"));
+					prop.setAutoUse(jsonProp.getBoolean("autoUse"));
+					if (!jsonProp.isNull("brief")) {
+						prop.setBrief(jsonProp.getString("brief"));
 					} else {
 						prop.setBrief("");
 					}
-					if (!jsonProp.j("createTime")) {
-						prop.setCreateTime(jsonProp.g("createTime"));
+					if (!jsonProp.isNull("createTime")) {
+						prop.setCreateTime(jsonProp.getLong("createTime"));
 					} else {
 						prop.setCreateTime(System.currentTimeMillis());
 					}
-					if (!jsonProp.j("description")) {
-						prop.setDescription(jsonProp.h("description"));
+					if (!jsonProp.isNull("description")) {
+						prop.setDescription(jsonProp.getString("description"));
 					} else {
 						prop.setDescription("");
 					}
-					prop.setEquipId(jsonProp.d("equipId"));
-					prop.setExclusive(jsonProp.d("exclusive"));
-					prop.setImage(jsonProp.h("image"));
-					prop.setItemId(jsonProp.d("itemId"));
-					prop.setName(jsonProp.h("name"));
-					prop.setPackType(jsonProp.d("packType"));
-					prop.setPriceMonth(jsonProp.c("priceMonth"));
-					prop.setPriceYear(jsonProp.c("priceYear"));
-					prop.setStatus(jsonProp.d("status"));
-					prop.setUseType(jsonProp.d("useType"));
+					prop.setEquipId(jsonProp.getInt("equipId"));
+					prop.setExclusive(jsonProp.getInt("exclusive"));
+					prop.setImage(jsonProp.getString("image"));
+					prop.setItemId(jsonProp.getInt("itemId"));
+					prop.setName(jsonProp.getString("name"));
+					prop.setPackType(jsonProp.getInt("packType"));
+					prop.setPriceMonth(jsonProp.getDouble("priceMonth"));
+					prop.setPriceYear(jsonProp.getDouble("priceYear"));
+					prop.setStatus(jsonProp.getInt("status"));
+					prop.setUseType(jsonProp.getInt("useType"));
 
 					Intent intent = new Intent(activity,
 							PropPurchaseActivity.class);
@@ -207,7 +207,7 @@ public class PropRenewalRemindFragment extends Fragment implements
 							.getString(R.string.toast_token_verify_fail_please_relogin);
 					Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}

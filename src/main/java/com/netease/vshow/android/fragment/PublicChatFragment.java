@@ -25,8 +25,8 @@ import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.view.LiveGiftFreeFlowerView;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.Timer;
 public class PublicChatFragment extends Fragment implements View.OnClickListener, RequestCallback {
 	
 	RoomActivity roomActivity;
-	List<c> messages = new ArrayList<c>();
+	List<JSONObject> messages = new ArrayList<JSONObject>();
 	LiveChatAdapter chatAdapter;
 	LiveBlurListView chatListView;
 	FragmentManager fragmentManager;
@@ -173,21 +173,21 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
     public void addMessage(String message) {
     	// Text that fails to parse is dropped and reported, and nothing is added to the list.
     	try {
-    		c msg = new c(message);
+    		JSONObject msg = new JSONObject(message);
     		messages.add(msg);
             chatAdapter.notifyDataSetChanged();
             // Only follows the new message when the user is already at the bottom.
             if (stickToBottom) {
                 chatListView.setSelection(chatListView.getCount() - 1);
             }
-    	} catch (b_2 e) {
+    	} catch (JSONException e) {
     		e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
     	}
     }
 
     @Override
-    public void onRoomEvent(String tag, int code, int level, c dm, c status) {
+    public void onRoomEvent(String tag, int code, int level, JSONObject dm, JSONObject status) throws JSONException {
         if (tag.equals("rewardFree")) {
             freeFlowerView.onCountResponse(tag, code, level, dm, status);
         } else if (tag.equals("giveFree")) {
@@ -199,29 +199,29 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
             }
         } else if (tag.equals("sendAnchorFreeGiftMsg")) {
             // Sends by the current user do not animate.
-            boolean self = roomActivity.getRoomUser().getUserId().equals(dm.f("fromUser").h("userId"));
+            boolean self = roomActivity.getRoomUser().getUserId().equals(dm.getJSONObject("fromUser").getString("userId"));
             if (!self) {
                 // The flower is marked as free when the sender has feature code "4" or a wealth
                 // level of 5 or above.
                 boolean giveFree = false;
-                String[] featureCodes = dm.f("fromUser").h("featureCodes").split(",");
+                String[] featureCodes = dm.getJSONObject("fromUser").getString("featureCodes").split(",");
                 for (int i = 0; i < featureCodes.length; ++i) {
                     if (featureCodes[i].equals("4")) {
                         giveFree = true;
                         break;
                     }
                 }
-                if (dm.f("fromUser").d("wealthLevel") >= 5) {
+                if (dm.getJSONObject("fromUser").getInt("wealthLevel") >= 5) {
                     giveFree = true;
                 }
                 freeFlowerView.addFlyingFlower(giveFree);
             }
-        } else if (tag.equals("wealthLevelUpgradeMsg") && status.h("type").equals("boardcast")) {
-            c user = dm.f("user");
-            int level5 = user.d("wealthLevel");
+        } else if (tag.equals("wealthLevelUpgradeMsg") && status.getString("type").equals("boardcast")) {
+            JSONObject user = dm.getJSONObject("user");
+            int level5 = user.getInt("wealthLevel");
             // Reacts only when this user reaches exactly level 5, the same threshold
             // updateFreeFlowerState uses for VIP.
-            if (roomActivity.getRoomUser().getUserId().equals(user.h("userId")) && level5 == 5) {
+            if (roomActivity.getRoomUser().getUserId().equals(user.getString("userId")) && level5 == 5) {
                 freeFlowerView.setVip(true);
                 updateFreeFlowerState();
             }

@@ -11,7 +11,7 @@ import com.netease.vshow.android.utils.TrackEvents;
 
 import java.util.ArrayList;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class PunchCardResultCallback implements ObjectResultListener{
@@ -31,7 +31,7 @@ class PunchCardResultCallback implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 
 		Logger.log("LivePunchFragment", "onSuccess url: " + url);
 		Logger.log("LivePunchFragment", "onSuccess response: " + response);
@@ -39,27 +39,27 @@ class PunchCardResultCallback implements ObjectResultListener{
 		int isPunchedCard;
 		
 		try {
-			status = response.d("status");
+			status = response.getInt("status");
 			if(status == 1){
-				isPunchedCard = response.d("isPunchedCard");
+				isPunchedCard = response.getInt("isPunchedCard");
                 fragment.punched = (isPunchedCard == 1);
                 fragment.updatePunchButton(fragment.punched);
                 if(fragment.punched){
                     TrackEvents.trackCheckInSuccess();
-                    if(!response.j("giftList")){
-                        ArrayList<SignGift> giftReturnList = ParseUtils.parseGiftList(response.e("giftList"));
+                    if(!response.isNull("giftList")){
+                        ArrayList<SignGift> giftReturnList = ParseUtils.parseGiftList(response.getJSONArray("giftList"));
                         fragment.showRewardDialog(giftReturnList);
                     }
                     fragment.sendPunchCardAction();
                     fragment.requestRoomPunchInfo();
                     fragment.requestUserPunchDays();
                 }
-				String desc = response.h("punchedCardDesc");
+				String desc = response.getString("punchedCardDesc");
 				if(!TextUtils.isEmpty(desc)){
 					Toast.makeText(fragment.roomActivity, desc, Toast.LENGTH_SHORT).show();
 				}
 			} else{
-				String errorTextStr = response.h("errortext");
+				String errorTextStr = response.getString("errortext");
 				Toast.makeText(fragment.roomActivity, errorTextStr, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {

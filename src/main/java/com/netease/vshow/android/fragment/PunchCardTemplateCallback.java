@@ -7,7 +7,7 @@ import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /*
@@ -32,7 +32,7 @@ class PunchCardTemplateCallback implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		
 		Logger.log("LivePunchFragment", "onSuccess url: " + url);
 		Logger.log("LivePunchFragment", "onSuccess response: " + response);
@@ -54,23 +54,23 @@ class PunchCardTemplateCallback implements ObjectResultListener{
 		String punchCardRuleTextList;
 		
 		try {
-			pageBackground = response.h("pageBackground");
-			leftUpImage = response.h("leftUpImage");
-			leftUpText = response.h("leftUpText");
-			leftUpTextColor = response.h("leftUpTextColor");
-			anchorBackground = response.h("anchorBackgroundImage");
-			anchorNickColor = response.h("anchorNickTextColor");
-			bubblesImage = response.h("bubblesInage");
-			bubblesText = response.h("bubblesText");
-			todayPunchCardTextColor = response.h("todayPunchCardTextColor");
-			todayPunchCardDigitalColor = response.h("todayPunchCardDigitalColor");
-			punchCardButtonImage = response.h("punchCardButtonImage");
-			fragment.punchButtonText = response.h("punchCardButtonText");
-			fragment.punchButtonTextYet = response.h("punchCardButtonTextYet");
-			punchCardButtonTextColor = response.h("punchCardButtonTextColor");
-			punchCardRuleTextColor = response.h("punchCardRuleTextColor");
-			punchCardRuleImage = response.h("punchCardRuleImage");
-			punchCardRuleTextList = response.h("punchCardRuleTextListForAndroid");
+			pageBackground = response.getString("pageBackground");
+			leftUpImage = response.getString("leftUpImage");
+			leftUpText = response.getString("leftUpText");
+			leftUpTextColor = response.getString("leftUpTextColor");
+			anchorBackground = response.getString("anchorBackgroundImage");
+			anchorNickColor = response.getString("anchorNickTextColor");
+			bubblesImage = response.getString("bubblesInage");
+			bubblesText = response.getString("bubblesText");
+			todayPunchCardTextColor = response.getString("todayPunchCardTextColor");
+			todayPunchCardDigitalColor = response.getString("todayPunchCardDigitalColor");
+			punchCardButtonImage = response.getString("punchCardButtonImage");
+			fragment.punchButtonText = response.getString("punchCardButtonText");
+			fragment.punchButtonTextYet = response.getString("punchCardButtonTextYet");
+			punchCardButtonTextColor = response.getString("punchCardButtonTextColor");
+			punchCardRuleTextColor = response.getString("punchCardRuleTextColor");
+			punchCardRuleImage = response.getString("punchCardRuleImage");
+			punchCardRuleTextList = response.getString("punchCardRuleTextListForAndroid");
 
             int pageBuckgroundColor = Color.parseColor("#" + pageBackground.replace("0x", ""));
             int leftUpTextColorColor = Color.parseColor("#" + leftUpTextColor.replace("0x", ""));

@@ -2,7 +2,7 @@ package com.netease.vshow.android.fragment;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class PunchSwitchCallback implements ObjectResultListener{
@@ -20,11 +20,11 @@ class PunchSwitchCallback implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		try {
-			fragment.switchToPunchCard = (response.d("switchToPunchCard") == 1);
-			if(!fragment.switchToPunchCard && !response.j("switchToPunchCardText")){
-                fragment.switchToPunchCardText = response.h("switchToPunchCardText");
+			fragment.switchToPunchCard = (response.getInt("switchToPunchCard") == 1);
+			if(!fragment.switchToPunchCard && !response.isNull("switchToPunchCardText")){
+                fragment.switchToPunchCardText = response.getString("switchToPunchCardText");
 			}
 		} catch (Exception e) {
 			return;

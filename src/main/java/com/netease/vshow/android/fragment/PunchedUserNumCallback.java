@@ -6,7 +6,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.yese.R;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class PunchedUserNumCallback implements ObjectResultListener{
@@ -26,7 +26,7 @@ class PunchedUserNumCallback implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 
 		Logger.log("LivePunchFragment", "onSuccess url: " + url);
 		Logger.log("LivePunchFragment", "onSuccess response: " + response);
@@ -34,7 +34,7 @@ class PunchedUserNumCallback implements ObjectResultListener{
 		int punchedTodayUserNum;
 		
 		try {
-			punchedTodayUserNum = response.d("punchedTodayUserNum");
+			punchedTodayUserNum = response.getInt("punchedTodayUserNum");
 			String numStr1 = fragment.roomActivity.getResources().getString(R.string.live_punch_fans_num_1);
 			String numStr2 = fragment.roomActivity.getResources().getString(R.string.live_punch_fans_num_2);
             String fansNum = numStr1 + "<font color='#" + fragment.fansColor +"'>" + punchedTodayUserNum + "</font>" + numStr2;

@@ -28,9 +28,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -62,17 +62,17 @@ public class RankCardFragment extends Fragment implements ViewPager.OnPageChange
 	/**
 	 * An empty array gives an empty list. Nicks are HTML-unescaped before display.
 	 */
-	private List<CardRank> parseRanks(a_2 array) throws b_2 {
+	private List<CardRank> parseRanks(JSONArray array) throws JSONException {
 		List<CardRank> ranks = new ArrayList<CardRank>();
-		for (int i = 0; i < array.a(); ++i) {
-			c item = array.d(i);
+		for (int i = 0; i < array.length(); ++i) {
+			JSONObject item = array.getJSONObject(i);
 			CardRank rank = new CardRank();
-			rank.setAmount(item.d("amount"));
-			rank.setAvatar(item.h("avatar"));
-			rank.setRoomId(item.d("roomId"));
-			rank.setRoomName(item.h("roomName"));
-			rank.setUserId(item.g("userId"));
-            rank.setNick(StringUtils.unescapeHtml(item.h("nick")).toString());
+			rank.setAmount(item.getInt("amount"));
+			rank.setAvatar(item.getString("avatar"));
+			rank.setRoomId(item.getInt("roomId"));
+			rank.setRoomName(item.getString("roomName"));
+			rank.setUserId(item.getLong("userId"));
+            rank.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
             ranks.add(rank);
 		}
 		return ranks;
@@ -127,7 +127,7 @@ public class RankCardFragment extends Fragment implements ViewPager.OnPageChange
 	}
 
     @Override
-    public void onSuccess2(String url, int statusCode, Header[] headers, a_2 response) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response) {
         List<CardRank> ranks = null;
         try {
             ranks = parseRanks(response);
@@ -141,7 +141,7 @@ public class RankCardFragment extends Fragment implements ViewPager.OnPageChange
                 }
                 loadView.hideAll();
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
             progressBar.setVisibility(View.INVISIBLE);

@@ -17,7 +17,7 @@ class RecommendAnchorCallback implements ArrayResultListener {
     }
 
     @Override
-    public void onSuccess2(String url, int statusCode, Header[] headers, org.a.a_2 result) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, org.json.JSONArray result) {
         // Any exception from parsing or binding is swallowed, so the views keep whatever they last
         // showed.
         try {

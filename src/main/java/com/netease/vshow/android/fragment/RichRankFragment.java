@@ -31,9 +31,9 @@ import com.netease.vshow.android.yese.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -63,20 +63,20 @@ public class RichRankFragment extends Fragment  implements OnPageChangeListener 
 	/**
 	 * Unlike the popularity list, this parse does not read the live flag.
 	 */
-	private List<Rank> parseRanks(a_2 array) throws b_2{
+	private List<Rank> parseRanks(JSONArray array) throws JSONException{
 		List<Rank> ranks = new ArrayList<Rank>();
-		for(int i = 0; i < array.a(); i ++){
-			c item = array.d(i) ;
+		for(int i = 0; i < array.length(); i ++){
+			JSONObject item = array.getJSONObject(i) ;
 			Rank rank = new Rank();
-			rank.setAnchorLevel(item.d("anchorLevel"));
-			rank.setAvatar(item.h("avatar"));
-			rank.setFreeGiftCount(item.d("freeGiftCount"));
-			rank.setRank(item.d("rank"));
-			rank.setRoomId(item.d("roomId"));
-			rank.setUserId(item.g("userId"));
-			rank.setNick(StringUtils.unescapeHtml(item.h("nick")).toString());
-			rank.setWealthLevel(item.d("wealthLevel"));
-			if (!item.j("isSvipUser"))rank.setSVipUser(item.d("isSvipUser") == 1);
+			rank.setAnchorLevel(item.getInt("anchorLevel"));
+			rank.setAvatar(item.getString("avatar"));
+			rank.setFreeGiftCount(item.getInt("freeGiftCount"));
+			rank.setRank(item.getInt("rank"));
+			rank.setRoomId(item.getInt("roomId"));
+			rank.setUserId(item.getLong("userId"));
+			rank.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
+			rank.setWealthLevel(item.getInt("wealthLevel"));
+			if (!item.isNull("isSvipUser"))rank.setSVipUser(item.getInt("isSvipUser") == 1);
 			ranks.add(rank);
 		}
 		return ranks;
@@ -136,12 +136,12 @@ public class RichRankFragment extends Fragment  implements OnPageChangeListener 
 
 	@Override
 	public void onSuccess2(String url, int statusCode, Header[] headers,
-			a_2 response) {
+			JSONArray response) {
 		List<Rank> ranks = null ;
 		try {
 			ranks = parseRanks(response)  ;
 			loadView.hideAll();
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 			progressBar.setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ class RoomScreenHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c json) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject json) {
         fragment.wealthHintEnabled = (JsonParamUtils.getInteger(json, "ROOM_ROOL_SCREEN_CODE", 0).intValue() == 1);
     }
 }

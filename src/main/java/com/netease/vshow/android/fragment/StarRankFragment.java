@@ -26,9 +26,9 @@ import com.netease.vshow.android.utils.UserCardLoader;
 import com.netease.vshow.android.view.LoadView;
 import com.netease.vshow.android.yese.R;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,25 +174,25 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 	/**
 	 * 解析排行数据
 	 */
-	private List<Rank> parseRanks(a_2 jsonArray) throws b_2 {
+	private List<Rank> parseRanks(JSONArray jsonArray) throws JSONException {
 		List<Rank> ranks = new ArrayList<Rank>();
-		for (int i = 0; i < jsonArray.a(); i++) {
-			c rankJson = jsonArray.d(i);
+		for (int i = 0; i < jsonArray.length(); i++) {
+			JSONObject rankJson = jsonArray.getJSONObject(i);
 			Rank rank = new Rank();
-			rank.setAnchorLevel(rankJson.d("anchorLevel"));
-			rank.setAvatar(rankJson.h("avatar"));
-			rank.setFreeGiftCount(rankJson.d("freeGiftCount"));
-			rank.setRank(rankJson.d("rank"));
-			rank.setRoomId(rankJson.d("roomId"));
-			rank.setUserId(rankJson.g("userId"));
-			rank.setNick(StringUtils.unescapeHtml(rankJson.h("nick")).toString());
-			rank.setWealthLevel(rankJson.d("wealthLevel"));
+			rank.setAnchorLevel(rankJson.getInt("anchorLevel"));
+			rank.setAvatar(rankJson.getString("avatar"));
+			rank.setFreeGiftCount(rankJson.getInt("freeGiftCount"));
+			rank.setRank(rankJson.getInt("rank"));
+			rank.setRoomId(rankJson.getInt("roomId"));
+			rank.setUserId(rankJson.getLong("userId"));
+			rank.setNick(StringUtils.unescapeHtml(rankJson.getString("nick")).toString());
+			rank.setWealthLevel(rankJson.getInt("wealthLevel"));
 			// isLive and isSvipUser are optional. The value 1 means true and any other number
 			// means false. When the key check fails, the Rank keeps its own default.
-			if (!rankJson.j("isLive"))
-				rank.setLive(rankJson.d("isLive") == 1);
-			if (!rankJson.j("isSvipUser"))
-				rank.setSVipUser(rankJson.d("isSvipUser") == 1);
+			if (!rankJson.isNull("isLive"))
+				rank.setLive(rankJson.getInt("isLive") == 1);
+			if (!rankJson.isNull("isSvipUser"))
+				rank.setSVipUser(rankJson.getInt("isSvipUser") == 1);
 
 			ranks.add(rank);
 		}
@@ -201,12 +201,12 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onSuccess2(String url, int statusCode, Header[] headers, a_2 jsonArray) {
+	public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray jsonArray) {
 		List<Rank> ranks = null;
 		try {
 			ranks = parseRanks(jsonArray);
 			loadView.hideAll();
-		} catch (b_2 e1) {
+		} catch (JSONException e1) {
 			e1.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e1);
 			progressBar.setVisibility(View.INVISIBLE);

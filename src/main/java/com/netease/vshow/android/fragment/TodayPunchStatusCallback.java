@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class TodayPunchStatusCallback implements ObjectResultListener{
@@ -23,7 +23,7 @@ class TodayPunchStatusCallback implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 
 		Logger.log("LivePunchFragment", "onSuccess url: " + url);
 		Logger.log("LivePunchFragment", "onSuccess response: " + response);
@@ -31,7 +31,7 @@ class TodayPunchStatusCallback implements ObjectResultListener{
 		int punched;
 		
 		try {
-			punched = response.d("isPunchedCard");
+			punched = response.getInt("isPunchedCard");
             fragment.punched = (punched == 1);
             fragment.updatePunchButton(fragment.punched);
 		} catch (Exception e) {

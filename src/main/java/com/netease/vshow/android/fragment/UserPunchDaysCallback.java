@@ -3,7 +3,7 @@ package com.netease.vshow.android.fragment;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class UserPunchDaysCallback implements ObjectResultListener{
@@ -22,7 +22,7 @@ class UserPunchDaysCallback implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 
 		Logger.log("LivePunchFragment", "onSuccess url: " + url);
 		Logger.log("LivePunchFragment", "onSuccess response: " + response);
@@ -30,7 +30,7 @@ class UserPunchDaysCallback implements ObjectResultListener{
 		int days;
 		
 		try {
-			days = response.d("days");
+			days = response.getInt("days");
             fragment.days = days;
             fragment.refreshPunchButton();
 		} catch (Exception e) {

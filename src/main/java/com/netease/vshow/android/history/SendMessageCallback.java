@@ -42,7 +42,7 @@ class SendMessageCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String message, int errorCode, Header[] headers,
-            org.a.c response) {
+            org.json.JSONObject response) {
         try {
             Logger.log("chat_dev", "发送消息onSuccess " + errorCode + response.toString());
             int respCode = response.getInt("respCode");

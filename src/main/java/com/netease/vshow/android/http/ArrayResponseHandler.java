@@ -32,14 +32,14 @@ public class ArrayResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, org.a.a_2 response) {
+	public void a(int statusCode, Header[] headers, org.json.JSONArray response) {
 		if (listener != null)
 			listener.onSuccess2(requestTag, statusCode, headers, response);
 	}
 
 	@Override
 	public void a(int statusCode, Header[] headers, Throwable error,
-			org.a.a_2 errorResponse) {
+			org.json.JSONArray errorResponse) {
 		// A missing error body reaches the listener as null, not as the text "null".
 		if (listener != null)
 			listener.onFailure(requestTag, statusCode, headers, error,
@@ -48,7 +48,7 @@ public class ArrayResponseHandler extends q {
 
 	@Override
 	public void a(int statusCode,
-			Header[] headers, Throwable error, org.a.c errorResponse) {
+			Header[] headers, Throwable error, org.json.JSONObject errorResponse) {
 		if (listener != null)
 			listener.onFailure(requestTag, statusCode, headers, error,
 					errorResponse == null ? null : errorResponse.toString());

@@ -8,5 +8,5 @@ import org.apache.http.Header;
 public interface ArrayResultListener {
 
 	void onFailure(String requestTag, int statusCode, Header[] headers, Throwable throwable, String responseString);
-	void onSuccess2(String requestTag, int statusCode, Header[] headers, org.a.a_2 response);
+	void onSuccess2(String requestTag, int statusCode, Header[] headers, org.json.JSONArray response);
 }

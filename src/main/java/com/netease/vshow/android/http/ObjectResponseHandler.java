@@ -33,14 +33,14 @@ public class ObjectResponseHandler extends q {
 
 	@Override
 	public void a(int statusCode, Header[] headers,
-			org.a.c response) {
+			org.json.JSONObject response) {
 		if (listener != null)
 			listener.onSuccess(requestTag, statusCode, headers, response);
 	}
 
 	@Override
 	public void a(int statusCode, Header[] headers,
-			Throwable error, org.a.a_2 errorResponse) {
+			Throwable error, org.json.JSONArray errorResponse) {
 		// Array and object error bodies both reach the listener as strings, or as null when
 		// absent.
 		if (listener != null)
@@ -50,7 +50,7 @@ public class ObjectResponseHandler extends q {
 
 	@Override
 	public void a(int statusCode,
-			Header[] headers, Throwable error, org.a.c errorResponse) {
+			Header[] headers, Throwable error, org.json.JSONObject errorResponse) {
 		if (listener != null)
 			listener.onFailure(requestTag, statusCode, headers, error,
 					errorResponse == null ? null : errorResponse.toString());

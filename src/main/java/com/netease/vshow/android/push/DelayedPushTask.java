@@ -2,8 +2,8 @@ package com.netease.vshow.android.push;
 
 import com.netease.vshow.android.utils.AlarmRemindManager;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Cancels the alarm notification and hands the message to AlarmRemindManager.
@@ -11,9 +11,9 @@ import org.a.c;
 class DelayedPushTask implements Runnable {
 
 	final PushManager manager;
-	final c json;
+	final JSONObject json;
 
-	DelayedPushTask(PushManager manager, c json) {
+	DelayedPushTask(PushManager manager, JSONObject json) {
 		this.manager = manager;
 		this.json = json;
 	}
@@ -27,7 +27,7 @@ class DelayedPushTask implements Runnable {
 		manager.notificationManager.cancel(61440);
 		try {
 			AlarmRemindManager.show(manager.context, json, manager.mainHandler);
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

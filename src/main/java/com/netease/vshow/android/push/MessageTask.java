@@ -1,7 +1,7 @@
 package com.netease.vshow.android.push;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles a push message on the thread pool.
@@ -10,23 +10,23 @@ class MessageTask implements Runnable {
 
 	final PushManager manager;
 	final String action;
-	final c json;
+	final JSONObject json;
 
-	MessageTask(PushManager manager, String action, c json) {
+	MessageTask(PushManager manager, String action, JSONObject json) {
 		this.manager = manager;
 		this.action = action;
 		this.json = json;
 	}
 
 	/**
-	 * A b_2 from handleMessage is printed and dropped. Other exceptions end this task on the pool
+	 * A JSONException from handleMessage is printed and dropped. Other exceptions end this task on the pool
 	 * thread.
 	 */
 	@Override
 	public void run() {
 		try {
 			manager.handleMessage(action, json);
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -32,8 +32,8 @@ import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Random;
@@ -97,7 +97,7 @@ public class PushManager {
 	/**
 	 * Returns at once. All parsing and notification work runs on the pool.
 	 */
-	public void dispatchMessage(String action, c object) {
+	public void dispatchMessage(String action, JSONObject object) {
 		executor.execute(new MessageTask(this, action, object));
 	}
 
@@ -105,15 +105,15 @@ public class PushManager {
 	 * Two independent dispatches run in turn. The first goes by type, the second by action. A
 	 * single message can trigger both.
 	 */
-	public void handleMessage(String action, c jsonObject)
-			throws b_2 {
+	public void handleMessage(String action, JSONObject jsonObject)
+			throws JSONException {
 		Logger.debug("dev_one", "MessageManager jsonObject: "
 				+ jsonObject.toString());
-		String obj = jsonObject.h("type");
+		String obj = jsonObject.getString("type");
 		// Defaults to an empty string so the equals checks below never see null.
 		String action_response = "";
-		if (!jsonObject.j("action")) {
-			action_response = jsonObject.h("action");
+		if (!jsonObject.isNull("action")) {
+			action_response = jsonObject.getString("action");
 		}
 		//收到live消息时处理
 		if ("live".equals(obj)) {// 主播开播
@@ -129,12 +129,12 @@ public class PushManager {
 			Logger.info("dev_two", "收到弹窗广播----》" + jsonObject);
 			// With a tid the template path is used. Without one the message is shown like a
 			// special push, with its own notification id.
-			if (!jsonObject.j("tid")) {
-				int tid = jsonObject.d("tid");
+			if (!jsonObject.isNull("tid")) {
+				int tid = jsonObject.getInt("tid");
 				VshowPreferences mPref = VshowPreferences.getInstance(context);
 
-				if (!jsonObject.j("params")) {
-					mPref.putString("jsonParams", jsonObject.h("params"));
+				if (!jsonObject.isNull("params")) {
+					mPref.putString("jsonParams", jsonObject.getString("params"));
 				}
 				// Written before the notification and the delayed AlarmRunnable are posted.
 				mPref.putInt("templateId", tid);
@@ -154,7 +154,7 @@ public class PushManager {
 				boolean isChatReceive = true;
 				// If reading "receive" throws, the message is treated as received.
 				try {
-					isChatReceive = jsonObject.b("receive");
+					isChatReceive = jsonObject.getBoolean("receive");
 				} catch (Exception e) {
 				}
 				handleChatMessage(jsonObject, isChatReceive, action_response);
@@ -183,13 +183,13 @@ public class PushManager {
 	 * 弹窗广播通知，一秒之后交给 AlarmRunnable 处理
 	 * 
 	 * @param json
-	 * @throws b_2
+	 * @throws JSONException
 	 */
-	public void showAlarmNotification(final c json) throws b_2 {
-		String content = json.h("content");
-		String title = json.h("title");
-		if (!json.j("link")) {
-			json.h("link");
+	public void showAlarmNotification(final JSONObject json) throws JSONException {
+		String content = json.getString("content");
+		String title = json.getString("title");
+		if (!json.isNull("link")) {
+			json.getString("link");
 		}
 		final Intent intent = new Intent(context, MainActivity.class);
 		// Request code 5 and FLAG_UPDATE_CURRENT: a matching pending intent has its extras
@@ -216,15 +216,15 @@ public class PushManager {
 		}
 	}
 
-	private void showSpecialNotification(c json, String action)
-			throws b_2 {
-		String content = json.h("content");
-		String title = json.h("title");
+	private void showSpecialNotification(JSONObject json, String action)
+			throws JSONException {
+		String content = json.getString("content");
+		String title = json.getString("title");
 		String link = "";
-		if (json.j("link")) {
+		if (json.isNull("link")) {
 			link = "http://www.streamhome.example";
 		} else {
-			link = json.h("link");
+			link = json.getString("link");
 		}
 		final Intent intent = new Intent(context, SpecialActivity.class);
 		intent.putExtra("title", title);
@@ -246,7 +246,7 @@ public class PushManager {
 		expandedView.setTextViewText(R.id.push_notification_title, title);
 		expandedView.setTextViewText(R.id.push_notification_content, content);
 		expandedView.setTextViewText(R.id.push_notification_time, DateUtils
-				.formatTime(json.g("timestamp"), "HH:mm"));
+				.formatTime(json.getLong("timestamp"), "HH:mm"));
 		notification.contentView = expandedView;
 		notification.contentIntent = contentIntent;
 		// Uses id 4096. showPunchCardNotification posts under its own id, so neither replaces
@@ -255,49 +255,49 @@ public class PushManager {
 				.notify(4096, notification);
 	}
 
-	private void showRewardsNotification(c json, String action)
-			throws b_2 {
+	private void showRewardsNotification(JSONObject json, String action)
+			throws JSONException {
 		final Intent intent = new Intent(context, MainActivity.class);
 		final PendingIntent contentIntent = PendingIntent.getActivity(context,
 				3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new Notification();
 		notification.icon = notificationIcon;
-		notification.tickerText = json.h("title");
+		notification.tickerText = json.getString("title");
 		notification.when = System.currentTimeMillis();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_SOUND;
 		RemoteViews expandedView = new RemoteViews(context.getPackageName(),
 				R.layout.push_live_notification);
 		expandedView.setTextViewText(R.id.push_notification_title,
-				json.h("title"));
+				json.getString("title"));
 		expandedView.setTextViewText(R.id.push_notification_content,
-				json.h("content"));
+				json.getString("content"));
 		expandedView.setTextViewText(R.id.push_notification_time, DateUtils.formatTime(
-				json.g("timestamp"), "HH:mm"));
+				json.getLong("timestamp"), "HH:mm"));
 		notification.contentView = expandedView;
 		notification.contentIntent = contentIntent;
 		notificationManager.notify(16384,
 				notification);
 	}
 
-	private void showAnchorLiveNotification(c json, String action)
-			throws b_2 {
-		c content = json.f("content");
-		long timeStamp = json.g("timestamp");
-		content.g("userNum");
-		String nick = content.h("nick");
-		final int roomId = content.d("roomId");
-		String avatar = content.h("avatar");
+	private void showAnchorLiveNotification(JSONObject json, String action)
+			throws JSONException {
+		JSONObject content = json.getJSONObject("content");
+		long timeStamp = json.getLong("timestamp");
+		content.getLong("userNum");
+		String nick = content.getString("nick");
+		final int roomId = content.getInt("roomId");
+		String avatar = content.getString("avatar");
 		String title = null;
 		String desc = null;
 		// Linked-room text is used only when isLinkRoom equals 1 and both linkRoomTitle and
 		// linkRoomContent are present. Otherwise title and desc stay null, and the listener falls
 		// back to its generic text.
-		if (!json.j("isLinkRoom") && json.d("isLinkRoom") == 1) {
-			if (!json.j("linkRoomTitle") && !json.j("linkRoomContent")) {
-				title = json.h("linkRoomTitle");
-				desc = json.h("linkRoomContent");
+		if (!json.isNull("isLinkRoom") && json.getInt("isLinkRoom") == 1) {
+			if (!json.isNull("linkRoomTitle") && !json.isNull("linkRoomContent")) {
+				title = json.getString("linkRoomTitle");
+				desc = json.getString("linkRoomContent");
 			}
 		}
 
@@ -312,12 +312,12 @@ public class PushManager {
 		}
 	}
 
-	private void broadcastAnchorLiveState(c json, boolean isAnchorLive) {
+	private void broadcastAnchorLiveState(JSONObject json, boolean isAnchorLive) {
 		Logger.debug("dev_one", "onReceiveAnchorLiveState isAnchorLive: "
 				+ isAnchorLive);
 		try {
-			c content = json.f("content");
-			String anchorId = content.h("userId");
+			JSONObject content = json.getJSONObject("content");
+			String anchorId = content.getString("userId");
 			final Intent intent = new Intent(
 					"com.netease.vshow.android.chat_room_receive_anchor_live_state_action");
 			intent.putExtra("com.netease.vshow.android.chat_room_receive_anchor_id_key",
@@ -325,7 +325,7 @@ public class PushManager {
 			intent.putExtra("com.netease.vshow.android.chat_room_receive_anchor_live_state_key",
 					isAnchorLive);
 			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
@@ -419,7 +419,7 @@ public class PushManager {
 	 * @param isChatReceive
 	 * @param action
 	 */
-	private void handleChatMessage(c object, boolean isChatReceive,
+	private void handleChatMessage(JSONObject object, boolean isChatReceive,
 			String action) {
 		ChatMessage message = parseChatMessage(object, isChatReceive, action);
 
@@ -439,12 +439,12 @@ public class PushManager {
 			if (shouldNotifyChat(isChatReceive, message.mGroupId,
 					message.mUserId, message.mOriginalType == 9)) {
 
-				c content = object.f("content");
-				c room = content.f("room");
+				JSONObject content = object.getJSONObject("content");
+				JSONObject room = content.getJSONObject("room");
 
-				final String groupId = room.h("id");
-				final String groupName = room.h("name");
-				final String anchorId = room.h("ownerId");
+				final String groupId = room.getString("id");
+				final String groupName = room.getString("name");
+				final String anchorId = room.getString("ownerId");
 				int type = message.mMsgType;
 				String userName = message.mUserNickName;
 				String content_bar = message.mMsgContent;
@@ -456,7 +456,7 @@ public class PushManager {
 						userName, content_bar);
 				mainHandler.postDelayed(notifyRunnable, 300);
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 
 		}
 	}
@@ -535,51 +535,51 @@ public class PushManager {
 				&& (!LoginInfo.getUserId().equals(userId) || isLuckyMoneyMessage);
 	}
 
-	private ChatSystemMessage parseChatSystemMessage(c jsonObject,
+	private ChatSystemMessage parseChatSystemMessage(JSONObject jsonObject,
 			String action) {
 		Logger.debug("dev_one", "parseJSONObjectToChatSystemMessage");
 		ChatSystemMessage message = null;
 		try {
 			message = new ChatSystemMessage();
 			message.mAction = action;
-			c content = jsonObject.f("content");
+			JSONObject content = jsonObject.getJSONObject("content");
 			// String concatenation rather than arithmetic. For example, user "123", time
 			// 1500000000000 and random 42 give "123150000000000042".
 			message.mMsgLocalId = LoginInfo.getUserId()
 					+ System.currentTimeMillis() + random.nextInt(1000);
 			message.mMsgType = 2;
-			message.mSystemMessageType = content.d("type");
-			c userJson = content.f("user");
-			message.mUserId = userJson.h("userId");
-			message.mUserNickName = userJson.h("nick");
-			message.mUserAvatar = userJson.h("avatar");
+			message.mSystemMessageType = content.getInt("type");
+			JSONObject userJson = content.getJSONObject("user");
+			message.mUserId = userJson.getString("userId");
+			message.mUserNickName = userJson.getString("nick");
+			message.mUserAvatar = userJson.getString("avatar");
 			message.mMsgContent = "";
-			c room = content.f("room");
-			message.mGroupId = room.h("id");
-			message.mGroupName = room.h("name");
+			JSONObject room = content.getJSONObject("room");
+			message.mGroupId = room.getString("id");
+			message.mGroupName = room.getString("name");
 
 			// extra and status are read only when linkId passes the check, is not "0", and link is
 			// present.
-			if (content.i("linkId")
-					&& !content.h("linkId").equals("0")) {
-				if (content.i("link")) {
-					c link = content.f("link");
-					if (link.i("extra")) {
-						message.extra = link.h("extra");
+			if (content.has("linkId")
+					&& !content.getString("linkId").equals("0")) {
+				if (content.has("link")) {
+					JSONObject link = content.getJSONObject("link");
+					if (link.has("extra")) {
+						message.extra = link.getString("extra");
 					}
-					if (link.i("status")) {
-						message.status = link.h("status");
+					if (link.has("status")) {
+						message.status = link.getString("status");
 					}
 				}
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// Returns the object even if a read failed midway, so later fields may be unset.
 		return message;
 	}
 
-	private ChatMessage parseChatMessage(c jsonObject,
+	private ChatMessage parseChatMessage(JSONObject jsonObject,
 			boolean isChatReceive, String action) {
 		Logger.debug("dev_one", "parseJSONObjectToChatMessage");
 
@@ -587,18 +587,18 @@ public class PushManager {
 		// partly filled message.
 		ChatMessage message = null;
 		try {
-			c content = jsonObject.f("content");
+			JSONObject content = jsonObject.getJSONObject("content");
 			message = new ChatMessage();
 			message.mAction = action;
-			message.mMsgServerId = content.h("id");
+			message.mMsgServerId = content.getString("id");
 			// A missing localId does not abort parsing.
 			try {
-				message.mMsgLocalId = content.h("localId");
-			} catch (b_2 e) {
+				message.mMsgLocalId = content.getString("localId");
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			message.mMsgTimeStamp = content.g("sendTime");
+			message.mMsgTimeStamp = content.getLong("sendTime");
 
 			// Shows a time header when more than 180000 ms (3 min) have passed since the previous
 			// chat message. For example, 10:00:00 then 10:03:01 shows one.
@@ -612,19 +612,19 @@ public class PushManager {
 			ChatMessageManager.lastMessageTime = message.mMsgTimeStamp;
 
 			message.mMsgStatus = 0;
-			c userJson = content.f("user");
-			message.mUserId = userJson.h("userId");
-			message.mUserNickName = userJson.h("nick");
-			message.mUserAvatar = userJson.h("avatar");
-			message.mUserBadge = userJson.d("wealthLevel");
+			JSONObject userJson = content.getJSONObject("user");
+			message.mUserId = userJson.getString("userId");
+			message.mUserNickName = userJson.getString("nick");
+			message.mUserAvatar = userJson.getString("avatar");
+			message.mUserBadge = userJson.getInt("wealthLevel");
 
-			c roomJson = content.f("room");
-			message.mGroupId = roomJson.h("id");
-			message.mGroupName = roomJson.h("name");
+			JSONObject roomJson = content.getJSONObject("room");
+			message.mGroupId = roomJson.getString("id");
+			message.mGroupName = roomJson.getString("name");
 
-			message.mAnchorLevel = content.d("anchorLevel");
+			message.mAnchorLevel = content.getInt("anchorLevel");
 
-			message.mOriginalType = content.d("type");
+			message.mOriginalType = content.getInt("type");
 			switch (message.mOriginalType) {
 
 			case 0:
@@ -634,7 +634,7 @@ public class PushManager {
 					message.mMsgType = 0;
 				}
 
-				message.mMsgContent = content.h("content");
+				message.mMsgContent = content.getString("content");
 				break;
 
 			case 1:
@@ -646,11 +646,11 @@ public class PushManager {
 
 				// Picture messages keep the raw content and also read imageUrl and thumbUrl from
 				// it. A failure here aborts the rest of the parse.
-				c jsonPhto = new c(
-						content.h("content"));
-				message.mMsgContent = content.h("content");
-				message.mMsgImageURL = jsonPhto.h("imageUrl");
-				message.mThumbUrl = jsonPhto.h("thumbUrl");
+				JSONObject jsonPhto = new JSONObject(
+						content.getString("content"));
+				message.mMsgContent = content.getString("content");
+				message.mMsgImageURL = jsonPhto.getString("imageUrl");
+				message.mThumbUrl = jsonPhto.getString("thumbUrl");
 				break;
 
 			// 抽到红包
@@ -661,13 +661,13 @@ public class PushManager {
 					message.mMsgType = 7;
 				}
 
-				message.mMsgContent = content.h("content");
+				message.mMsgContent = content.getString("content");
 				// Failing to read the blessing or linkId leaves those fields unset but keeps the
 				// message.
 				try {
-					c luckyMoney = new c(content.h("content"));
-					message.mLuckyMoneyContent = luckyMoney.h("blessing");
-					message.mLuckyMoneyId = luckyMoney.h("linkId");
+					JSONObject luckyMoney = new JSONObject(content.getString("content"));
+					message.mLuckyMoneyContent = luckyMoney.getString("blessing");
+					message.mLuckyMoneyId = luckyMoney.getString("linkId");
 				} catch (Exception e) {
 
 				}
@@ -677,7 +677,7 @@ public class PushManager {
 
 				try {
 					message.mMsgContent = content
-							.h("content");
+							.getString("content");
 				} catch (Exception e) {
 
 				}
@@ -687,26 +687,26 @@ public class PushManager {
 			try {
 				// The raw title is stored first, so a failure in the parse that follows still
 				// leaves mUserBadgeList set.
-				if (content.i("title")) {
-					message.mUserBadgeList = content.h("title");
-					c jsonTitle = new c(content.h("title"));
+				if (content.has("title")) {
+					message.mUserBadgeList = content.getString("title");
+					JSONObject jsonTitle = new JSONObject(content.getString("title"));
 					Logger.debug("dev_one",
 							"title: " + jsonTitle.toString());
 				}
 			} catch (Exception e) {
 
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		return message;
 	}
 
-	private void showPunchCardNotification(c json, String action)
-			throws b_2 {
-		String content = json.h("content");
-		String title = json.h("title");
+	private void showPunchCardNotification(JSONObject json, String action)
+			throws JSONException {
+		String content = json.getString("content");
+		String title = json.getString("title");
 		final Intent intent = new Intent(context, MineFollowActivity.class);
 		// Shares request code 2 with showSpecialNotification.
 		final PendingIntent contentIntent = PendingIntent.getActivity(context,
@@ -724,22 +724,22 @@ public class PushManager {
 		expandedView.setTextViewText(R.id.push_notification_title, title);
 		expandedView.setTextViewText(R.id.push_notification_content, content);
 		expandedView.setTextViewText(R.id.push_notification_time, DateUtils
-				.formatTime(json.g("timestamp"), "HH:mm"));
+				.formatTime(json.getLong("timestamp"), "HH:mm"));
 		notification.contentView = expandedView;
 		notification.contentIntent = contentIntent;
 		notificationManager
 				.notify(32768, notification);
 	}
 
-	private void showSpecialAlarmNotification(c json, String action)
-			throws b_2 {
-		String content = json.h("content");
-		String title = json.h("title");
+	private void showSpecialAlarmNotification(JSONObject json, String action)
+			throws JSONException {
+		String content = json.getString("content");
+		String title = json.getString("title");
 		String link = "";
-		if (json.j("link")) {
+		if (json.isNull("link")) {
 			link = "http://www.streamhome.example";
 		} else {
-			link = json.h("link");
+			link = json.getString("link");
 		}
 		final Intent intent = new Intent(context, SpecialActivity.class);
 		intent.putExtra("title", title);

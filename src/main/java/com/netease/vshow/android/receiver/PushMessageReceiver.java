@@ -9,9 +9,9 @@ import com.netease.mobidroid.DATracker;
 import com.netease.pushservice.core.ServiceManager;
 import com.netease.vshow.android.push.PushManager;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class PushMessageReceiver extends BroadcastReceiver {
 	private ServiceManager serviceManager;
@@ -30,18 +30,18 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		// else are ignored.
 		if (topic.endsWith("broadcast")) { // 广播消息
 			try {
-				a_2 jsonArray = new a_2(message);
-				// A b_2 thrown part way through ends the loop, so later entries in the same batch
+				JSONArray jsonArray = new JSONArray(message);
+				// A JSONException thrown part way through ends the loop, so later entries in the same batch
 				// are not dispatched.
-				for (int i = 0; i < jsonArray.a(); i++) {
-					c jsonObject = jsonArray.d(i);
-					String msgId = jsonObject.h("msgId");
-					String content = jsonObject.f("message").h("content");
-					c detail = new c(content);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+					String msgId = jsonObject.getString("msgId");
+					String content = jsonObject.getJSONObject("message").getString("content");
+					JSONObject detail = new JSONObject(content);
 					PushManager.getInstance(context).dispatchMessage(msgId,
 							detail);
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}
@@ -51,17 +51,17 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			serviceManager.ackMessage(context, "push.example", message);
 
 			try {
-				a_2 jsonArray = new a_2(message);
-				for (int i = 0; i < jsonArray.a(); i++) {
-					c jsonObject = jsonArray.d(i);
-					String msgId = jsonObject.h("msgId");
-					String content = jsonObject.f("message").h("content");
-					c detail = new c(content);
-					detail.h("type");
+				JSONArray jsonArray = new JSONArray(message);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
+					String msgId = jsonObject.getString("msgId");
+					String content = jsonObject.getJSONObject("message").getString("content");
+					JSONObject detail = new JSONObject(content);
+					detail.getString("type");
 					PushManager.getInstance(context).dispatchMessage(msgId,
 							detail);
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				DATracker.getInstance().trackExceptionWithCallstack(e);
 			}

@@ -35,15 +35,15 @@ public class AlarmRemindManager {
 	private static TimerTask checkTask;
 
 	@SuppressWarnings("deprecation")
-	public static void show(final Context context, org.a.c json, Handler handler){
+	public static void show(final Context context, org.json.JSONObject json, Handler handler) throws org.json.JSONException {
 		
-		long timestamp = json.g("timestamp");
+		long timestamp = json.getLong("timestamp");
 		
 		DateUtils.format(timestamp, "HH:mm");
-		String message = json.h("content");
-		String title = json.h("title");
-		String url = json.j("link") ? "http://www.showplatform.example" : json.h("link");
-		String expire = json.h("expire");
+		String message = json.getString("content");
+		String title = json.getString("title");
+		String url = json.isNull("link") ? "http://www.showplatform.example" : json.getString("link");
+		String expire = json.getString("expire");
 		
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		

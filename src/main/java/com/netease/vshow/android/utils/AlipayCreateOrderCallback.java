@@ -14,15 +14,15 @@ class AlipayCreateOrderCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers,
-                          org.a.c response) {
+                          org.json.JSONObject response) {
         try {
             Logger.d("RechargeManager", "url: " + url + " 回调：" + response.toString());
-            String status = response.h("status");
+            String status = response.getString("status");
             if ("1".equals(status)) {
-                String orderId = response.h("orderId");
+                String orderId = response.getString("orderId");
                 rechargeManager.submitOrderForAlipay(orderId);
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

@@ -5,7 +5,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * 获取支付宝的支付url的回调
@@ -28,7 +28,7 @@ class AlipayCreateOrderCallback2 implements ObjectResultListener {
 
     @Override
     public void onSuccess(String reqUrl, int statusCode, Header[] headers,
-                          c obj) {
+                          JSONObject obj) {
         String url = null;
         try {
             Logger.debug("RechargeManager", "url: " + reqUrl + " 回调：" + obj.toString());

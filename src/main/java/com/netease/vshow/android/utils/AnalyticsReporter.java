@@ -35,14 +35,14 @@ public class AnalyticsReporter {
 		// id 礼物Id
 		// num 赠送数量
 		// price 赠送的礼物单价
-		org.a.c info = new org.a.c();
+		org.json.JSONObject info = new org.json.JSONObject();
 		// A failure while filling info is ignored, and the report still goes out with whatever was
 		// set. price is sent empty.
 		try {
-			info.b("id", giftId);
-			info.b("num", num);
-			info.b("price", "");
-		} catch (org.a.b_2 e) {
+			info.put("id", giftId);
+			info.put("num", num);
+			info.put("price", "");
+		} catch (org.json.JSONException e) {
 		}
 
 		sendCollection(activity, "consumer", "gift", info);
@@ -53,13 +53,13 @@ public class AnalyticsReporter {
 		// id 歌曲Id
 		// num 购买的数量
 		// price 购买的单价
-		org.a.c info = new org.a.c();
+		org.json.JSONObject info = new org.json.JSONObject();
 		try {
 			// id and num are sent as empty strings; only price carries a value.
-			info.b("id", "");
-			info.b("num", "");
-			info.b("price", price);
-		} catch (org.a.b_2 e) {
+			info.put("id", "");
+			info.put("num", "");
+			info.put("price", price);
+		} catch (org.json.JSONException e) {
 		}
 
 		sendCollection(activity, "consumer", "song", info);
@@ -68,12 +68,12 @@ public class AnalyticsReporter {
 	/** 上报购买沙发日志 */
 	public static void reportSofaConsume(final Context activity, int price) {
 		// Same shape as the song report, with empty id and num.
-		org.a.c info = new org.a.c();
+		org.json.JSONObject info = new org.json.JSONObject();
 		try {
-			info.b("id", "");
-			info.b("num", "");
-			info.b("price", price);
-		} catch (org.a.b_2 e) {
+			info.put("id", "");
+			info.put("num", "");
+			info.put("price", price);
+		} catch (org.json.JSONException e) {
 		}
 
 		sendCollection(activity, "consumer", "sofa", info);
@@ -84,12 +84,12 @@ public class AnalyticsReporter {
 		// id 骑士Id
 		// num 购买的骑士数量
 		// price 购买的骑士的单价
-		org.a.c info = new org.a.c();
+		org.json.JSONObject info = new org.json.JSONObject();
 		try {
-			info.b("id", knightId);
-			info.b("num", num);
-			info.b("price", price);
-		} catch (org.a.b_2 e) {
+			info.put("id", knightId);
+			info.put("num", num);
+			info.put("price", price);
+		} catch (org.json.JSONException e) {
 		}
 
 		sendCollection(activity, "consumer", "knight", info);
@@ -100,13 +100,13 @@ public class AnalyticsReporter {
 		// id 商品Id
 		// num 购买的数量
 		// price 购买的单价
-		org.a.c info = new org.a.c();
+		org.json.JSONObject info = new org.json.JSONObject();
 		try {
-			info.b("id", comodityId);
+			info.put("id", comodityId);
 			// money is passed through as given, and num is left empty.
-			info.b("num", "");
-			info.b("price", money);
-		} catch (org.a.b_2 e) {
+			info.put("num", "");
+			info.put("price", money);
+		} catch (org.json.JSONException e) {
 		}
 
 		sendCollection(activity, "recharge", "", info);
@@ -122,7 +122,7 @@ public class AnalyticsReporter {
 	 * @param info
 	 *            上报的具体数据
 	 */
-	public static void sendCollection(final Context activity, String type, String sybType, org.a.c info) {
+	public static void sendCollection(final Context activity, String type, String sybType, org.json.JSONObject info) {
 		// Nothing is sent unless a user is logged in, and callers get no signal either way.
 		if (LoginInfo.isLogin()) {
 			com.b.a.a.D params = new com.b.a.a.D();
@@ -141,7 +141,7 @@ public class AnalyticsReporter {
 			if (info != null) {
 				params.a("info", info.toString());
 			} else {
-				params.a("info", new org.a.c());
+				params.a("info", new org.json.JSONObject());
 			}
 			HttpHelper.postObject("http://www.site.example/logic/data/log/collection.htm", params, new CollectionCallback());
 		}

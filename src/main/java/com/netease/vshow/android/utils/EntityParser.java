@@ -7,7 +7,6 @@ import com.netease.vshow.android.entity.Room;
 import com.netease.vshow.android.entity.SofaEntity;
 import com.netease.vshow.android.entity.User;
 
-import org.a.a_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -108,7 +107,7 @@ public class EntityParser {
         user.setSVipUser(isSVip(json));
         JSONArray badges = json.optJSONArray("eventBadgeList");
         if (badges != null) {
-            user.setEventBadgeList(new a_2(badges));
+            user.setEventBadgeList(badges);
         }
         JSONObject items = json.optJSONObject("roomItemFeatureMap");
         if (items != null) {

@@ -16,8 +16,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -70,70 +70,70 @@ public class GroupMemberCardClick implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers,
-			c response) {
+			JSONObject response) {
 		Logger.log("ChatUserCard", "response------>" + response);
 		try {
 			// The dialog opens only when respCode is present and equals 200. Other codes show
 			// errorMsg. If respCode is missing, nothing happens at all.
-			if (response.i("respCode") && response.d("respCode") == 200) {
+			if (response.has("respCode") && response.getInt("respCode") == 200) {
 
 				GroupMember groupMember = new GroupMember();
 
-				if (response.i("user")) {
-					c user = response.f("user");
-					groupMember.setAvatar(user.h("avatar"));
-					groupMember.setNick(user.h("nick"));
-					groupMember.setUid(user.h("userId"));
-					groupMember.setWealthLevel(user.d("wealthLevel"));
+				if (response.has("user")) {
+					JSONObject user = response.getJSONObject("user");
+					groupMember.setAvatar(user.getString("avatar"));
+					groupMember.setNick(user.getString("nick"));
+					groupMember.setUid(user.getString("userId"));
+					groupMember.setWealthLevel(user.getInt("wealthLevel"));
 
-					groupMember.setAge(user.d("age"));
-					groupMember.setSex(user.d("sex"));
-					groupMember.setFollowedCount(user.d("followedCount"));
-					groupMember.setCity(user.d("city"));
-					groupMember.setProvince(user.d("province"));
-					groupMember.setIntro(user.h("intro"));
+					groupMember.setAge(user.getInt("age"));
+					groupMember.setSex(user.getInt("sex"));
+					groupMember.setFollowedCount(user.getInt("followedCount"));
+					groupMember.setCity(user.getInt("city"));
+					groupMember.setProvince(user.getInt("province"));
+					groupMember.setIntro(user.getString("intro"));
 
-					groupMember.setUserNum(user.g("userNum"));
+					groupMember.setUserNum(user.getLong("userNum"));
 					// -1 is the type when no manager entry follows. A manager "type" overwrites
 					// it.
 					groupMember.setType(-1);
 				}
 
-				if (response.i("manager")) {
-					c manager = response.f("manager");
-					if (manager.i("type")) {
-						groupMember.setType(manager.d("type"));
+				if (response.has("manager")) {
+					JSONObject manager = response.getJSONObject("manager");
+					if (manager.has("type")) {
+						groupMember.setType(manager.getInt("type"));
 					}
 				}
 
-				if (response.i("userType")) {
+				if (response.has("userType")) {
 					// userType is a field, so when the key is absent it keeps its earlier value on
 					// this instance (0 at first).
-					userType = response.d("userType");
+					userType = response.getInt("userType");
 				}
 
-				if (response.i("follow")) {
-					groupMember.setFollowed(response.b("follow"));
+				if (response.has("follow")) {
+					groupMember.setFollowed(response.getBoolean("follow"));
 				}
 
 				GroupAnchor groupAnchor = null;
 				// anchor is optional. Without it, groupAnchor stays null and the dialog receives a
 				// member with no anchor.
-				if (response.i("anchor")) {
-					c anchor = response.f("anchor");
+				if (response.has("anchor")) {
+					JSONObject anchor = response.getJSONObject("anchor");
 					groupAnchor = new GroupAnchor();
-					groupAnchor.setNick(anchor.h("nick"));
-					groupAnchor.setRoomId(anchor.d("roomId"));
+					groupAnchor.setNick(anchor.getString("nick"));
+					groupAnchor.setRoomId(anchor.getInt("roomId"));
 					groupAnchor.setPlat(JsonParamUtils.getIntOrDefault(anchor,
 							"plat", 0));
-					groupAnchor.setAnchorLevel(anchor.d("anchorLevel"));
+					groupAnchor.setAnchorLevel(anchor.getInt("anchorLevel"));
 				}
-				if (response.i("liveRoom")) {
-					c liveRoom = response.f("liveRoom");
+				if (response.has("liveRoom")) {
+					JSONObject liveRoom = response.getJSONObject("liveRoom");
 					// liveId is applied only when an anchor exists. A liveRoom without an anchor
 					// is ignored.
 					if (groupAnchor != null) {
-						groupAnchor.setLiveId(liveRoom.g("liveId"));
+						groupAnchor.setLiveId(liveRoom.getLong("liveId"));
 					}
 				}
 
@@ -148,11 +148,11 @@ public class GroupMemberCardClick implements ObjectResultListener {
 				dialog.setHandler(handler);
 				dialog.show(fragmentManager, ChatUserInfoDialogFragment.class
 						.getSimpleName());
-			} else if (response.i("respCode") && response.d("respCode") != 200) {
-				Toast.makeText(context, response.h("errorMsg"),
+			} else if (response.has("respCode") && response.getInt("respCode") != 200) {
+				Toast.makeText(context, response.getString("errorMsg"),
 						Toast.LENGTH_SHORT).show();
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			String s = context.getResources().getString(
 					R.string.toast_net_connect_fail);

@@ -10,7 +10,7 @@ final class LocaleUploadCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String api, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String api, int statusCode, Header[] headers, org.json.JSONObject response) {
         Logger.log("testuser", "url: " + api);
         Logger.log("testuser", "statusCode: " + statusCode);
         Logger.log("testuser", "response: " + response);

@@ -12,7 +12,7 @@ import com.netease.vshow.android.http.ApiClient;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.yese.R;
 
-import org.a.c;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 public class LoginCallback implements ObjectResultListener{
@@ -46,12 +46,12 @@ public class LoginCallback implements ObjectResultListener{
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, JSONObject response) {
 		try {
-			String status = response.h("status");
+			String status = response.getString("status");
 				if ("1".equals(status)) {
-					LoginInfo.setToken(response.h("token"));
-					LoginInfo.setUserId(response.h("userId"));
+					LoginInfo.setToken(response.getString("token"));
+					LoginInfo.setUserId(response.getString("userId"));
 					LoginInfo.setNewToken(CryptoUtils.createSignature());
 					LoginInfo.setThirdlogin("0");
 

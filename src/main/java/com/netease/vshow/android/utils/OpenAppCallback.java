@@ -16,7 +16,7 @@ final class OpenAppCallback implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String addr, int code, Header[] headers, org.a.c json) {
+	public void onSuccess(String addr, int code, Header[] headers, org.json.JSONObject json) {
 		Logger.log("jdoe", "onSuccess url: " + addr);
 		Logger.log("jdoe", "onSuccess response: " + json);
 	}

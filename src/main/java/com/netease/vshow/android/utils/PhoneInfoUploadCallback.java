@@ -15,7 +15,7 @@ final class PhoneInfoUploadCallback implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
         Logger.d("devuser", "url: " + url);
         Logger.d("devuser", "statusCode: " + statusCode);
         if (statusCode == 200) {

@@ -45,7 +45,7 @@ public class RechargeManager {
 	}
 	
 	
-	void doWechatPay(org.a.c obj) {
+	void doWechatPay(org.json.JSONObject obj) throws org.json.JSONException {
         Logger.d("RechargeManager", "doWechatPay");
 
         String appId = "YOUR_WECHAT_APP_ID";
@@ -53,13 +53,13 @@ public class RechargeManager {
 
         PayReq req = new PayReq();
         req.appId = appId;
-        req.partnerId = obj.h("partnerid");
-        req.prepayId = obj.h("prepayid");
-        req.nonceStr = obj.h("noncestr");
+        req.partnerId = obj.getString("partnerid");
+        req.prepayId = obj.getString("prepayid");
+        req.nonceStr = obj.getString("noncestr");
 
-        req.timeStamp = obj.h("timestamp");
-        req.packageValue = obj.h("package");
-        req.sign = obj.h("sign");
+        req.timeStamp = obj.getString("timestamp");
+        req.packageValue = obj.getString("package");
+        req.sign = obj.getString("sign");
         req.extData= "app data";
 
         api.sendReq(req);

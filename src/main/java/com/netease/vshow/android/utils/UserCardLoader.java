@@ -49,7 +49,7 @@ public class UserCardLoader implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String addr, int code, Header[] headers, org.a.c json) {
+	public void onSuccess(String addr, int code, Header[] headers, org.json.JSONObject json) {
 		// Opens the card dialog only for the card request, passing the raw response as "data"
 		// along with the stored userId and isSvip.
 		if (addr.indexOf("http://www.site.example/spe-data/api/getUserCard.htm") != -1) {

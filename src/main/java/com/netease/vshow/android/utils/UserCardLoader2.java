@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -82,7 +82,7 @@ public class UserCardLoader2 implements ObjectResultListener {
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers,
-			c response) {
+			JSONObject response) {
 		Logger.log("ChatGroupMemberAdapter", "response------>" + response);
 
 		// Responses for any other url are ignored.
@@ -90,17 +90,17 @@ public class UserCardLoader2 implements ObjectResultListener {
 			User4Notice user = new User4Notice();
 			user.setUserId(userId);
 			try {
-				if (response.d("status") == 1) {
-					user.setNick(response.h("nick"));
-					user.setAvatar(response.h("avatar"));
+				if (response.getInt("status") == 1) {
+					user.setNick(response.getString("nick"));
+					user.setAvatar(response.getString("avatar"));
 
 					// Skips the case where the key exists but holds the literal string "null".
-					if (response.i("eventBadgeList") && !response.h("eventBadgeList").equals("null")) {
-						a_2 metalList = response
-								.e("eventBadgeList");
-						List<c> list = new ArrayList<c>();
-						for (int i = 0; i < metalList.a(); i++) {
-							list.add(metalList.d(i));
+					if (response.has("eventBadgeList") && !response.getString("eventBadgeList").equals("null")) {
+						JSONArray metalList = response
+								.getJSONArray("eventBadgeList");
+						List<JSONObject> list = new ArrayList<JSONObject>();
+						for (int i = 0; i < metalList.length(); i++) {
+							list.add(metalList.getJSONObject(i));
 						}
 
 						if (list != null) {
@@ -109,7 +109,7 @@ public class UserCardLoader2 implements ObjectResultListener {
 							Collections.reverse(list);
 							for (int i = 0; i < list.size(); i++) {
 								if (i < 3) {
-									String iconUrl = list.get(i).h("iconUrl");
+									String iconUrl = list.get(i).getString("iconUrl");
 									// Each medal overwrites the previous one, so the user keeps
 									// the last iconUrl handled.
 									user.setIconUrl(iconUrl);
@@ -159,37 +159,37 @@ public class UserCardLoader2 implements ObjectResultListener {
 					user.setMetal(metalText);
 
 					String city = LocationDb.cityNameById(context,
-							response.d("city"));
+							response.getInt("city"));
 					String province = LocationDb.provinceNameById(context,
-							response.d("province"));
+							response.getInt("province"));
 
 					user.setCity(city);
 					user.setProvince(province);
-					user.setAge(response.d("age"));
+					user.setAge(response.getInt("age"));
 
-					user.setSex(response.d("sex"));
-					user.setIntro(response.h("intro"));
+					user.setSex(response.getInt("sex"));
+					user.setIntro(response.getString("intro"));
 					
 					//如果是主播
-					if(response.b("anchor")){
-						user.setRoomId(response.d("roomId"));
+					if(response.getBoolean("anchor")){
+						user.setRoomId(response.getInt("roomId"));
 						user.setPlat(JsonParamUtils.getIntOrDefault(response,
 								"plat", 0));
-						user.setUserNum(response.g("userNum"));
-						user.setAnchorLevel(response.d("anchorLevel"));
-						user.setLive(response.b("live"));
+						user.setUserNum(response.getLong("userNum"));
+						user.setAnchorLevel(response.getInt("anchorLevel"));
+						user.setLive(response.getBoolean("live"));
 						user.setAnchor(true);
 					}else{
-						user.setWealthLevel(response.d("wealthLevel"));
+						user.setWealthLevel(response.getInt("wealthLevel"));
 					}
 					
 					
-					user.setFollowedCount(response.d("followedCount"));
+					user.setFollowedCount(response.getInt("followedCount"));
 					
 					
 					
 					if(LoginInfo.isLogin()){
-						user.setFollow(response.b("followed"));
+						user.setFollow(response.getBoolean("followed"));
 					}
 
 					UserInfoDialog dialog = new UserInfoDialog();
@@ -204,7 +204,7 @@ public class UserCardLoader2 implements ObjectResultListener {
 							R.string.toast_get_data_fail);
 					Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 				}
-			} catch (b_2 e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 				String s = context.getResources().getString(
 						R.string.toast_get_data_fail);

@@ -5,7 +5,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 class WangyibaoCreateOrderCallback implements ObjectResultListener {
     final RechargeManager rechargeManager;
@@ -27,7 +27,7 @@ class WangyibaoCreateOrderCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String reqUrl, int statusCode, Header[] headers,
-                          c obj) {
+                          JSONObject obj) {
         Logger.debug("RechargeManager", "url: " + reqUrl + " 回调：" + obj.toString());
 
         try {

@@ -5,7 +5,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * 提交 wangyibao 订单时候的回调
@@ -32,7 +32,7 @@ class WangyibaoSubmitOrderCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String reqUrl, int statusCode, Header[] headers,
-                          c obj) {
+                          JSONObject obj) {
 
         Logger.debug("RechargeManager", "http://www.live.example/app/pay/submitOrder2 回调：" + obj.toString());
         try {

@@ -5,7 +5,7 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * 微信下单接口的回调
@@ -31,7 +31,7 @@ class WechatCreateOrderCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String reqUrl, int statusCode,
-                          Header[] headers, c obj) {
+                          Header[] headers, JSONObject obj) {
 
         try {
             Logger.debug("RechargeManager", "url: " + reqUrl + " 回调：" + obj.toString());

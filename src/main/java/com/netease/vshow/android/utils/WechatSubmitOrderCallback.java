@@ -4,8 +4,8 @@ import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 微信提交订单信息，回调的处理
@@ -30,13 +30,13 @@ class WechatSubmitOrderCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String reqUrl, int statusCode,
-                          Header[] headers, c obj) {
+                          Header[] headers, JSONObject obj) {
 
         try {
             Logger.debug("RechargeManager", "url: " + reqUrl + " 回调：" + obj.toString());
             rechargeManager.doWechatPay(obj);
             rechargeManager.callback.dismissProgress();
-        } catch (b_2 error) {
+        } catch (JSONException error) {
             error.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(error);
             rechargeManager.onWechatFailed();

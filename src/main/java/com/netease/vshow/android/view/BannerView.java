@@ -64,19 +64,19 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 	 * title, link and img1 are read for every entry. dataType and roomId are set only when j
 	 * returns false for the key, and plat falls back to 0.
 	 */
-	private List<Banner> parseBanners(org.a.a_2 array) throws org.a.b_2{
+	private List<Banner> parseBanners(org.json.JSONArray array) throws org.json.JSONException{
 		List<Banner> list = new ArrayList<Banner>();
-		for(int i = 0; i < array.a(); i++){
-			org.a.c object = array.d(i);
+		for(int i = 0; i < array.length(); i++){
+			org.json.JSONObject object = array.getJSONObject(i);
 			Banner banner = new Banner();
-			banner.setTitle(object.h("title"));
-			banner.setLink(object.h("link"));
-			banner.setImg(object.h("img1"));
-			if(!object.j("dataType")){
-				banner.setDataType(object.d("dataType"));
+			banner.setTitle(object.getString("title"));
+			banner.setLink(object.getString("link"));
+			banner.setImg(object.getString("img1"));
+			if(!object.isNull("dataType")){
+				banner.setDataType(object.getInt("dataType"));
 			}
-			if(!object.j("roomId")){
-				banner.setRoomId(object.d("roomId"));
+			if(!object.isNull("roomId")){
+				banner.setRoomId(object.getInt("roomId"));
 			}
 			banner.setPlat(JsonParamUtils.getIntOrDefault(object, "plat", 0));
 			list.add(banner);
@@ -142,7 +142,7 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 	}
 
 	@Override
-	public void onSuccess2(String content, int statusCode, Header[] headers, org.a.a_2 result) {
+	public void onSuccess2(String content, int statusCode, Header[] headers, org.json.JSONArray result) {
 		try {
 			if (result != null) {
 				banners = parseBanners(result);

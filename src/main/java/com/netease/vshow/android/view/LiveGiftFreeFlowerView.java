@@ -218,11 +218,11 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 	/**
 	 * 得到返回结果之后的操作
 	 */
-	public void onCountResponse(String transactionId, int code, int error, org.a.c result, org.a.c extra) {
+	public void onCountResponse(String transactionId, int code, int error, org.json.JSONObject result, org.json.JSONObject extra) throws org.json.JSONException {
 		// Only code 200 takes the server amount as the count and then starts or stops ticking
 		// against maxFlowers. Any other code stops the timer.
 		if (code == 200) {
-			flowerCount = result.d("amount");
+			flowerCount = result.getInt("amount");
 			updateTimer(false, false);
 			notifyCount();
 		} else {
@@ -297,7 +297,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 		notifyCount();
 	}
 	
-	public void onSendResponse(String transactionId, int code, int error, org.a.c result, org.a.c extra) {
+	public void onSendResponse(String transactionId, int code, int error, org.json.JSONObject result, org.json.JSONObject extra) throws org.json.JSONException {
 		// On success the count drops by one, never below zero, and a flower flies. Ticking
 		// restarts if the count is below max; this path never stops the timer.
 		if (code == 200) {
@@ -312,7 +312,7 @@ public class LiveGiftFreeFlowerView extends RelativeLayout implements View.OnCli
 			// is skipped, so failures arriving less than 2 s apart keep every later toast
 			// suppressed.
 			if (System.currentTimeMillis() - lastToastTime > 2000) {
-				Toast.makeText(context, result.h("error"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, result.getString("error"), Toast.LENGTH_SHORT).show();
 			}
 			lastToastTime = System.currentTimeMillis();
 		}

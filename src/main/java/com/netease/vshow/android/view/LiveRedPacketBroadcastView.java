@@ -24,8 +24,8 @@ import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Banner announcing red packets from other rooms. It must be created inside a RoomActivity,
@@ -197,24 +197,24 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
     }
 
     @Override
-    public void onRichMsg(String type, int code, int count, c resp, c req) throws b_2 {
+    public void onRichMsg(String type, int code, int count, JSONObject resp, JSONObject req) throws JSONException {
         if (type.equals("packetRichMsg") && code == 200) {
             Logger.log("LiveRedPacketBroadcastView", "packetRichMsg respBody: " + resp);
             // Only official red packets from other rooms above the amount threshold are broadcast.
-            if (!resp.j("ifOfficial") && resp.b("ifOfficial")) {
+            if (!resp.isNull("ifOfficial") && resp.getBoolean("ifOfficial")) {
                 // Kept so a click on the banner can open this room.
-                roomId = resp.d("roomId");
+                roomId = resp.getInt("roomId");
                 if (roomId != roomActivity.getRoomType()) {
                     int currency = 0;
-                    if (!resp.j("cCurrency")) {
-                        currency = resp.d("cCurrency");
+                    if (!resp.isNull("cCurrency")) {
+                        currency = resp.getInt("cCurrency");
                     }
                     // The threshold is inclusive: 50000 is broadcast, 49999 is not.
                     if (currency >= minCurrency) {
-                        int broadcastType = resp.d("broadcastType");
-                        String message = resp.h("message");
-                        c user = resp.f("user");
-                        String nick = user.h("nick");
+                        int broadcastType = resp.getInt("broadcastType");
+                        String message = resp.getString("message");
+                        JSONObject user = resp.getJSONObject("user");
+                        String nick = user.getString("nick");
                         showNickBroadcast(nick);
                     }
                 }

@@ -578,17 +578,17 @@ public class LiveRedPacketView extends RelativeLayout implements
 	 * coinAmount and senderNick are reset first, so a message without them does not reuse the
 	 * previous countdown's values. A countDown of 0 or less changes nothing on screen.
 	 */
-	private void handleCountDownMsg(org.a.c respBody) {
-		if (!respBody.j("duration")) {
+	private void handleCountDownMsg(org.json.JSONObject respBody) throws org.json.JSONException {
+		if (!respBody.isNull("duration")) {
 			coinAmount = 0;
 			senderNick = null;
-			countDown = respBody.d("duration");
+			countDown = respBody.getInt("duration");
 
-			if (!respBody.j("cCurrency")) {
-				coinAmount = respBody.d("cCurrency");
+			if (!respBody.isNull("cCurrency")) {
+				coinAmount = respBody.getInt("cCurrency");
 			}
-			if (!respBody.j("senderNick")) {
-				senderNick = respBody.h("senderNick");
+			if (!respBody.isNull("senderNick")) {
+				senderNick = respBody.getString("senderNick");
 			}
 
 			if (countDown > 0) {
@@ -599,38 +599,38 @@ public class LiveRedPacketView extends RelativeLayout implements
 		}
 	}
 
-	private void handlePacketStart(org.a.c respBody) {
-		if (!respBody.j("duration")) {
+	private void handlePacketStart(org.json.JSONObject respBody) throws org.json.JSONException {
+		if (!respBody.isNull("duration")) {
 			// Stops the running countdown before the grab dialog opens. The field packetType is
 			// overwritten here for the later packetGet result.
 			hideCountDown();
-			duration = respBody.d("duration");
-			packetType = respBody.d("packetType");
-			packetId = respBody.d("packetId");
+			duration = respBody.getInt("duration");
+			packetType = respBody.getInt("packetType");
+			packetId = respBody.getInt("packetId");
 			showGetDialog(activity, packetType, new GrabRedPacketClickListener(
 					this));
 			handler.postDelayed(countDownTask, 5000);
 		}
 	}
 
-	private void handlePacketOver(org.a.c respBody) throws org.a.b_2 {
-		respBody.d("totalPacket");
+	private void handlePacketOver(org.json.JSONObject respBody) throws org.json.JSONException {
+		respBody.getInt("totalPacket");
 		// This local shadows the field, so a packet-over message never changes the type used for
 		// packetGet results.
-		int packetType = respBody.d("packetType");
+		int packetType = respBody.getInt("packetType");
 
 		// Stays empty when the message has no giftName.
 		String giftName = "";
-		if (!respBody.j("giftName")) {
-			giftName = respBody.h("giftName");
+		if (!respBody.isNull("giftName")) {
+			giftName = respBody.getString("giftName");
 		}
 
 		// 中奖者列表
 		ArrayList<RedPacketResultListEntity> packetGets = RedPacketUtils
 				.parseResultList(respBody
-						.e("packetGets"), packetType, giftName);
-		String senderId = respBody.f("sendUser").h("userId");
-		String senderNick = respBody.f("sendUser").h("nick");
+						.getJSONArray("packetGets"), packetType, giftName);
+		String senderId = respBody.getJSONObject("sendUser").getString("userId");
+		String senderNick = respBody.getJSONObject("sendUser").getString("nick");
 		boolean isWinner = isCurrentUserWinner(packetGets);
 
 		// The sender's and the winner's balances both change, so either refreshes user info.
@@ -657,11 +657,11 @@ public class LiveRedPacketView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onResponse(String type, int status, int retCode, org.a.c respBody,
-			org.a.c respHeader) throws org.a.b_2 {
+	public void onResponse(String type, int status, int retCode, org.json.JSONObject respBody,
+			org.json.JSONObject respHeader) throws org.json.JSONException {
 
-		if (!respHeader.j("type")) {
-			respHeader.h("type");
+		if (!respHeader.isNull("type")) {
+			respHeader.getString("type");
 		}
 
 		// These checks are independent ifs, and any status other than 200 is ignored for every
@@ -682,10 +682,10 @@ public class LiveRedPacketView extends RelativeLayout implements
 
 		if ("packetGet".equals(type) && status == 200) {
 			Logger.log("LiveRedPacketView", "packetGet respBody: " + respBody.toString());
-			int hasGot = respBody.d("hasGot");
+			int hasGot = respBody.getInt("hasGot");
 			if (hasGot == 1) { // 抢到了
 				DATracker.getInstance().trackEvent("grab_success", "抢到红包", "成功抢到红包");
-				int coin = respBody.d("cCurrency");
+				int coin = respBody.getInt("cCurrency");
 				// Uses the packetType stored by the last packetStartMsg.
 				showResultDialog(activity, 1, packetType, coin, null, null);
 				handler.postDelayed(packetGetTask, 5000);
@@ -697,13 +697,13 @@ public class LiveRedPacketView extends RelativeLayout implements
 		if ("getGiftPacket".equals(type) && status == 200) {
 			Logger.log("LiveRedPacketView",
 					"getGiftPacket respBody: " + respBody.toString());
-			int hasGot = respBody.d("hasGot");
+			int hasGot = respBody.getInt("hasGot");
 			if (hasGot == 1) { // 抢到了
 				DATracker.getInstance().trackEvent("grab_success", "抢到红包", "成功抢到红包");
-				String giftName = respBody.h("giftName");
+				String giftName = respBody.getString("giftName");
 				String giftUrl = "";
-				if (!respBody.j("giftUrl")) {
-					giftUrl = respBody.h("giftUrl");
+				if (!respBody.isNull("giftUrl")) {
+					giftUrl = respBody.getString("giftUrl");
 				}
 				// Gift grabs always render as packet type 2, whatever packetType holds.
 				showResultDialog(activity, 1, 2, -1, giftName, giftUrl);

@@ -20,7 +20,7 @@ class LogResponseCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String url, int statusCode, Header headers[],
-            org.a.c response) {
+            org.json.JSONObject response) {
         Logger.debug("LiveRedPacketView", "url: " + url);
         Logger.debug("LiveRedPacketView", "response: " + response);
     }

@@ -19,19 +19,19 @@ class NickResponseCallback implements ObjectResultListener {
 
     @Override
     public void onSuccess(String url, int statusCode, Header headers[],
-            org.a.c response) {
+            org.json.JSONObject response) {
         // Any exception stops the loop, and values already assigned keep their effect.
         try {
-            org.a.a_2 arry = response.e("hongbao_view_nick");
+            org.json.JSONArray arry = response.getJSONArray("hongbao_view_nick");
 
-            int count = arry.a();
+            int count = arry.length();
             // Each qualifying entry overwrites the field, so the last one in the array wins.
             for (int i = 0; i < count; i++) {
-                if (!(arry.d(i).j("hongbao_view_nick"))) {
-                    view.bigAmountThreshold = arry.d(i)
-                            .d("hongbao_view_nick");
+                if (!(arry.getJSONObject(i).isNull("hongbao_view_nick"))) {
+                    view.bigAmountThreshold = arry.getJSONObject(i)
+                            .getInt("hongbao_view_nick");
                     Logger.debug("LiveRedPacketView", "hongbao_view_nick: "
-                            + arry.d(i).d("hongbao_view_nick"));
+                            + arry.getJSONObject(i).getInt("hongbao_view_nick"));
                 }
             }
 

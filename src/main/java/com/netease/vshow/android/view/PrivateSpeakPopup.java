@@ -76,7 +76,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
     private List<List<ChatEmoji>> emojiPageData;
     /** 标识点 */
     private ArrayList<ImageView> pointViews = new ArrayList<ImageView>();
-    List<org.a.c> messages = new ArrayList<org.a.c>();
+    List<org.json.JSONObject> messages = new ArrayList<org.json.JSONObject>();
     RoomActivity roomActivity;
     Handler uiHandler;
     private Timer refreshTimer;
@@ -461,7 +461,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
      */
     public void appendMessage(String msg, boolean continous) {
         try {
-            org.a.c json = new org.a.c(msg);
+            org.json.JSONObject json = new org.json.JSONObject(msg);
             messages.add(json);
             messageAdapter.notifyDataSetChanged();
             // Jumps to the newest entry only while autoScroll is on.
@@ -474,7 +474,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
                 tips.what = 8;
                 tips.sendToTarget();
             }
-        } catch (org.a.b_2 e) {
+        } catch (org.json.JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

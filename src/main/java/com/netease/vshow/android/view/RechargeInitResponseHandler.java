@@ -19,7 +19,7 @@ class RechargeInitResponseHandler implements ArrayResultListener {
     }
 
     @Override
-    public void onSuccess2(String requestUri, int statusCode, Header[] headers, org.a.a_2 response) {
+    public void onSuccess2(String requestUri, int statusCode, Header[] headers, org.json.JSONArray response) {
         Logger.debug("LiveRechargePopWindow", "response: " + response);
 
         // The new list goes to the adapter first. The recommended index is then chosen from it,

@@ -76,7 +76,7 @@ public class RechargeServiceButton extends Button implements
 	}
 
 	@Override
-	public void onSuccess(String url, int statusCode, Header[] headers, org.a.c response) {
+	public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
 		try {
 			currentUser = UserModelParser.parseUserModel(getContext(), response);
 			// A null parse result leaves the URL unchanged.

@@ -18,16 +18,16 @@ class RedPacketAmountResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String requestUri, int statusCode, Header[] headers, org.a.c response) {
+    public void onSuccess(String requestUri, int statusCode, Header[] headers, org.json.JSONObject response) {
         try {
-            org.a.a_2 tempAlerts = response.e("hongbao_view_amount_alert");
-            int count = tempAlerts.a();
+            org.json.JSONArray tempAlerts = response.getJSONArray("hongbao_view_amount_alert");
+            int count = tempAlerts.length();
             // A later entry that passes the check overwrites an earlier one, so the last one wins.
             // On any error minCurrency keeps its previous value.
             for (int i = 0; i < count; i++) {
-                if (!tempAlerts.d(i).j("hongbao_view_amount_alert")) {
-                    owner.minCurrency = tempAlerts.d(i).d("hongbao_view_amount_alert");
-                    Logger.debug("LiveRedPacketBroadcastView", "hongbao_view_amount_alert: " + tempAlerts.d(i).d("hongbao_view_amount_alert"));
+                if (!tempAlerts.getJSONObject(i).isNull("hongbao_view_amount_alert")) {
+                    owner.minCurrency = tempAlerts.getJSONObject(i).getInt("hongbao_view_amount_alert");
+                    Logger.debug("LiveRedPacketBroadcastView", "hongbao_view_amount_alert: " + tempAlerts.getJSONObject(i).getInt("hongbao_view_amount_alert"));
                 }
             }
         } catch (Exception e) {

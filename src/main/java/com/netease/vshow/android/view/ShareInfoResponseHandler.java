@@ -23,18 +23,18 @@ public class ShareInfoResponseHandler implements ObjectResultListener {
 	}
 
 	@Override
-	public void onSuccess(String arg0, int arg1, Header[] arg2, org.a.c resp) {
+	public void onSuccess(String arg0, int arg1, Header[] arg2, org.json.JSONObject resp) {
 		try {
-			if (!resp.j("status")) {
-				int status = resp.d("status");
+			if (!resp.isNull("status")) {
+				int status = resp.getInt("status");
 				// Only status 1 replaces the texts. Any other status is ignored.
 				if (status == 1) {
-					SharePopup.shareTitle = resp.h("title");
-					SharePopup.shareText = resp.h("content");
+					SharePopup.shareTitle = resp.getString("title");
+					SharePopup.shareText = resp.getString("content");
 				}
 			}
 
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 		}
 	}

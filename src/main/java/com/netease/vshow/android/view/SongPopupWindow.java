@@ -226,25 +226,25 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 	}
 
 	@Override
-	public void onResponse(String action, int errno, int ackId, org.a.c respBody,
-			org.a.c parameters) throws org.a.b_2 {
+	public void onResponse(String action, int errno, int ackId, org.json.JSONObject respBody,
+			org.json.JSONObject parameters) throws org.json.JSONException {
 		// Only these four actions are handled and anything else is ignored. 200 means success;
 		// other codes show a long toast.
 		if (action.equals("songList")) {
 			if (errno == 200) {
-				songs = ParseUtils.parseSongList(respBody.e("songList"));
+				songs = ParseUtils.parseSongList(respBody.getJSONArray("songList"));
 				songAdapter.setSongs(songs);
 			} else {
-				Toast.makeText(activity, respBody.h("error"),
+				Toast.makeText(activity, respBody.getString("error"),
 						Toast.LENGTH_LONG).show();
 			}
 		} else if (action.equals("songOrderList")) {
 			if (errno == 200) {
 				// The order list is read from the "songList" key as well.
-				songOrders = ParseUtils.parseSongOrderList(respBody.e("songList"));
+				songOrders = ParseUtils.parseSongOrderList(respBody.getJSONArray("songList"));
 				orderAdapter.setOrders(songOrders);
 			} else {
-				Toast.makeText(activity, respBody.h("error"),
+				Toast.makeText(activity, respBody.getString("error"),
 						Toast.LENGTH_LONG).show();
 			}
 		} else if (action.equals("requestSong")) {
@@ -258,14 +258,14 @@ public class SongPopupWindow extends PopupWindow implements android.support.v4.v
 				SongAction songAction = new SongAction("songOrderList");
 				activity.sendChatMessage(songAction.toString());
 			} else {
-				Toast.makeText(activity, respBody.h("error"),
+				Toast.makeText(activity, respBody.getString("error"),
 						Toast.LENGTH_LONG).show();
 			}
 		} else if (action.equals("roomSongListUpdateMsg")) {
 			// Pushed updates with a non-200 code are dropped without a toast.
 			if (errno == 200) {
-				String message = respBody.h("message");
-				songs = ParseUtils.parseSongList(respBody.e("songList"));
+				String message = respBody.getString("message");
+				songs = ParseUtils.parseSongList(respBody.getJSONArray("songList"));
 				songAdapter.setSongs(songs);
 			}
 		}

@@ -198,9 +198,9 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements View.On
 		deleteTempFiles();
 		dismissUploadDialog();
 		try {
-			org.a.c json = new org.a.c(response);
-			int status = json.d("status");
-			String msg = json.h("msg");
+			org.json.JSONObject json = new org.json.JSONObject(response);
+			int status = json.getInt("status");
+			String msg = json.getString("msg");
 			// Only status 1 closes the screen; any other status shows the returned message.
 			if (status == 1) {
 				Intent intent = new Intent();
@@ -212,7 +212,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements View.On
 			}else{
 				showToast(msg);
 			}
-		} catch (org.a.b_2 e) {
+		} catch (org.json.JSONException e) {
 			e.printStackTrace();
 			// A body that cannot be parsed gets the generic upload failure message.
 			showToast(getResources().getString(R.string.chat_group_intro_edit_toast_upload_fail));

@@ -4,8 +4,8 @@ import com.netease.vshow.android.entity.GroupInfo;
 import com.netease.vshow.android.entity.JoinGroupEntity;
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -20,28 +20,28 @@ public class GroupJoinResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String s, int i, Header[] headers, c json) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject json) {
         // Returns, setting nothing, unless i holds for both "isAnchor" and "hasGroup".
-        if (!(json.i("isAnchor") && json.i("hasGroup"))) {
+        if (!(json.has("isAnchor") && json.has("hasGroup"))) {
             return;
         }
         JoinGroupEntity joinGroupInfo = new JoinGroupEntity();
 
         try {
-            boolean hasGroup = json.b("hasGroup");
-            boolean isAnchor = json.b("isAnchor");
-            if(json.i("group")){
+            boolean hasGroup = json.getBoolean("hasGroup");
+            boolean isAnchor = json.getBoolean("isAnchor");
+            if(json.has("group")){
                 GroupInfo groupInfo = new GroupInfo();
-                c group = json.f("group");
-                groupInfo.setGroupId(group.h("id"));
-                groupInfo.setGroupName(group.h("name"));
-                groupInfo.setRoomId(group.h("roomId"));
-                groupInfo.setOwnerId(group.h("ownerId"));
+                JSONObject group = json.getJSONObject("group");
+                groupInfo.setGroupId(group.getString("id"));
+                groupInfo.setGroupName(group.getString("name"));
+                groupInfo.setRoomId(group.getString("roomId"));
+                groupInfo.setOwnerId(group.getString("ownerId"));
                 joinGroupInfo.setGroupInfo(groupInfo);
             }
             // hasJoinedGroup is set only when i holds for "isRoomUser".
-            if(json.i("isRoomUser")){
-                joinGroupInfo.setHasJoinedGroup(json.b("isRoomUser"));
+            if(json.has("isRoomUser")){
+                joinGroupInfo.setHasJoinedGroup(json.getBoolean("isRoomUser"));
             }
             mMLLiveActivity.setJoinGroupInfo(joinGroupInfo);
             // Status is 2 for an anchor without a group and 1 for an anchor with one; non-anchors
@@ -51,7 +51,7 @@ public class GroupJoinResponseHandler implements ObjectResultListener {
             }else if(isAnchor && hasGroup){
                 joinGroupInfo.setOpenGroupStatus(1);
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -126,7 +126,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     MLLiveContributeScrollFragment contributeScrollFragment;
     private MLLiveSpeakFragment speakFragment;
     private FrameLayout recommendLayout;
-    org.a.c adConfigJson;
+    org.json.JSONObject adConfigJson;
     Timer timer;
     private Timer secondTimer;
     private SearchHistoryStore historyStore;
@@ -149,8 +149,8 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     private String guardPrince;
     private MLLiveMessageHandler messageHandler2;
     private int roomSizeLevel;
-    private org.a.c liveJson; //直播的详细信息
-    private org.a.c anchorLevelConfig;
+    private org.json.JSONObject liveJson; //直播的详细信息
+    private org.json.JSONObject anchorLevelConfig;
     private GestureDetector gestureDetector;
     private RelativeLayout guideLayout;
     private ImageView guideFollow;
@@ -623,7 +623,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     public void setSofaList(List < SofaEntity > sofaList) {
         sofaList3 = sofaList;
     }
-    public void setLiveJson(org.a.c liveJson) {
+    public void setLiveJson(org.json.JSONObject liveJson) {
         this.liveJson = liveJson;
     }
 
@@ -684,10 +684,10 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     }
 
     @Override
-    protected void parseRoomJson(org.a.c json) {
-        String respType =  json.h("respType");
-        json.f("respHeader");
-        org.a.c body =  json.f("respBody");
+    protected void parseRoomJson(org.json.JSONObject json) throws org.json.JSONException {
+        String respType =  json.getString("respType");
+        json.getJSONObject("respHeader");
+        org.json.JSONObject body =  json.getJSONObject("respBody");
         Logger.debug("dev_one","respType------>" +respType);
         Logger.debug("dev_one","respBodyJsonObject------>" +body);
         messageHandler2.handle(json);
@@ -718,30 +718,30 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         audienceCountText.setText(this.audienceCount + "");
     }
 
-    public void onRoomInfoLoaded(org.a.c roomInfo) {
+    public void onRoomInfoLoaded(org.json.JSONObject roomInfo) {
         try {
             /**
              * 读取房间信息
              */
-            org.a.c data = roomInfo.f("respBody");
-            org.a.c roomJsonObject = data.f("room");
-            org.a.c userJsonObject = data.f("user");
-            boolean haveLive= data.i("live");
+            org.json.JSONObject data = roomInfo.getJSONObject("respBody");
+            org.json.JSONObject roomJsonObject = data.getJSONObject("room");
+            org.json.JSONObject userJsonObject = data.getJSONObject("user");
+            boolean haveLive= data.has("live");
             if(haveLive) {
-                liveJson = data.f("live");
+                liveJson = data.getJSONObject("live");
             }
-            guardPrince = data.h("guardPrince");
+            guardPrince = data.getString("guardPrince");
             room = EntityParser.parseRoom(roomJsonObject);
             onLegacyResponse(roomJsonObject);
             setSofaList(EntityParser.parseSofaList(data));  //拿沙发
             refreshRoom();
-            org.a.c anchorJson;
+            org.json.JSONObject anchorJson;
             if (room.getLiveId() != -1L) {
-                anchorJson= data.f("anchor");
+                anchorJson= data.getJSONObject("anchor");
                 anchorInfo = EntityParser.parseAnchor(anchorJson);
                 setLiveStarted(true);  //主播正在直播
             } else {
-                anchorJson =data.f("owner");
+                anchorJson =data.getJSONObject("owner");
                 anchorInfo = EntityParser.parseAnchor(anchorJson);
                 setLiveStarted(false); //主播不在直播
                 playerFragment.showRestAnimation();
@@ -752,7 +752,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
                         new GroupJoinResponseHandler(this));
             }
             saveWatchHistory();
-            int roomNumber = data.d("roomNum");
+            int roomNumber = data.getInt("roomNum");
             setAudienceCount(roomNumber);
             int freeGiftCount = anchorInfo.getFreeGiftTotal();
             onFreeGiftTotal(freeGiftCount);
@@ -776,23 +776,23 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
                 giftController.loadGiftList();
                 giftController.refreshBalance();
             }
-            anchorLevelConfig = data.f("anchorLevelConfig");
+            anchorLevelConfig = data.getJSONObject("anchorLevelConfig");
             if (currentUser.getType() != -1 && currentUser.getWealthLevel() >= 1) {
-                roomInfo.b("item_type", 0);
-                if (data.i("car")) {
+                roomInfo.put("item_type", 0);
+                if (data.has("car")) {
                 }
                 liveChatFragment.addMessage(roomInfo.toString());
             }
             refreshFollowButton();
-            org.a.a_2 eventBadgeList = currentUser.getEventBadgeList();
+            org.json.JSONArray eventBadgeList = currentUser.getEventBadgeList();
             loadAdConfig();
 
             if(eventBadgeList != null) {
-                int eventBadgeCount = eventBadgeList.a();
+                int eventBadgeCount = eventBadgeList.length();
                 if ((eventBadgeList != null) && (eventBadgeCount != 0)) {
-                    for (int i = 0; i < eventBadgeList.a(); i++) {
-                        org.a.c eventJSONObject = eventBadgeList.d(i);
-                        String stringValue = eventJSONObject.h("iconUrl");
+                    for (int i = 0; i < eventBadgeList.length(); i++) {
+                        org.json.JSONObject eventJSONObject = eventBadgeList.getJSONObject(i);
+                        String stringValue = eventJSONObject.getString("iconUrl");
                         if (!StringUtils.isEmpty(stringValue)) {
                             File cacheFile = ImageLoader.getInstance()
                                     .getDiskCache().get(stringValue);
@@ -834,12 +834,12 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         liveChatFragment.scrollToBottom();
     }
 
-    public void onRoomRedirect(org.a.c json) {
-        org.a.c room;
+    public void onRoomRedirect(org.json.JSONObject json) {
+        org.json.JSONObject room;
         try {
-            org.a.c respBody = json.f("respBody");
-            room = respBody.f("room");
-            int targetRoomId = room.d("roomId");
+            org.json.JSONObject respBody = json.getJSONObject("respBody");
+            room = respBody.getJSONObject("room");
+            int targetRoomId = room.getInt("roomId");
             Context context = this;
             ActivityNavigator.launchRoomByPlatform(context,targetRoomId, 1,0);
             finish();
@@ -871,7 +871,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         audienceCountText.setText(this.audienceCount + "");
     }
 
-    public void onAckReceived(org.a.c json) {
+    public void onAckReceived(org.json.JSONObject json) {
     }
 
     @Override
@@ -884,13 +884,13 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         audienceCountText.setText(this.audienceCount + "");
     }
 
-    public void handleSoilRoomSize(org.a.c json) {
+    public void handleSoilRoomSize(org.json.JSONObject json) {
         try {
-            org.a.c respBody = json.f("respBody");
-            boolean processResult = respBody.j("room");
+            org.json.JSONObject respBody = json.getJSONObject("respBody");
+            boolean processResult = respBody.isNull("room");
             if (!processResult) {
-                org.a.c roomInfoObject = respBody.f("room");
-                int roomCount = roomInfoObject.d("soilRoomSize");
+                org.json.JSONObject roomInfoObject = respBody.getJSONObject("room");
+                int roomCount = roomInfoObject.getInt("soilRoomSize");
                 Logger.debug("dev_two", "roomCount----->" + roomCount);
                 String roomLevel = null;
                 if (roomCount > 0) {
@@ -923,19 +923,19 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     public void onFreeGiftTotal(int total) {
     }
     @Deprecated
-    public void onLegacyResponse(org.a.c json) {
+    public void onLegacyResponse(org.json.JSONObject json) {
     }
     public void onGuardTick(int guardLevel) {
     }
     @Deprecated
-    public void onLegacyInfo(org.a.c json) {
+    public void onLegacyInfo(org.json.JSONObject json) {
     }
     @Override
     public boolean isPlaying() {
         return isLiveActive;
     }
     @Deprecated
-    public void onLegacyPayload(org.a.c json) {
+    public void onLegacyPayload(org.json.JSONObject json) {
     }
     @Override
     public boolean isFullScreen() {
@@ -1115,14 +1115,14 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
                         DATracker.getInstance().trackEvent(eventName,appName,adSlot);
 
                         int respCode;
-                        respCode = adConfigJson.d("respCode");
+                        respCode = adConfigJson.getInt("respCode");
                         boolean isResponseOK = (respCode == 200);
                         if (isResponseOK) {
-                            org.a.c adResult = adConfigJson.f("result");
+                            org.json.JSONObject adResult = adConfigJson.getJSONObject("result");
                             int adLinkType;
-                            adLinkType = adResult.d("picLinkTargetType");
+                            adLinkType = adResult.getInt("picLinkTargetType");
                             String adLink;
-                            adLink = adResult.h("picLink");
+                            adLink = adResult.getString("picLink");
                             String url;
                             boolean wenXinHaoInPicLink = adLink.contains("?");
                             if (wenXinHaoInPicLink) {
@@ -1148,7 +1148,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
                             if (isAdType) {
                                 Intent intent = new Intent(this, SpecialActivity.class);
                                 intent.putExtra("url", url);
-                                String title = adResult.h("activityTitle");
+                                String title = adResult.getString("activityTitle");
                                 intent.putExtra("title", title);
                                 startActivity(intent);
                             }

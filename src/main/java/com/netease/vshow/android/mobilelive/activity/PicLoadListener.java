@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.Timer;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows the loaded ad image and styles the ad text. It then fetches the text once, or on a
@@ -22,9 +22,9 @@ import org.a.c;
  */
 class PicLoadListener extends SimpleImageLoadingListener {
     final PicUrlResponseHandler owner;
-    final c obj;
+    final JSONObject obj;
 
-    PicLoadListener(PicUrlResponseHandler handler, c json) {
+    PicLoadListener(PicUrlResponseHandler handler, JSONObject json) {
         owner = handler;
         obj = json;
     }
@@ -34,18 +34,18 @@ class PicLoadListener extends SimpleImageLoadingListener {
         owner.activity.adLeftLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
         owner.activity.adLeftLayout.setVisibility(0);
         try {
-            int refreshRate = obj.d("refreshRate");
-            c result = owner.activity.adConfigJson.f("result");
-            c fontStyle = result.i("fontStyle") ? result.f("fontStyle") : null;
+            int refreshRate = obj.getInt("refreshRate");
+            JSONObject result = owner.activity.adConfigJson.getJSONObject("result");
+            JSONObject fontStyle = result.has("fontStyle") ? result.getJSONObject("fontStyle") : null;
             // Styling applies only when fontStyle exists and i holds for all four keys; otherwise
             // the text keeps its current style.
-            if (fontStyle != null && (fontStyle.i("font_size")) && (fontStyle.i("y"))
-                    && (fontStyle.i("x"))
-                    && (fontStyle.i("font_color"))) {
-                int font_size = fontStyle.d("font_size");
-                int x = fontStyle.d("x");
-                int y = fontStyle.d("y");
-                String color = fontStyle.h("font_color");
+            if (fontStyle != null && (fontStyle.has("font_size")) && (fontStyle.has("y"))
+                    && (fontStyle.has("x"))
+                    && (fontStyle.has("font_color"))) {
+                int font_size = fontStyle.getInt("font_size");
+                int x = fontStyle.getInt("x");
+                int y = fontStyle.getInt("y");
+                String color = fontStyle.getString("font_color");
                 owner.activity.adLeftText.setTextColor(Color.parseColor(color));
                 android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
                         -2, -2);
@@ -82,7 +82,7 @@ class PicLoadListener extends SimpleImageLoadingListener {
                 owner.activity.timer.schedule(new LeftTimerTask(this), 0L, refreshRate * 1000);
             }
         }
-        catch (b_2 e) {
+        catch (JSONException e) {
             e.printStackTrace();
         }
     }

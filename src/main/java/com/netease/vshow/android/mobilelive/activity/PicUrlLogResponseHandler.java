@@ -6,8 +6,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.utils.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -22,14 +22,14 @@ class PicUrlLogResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String s, int i, Header[] headers, c json) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject json) {
         try {
-            if (json.d("respCode") == 200) {
+            if (json.getInt("respCode") == 200) {
                 // Must come before the image load, because TimerPicLoadListener passes "result"
                 // and "fontStyle" to f on adConfigJson.
                 activity.adConfigJson = json;
-                c result = json.f("result");
-                String imageUrl = result.h("picUrl");
+                JSONObject result = json.getJSONObject("result");
+                String imageUrl = result.getString("picUrl");
                 if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                     imageUrl = (new StringBuilder("http://")).append(imageUrl).toString();
                 }
@@ -38,7 +38,7 @@ class PicUrlLogResponseHandler implements ObjectResultListener {
                     ImageLoader.getInstance().loadImage(imageUrl, new TimerPicLoadListener(this, result));
             }
         }
-        catch (b_2 e) {
+        catch (JSONException e) {
             e.printStackTrace();
         }
     }

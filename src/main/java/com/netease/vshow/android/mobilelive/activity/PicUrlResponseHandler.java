@@ -6,8 +6,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 class PicUrlResponseHandler implements ObjectResultListener {
@@ -19,14 +19,14 @@ class PicUrlResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String s, int i, Header[] headers, c json) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject json) {
         try {
-            if (json.d("respCode") == 200) {
+            if (json.getInt("respCode") == 200) {
                 // Must be stored before the load, because PicLoadListener passes "result" and
                 // "fontStyle" to f on adConfigJson.
                 activity.adConfigJson = json;
-                c result = json.f("result");
-                String imageUrl = result.h("picUrl");
+                JSONObject result = json.getJSONObject("result");
+                String imageUrl = result.getString("picUrl");
                 if (!imageUrl.contains("http://") && !imageUrl.contains("https://")) {
                     imageUrl = (new StringBuilder("http://")).append(imageUrl).toString();
                 }
@@ -34,7 +34,7 @@ class PicUrlResponseHandler implements ObjectResultListener {
                     ImageLoader.getInstance().loadImage(imageUrl, new PicLoadListener(this, result));
             }
         }
-        catch (b_2 e) {
+        catch (JSONException e) {
             e.printStackTrace();
         }
     }

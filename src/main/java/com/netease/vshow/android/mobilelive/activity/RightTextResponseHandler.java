@@ -2,8 +2,8 @@ package com.netease.vshow.android.mobilelive.activity;
 
 import com.netease.vshow.android.http.ObjectResultListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -18,12 +18,12 @@ class RightTextResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String s, int i, Header[] headers, c json) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject json) {
         try {
-            String text = json.h("text");
+            String text = json.getString("text");
             parent.owner.activity.adLeftText.setText(text);
         }
-        catch (b_2 e) {
+        catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 import java.util.Timer;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Displays the ad image and styles the ad text when the style is complete. It then fetches the
@@ -22,9 +22,9 @@ import org.a.c;
  */
 class TimerPicLoadListener extends SimpleImageLoadingListener {
     final PicUrlLogResponseHandler owner;
-    final c obj;
+    final JSONObject obj;
 
-    TimerPicLoadListener(PicUrlLogResponseHandler handler, c json) {
+    TimerPicLoadListener(PicUrlLogResponseHandler handler, JSONObject json) {
         owner = handler;
         obj = json;
     }
@@ -34,18 +34,18 @@ class TimerPicLoadListener extends SimpleImageLoadingListener {
         owner.activity.adLeftLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
         owner.activity.adLeftLayout.setVisibility(View.VISIBLE);
         try {
-            int refreshRate = obj.d("refreshRate");
-            c result = owner.activity.adConfigJson.f("result");
-            c fontStyle = result.i("fontStyle") ? result.f("fontStyle") : null;
+            int refreshRate = obj.getInt("refreshRate");
+            JSONObject result = owner.activity.adConfigJson.getJSONObject("result");
+            JSONObject fontStyle = result.has("fontStyle") ? result.getJSONObject("fontStyle") : null;
             // fontStyle must exist and i must hold for all four keys; otherwise the text style is
             // left unchanged.
-            if (fontStyle != null && (fontStyle.i("font_size")) && (fontStyle.i("y"))
-                    && (fontStyle.i("x"))
-                    && (fontStyle.i("font_color"))) {
-                int font_size = fontStyle.d("font_size");
-                int x = fontStyle.d("x");
-                int y = fontStyle.d("y");
-                String color = fontStyle.h("font_color");
+            if (fontStyle != null && (fontStyle.has("font_size")) && (fontStyle.has("y"))
+                    && (fontStyle.has("x"))
+                    && (fontStyle.has("font_color"))) {
+                int font_size = fontStyle.getInt("font_size");
+                int x = fontStyle.getInt("x");
+                int y = fontStyle.getInt("y");
+                String color = fontStyle.getString("font_color");
                 owner.activity.adLeftText.setTextColor(Color.parseColor(color));
                 android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
                         -2, -2);
@@ -82,7 +82,7 @@ class TimerPicLoadListener extends SimpleImageLoadingListener {
                         .schedule(new RightTimerTask(this), 0L, refreshRate * 1000);
             }
         }
-        catch (b_2 e) {
+        catch (JSONException e) {
             e.printStackTrace();
         }
     }

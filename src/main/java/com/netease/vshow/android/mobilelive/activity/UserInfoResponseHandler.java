@@ -4,8 +4,8 @@ import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.mobilelive.util.JsonParamUtils;
 import com.netease.vshow.android.utils.ActivityNavigator;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
@@ -20,15 +20,15 @@ class UserInfoResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String s, int i, Header[] headers, c json) {
+    public void onSuccess(String s, int i, Header[] headers, JSONObject json) {
         try {
-            if (json.d("respCode") == 200) {
-                c wrapper = json.f("result");
-                activity.enterTime = wrapper.g("userNum");
-                activity.announcement = wrapper.h("nick");
-                activity.anchorTag = wrapper.h("avatar");
-                int familyRoomId = wrapper.d("familyRoomId");
-                int roomType = wrapper.d("roomType");
+            if (json.getInt("respCode") == 200) {
+                JSONObject wrapper = json.getJSONObject("result");
+                activity.enterTime = wrapper.getLong("userNum");
+                activity.announcement = wrapper.getString("nick");
+                activity.anchorTag = wrapper.getString("avatar");
+                int familyRoomId = wrapper.getInt("familyRoomId");
+                int roomType = wrapper.getInt("roomType");
                 int plat = JsonParamUtils.getIntOrDefault(wrapper, "plat", 0);
                 // Room type 1, or any familyRoomId other than -1, sends the viewer to the family
                 // room.
@@ -44,12 +44,12 @@ class UserInfoResponseHandler implements ObjectResultListener {
                         // If userNum yields 12345, this gives ".../redirect/video/12345".
                         activity.roomName = "http://extapi.videohost.example/redirect/video/"
                                 + activity.enterTime;
-                        long liveId = wrapper.g("liveId");
+                        long liveId = wrapper.getLong("liveId");
                         activity.playerFragment.setupSurface(liveId);
                     }
                 }
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.adapter;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * The user's own chat line: opens the sender's profile without an event, as
@@ -8,7 +8,7 @@ import org.a.c;
  */
 class AtUserClickListener extends AvatarReplayClickListener {
 
-    AtUserClickListener(LiveChatAdapter adapter, c user) {
+    AtUserClickListener(LiveChatAdapter adapter, JSONObject user) {
         super(adapter, user);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.utils.SpanUtils;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Opens the chat sender's profile without tracking; a b_2 is printed and reported with its call
+ * Opens the chat sender's profile without tracking; a JSONException is printed and reported with its call
  * stack, never rethrown.
  */
 class AvatarDispatchClickListener implements View.OnClickListener {
     final LiveChatAdapter owner;
-    final c obj;
+    final JSONObject obj;
 
-    AvatarDispatchClickListener(LiveChatAdapter adapter, c json) {
+    AvatarDispatchClickListener(LiveChatAdapter adapter, JSONObject json) {
         owner = adapter;
         obj = json;
     }
@@ -24,9 +24,9 @@ class AvatarDispatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            SpanUtils.openUserInfo(owner.roomActivity, obj.h("userId"));
+            SpanUtils.openUserInfo(owner.roomActivity, obj.getString("userId"));
         }
-        catch (b_2 e) {
+        catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.utils.SpanUtils;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Opens the chat sender's profile, then records the same avatar-click event as the other tracking
@@ -14,9 +14,9 @@ import org.a.c;
  */
 class AvatarTrackDispatchClickListener implements View.OnClickListener {
     final LiveChatAdapter owner;
-    final c obj;
+    final JSONObject obj;
 
-    AvatarTrackDispatchClickListener(LiveChatAdapter adapter, c json) {
+    AvatarTrackDispatchClickListener(LiveChatAdapter adapter, JSONObject json) {
         owner = adapter;
         obj = json;
     }
@@ -24,11 +24,11 @@ class AvatarTrackDispatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            SpanUtils.openUserInfo(owner.roomActivity, obj.h("userId"));
-            // Skipped whenever a b_2 is thrown before it.
+            SpanUtils.openUserInfo(owner.roomActivity, obj.getString("userId"));
+            // Skipped whenever a JSONException is thrown before it.
             DATracker.getInstance().trackEvent("live_publicchat_otherAvatar",
                     "直播间公聊", "直播间公聊点击他人头像");
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.adapter;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Another user's gift to the anchor: appends the loaded gift image and count, as ImageLoadListener
@@ -8,7 +8,7 @@ import org.a.c;
  */
 class GiftImageLoadListener extends ImageLoadListener {
 
-    GiftImageLoadListener(LiveChatAdapter adapter, c message, OtherMessageHolder holder) {
+    GiftImageLoadListener(LiveChatAdapter adapter, JSONObject message, OtherMessageHolder holder) {
         super(adapter, message, holder);
     }
 }

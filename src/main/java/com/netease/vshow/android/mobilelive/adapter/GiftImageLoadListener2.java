@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.adapter;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * The user's own gift to another user: appends the loaded gift image and count, as
@@ -8,7 +8,7 @@ import org.a.c;
  */
 class GiftImageLoadListener2 extends ImageLoadListener {
 
-    GiftImageLoadListener2(LiveChatAdapter adapter, c message, OwnMessageHolder holder) {
+    GiftImageLoadListener2(LiveChatAdapter adapter, JSONObject message, OwnMessageHolder holder) {
         super(adapter, message, holder);
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.adapter;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Sender of another user's gift to a user: opens the sender's profile and records the avatar-click
@@ -8,7 +8,7 @@ import org.a.c;
  */
 class GiftSenderClickListener extends AvatarTrackClickListener {
 
-    GiftSenderClickListener(LiveChatAdapter adapter, c user) {
+    GiftSenderClickListener(LiveChatAdapter adapter, JSONObject user) {
         super(adapter, user);
     }
 }

@@ -9,8 +9,8 @@ import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Finishes a gift row whose gift image was not cached yet: once loaded, the image and then the
@@ -19,10 +19,10 @@ import org.a.c;
  */
 class ImageLoadListener extends SimpleImageLoadingListener {
     final LiveChatAdapter adapter;
-    final c message;
+    final JSONObject message;
     final OwnMessageHolder holder;
 
-    ImageLoadListener(LiveChatAdapter adapter, c message, OwnMessageHolder holder) {
+    ImageLoadListener(LiveChatAdapter adapter, JSONObject message, OwnMessageHolder holder) {
         this.adapter = adapter;
         this.message = message;
         this.holder = holder;
@@ -31,13 +31,13 @@ class ImageLoadListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         try {
-            int num = message.f("respBody").d("num");
+            int num = message.getJSONObject("respBody").getInt("num");
             holder.senderView.append(SpanUtils.createBitmapSpan(adapter.contextField, loadedImage));
             SpannableString count = SpanUtils.createChatMessageSpan(
                     num + adapter.roomActivity.getResources().getString(R.string.ge),
                     adapter.roomActivity);
             holder.senderView.append(count);
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }

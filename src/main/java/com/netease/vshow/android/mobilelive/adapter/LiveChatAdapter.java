@@ -31,7 +31,7 @@ import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
-import org.a.c;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,14 +49,14 @@ public class LiveChatAdapter extends BaseAdapter {
 
     final Context contextField;
     private final LayoutInflater inflater;
-    private List<c> messages;
+    private List<JSONObject> messages;
     final RoomActivity roomActivity;
 
     /**
      * The caller's list is kept by reference, not copied, so later changes to it show through
      * getCount and getView.
      */
-    public LiveChatAdapter(Context context, RoomActivity activity, List<c> messages) {
+    public LiveChatAdapter(Context context, RoomActivity activity, List<JSONObject> messages) {
         contextField = context;
         roomActivity = activity;
         this.messages = messages;
@@ -90,9 +90,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * Renders another user's chat broadcast in senderView: the sender's nick, a full-width colon,
      * then the message. Nick and message are HTML-unescaped.
      */
-    private void handleGroupChatMessage(View item, OtherMessageHolder holder, c jsonObject)
+    private void handleGroupChatMessage(View item, OtherMessageHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
         String roomName = roomActivity.getRoomName();
         String roomId = jsonBody.getInt("roomId") + "";
         String currentAnchorUserId = null;
@@ -101,8 +101,8 @@ public class LiveChatAdapter extends BaseAdapter {
         if (!jsonBody.isNull("currentAnchorUserId")) {
             currentAnchorUserId = jsonBody.getString("currentAnchorUserId");
         }
-        c chatMessage = jsonBody.getJSONObject("groupchat");
-        c senderUser = chatMessage.getJSONObject("body").getJSONObject("senderUser");
+        JSONObject chatMessage = jsonBody.getJSONObject("groupchat");
+        JSONObject senderUser = chatMessage.getJSONObject("body").getJSONObject("senderUser");
         long actionTime = chatMessage.getJSONObject("header").getLong("actionTime");
         String message = StringUtils.unescapeHtml(chatMessage.getJSONObject("body").getString("message"));
         SenderNameClickListener listener = new SenderNameClickListener(this, senderUser);
@@ -138,14 +138,14 @@ public class LiveChatAdapter extends BaseAdapter {
      * user's own nick.
      */
     private void handleOwnGroupChatMessage(View convertView, OwnMessageHolder holder,
-            c jsonObject) throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+            JSONObject jsonObject) throws JSONException {
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
         String roomName = roomActivity.getRoomName();
 
-        c senderUser = jsonBody.getJSONObject("senderUser");
-        c atUser = null;
+        JSONObject senderUser = jsonBody.getJSONObject("senderUser");
+        JSONObject atUser = null;
         // A missing "atUser" and a JSON null "atUser" both leave atUser null, so no addressed user
         // is shown.
         if (!jsonBody.isNull("atUser")) {
@@ -199,15 +199,15 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.senderView.append(messageSpannableString);
     }
 
-    private void handleEnterBroadcast(BroadcastHolder holder, c jsonObject)
+    private void handleEnterBroadcast(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("actionTime");
         String roomName = roomActivity.getRoomName();
-        c user = jsonBody.getJSONObject("user");
-        c featureMap = user.getJSONObject("roomItemFeatureMap");
-        c rooms = jsonBody.getJSONObject("room");
+        JSONObject user = jsonBody.getJSONObject("user");
+        JSONObject featureMap = user.getJSONObject("roomItemFeatureMap");
+        JSONObject rooms = jsonBody.getJSONObject("room");
         int wealthLevel = user.getInt("wealthLevel");
         String dateString = DateUtils.formatTime(boardcastTime, "HH:mm");
 
@@ -225,7 +225,7 @@ public class LiveChatAdapter extends BaseAdapter {
         // has() checks only that the key exists. A "car" value of JSON null still enters this
         // branch, and getJSONObject then throws.
         if (jsonBody.has("car")) {
-            c car = jsonBody.getJSONObject("car");
+            JSONObject car = jsonBody.getJSONObject("car");
             String carName = car.getString("itemName");
             String carIconUrl = car.getString("image");
             String drive = resources.getString(R.string.drive);
@@ -249,13 +249,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * Renders the same text as handleEnterBroadcast. getView sends "enter" broadcasts here and
      * "dashboard" replies there.
      */
-    private void handleEnterBroadcastAlt(BroadcastHolder holder, c jsonObject)
+    private void handleEnterBroadcastAlt(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
-        c user = jsonBody.getJSONObject("user");
-        c featureMap = user.getJSONObject("roomItemFeatureMap");
+        JSONObject user = jsonBody.getJSONObject("user");
+        JSONObject featureMap = user.getJSONObject("roomItemFeatureMap");
         int roomId = jsonBody.getInt("roomId");
         int wealthLevel = user.getInt("wealthLevel");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
@@ -270,7 +270,7 @@ public class LiveChatAdapter extends BaseAdapter {
                         false);
         holder.messageView.append(nickContent);
         if (jsonBody.has("car")) {
-            c car = jsonBody.getJSONObject("car");
+            JSONObject car = jsonBody.getJSONObject("car");
             String carName = car.getString("itemName");
             String carIconUrl = car.getString("image");
             String drive = resources.getString(R.string.drive);
@@ -292,12 +292,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * Renders the user's own anchor-gift reply in senderView: me, the send text, the gift image,
      * then the count.
      */
-    private void handleSendAnchorGiftReply(OwnMessageHolder holder, c jsonObject)
+    private void handleSendAnchorGiftReply(OwnMessageHolder holder, JSONObject jsonObject)
             throws JSONException {
         Logger.debug("devuser", "handleSendAnchorGiftMsgReply jsonObject: " + jsonObject.toString());
-        c jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
         jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
@@ -307,7 +307,7 @@ public class LiveChatAdapter extends BaseAdapter {
         String roomName = roomActivity.getRoomName();
         String roomId = jsonBody.getInt("roomId") + "";
 
-        c fromUser = jsonBody.getJSONObject("fromUser");
+        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
         AvatarReplayClickListener listener = new AvatarReplayClickListener(this, fromUser);
         holder.senderView.setOnClickListener(listener);
 
@@ -370,8 +370,8 @@ public class LiveChatAdapter extends BaseAdapter {
      * from createNickSpan here.
      */
     private void handleGroupChatWithAt(View convertView, OtherMessageHolder holder,
-            c jsonObject) throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
+            JSONObject jsonObject) throws JSONException {
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
 
         String roomName = roomActivity.getRoomName();
         String roomId = jsonBody.getInt("roomId") + "";
@@ -380,9 +380,9 @@ public class LiveChatAdapter extends BaseAdapter {
             currentAnchorUserId = jsonBody.getString("currentAnchorUserId");
         }
 
-        c chatMessage = jsonBody.getJSONObject("groupchat");
-        c senderUser = chatMessage.getJSONObject("body").getJSONObject("senderUser");
-        c atUser = null;
+        JSONObject chatMessage = jsonBody.getJSONObject("groupchat");
+        JSONObject senderUser = chatMessage.getJSONObject("body").getJSONObject("senderUser");
+        JSONObject atUser = null;
         if (!chatMessage.getJSONObject("body").isNull("atUser")) {
             atUser = chatMessage.getJSONObject("body").getJSONObject("atUser");
         }
@@ -433,13 +433,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * rule, then the count.
      */
     private void handleGiveFreeReply(View convertView, OwnMessageHolder holder,
-            c jsonObject) throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+            JSONObject jsonObject) throws JSONException {
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
         String roomName = roomActivity.getRoomName();
 
-        c fromUser = jsonBody.getJSONObject("fromUser");
+        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
 
         String roomId = jsonBody.getInt("roomId") + "";
         String currentAnchorUserId = null;
@@ -496,10 +496,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * trailing space, the gift image and the count. It uses the same cache-or-load split as
      * handleSendAnchorGiftReply.
      */
-    private void handleSendUserGiftReply(OwnMessageHolder holder, c jsonObject)
+    private void handleSendUserGiftReply(OwnMessageHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
             currentAnchorUserId = jsonBody.getString("currentAnchorUserId");
@@ -508,8 +508,8 @@ public class LiveChatAdapter extends BaseAdapter {
         String roomId = jsonBody.getInt("roomId") + "";
         long actionTime = respHeader.getLong("actionTime");
 
-        c fromUser = jsonBody.getJSONObject("fromUser");
-        c toUser = null;
+        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
+        JSONObject toUser = null;
         if (!jsonBody.isNull("toUser")) {
             toUser = jsonBody.getJSONObject("toUser");
         }
@@ -581,12 +581,12 @@ public class LiveChatAdapter extends BaseAdapter {
      * full-width colon instead of me.
      */
     private void handleSendAnchorFreeGiftBroadcast(View item, OtherMessageHolder holder,
-            c jsonObject) throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+            JSONObject jsonObject) throws JSONException {
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String roomName = roomActivity.getRoomName();
-        c fromUser = jsonBody.getJSONObject("fromUser");
+        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
         String roomId = jsonBody.getInt("roomId") + "";
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
@@ -636,13 +636,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * buildFreeGiftIcon image in place of the flower.
      */
     private void handleGiveMobileFreeGiftReply(View item, OwnMessageHolder holder,
-            c jsonObject) throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+            JSONObject jsonObject) throws JSONException {
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("actionTime");
         String roomName = roomActivity.getRoomName();
 
-        c fromUser = jsonBody.getJSONObject("fromUser");
+        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
 
         String roomId = jsonBody.getInt("roomId") + "";
         String currentAnchorUserId = null;
@@ -693,9 +693,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * the header.
      */
     private void handleMobileFreeGiftBroadcast(View item, OtherMessageHolder holder,
-            c jsonObject) throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c fromUser = jsonBody.getJSONObject("fromUser");
+            JSONObject jsonObject) throws JSONException {
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
         AvatarTrackReplayClickListener listener =
                 new AvatarTrackReplayClickListener(this, fromUser);
         holder.senderView.setOnClickListener(listener);
@@ -724,10 +724,10 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * The server's message is HTML-unescaped before display.
      */
-    private void handleGagUserBroadcast(BroadcastHolder holder, c jsonObject)
+    private void handleGagUserBroadcast(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         String message = jsonBody.getString("message");
         long boardcastTime = respHeader.getLong("boardcastTime");
         holder.messageView.setText(StringUtils.unescapeHtml(message));
@@ -736,10 +736,10 @@ public class LiveChatAdapter extends BaseAdapter {
     /**
      * The server's error text is shown exactly as received, without HTML unescaping.
      */
-    private void handleGroupChatErrorReply(BroadcastHolder holder, c jsonObject)
+    private void handleGroupChatErrorReply(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         String error = jsonBody.getString("error");
         long actionTime = respHeader.getLong("actionTime");
         holder.messageView.setText(error);
@@ -750,10 +750,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * nick when shown, then the gift image and count.
      */
     private void handleSendAnchorGiftBroadcast(View item, OtherMessageHolder holder,
-            c jsonObject) throws JSONException {
+            JSONObject jsonObject) throws JSONException {
         Logger.debug("devuser", "handleSendAnchorGiftMsgBoardcast: jsonObject" + jsonObject.toString());
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
@@ -762,8 +762,8 @@ public class LiveChatAdapter extends BaseAdapter {
         String roomName = roomActivity.getRoomName();
         String roomId = jsonBody.getInt("roomId") + "";
 
-        c fromUser = jsonBody.getJSONObject("fromUser");
-        c toUser = null;
+        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
+        JSONObject toUser = null;
         if (!jsonBody.isNull("toUser")) {
             toUser = jsonBody.getJSONObject("toUser");
         }
@@ -827,10 +827,10 @@ public class LiveChatAdapter extends BaseAdapter {
         }
     }
 
-    private void handleUpdateChatLevel(BroadcastHolder holder, c jsonObject)
+    private void handleUpdateChatLevel(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(boardcastTime, "HH:mm");
         int chatLevel = jsonBody.getInt("chatLevel");
@@ -911,10 +911,10 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(uploadChatLevelSpanableString);
     }
 
-    private void handleGroupChatForbidden(BroadcastHolder holder, c jsonObject)
+    private void handleGroupChatForbidden(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         int chatLevel = jsonBody.getInt("chatLevel");
@@ -937,10 +937,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * The line reads: kicked user's nick, bei, the admin's nick, then kickout_the_room. Both nicks
      * are HTML-unescaped.
      */
-    private void handleKickUserReply(BroadcastHolder holder, c jsonObject)
+    private void handleKickUserReply(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 
         String bei = roomActivity.getResources().getString(R.string.bei);
         String kickoutTheRoom = roomActivity.getResources().getString(R.string.kickout_the_room);
@@ -958,10 +958,10 @@ public class LiveChatAdapter extends BaseAdapter {
      * The text is built the same way as handleKickUserReply, for the broadcast sent to other
      * users.
      */
-    private void handleKickUserBroadcast(BroadcastHolder holder, c jsonObject)
+    private void handleKickUserBroadcast(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
 
         String bei = roomActivity.getResources().getString(R.string.bei);
         String kickoutTheRoom = roomActivity.getResources().getString(R.string.kickout_the_room);
@@ -976,30 +976,30 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(message);
     }
 
-    private void handleApproveManager(BroadcastHolder holder, c jsonObject)
+    private void handleApproveManager(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(boardcastTime, "HH:mm");
         String message = jsonBody.getString("message");
         holder.messageView.setText(message);
     }
 
-    private void handleUnapproveManager(BroadcastHolder holder, c jsonObject)
+    private void handleUnapproveManager(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(boardcastTime, "HH:mm");
         String message = jsonBody.getString("message");
         holder.messageView.setText(message);
     }
 
-    private void handleAcceptSong(BroadcastHolder holder, c jsonObject)
+    private void handleAcceptSong(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("actionTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         String nick = StringUtils.unescapeHtml(jsonBody.getString("nick"));
@@ -1019,20 +1019,20 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.append(suffixSpan);
     }
 
-    private void handleSongListUpdate(BroadcastHolder holder, c jsonObject)
+    private void handleSongListUpdate(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         SpannableString updateSong = SpanUtils.createMessageSpan(jsonBody.getString("message"), roomActivity);
         holder.messageView.setText(updateSong);
     }
 
-    private void handleRoomNotice(BroadcastHolder holder, c jsonObject)
+    private void handleRoomNotice(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("boardcastTime");
         String roomNotice = jsonBody.getString("notice");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
@@ -1040,11 +1040,11 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(updateNotice);
     }
 
-    private void handleMicChanged(BroadcastHolder holder, c jsonObject)
+    private void handleMicChanged(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
         Logger.info("LivePublicChatMsgAdapter", "respBody----->" + jsonBody);
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         String startLive = roomActivity.getResources().getString(R.string.live_start_live);
@@ -1053,10 +1053,10 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(str);
     }
 
-    private void handlePresenterAssigned(BroadcastHolder holder, c jsonObject)
+    private void handlePresenterAssigned(BroadcastHolder holder, JSONObject jsonObject)
             throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long actionTime = respHeader.getLong("boardcastTime");
         String dateString = DateUtils.formatTime(actionTime, "HH:mm");
         String congratuations = roomActivity.getResources().getString(R.string.live_congratuations);
@@ -1067,14 +1067,14 @@ public class LiveChatAdapter extends BaseAdapter {
         holder.messageView.setText(str);
     }
 
-    private void handleGuardBuy(BroadcastHolder holder, c jsonObject) throws JSONException {
+    private void handleGuardBuy(BroadcastHolder holder, JSONObject jsonObject) throws JSONException {
         Logger.info("MessageHelper", "jsonObject---->"
                 + jsonObject);
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         String currentRoomId = roomActivity.getRoomName();
-        c user = jsonBody.getJSONObject("user");
-        c featureMap = user.getJSONObject("roomItemFeatureMap");
+        JSONObject user = jsonBody.getJSONObject("user");
+        JSONObject featureMap = user.getJSONObject("roomItemFeatureMap");
         int roomId = jsonBody.getInt("roomId");
         int wealthLevel = user.getInt("wealthLevel");
         SpannableString guardStringSpannable =
@@ -1106,13 +1106,13 @@ public class LiveChatAdapter extends BaseAdapter {
      * Appends directly to the messageView text that getView emptied. Unlike handleGuardBuy, there
      * is no leading setText.
      */
-    private void handleTakeSofa(BroadcastHolder holder, c jsonObject) throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+    private void handleTakeSofa(BroadcastHolder holder, JSONObject jsonObject) throws JSONException {
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         long boardcastTime = respHeader.getLong("actionTime");
         String currentRoomId = roomActivity.getRoomName();
-        c user = jsonBody.getJSONObject("user");
-        c featureMap = user.getJSONObject("roomItemFeatureMap");
+        JSONObject user = jsonBody.getJSONObject("user");
+        JSONObject featureMap = user.getJSONObject("roomItemFeatureMap");
         int roomId = jsonBody.getInt("roomId");
         int wealthLevel = user.getInt("wealthLevel");
         // This uses the same icon rule as handleGuardBuy: guard_king on a match, otherwise guard
@@ -1141,9 +1141,9 @@ public class LiveChatAdapter extends BaseAdapter {
      * handlers.
      */
     private void handleSendUserGiftBroadcast(View item, OtherMessageHolder holder,
-            c jsonObject) throws JSONException {
-        c jsonBody = jsonObject.getJSONObject("respBody");
-        c respHeader = jsonObject.getJSONObject("respHeader");
+            JSONObject jsonObject) throws JSONException {
+        JSONObject jsonBody = jsonObject.getJSONObject("respBody");
+        JSONObject respHeader = jsonObject.getJSONObject("respHeader");
         String currentAnchorUserId = null;
         if (!jsonBody.isNull("currentAnchorUserId")) {
             currentAnchorUserId = jsonBody.getString("currentAnchorUserId");
@@ -1152,8 +1152,8 @@ public class LiveChatAdapter extends BaseAdapter {
         String roomId = jsonBody.getInt("roomId") + "";
         long boardcastTime = respHeader.getLong("boardcastTime");
 
-        c fromUser = jsonBody.getJSONObject("fromUser");
-        c toUser = null;
+        JSONObject fromUser = jsonBody.getJSONObject("fromUser");
+        JSONObject toUser = null;
         if (!jsonBody.isNull("toUser")) {
             toUser = jsonBody.getJSONObject("toUser");
         }
@@ -1220,7 +1220,7 @@ public class LiveChatAdapter extends BaseAdapter {
      * The new list is stored by reference. The ListView only picks it up after the caller calls
      * notifyDataSetChanged.
      */
-    public void setData(List<c> messages) {
+    public void setData(List<JSONObject> messages) {
         this.messages = messages;
     }
 
@@ -1264,15 +1264,15 @@ public class LiveChatAdapter extends BaseAdapter {
             // The four fields read here are required for every message. If one is missing, the
             // JSONException is caught here, no branch below matches, and the row is returned
             // empty.
-            c jsonObject = messages.get(position);
+            JSONObject jsonObject = messages.get(position);
             String respType = "";
-            c jsonBody = null;
+            JSONObject jsonBody = null;
             String action = "";
             int code = 0;
             try {
                 respType = jsonObject.getString("respType");
                 jsonBody = jsonObject.getJSONObject("respBody");
-                c jsonHeader = jsonObject.getJSONObject("respHeader");
+                JSONObject jsonHeader = jsonObject.getJSONObject("respHeader");
                 action = jsonHeader.getString("type");
                 code = jsonObject.getInt("respCode");
             } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.adapter;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Sender of another user's anchor-gift line: opens the sender's profile and records the
@@ -8,7 +8,7 @@ import org.a.c;
  */
 class SenderClickListener extends AvatarTrackClickListener {
 
-    SenderClickListener(LiveChatAdapter adapter, c user) {
+    SenderClickListener(LiveChatAdapter adapter, JSONObject user) {
         super(adapter, user);
     }
 }

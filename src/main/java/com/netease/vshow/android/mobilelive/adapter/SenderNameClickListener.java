@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.adapter;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * Sender of another user's chat line: opens the sender's profile and records the avatar-click
@@ -8,7 +8,7 @@ import org.a.c;
  */
 class SenderNameClickListener extends AvatarTrackClickListener {
 
-    SenderNameClickListener(LiveChatAdapter adapter, c user) {
+    SenderNameClickListener(LiveChatAdapter adapter, JSONObject user) {
         super(adapter, user);
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.adapter;
 
-import org.a.c;
+import org.json.JSONObject;
 
 /**
  * The user's own gift to another user: opens the sender's profile without an event, as
@@ -8,7 +8,7 @@ import org.a.c;
  */
 class ToUserClickListener extends AvatarReplayClickListener {
 
-    ToUserClickListener(LiveChatAdapter adapter, c user) {
+    ToUserClickListener(LiveChatAdapter adapter, JSONObject user) {
         super(adapter, user);
     }
 }

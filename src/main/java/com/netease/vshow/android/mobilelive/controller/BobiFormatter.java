@@ -15,8 +15,8 @@ import com.netease.vshow.android.utils.GiftParser;
 import com.netease.vshow.android.utils.VshowPreferences;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -159,17 +159,17 @@ public class BobiFormatter implements RequestCallback {
     }
 
     @Override
-    public void onResponse(String action, int code, int subCode, c body, c header) throws b_2 {
+    public void onResponse(String action, int code, int subCode, JSONObject body, JSONObject header) throws JSONException {
         if (action.equals("giftListAll") && code == 200) {
-            onGiftList(GiftParser.parseGiftList(body.e("giftList")));
+            onGiftList(GiftParser.parseGiftList(body.getJSONArray("giftList")));
         } else if (action.equals("cCurrencyUpdate")) {
             // The server's balance replaces the one lowered locally.
             if (activity.getRoomUser() != null) {
-                activity.getRoomUser().setcCurrency(body.c("cCurrency"));
+                activity.getRoomUser().setcCurrency(body.getDouble("cCurrency"));
             }
-            updateCurrency(body.c("cCurrency"));
+            updateCurrency(body.getDouble("cCurrency"));
         } else if (action.equals("rewardFree") && code == 200) {
-            setFreeFlowerCount(body.d("amount"));
+            setFreeFlowerCount(body.getInt("amount"));
         } else if (action.equals("giveFree")) {
             if (code == 200) {
                 setFreeFlowerCount(Math.max(0, freeFlowerCount - 1));
@@ -178,7 +178,7 @@ public class BobiFormatter implements RequestCallback {
             }
         } else if (action.equals("sendGift")) {
             if (code == 200) {
-                onGiftSent(body.d("giftId"), body.d("num"));
+                onGiftSent(body.getInt("giftId"), body.getInt("num"));
             } else {
                 showError(body);
             }
@@ -248,8 +248,8 @@ public class BobiFormatter implements RequestCallback {
     /**
      * The server's "error" text, or the generic failure text when it sent none.
      */
-    private void showError(c body) {
-        String error = body.j("error") ? "" : body.h("error");
+    private void showError(JSONObject body) throws JSONException {
+        String error = body.isNull("error") ? "" : body.getString("error");
         if (error.length() == 0) {
             error = activity.getString(R.string.send_gift_failed);
         }

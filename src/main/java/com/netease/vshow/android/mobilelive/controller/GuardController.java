@@ -21,8 +21,8 @@ import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
 import com.netease.vshow.android.utils.ParseUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -67,7 +67,7 @@ public class GuardController implements RequestCallback {
         this.activity = activity;
     }
 
-    private void handleGuardList(String uri, int requestId, int status, c data, c error) throws b_2 {
+    private void handleGuardList(String uri, int requestId, int status, JSONObject data, JSONObject error) throws JSONException {
 
         if (requestId == 200) {
             // Clearing first also empties any list handed out earlier by getGuards, before the
@@ -76,29 +76,29 @@ public class GuardController implements RequestCallback {
             guards = ParseUtils.parseGuardList(data);
             // The list size is used unless the reply supplies its own count.
             int totalCount = guards.size();
-            if (!data.j("totalCount")) {
-                totalCount = data.d("totalCount");
+            if (!data.isNull("totalCount")) {
+                totalCount = data.getInt("totalCount");
             }
 
             int onlineCount = guards.size();
-            if (!data.j("onlineCount")) {
-                onlineCount = data.d("onlineCount");
+            if (!data.isNull("onlineCount")) {
+                onlineCount = data.getInt("onlineCount");
             }
             updateGuards(totalCount, onlineCount);
         }
 
     }
 
-    private void handleRoomItemInfo(String uri, int requestId, int status, c data, c error) {
+    private void handleRoomItemInfo(String uri, int requestId, int status, JSONObject data, JSONObject error) throws JSONException {
 
         if (requestId == 200) {
-            if (!data.j("guard")) {
-                c guardObj = data.f("guard");
+            if (!data.isNull("guard")) {
+                JSONObject guardObj = data.getJSONObject("guard");
                 // These three fields feed both the purchase page query and the price charged after
                 // a successful buy.
-                itemId = guardObj.d("itemId");
-                priceMonth = guardObj.d("priceMonth");
-                priceYear = guardObj.d("priceYear");
+                itemId = guardObj.getInt("itemId");
+                priceMonth = guardObj.getInt("priceMonth");
+                priceYear = guardObj.getInt("priceYear");
 
                 GuardInfoEntity guardInfoEntity = new GuardInfoEntity();
                 guardInfoEntity.setGuardPriceMonth(priceMonth);
@@ -110,7 +110,7 @@ public class GuardController implements RequestCallback {
         }
     }
 
-    private void handleBuyRoomItem(String uri, int requestId, int status, c data, c error) {
+    private void handleBuyRoomItem(String uri, int requestId, int status, JSONObject data, JSONObject error) throws JSONException {
 
         // This status shows the failure dialog. Its positive button leads to recharge (see
         // GuardDialogListener).
@@ -144,7 +144,7 @@ public class GuardController implements RequestCallback {
             dialog.show(activity.getSupportFragmentManager(), CommonDialog.class.getName());
         } else if (requestId == 200) {
             // Date.setTime reads this value as milliseconds since the epoch.
-            long deadLine = data.g("expireTime");
+            long deadLine = data.getLong("expireTime");
 
             // Formats with the device's default time zone, so the shown day can differ from the
             // server's.
@@ -204,19 +204,19 @@ public class GuardController implements RequestCallback {
 
     }
 
-    private void handleGuardBuyMsg(String uri, int requestId, int status, c data, c error) throws b_2 {
+    private void handleGuardBuyMsg(String uri, int requestId, int status, JSONObject data, JSONObject error) throws JSONException {
 
         if (requestId == 200) {
             guards.clear();
             guards = ParseUtils.parseGuardList(data);
             int totalCount = guards.size();
-            if (!data.j("totalCount")) {
-                totalCount = data.d("totalCount");
+            if (!data.isNull("totalCount")) {
+                totalCount = data.getInt("totalCount");
             }
 
             int onlineCount = guards.size();
-            if (!data.j("onlineCount")) {
-                onlineCount = data.d("onlineCount");
+            if (!data.isNull("onlineCount")) {
+                onlineCount = data.getInt("onlineCount");
             }
             this.totalCount = totalCount;
             this.onlineCount = onlineCount;
@@ -349,7 +349,7 @@ public class GuardController implements RequestCallback {
     }
 
     @Override
-    public void onResponse(String uri, int requestId, int status, c data, c error) throws b_2 {
+    public void onResponse(String uri, int requestId, int status, JSONObject data, JSONObject error) throws JSONException {
         // Replies for any other uri are ignored.
         if (uri.equals("guardList")) {
             handleGuardList(uri, requestId, status, data, error);

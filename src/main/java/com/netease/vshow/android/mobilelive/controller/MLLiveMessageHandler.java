@@ -6,8 +6,8 @@ import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.util.ErrorReporter;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,13 +44,13 @@ public class MLLiveMessageHandler {
         this.activity = activity;
     }
 
-    public void handle(c json) {
+    public void handle(JSONObject json) {
         try {
-            String respType = json.h("respType");
-            int code = json.d("respCode");
-            c header = json.f("respHeader");
-            c body = json.f("respBody");
-            String type = header.j("type") ? "" : header.h("type");
+            String respType = json.getString("respType");
+            int code = json.getInt("respCode");
+            JSONObject header = json.getJSONObject("respHeader");
+            JSONObject body = json.getJSONObject("respBody");
+            String type = header.isNull("type") ? "" : header.getString("type");
             boolean reply = type.equals("reply");
             boolean broadcast = type.equals("boardcast");
 
@@ -75,16 +75,16 @@ public class MLLiveMessageHandler {
                 itemType = 0;
             }
             if (itemType != -1 && activity.getChatFragment() != null) {
-                json.b("item_type", itemType);
+                json.put("item_type", itemType);
                 activity.getChatFragment().addMessage(json.toString());
             }
 
             if (respType.equals("whisper") && reply && (code == 200 || code == 10011)) {
-                json.b("item_type", code == 200 ? 1 : 0);
+                json.put("item_type", code == 200 ? 1 : 0);
                 activity.getPopupHelper().appendMessage(json.toString(), true);
             } else if (respType.equals("whisperMsg") && broadcast && code == 200) {
                 // Not continuous: the popup also tells the room a private message came in.
-                json.b("item_type", 2);
+                json.put("item_type", 2);
                 activity.getPopupHelper().appendMessage(json.toString(), false);
             }
 
@@ -92,11 +92,11 @@ public class MLLiveMessageHandler {
             for (RequestCallback callback : new ArrayList<RequestCallback>(activity.getChatMessages())) {
                 try {
                     callback.onResponse(respType, code, 0, body, header);
-                } catch (b_2 e) {
+                } catch (JSONException e) {
                     ErrorReporter.report(e);
                 }
             }
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             ErrorReporter.report(e);
         }
     }

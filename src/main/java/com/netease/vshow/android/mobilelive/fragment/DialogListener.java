@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.a.c;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class DialogListener extends Handler {
         int size = fragment.messages.size();
         if (msg.what == 3 && size > 100) {
             // A new list, so the adapter is handed it again.
-            fragment.messages = new ArrayList<c>(fragment.messages.subList(size - 100, size));
+            fragment.messages = new ArrayList<JSONObject>(fragment.messages.subList(size - 100, size));
             fragment.chatAdapter.setData(fragment.messages);
             fragment.chatAdapter.notifyDataSetChanged();
             if (fragment.autoScroll) {

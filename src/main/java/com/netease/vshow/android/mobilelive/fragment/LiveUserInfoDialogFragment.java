@@ -42,9 +42,9 @@ import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,9 +63,9 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 	private String flag;
 	private String jsonText;
-	private c rootJson;
-	private c respBodyJson;
-	private c userJson;
+	private JSONObject rootJson;
+	private JSONObject respBodyJson;
+	private JSONObject userJson;
 	private Handler handler;
 	private TextView selfNickText;
 	private TextView selfMedalText;
@@ -168,22 +168,22 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				selfWealthImage = (ImageView) rootView
 						.findViewById(R.id.live_userinfo_self_wealth);
 
-				if (userJson.i("eventBadgeList")
-						&& !userJson.h("eventBadgeList").equals("null")) {
-					a_2 list = userJson.e("eventBadgeList");
+				if (userJson.has("eventBadgeList")
+						&& !userJson.getString("eventBadgeList").equals("null")) {
+					JSONArray list = userJson.getJSONArray("eventBadgeList");
 					List<Object> eventBadgeList = new ArrayList<Object>();
 					// Badges are copied into a list, reversed, and only indexes 0 to 2 are used,
 					// so the last three entries of the server list are shown, last first. Example:
 					// [A, B, C, D, E] shows E, D, C.
-					for (int i = 0; i < list.a(); i++) {
-						eventBadgeList.add(list.d(i));
+					for (int i = 0; i < list.length(); i++) {
+						eventBadgeList.add(list.getJSONObject(i));
 					}
 					if (eventBadgeList != null) {
 						Collections.reverse(eventBadgeList);
 						for (int i = 0; i < eventBadgeList.size(); i++) {
 							if (i < 3) {
-								String iconUrl = ((c) eventBadgeList.get(i))
-										.h("iconUrl");
+								String iconUrl = ((JSONObject) eventBadgeList.get(i))
+										.getString("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 									selfMedalText.setVisibility(View.VISIBLE);
 									File file = ImageLoader.getInstance()
@@ -214,11 +214,11 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				}
 
 				ImageLoader.getInstance().displayImage(
-						ImageUrlUtils.getThumbnailUrl(userJson.h("avatar"), 200, 200, 0),
+						ImageUrlUtils.getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0),
 						selfAvatarImage);
 
-				if (!userJson.b("anchor")) {
-					int wealthLevel = userJson.d("wealthLevel");
+				if (!userJson.getBoolean("anchor")) {
+					int wealthLevel = userJson.getInt("wealthLevel");
 					// The drawable name is built from the level, e.g. wealthLevel 5 gives
 					// "wealth5". getIdentifier returns 0 when no such drawable exists, and
 					// setBackgroundResource(0) leaves the level badge without a background.
@@ -227,7 +227,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 							roomActivity.getPackageName());
 					selfWealthImage.setBackgroundResource(resid);
 				} else {
-					int anchorLevel = userJson.d("anchorLevel");
+					int anchorLevel = userJson.getInt("anchorLevel");
 					// Anchors show their anchor level instead of wealth, e.g. anchorLevel 12 looks
 					// up "anchor12".
 					int resid = roomActivity.getResources().getIdentifier(
@@ -238,25 +238,25 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 				// Only an mobileSVipType of 1 paints the nick in highlightColor. Every other case
 				// uses the regular nick color resource.
-				if (!userJson.j("mobileSVipType")
-						&& userJson.d("mobileSVipType") == 1) {
+				if (!userJson.isNull("mobileSVipType")
+						&& userJson.getInt("mobileSVipType") == 1) {
 					selfNickText.setTextColor(highlightColor);
 				} else {
 					selfNickText.setTextColor(getActivity().getResources().getColor(R.color.live_userinfo_nick_color));
 				}
 
 				selfNickText
-						.setText(StringUtils.unescapeHtml(userJson.h("nick")));
-				selfAgeText.setText(userJson.d("age") + "");
-				selfProvinceText.setText(userJson.h("province"));
-				selfCityText.setText(userJson.h("city"));
-				String intro = userJson.h("intro");
+						.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
+				selfAgeText.setText(userJson.getInt("age") + "");
+				selfProvinceText.setText(userJson.getString("province"));
+				selfCityText.setText(userJson.getString("city"));
+				String intro = userJson.getString("intro");
 				// Blank intros are skipped, so the description keeps the layout's default text.
 				if (!StringUtils.isEmpty(intro) && !"null".equals(intro)) {
 					selfDescText.setText(StringUtils.unescapeHtml(userJson
-							.h("intro")));
+							.getString("intro")));
 				}
-				int sex = userJson.d("sex");
+				int sex = userJson.getInt("sex");
 				// Sex values 0 and 1 both map to the male icon, and 2 maps to female. Any other
 				// value leaves the layout's default image and button text.
 				if (sex == 0 || sex == 1) {
@@ -309,19 +309,19 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				normalPrivateSayToButton.setOnClickListener(this);
 				enterRoomButton.setOnClickListener(this);
 
-				if (userJson.i("eventBadgeList")
-						&& !userJson.h("eventBadgeList").equals("null")) {
-					a_2 list = userJson.e("eventBadgeList");
+				if (userJson.has("eventBadgeList")
+						&& !userJson.getString("eventBadgeList").equals("null")) {
+					JSONArray list = userJson.getJSONArray("eventBadgeList");
 					List<Object> eventBadgeList = new ArrayList<Object>();
-					for (int i = 0; i < list.a(); i++) {
-						eventBadgeList.add(list.d(i));
+					for (int i = 0; i < list.length(); i++) {
+						eventBadgeList.add(list.getJSONObject(i));
 					}
 					if (eventBadgeList != null) {
 						Collections.reverse(eventBadgeList);
 						for (int i = 0; i < eventBadgeList.size(); i++) {
 							if (i < 3) {
-								String iconUrl = ((c) eventBadgeList.get(i))
-										.h("iconUrl");
+								String iconUrl = ((JSONObject) eventBadgeList.get(i))
+										.getString("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 									normalMedalText.setVisibility(View.VISIBLE);
 									File file = ImageLoader.getInstance()
@@ -348,11 +348,11 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				}
 
 				ImageLoader.getInstance().displayImage(
-						ImageUrlUtils.getThumbnailUrl(userJson.h("avatar"), 200, 200, 0),
+						ImageUrlUtils.getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0),
 						normalAvatarImage);
 
-				if (!userJson.b("anchor")) {
-					int wealthLevel = userJson.d("wealthLevel");
+				if (!userJson.getBoolean("anchor")) {
+					int wealthLevel = userJson.getInt("wealthLevel");
 					int resid = roomActivity.getResources().getIdentifier(
 							"wealth" + wealthLevel, "drawable",
 							roomActivity.getPackageName());
@@ -360,7 +360,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 					// The enter-room row is only offered when the viewed user is an anchor.
 					enterRoomLayout.setVisibility(View.GONE);
 				} else {
-					int anchorLevel = userJson.d("anchorLevel");
+					int anchorLevel = userJson.getInt("anchorLevel");
 					int resid = roomActivity.getResources().getIdentifier(
 							"anchor" + anchorLevel, "drawable",
 							roomActivity.getPackageName());
@@ -368,25 +368,25 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 					enterRoomLayout.setVisibility(View.VISIBLE);
 				}
 
-				if (!userJson.j("mobileSVipType")
-						&& userJson.d("mobileSVipType") == 1) {
+				if (!userJson.isNull("mobileSVipType")
+						&& userJson.getInt("mobileSVipType") == 1) {
 					normalNickText.setTextColor(highlightColor);
 				} else {
 					normalNickText.setTextColor(getActivity().getResources().getColor(R.color.live_userinfo_nick_color));
 				}
 
 				normalNickText.setText(StringUtils.unescapeHtml(userJson
-						.h("nick")));
-				normalAgeText.setText(userJson.d("age") + "");
-				normalProvinceText.setText(userJson.h("province"));
-				normalCityText.setText(userJson.h("city"));
-				String intro = userJson.h("intro");
+						.getString("nick")));
+				normalAgeText.setText(userJson.getInt("age") + "");
+				normalProvinceText.setText(userJson.getString("province"));
+				normalCityText.setText(userJson.getString("city"));
+				String intro = userJson.getString("intro");
 				if (!TextUtils.isEmpty(intro) && !"null".equals(intro)) {
 					normalDescText.setText(StringUtils.unescapeHtml(userJson
-							.h("intro")));
+							.getString("intro")));
 				}
 
-				int sex = userJson.d("sex");
+				int sex = userJson.getInt("sex");
 				if (sex == 0 || sex == 1) {
 					normalSexImage.setImageResource(R.drawable.male);
 					normalPublicSayToButton.setText(getResources().getString(
@@ -401,7 +401,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 							R.string.live_userinfo_privatesaytofemale));
 				}
 
-				if (!userJson.b("followed")) {
+				if (!userJson.getBoolean("followed")) {
 					normalFocusImage.setImageResource(R.drawable.ml_focus_heart);
 					normalFocusText.setText(roomActivity.getResources()
 							.getString(R.string.live_focus_text));
@@ -412,7 +412,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 							.getString(R.string.live_focused_text));
 				}
 
-				String followedCount = userJson.h("followedCount");
+				String followedCount = userJson.getString("followedCount");
 				// followedCount is shown as the raw string from the JSON, followed by the
 				// localized "follow" suffix.
 				normalFocusCountText.setText(followedCount
@@ -422,7 +422,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 				if (roomActivity.getAnchor() != null
 						&& roomActivity.getAnchor().getUserId()
-								.equals(userJson.h("userId"))
+								.equals(userJson.getString("userId"))
 						&& roomActivity.getAnchor().isFollowed()) {
 					normalFocusLayout.setClickable(false);
 				}
@@ -479,24 +479,24 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				adminGagButton.setOnClickListener(this);
 
 				// The gag button label reflects "gagged" only as it was when the card was built.
-				if (userJson.b("gagged")) {
+				if (userJson.getBoolean("gagged")) {
 					adminGagButton.setText(getResources().getString(
 							R.string.live_userinfo_gag_cancel_text));
 				}
 
-				if (userJson.i("eventBadgeList")
-						&& !userJson.h("eventBadgeList").equals("null")) {
-					a_2 list = userJson.e("eventBadgeList");
+				if (userJson.has("eventBadgeList")
+						&& !userJson.getString("eventBadgeList").equals("null")) {
+					JSONArray list = userJson.getJSONArray("eventBadgeList");
 					List<Object> eventBadgeList = new ArrayList<Object>();
-					for (int i = 0; i < list.a(); i++) {
-						eventBadgeList.add(list.d(i));
+					for (int i = 0; i < list.length(); i++) {
+						eventBadgeList.add(list.getJSONObject(i));
 					}
 					if (eventBadgeList != null) {
 						Collections.reverse(eventBadgeList);
 						for (int i = 0; i < eventBadgeList.size(); i++) {
 							if (i < 3) {
-								String iconUrl = ((c) eventBadgeList.get(i))
-										.h("iconUrl");
+								String iconUrl = ((JSONObject) eventBadgeList.get(i))
+										.getString("iconUrl");
 								if (!StringUtils.isEmpty(iconUrl)) {
 									adminMedalText.setVisibility(View.VISIBLE);
 									File file = ImageLoader.getInstance()
@@ -522,18 +522,18 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				}
 
 				ImageLoader.getInstance().displayImage(
-						ImageUrlUtils.getThumbnailUrl(userJson.h("avatar"), 200, 200, 0),
+						ImageUrlUtils.getThumbnailUrl(userJson.getString("avatar"), 200, 200, 0),
 						adminAvatarImage);
 
-				if (!userJson.b("anchor")) {
-					int wealthLevel = userJson.d("wealthLevel");
+				if (!userJson.getBoolean("anchor")) {
+					int wealthLevel = userJson.getInt("wealthLevel");
 					int resid = roomActivity.getResources().getIdentifier(
 							"wealth" + wealthLevel, "drawable",
 							roomActivity.getPackageName());
 					adminWealthImage.setBackgroundResource(resid);
 					enterRoomLayout.setVisibility(View.GONE);
 				} else {
-					int anchorLevel = userJson.d("anchorLevel");
+					int anchorLevel = userJson.getInt("anchorLevel");
 					int resid = roomActivity.getResources().getIdentifier(
 							"anchor" + anchorLevel, "drawable",
 							roomActivity.getPackageName());
@@ -541,25 +541,25 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 					enterRoomLayout.setVisibility(View.VISIBLE);
 				}
 
-				if (!userJson.j("mobileSVipType")
-						&& userJson.d("mobileSVipType") == 1) {
+				if (!userJson.isNull("mobileSVipType")
+						&& userJson.getInt("mobileSVipType") == 1) {
 					adminNickText.setTextColor(highlightColor);
 				} else {
 					adminNickText.setTextColor(getActivity().getResources().getColor(R.color.live_userinfo_nick_color));
 				}
 
 				adminNickText
-						.setText(StringUtils.unescapeHtml(userJson.h("nick")));
-				adminAgeText.setText(userJson.d("age") + "");
-				adminProvinceText.setText(userJson.h("province"));
-				adminCityText.setText(userJson.h("city"));
-				String intro = userJson.h("intro");
+						.setText(StringUtils.unescapeHtml(userJson.getString("nick")));
+				adminAgeText.setText(userJson.getInt("age") + "");
+				adminProvinceText.setText(userJson.getString("province"));
+				adminCityText.setText(userJson.getString("city"));
+				String intro = userJson.getString("intro");
 				if (!TextUtils.isEmpty(intro) && !"null".equals(intro)) {
 					adminDescText.setText(StringUtils.unescapeHtml(userJson
-							.h("intro")));
+							.getString("intro")));
 				}
 
-				int sex = userJson.d("sex");
+				int sex = userJson.getInt("sex");
 				if (sex == 0 || sex == 1) {
 					adminSexImage.setImageResource(R.drawable.male);
 					adminPublicSayToButton.setText(getResources().getString(
@@ -574,7 +574,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 							R.string.live_userinfo_privatesaytofemale));
 				}
 
-				if (!userJson.b("followed")) {
+				if (!userJson.getBoolean("followed")) {
 					adminFocusImage.setImageResource(R.drawable.ml_focus_heart);
 					adminFocusText.setText(roomActivity.getResources()
 							.getString(R.string.live_focus_text));
@@ -585,7 +585,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 							.getString(R.string.live_focused_text));
 				}
 
-				String followedCount = userJson.h("followedCount");
+				String followedCount = userJson.getString("followedCount");
 				adminFocusCountText.setText(followedCount
 						+ " "
 						+ getActivity().getResources().getString(
@@ -593,12 +593,12 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 				if (roomActivity.getAnchor() != null
 						&& roomActivity.getAnchor().getUserId()
-								.equals(userJson.h("userId"))
+								.equals(userJson.getString("userId"))
 						&& roomActivity.getAnchor().isFollowed()) {
 					adminFocusLayout.setClickable(false);
 				}
 			}
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
@@ -617,11 +617,11 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 			jsonText = getArguments().getString("json");
 			// The "json" string must hold respBody.user. If parsing fails, the error is only
 			// logged and userJson stays null for the rest of the fragment.
-			rootJson = new c(jsonText);
-			respBodyJson = rootJson.f("respBody");
-			userJson = respBodyJson.f("user");
+			rootJson = new JSONObject(jsonText);
+			respBodyJson = rootJson.getJSONObject("respBody");
+			userJson = respBodyJson.getJSONObject("user");
 			DATracker.getInstance().trackEvent("live_anchordesc", "直播间", "用户卡片");
-		} catch (b_2 e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			DATracker.getInstance().trackExceptionWithCallstack(e);
 		}
@@ -637,28 +637,28 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	 * userJson are updated at once, without waiting for a reply. Flipping "followed" in userJson
 	 * makes the next tap send the opposite action.
 	 */
-	private void toggleNormalFollow() throws b_2 {
+	private void toggleNormalFollow() throws JSONException {
 		if (!LoginInfo.isLogin()) {
 			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
 					"loginWindowDialogFragment");
 			dismiss();
 		} else {
-			if (!userJson.b("followed")) {
+			if (!userJson.getBoolean("followed")) {
 
 				FollowAction followAction = new FollowAction();
 				followAction.setFollowId(Long.parseLong(userJson
-						.h("userId")));
+						.getString("userId")));
 				roomActivity.sendChatMessage(followAction.toString());
 
 				normalFocusImage.setImageResource(R.drawable.ml_focused_heart);
 				normalFocusText.setText(roomActivity.getResources()
 						.getString(R.string.live_focused_text));
-				userJson.b("followed", true);
+				userJson.put("followed", true);
 				// The count is kept in userJson, so repeated toggles stay consistent on screen.
 				// Example: 12 becomes 13 on follow and returns to 12 on unfollow.
-				userJson.b("followedCount",
-						userJson.d("followedCount") + 1);
-				String followedCount = userJson.d("followedCount")
+				userJson.put("followedCount",
+						userJson.getInt("followedCount") + 1);
+				String followedCount = userJson.getInt("followedCount")
 						+ "";
 				normalFocusCountText
 						.setText(followedCount
@@ -671,7 +671,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				// always shows one.
 				if (anchor != null
 						&& !anchor.getUserId().equals(
-								userJson.h("userId"))) {
+								userJson.getString("userId"))) {
 					Toast.makeText(
 							roomActivity,
 							getActivity().getResources().getString(
@@ -683,16 +683,16 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 				UnFollowAction followAction = new UnFollowAction();
 				followAction.setFollowId(Long.parseLong(userJson
-						.h("userId")));
+						.getString("userId")));
 				roomActivity.sendChatMessage(followAction.toString());
 
 				normalFocusImage.setImageResource(R.drawable.ml_focus_heart);
 				normalFocusText.setText(roomActivity.getResources()
 						.getString(R.string.live_focus_text));
-				userJson.b("followed", false);
-				userJson.b("followedCount",
-						userJson.d("followedCount") - 1);
-				String followedCount = userJson.d("followedCount")
+				userJson.put("followed", false);
+				userJson.put("followedCount",
+						userJson.getInt("followedCount") - 1);
+				String followedCount = userJson.getInt("followedCount")
 						+ "";
 				normalFocusCountText
 						.setText(followedCount
@@ -703,7 +703,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				LiveAnchor anchor = roomActivity.getAnchor();
 				if (anchor != null
 						&& !anchor.getUserId().equals(
-								userJson.h("userId"))) {
+								userJson.getString("userId"))) {
 					Toast.makeText(
 							roomActivity,
 							getActivity().getResources().getString(
@@ -718,26 +718,26 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	 * Same optimistic follow/unfollow flow as toggleNormalFollow, but it updates the admin card's
 	 * views and always shows the toast.
 	 */
-	private void toggleAdminFollow() throws b_2 {
+	private void toggleAdminFollow() throws JSONException {
 		if (!LoginInfo.isLogin()) {
 			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),
 					"loginWindowDialogFragment");
 			dismiss();
 		} else {
-			if (!userJson.b("followed")) {
+			if (!userJson.getBoolean("followed")) {
 
 				FollowAction followAction = new FollowAction();
 				followAction.setFollowId(Long.parseLong(userJson
-						.h("userId")));
+						.getString("userId")));
 				roomActivity.sendChatMessage(followAction.toString());
 
 				adminFocusImage.setImageResource(R.drawable.ml_focused_heart);
 				adminFocusText.setText(roomActivity.getResources()
 						.getString(R.string.live_focused_text));
-				userJson.b("followed", true);
-				userJson.b("followedCount",
-						userJson.d("followedCount") + 1);
-				String followedCount = userJson.d("followedCount")
+				userJson.put("followed", true);
+				userJson.put("followedCount",
+						userJson.getInt("followedCount") + 1);
+				String followedCount = userJson.getInt("followedCount")
 						+ "";
 				adminFocusCountText
 						.setText(followedCount
@@ -754,16 +754,16 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 				UnFollowAction followAction = new UnFollowAction();
 				followAction.setFollowId(Long.parseLong(userJson
-						.h("userId")));
+						.getString("userId")));
 				roomActivity.sendChatMessage(followAction.toString());
 
 				adminFocusImage.setImageResource(R.drawable.ml_focus_heart);
 				adminFocusText.setText(roomActivity.getResources()
 						.getString(R.string.live_focus_text));
-				userJson.b("followed", false);
-				userJson.b("followedCount",
-						userJson.d("followedCount") - 1);
-				String followedCount = userJson.d("followedCount")
+				userJson.put("followed", false);
+				userJson.put("followedCount",
+						userJson.getInt("followedCount") - 1);
+				String followedCount = userJson.getInt("followedCount")
 						+ "";
 				adminFocusCountText
 						.setText(followedCount
@@ -785,13 +785,13 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	 * message 6 to handler. setHandler must have been called before this point. a() runs in both
 	 * the logged-in and logged-out cases.
 	 */
-	private void sayPublic() {
+	private void sayPublic() throws JSONException {
 		if (!LoginInfo.isLogin()) {
 			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
 		} else {
 			SpeaktoUser speaktoUser = new SpeaktoUser();
-			speaktoUser.setUserId(userJson.h("userId"));
-			speaktoUser.setNick(userJson.h("nick"));
+			speaktoUser.setUserId(userJson.getString("userId"));
+			speaktoUser.setNick(userJson.getString("nick"));
 			roomActivity.onSpeakToUser(speaktoUser);
 			roomActivity.onRoomTypeChanged(0);
 
@@ -803,7 +803,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	}
 
 	@SuppressLint("ShowToast")
-	private void sayPrivate() {
+	private void sayPrivate() throws JSONException {
 		if (!LoginInfo.isLogin()) {
 			new LoginPromptDialog().show(roomActivity.getSupportFragmentManager(),"loginWindowDialogFragment");
 		} else {
@@ -834,12 +834,12 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 			}
 
 			SpeaktoUser speaktoUser = new SpeaktoUser();
-			speaktoUser.setUserId(userJson.h("userId"));
-			speaktoUser.setNick(userJson.h("nick"));
+			speaktoUser.setUserId(userJson.getString("userId"));
+			speaktoUser.setNick(userJson.getString("nick"));
 			// The SVip flag on the target is set only when j("mobileSVipType") is false. Otherwise
 			// it keeps the default in SpeaktoUser.
-			if (!userJson.j("mobileSVipType")) {
-				speaktoUser.setSVipUser(userJson.d("mobileSVipType") == 1);
+			if (!userJson.isNull("mobileSVipType")) {
+				speaktoUser.setSVipUser(userJson.getInt("mobileSVipType") == 1);
 			}
 			roomActivity.showSpeakToUser(speaktoUser);
 
@@ -855,11 +855,11 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	/**
 	 * Kicking performs no login check and switches room type to 0 before sending the kick action.
 	 */
-	private void kickUser() {
+	private void kickUser() throws JSONException {
 		roomActivity.onRoomTypeChanged(0);
 
 		KickUserAction kickUserAction = new KickUserAction();
-		kickUserAction.setUserId(userJson.h("userId"));
+		kickUserAction.setUserId(userJson.getString("userId"));
 		roomActivity.sendChatMessage(kickUserAction.toString());
 		dismiss();
 	}
@@ -868,28 +868,28 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	 * Type 1 gags and type 0 ungags, chosen from the "gagged" value loaded with the card. userJson
 	 * is not updated afterward.
 	 */
-	private void toggleGag() throws b_2 {
-		if (!userJson.b("gagged")) {
+	private void toggleGag() throws JSONException {
+		if (!userJson.getBoolean("gagged")) {
 			GagUserAction gagUserAction = new GagUserAction();
 			gagUserAction.setLiveId(roomActivity.getRoom().getLiveId());
-			gagUserAction.setUserId(userJson.h("userId"));
+			gagUserAction.setUserId(userJson.getString("userId"));
 			gagUserAction.setType(1);
 			roomActivity.sendChatMessage(gagUserAction.toString());
 		} else {
 			GagUserAction gagUserAction = new GagUserAction();
 			gagUserAction.setLiveId(roomActivity.getRoom().getLiveId());
-			gagUserAction.setUserId(userJson.h("userId"));
+			gagUserAction.setUserId(userJson.getString("userId"));
 			gagUserAction.setType(0);
 			roomActivity.sendChatMessage(gagUserAction.toString());
 		}
 		dismiss();
 	}
 
-	private void enterRoom() {
+	private void enterRoom() throws JSONException {
 		// "plat" defaults to 0 when absent. roomId becomes -1 when j("roomId") is true, so only a
 		// positive id counts as a room.
 		int roomPlat = JsonParamUtils.getIntOrDefault(userJson, "plat", 0);
-		int roomId = userJson.j("roomId") ? -1 : userJson.d("roomId");
+		int roomId = userJson.isNull("roomId") ? -1 : userJson.getInt("roomId");
 		if (roomId > 0) {
 			// A launch happens only when roomId differs from roomActivity.getRoomType(). Launching
 			// also finishes the current room activity, so the two rooms are never open together.
@@ -933,7 +933,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 				// never unfollows the followed anchor. It only disables the layout.
 				if (roomActivity.getAnchor() != null
 						&& roomActivity.getAnchor().getUserId()
-								.equals(userJson.h("userId"))
+								.equals(userJson.getString("userId"))
 						&& roomActivity.getAnchor().isFollowed()) {
 					normalFocusLayout.setClickable(false);
 				} else {
@@ -967,7 +967,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 			case R.id.live_userinfo_admin_focus_relativelayout:
 				if (roomActivity.getAnchor() != null
 						&& roomActivity.getAnchor().getUserId()
-								.equals(userJson.h("userId"))
+								.equals(userJson.getString("userId"))
 						&& roomActivity.getAnchor().isFollowed()) {
 					adminFocusLayout.setClickable(false);
 				} else {

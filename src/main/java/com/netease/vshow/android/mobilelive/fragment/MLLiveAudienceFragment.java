@@ -20,8 +20,8 @@ import com.netease.vshow.android.utils.AudienceParser;
 import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Timer;
@@ -95,19 +95,19 @@ public class MLLiveAudienceFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onResponse(String action, int code, int subCode, c body, c header) throws b_2 {
+    public void onResponse(String action, int code, int subCode, JSONObject body, JSONObject header) throws JSONException {
         if (code != 200) {
             return;
         }
         if (action.equals("userList")) {
             // The users' title shows the room's total, not the page size.
-            audienceData = withTitle(AudienceParser.parseList(body.e("userList"), 4),
-                    R.string.live_room_audience, body.d("total"));
+            audienceData = withTitle(AudienceParser.parseList(body.getJSONArray("userList"), 4),
+                    R.string.live_room_audience, body.getInt("total"));
         } else if (action.equals("listManagerOnline")) {
-            List<Audience> list = AudienceParser.parseList(body.e("managerList"), 3);
+            List<Audience> list = AudienceParser.parseList(body.getJSONArray("managerList"), 3);
             audiencePage = withTitle(list, R.string.live_room_manager, list.size());
         } else if (action.equals("getSvipUserList")) {
-            List<Audience> list = AudienceParser.parseList(body.e("userList"), 5);
+            List<Audience> list = AudienceParser.parseList(body.getJSONArray("userList"), 5);
             audienceResult = withTitle(list, R.string.live_room_svip, list.size());
         } else {
             return;

@@ -280,21 +280,21 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
 
 
     @Override
-    public void onResponse(String action, int code, int recordNo, org.a.c response, org.a.c jsonError) throws org.a.b_2 {
+    public void onResponse(String action, int code, int recordNo, org.json.JSONObject response, org.json.JSONObject jsonError) throws org.json.JSONException {
         // For each action, a non-200 code shows the server's "error" text as a toast.
         if (action.equals("currentRank")) {
             if (code == 200) {
-                currentRanks = RankJsonParser.parseRankList(response.e("currentRank"));
+                currentRanks = RankJsonParser.parseRankList(response.getJSONArray("currentRank"));
                 adapters[0].setRanks(currentRanks);
             } else {
-                Toast.makeText(roomActivity, response.h("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(roomActivity, response.getString("error"), Toast.LENGTH_SHORT).show();
             }
         } else if (action.equals("weeklyRank")) {
             if (code == 200) {
-                weeklyRanks = RankJsonParser.parseRankList(response.e("weeklyRank"));
+                weeklyRanks = RankJsonParser.parseRankList(response.getJSONArray("weeklyRank"));
                 adapters[1].setRanks(weeklyRanks);
             } else {
-                Toast.makeText(roomActivity, response.h("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(roomActivity, response.getString("error"), Toast.LENGTH_SHORT).show();
             }
         } else if (action.equals("currentRankMsg")) {
             if (code == 200) {
@@ -302,7 +302,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
                 // request instead.
                 requestCurrentRank();
             } else {
-                Toast.makeText(roomActivity, response.h("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(roomActivity, response.getString("error"), Toast.LENGTH_SHORT).show();
             }
         }
         // Runs once, after whichever response arrives first, even an unrelated action. Exceptions

@@ -127,14 +127,14 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
     }
 
     @Override
-    public void onResponse(String action, int code, int recordNo, org.a.c response, org.a.c jsonError) throws org.a.b_2 {
+    public void onResponse(String action, int code, int recordNo, org.json.JSONObject response, org.json.JSONObject jsonError) throws org.json.JSONException {
         // Only currentRank responses are handled. Every other action is ignored.
         if (action.equals("currentRank")) {
             if (code == 200) {
-                ranks = RankJsonParser.parseRankList(response.e("currentRank"));
+                ranks = RankJsonParser.parseRankList(response.getJSONArray("currentRank"));
                 refreshRankList();
             } else {
-                Toast.makeText(liveActivity, response.h("error"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(liveActivity, response.getString("error"), Toast.LENGTH_SHORT).show();
             }
         }
 

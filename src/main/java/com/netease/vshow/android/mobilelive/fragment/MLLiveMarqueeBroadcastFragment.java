@@ -48,21 +48,21 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	/**
 	 * 将皮肤广播添加到滚动队列中。
 	 */
-	private void addToSkinQueue(org.a.c response) {
+	private void addToSkinQueue(org.json.JSONObject response) {
 		// Any missing part or parse failure leaves a field empty, and the broadcast is then
 		// dropped.
 		String fromUserNick = "";
 		String skinName = "";
 		String toUserNick = "";
 		try {
-			if (!response.j("fromUser")) {
-				fromUserNick = response.f("fromUser").h("nick");
+			if (!response.isNull("fromUser")) {
+				fromUserNick = response.getJSONObject("fromUser").getString("nick");
 			}
-			if (!response.j("skin")) {
-				skinName = response.f("skin").h("skinName");
+			if (!response.isNull("skin")) {
+				skinName = response.getJSONObject("skin").getString("skinName");
 			}
-			if (!response.j("toUser")) {
-				toUserNick = response.f("toUser").h("nick");
+			if (!response.isNull("toUser")) {
+				toUserNick = response.getJSONObject("toUser").getString("nick");
 			}
 		} catch (Exception e) {
 
@@ -125,7 +125,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	
 
 	private void handleResponse(String action, int code, int recordNo,
-			org.a.c response, org.a.c jsonError) {
+			org.json.JSONObject response, org.json.JSONObject jsonError) throws org.json.JSONException {
 		if (action.equals("yellMsg") && code == 200) {
 			// The local balance is adjusted on every successful yellMsg. The marquee entry is only
 			// queued when the page number is 1.
@@ -151,13 +151,13 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	 * 如果是自己发的表情包广播，在页面上直接减去1千水晶。
 	 */
 	private void deductOwnCurrency(String action, int code, int recordNo,
-			org.a.c response, org.a.c jsonError) {
+			org.json.JSONObject response, org.json.JSONObject jsonError) throws org.json.JSONException {
 		// Only type 2 broadcasts sent by the logged-in user lower the shown balance, by a fixed 1
 		// 000. Without a login id nothing changes.
-		if (response.d("broadcastType") == 2
+		if (response.getInt("broadcastType") == 2
 				&& !TextUtils.isEmpty(LoginInfo.getUserId())) {
-			org.a.c userJson = response.f("user");
-			if (LoginInfo.getUserId().equals(userJson.h("userId"))) {
+			org.json.JSONObject userJson = response.getJSONObject("user");
+			if (LoginInfo.getUserId().equals(userJson.getString("userId"))) {
 				activity.getRoomUser().setcCurrency(
 						activity.getRoomUser().getcCurrency() - 1000);
 			}
@@ -168,22 +168,22 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	 * 将广播添加到滚动队列中。
 	 */
 	private void showBroadcast(String action, int code, int recordNo,
-			org.a.c response, org.a.c jsonError) {
-		switch (response.d("broadcastType")) {
+			org.json.JSONObject response, org.json.JSONObject jsonError) throws org.json.JSONException {
+		switch (response.getInt("broadcastType")) {
 		case 1: // 文字广播
-			String broadMsg = response.h("message");
+			String broadMsg = response.getString("message");
 			mMessageQueue.add(new SystemReportTask(this, broadMsg));
 			if (mMessageQueue.size() == 1) {
 				mHandler.postDelayed(mMessageQueue.peek(), 50);
 			}
 			break;
 		case 2: // 表情包广播
-			String msg = response.h("message");
-			org.a.c userJson = response.f("user");
-			org.a.c anchorJson = response.f("anchor");
+			String msg = response.getString("message");
+			org.json.JSONObject userJson = response.getJSONObject("user");
+			org.json.JSONObject anchorJson = response.getJSONObject("anchor");
 			// Nicks arrive HTML-escaped and are unescaped before display.
-			String userNick = StringUtils.unescapeHtml(userJson.h("nick"));
-			String anchorNick = StringUtils.unescapeHtml(anchorJson.h("nick"));
+			String userNick = StringUtils.unescapeHtml(userJson.getString("nick"));
+			String anchorNick = StringUtils.unescapeHtml(anchorJson.getString("nick"));
 			mMessageQueue
 					.add(new UserBroadcastTask(this, userNick, msg, anchorNick));
 			if (mMessageQueue.size() == 1) {
@@ -253,7 +253,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 
 	@Override
 	public void onResponse(String action, int code, int recordNo,
-			org.a.c response, org.a.c jsonError) {
+			org.json.JSONObject response, org.json.JSONObject jsonError) throws org.json.JSONException {
 		handleResponse(action, code, recordNo, response, jsonError);
 	}
 

@@ -21,8 +21,8 @@ import com.netease.vshow.android.fragment.PublicChatFragment;
 import com.netease.vshow.android.mobilelive.adapter.LiveChatAdapter;
 import com.netease.vshow.android.yese.R;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
     /**
      * This list backs chatAdapter, so every change must be followed by notifyDataSetChanged.
      */
-    List<c> messages = new ArrayList<c>();
+    List<JSONObject> messages = new ArrayList<JSONObject>();
     private Handler externalHandler;
     boolean autoScroll = true;
     private android.support.v4.app.FragmentManager fragmentManager;
@@ -129,12 +129,12 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
         try {
             // A malformed message is dropped and reported to DATracker, and the list is left
             // unchanged.
-            c message = new c(messageInfo);
+            JSONObject message = new JSONObject(messageInfo);
             messages.add(message);
             chatAdapter.notifyDataSetChanged();
             if (autoScroll)
                 listView.setSelection(listView.getCount() - 1);
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
             DATracker.getInstance().trackExceptionWithCallstack(e);
         }
@@ -166,7 +166,7 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
     }
 
     @Override
-    public void onRoomEvent(String result, int method, int extras, c param, c response) {
+    public void onRoomEvent(String result, int method, int extras, JSONObject param, JSONObject response) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.netease.vshow.android.utils.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
-import org.a.a_2;
+import org.json.JSONArray;
 
 /**
  * Fills the fragment's three anchor slots from the recommend response.
@@ -24,7 +24,7 @@ class RecommendCallback implements ArrayResultListener {
     public void onFailure(String paramString1, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString2) {
     }
 
-    public void onSuccess2(String paramString, int paramInt, Header[] paramArrayOfHeader, a_2 paramJSONArray) {
+    public void onSuccess2(String paramString, int paramInt, Header[] paramArrayOfHeader, JSONArray paramJSONArray) {
         try {
             // The list is replaced before the size check. A short response disables taps but
             // leaves the earlier text and images on screen.

@@ -3,7 +3,7 @@ package com.netease.vshow.android.mobilelive.util;
 import org.json.JSONObject;
 
 /**
- * Reads optional numbers from server JSON (org.a.c included): a missing, null or non-numeric
+ * Reads optional numbers from server JSON: a missing, null or non-numeric
  * value gives the default instead of an exception.
  */
 public class JsonParamUtils {

@@ -25,7 +25,7 @@ class AnchorLevelCallback implements ObjectResultListener {
      * A missing level field gives -1. getLevelIcon maps that to 0, and the badge stays as it is.
      */
     @Override
-    public void onSuccess(String s, int i, Header[] headers, org.a.c jsonObject) {
+    public void onSuccess(String s, int i, Header[] headers, org.json.JSONObject jsonObject) {
 
         int level = JsonParamUtils.getIntOrDefault(jsonObject, "appAnchorLevel", -1);
         int icon = popup.getLevelIcon(level);

@@ -1,7 +1,7 @@
 package com.netease.vshow.android.mobilelive.view;
 
-import org.a.b_2;
-import org.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.apache.http.Header;
 
 import com.netease.vshow.android.http.ObjectResultListener;
@@ -20,18 +20,18 @@ public class RoomInfoResponseHandler implements ObjectResultListener {
     }
 
     @Override
-    public void onSuccess(String error_msg, int status_code, Header[] headerss, c jo) {
+    public void onSuccess(String error_msg, int status_code, Header[] headerss, JSONObject jo) {
         try {
-            if (!jo.j("status")) {
-                if (jo.d("status") == 1) {
+            if (!jo.isNull("status")) {
+                if (jo.getInt("status") == 1) {
                     // These are static fields, so the title and text apply to every
                     // SharePopupWindow, not only roomInfo. They change only when status is 1; any
                     // other status or a failed request keeps the earlier values.
-                    SharePopupWindow.shareTitle = jo.h("title");
-                    SharePopupWindow.shareText = jo.h("content");   
+                    SharePopupWindow.shareTitle = jo.getString("title");
+                    SharePopupWindow.shareText = jo.getString("content");   
                 }                
             }               
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
