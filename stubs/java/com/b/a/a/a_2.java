@@ -1,4 +1,6 @@
-// Stands in for android-async-http's AsyncHttpClient under its short name.
+// Stands in for android-async-http's AsyncHttpClient under its short name, as the app creates it:
+// each request gets its own context over the shared one. The HttpClient served here (4.5) keeps the
+// request's connection in the context, so requests running at the same time must not share it.
 package com.b.a.a;
 
 import android.content.Context;
@@ -14,31 +16,6 @@ import org.apache.http.protocol.HttpContext;
 
 public class a_2 extends AsyncHttpClient {
 
-	/** addHeader */
-	public void a(String header, String value) {
-		addHeader(header, value);
-	}
-
-	/** setTimeout */
-	public void a(int timeout) {
-		setTimeout(timeout);
-	}
-
-	/** get */
-	public void a(String url, D params, G responseHandler) {
-		get(url, params, responseHandler);
-	}
-
-	/** post */
-	public void b(String url, D params, G responseHandler) {
-		post(url, params, responseHandler);
-	}
-
-	/**
-	 * Each request gets its own context over the shared one: the HttpClient served here (4.5)
-	 * keeps the request's connection in the context, so requests running at the same time must
-	 * not share it.
-	 */
 	@Override
 	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
 			String contentType, ResponseHandlerInterface responseHandler, Context context) {

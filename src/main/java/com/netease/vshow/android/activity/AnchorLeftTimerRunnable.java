@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
@@ -18,16 +18,16 @@ class AnchorLeftTimerRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		D params = new D();
+		RequestParams params = new RequestParams();
 		LiveAnchor anchor = parent.parent.owner.activity.getAnchor();
 		// With no anchor yet, this tick sends nothing, but the timer keeps firing.
 		if (anchor != null) {
 			String anchorId = anchor.getUserId();
 			String userId = LoginInfo.getUserId();
 
-			params.a("anchorUserId", anchorId);
-			params.a("userId", userId);
-			params.a("roomId", parent.parent.owner.activity.roomId);
+			params.put("anchorUserId", anchorId);
+			params.put("userId", userId);
+			params.put("roomId", parent.parent.owner.activity.roomId);
 
 			HttpHelper.getObject(
 					"http://www.host.example/spe-data/api/activityAppLiveConf/leftTimer.htm",

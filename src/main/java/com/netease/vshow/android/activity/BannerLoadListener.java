@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DensityUtils2;
@@ -70,10 +70,10 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 				String anchorId = owner.activity.anchor.getUserId();
 				String userId = LoginInfo.getUserId();
 
-				D params = new D();
-				params.a("anchorUserId", anchorId);
-				params.a("userId", userId);
-				params.a("roomId", owner.activity.roomId);
+				RequestParams params = new RequestParams();
+				params.put("anchorUserId", anchorId);
+				params.put("userId", userId);
+				params.put("roomId", owner.activity.roomId);
 
 				HttpHelper.getObject(
 						"http://www.host.example/spe-data/api/activityAppLiveConf/leftTimer.htm",

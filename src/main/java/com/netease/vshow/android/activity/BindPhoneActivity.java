@@ -155,17 +155,17 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
                         // is pending. A non-200 reply in onSuccess re-enables it.
                         verifyCodeButton.setEnabled(false);
                         verifyCodeButton.setBackgroundColor(Color.rgb(136, 136, 136));
-                        com.b.a.a.D params = new com.b.a.a.D();
+                        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
                         String countrycode = countryCodeSpinner.getSelectedItem().toString();
                         // Keeps everything after the first "+", e.g. "Name +86" gives "86".
                         // Without a "+", indexOf returns -1 and the whole text is kept.
                         countrycode = countrycode.substring(countrycode.indexOf("+")+1, countrycode.length());
-                        params.a("countryCode", countrycode);
-                        params.a("phone", str);
-                        params.a("userId", LoginInfo.getUserId());
-                        params.a("encryptToken", LoginInfo.getNewToken());
-                        params.a("timeStamp", LoginInfo.getTimestamp());
-                        params.a("random", LoginInfo.getRandom());
+                        params.put("countryCode", countrycode);
+                        params.put("phone", str);
+                        params.put("userId", LoginInfo.getUserId());
+                        params.put("encryptToken", LoginInfo.getNewToken());
+                        params.put("timeStamp", LoginInfo.getTimestamp());
+                        params.put("random", LoginInfo.getRandom());
                         HttpHelper.getObject("https://www.liveshow.example/spe-data/api/phoneCode/getPhoneCode1.htm", params,
                                 this);
                         // 5*60 = 300 seconds.
@@ -193,19 +193,19 @@ public class BindPhoneActivity extends BaseFragmentActivity implements
                 if (!DeviceUtils.isEmulator(BindPhoneActivity.this)) {
                     String str = verifyCodeEditText.getText().toString().trim();
                     if (!TextUtils.isEmpty(str)) {
-                        com.b.a.a.D params = new com.b.a.a.D();
+                        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
                         String countrycode = countryCodeSpinner.getSelectedItem().toString();
                         countrycode = countrycode.substring(countrycode.indexOf("+")+1, countrycode.length());
-                        params.a("countryCode",countrycode);
+                        params.put("countryCode",countrycode);
                         // The phone is read again at submit time, so a number edited after the
                         // code request is what gets sent.
-                        params.a("phone", phoneEditText.getText().toString().trim());
-                        params.a("userId", LoginInfo.getUserId());
-                        params.a("encryptToken", LoginInfo.getNewToken());
+                        params.put("phone", phoneEditText.getText().toString().trim());
+                        params.put("userId", LoginInfo.getUserId());
+                        params.put("encryptToken", LoginInfo.getNewToken());
 
-                        params.a("timeStamp", LoginInfo.getTimestamp());
-                        params.a("random", LoginInfo.getRandom());
-                        params.a("verifyCode", str);
+                        params.put("timeStamp", LoginInfo.getTimestamp());
+                        params.put("random", LoginInfo.getRandom());
+                        params.put("verifyCode", str);
                         HttpHelper.getObject("https://www.liveshow.example/spe-data/api/phoneCode/bindPhone1.htm", params,
                                 this);
                     } else {

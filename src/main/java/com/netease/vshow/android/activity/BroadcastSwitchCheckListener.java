@@ -2,7 +2,7 @@ package com.netease.vshow.android.activity;
 
 import android.widget.CompoundButton;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 
@@ -22,13 +22,13 @@ class BroadcastSwitchCheckListener implements
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
 			if (isChecked) {
-				D params = new D();
-				params.a("userId", LoginInfo.getUserId());
-				params.a("token", LoginInfo.getNewToken());
-				params.a("timestamp", LoginInfo.getTimestamp());
-				params.a("random", LoginInfo.getRandom());
+				RequestParams params = new RequestParams();
+				params.put("userId", LoginInfo.getUserId());
+				params.put("token", LoginInfo.getNewToken());
+				params.put("timestamp", LoginInfo.getTimestamp());
+				params.put("random", LoginInfo.getRandom());
 				// Broadcast state is sent as 1 or 0, not as the boolean the push switch uses.
-				params.a("broadcast_on", 1);
+				params.put("broadcast_on", 1);
 
                 // The switch is disabled before sending, so the user cannot toggle it again until
                 // it is re-enabled.
@@ -41,12 +41,12 @@ class BroadcastSwitchCheckListener implements
                 // An uncheck calls the server only when broadcastOn is set. Otherwise it just sets
                 // broadcastOn, so a later uncheck sends the request.
                 if (activity.broadcastOn) {
-					D params = new D();
-					params.a("userId", LoginInfo.getUserId());
-					params.a("token", LoginInfo.getNewToken());
-					params.a("timestamp", LoginInfo.getTimestamp());
-					params.a("random", LoginInfo.getRandom());
-					params.a("broadcast_on", 0);
+					RequestParams params = new RequestParams();
+					params.put("userId", LoginInfo.getUserId());
+					params.put("token", LoginInfo.getNewToken());
+					params.put("timestamp", LoginInfo.getTimestamp());
+					params.put("random", LoginInfo.getRandom());
+					params.put("broadcast_on", 0);
 
                     activity.broadcastSwitch.setEnabled(false);
 					HttpHelper

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.adapter.GroupListAdapter2;
 import com.netease.vshow.android.entity.GroupInfo;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -60,7 +60,7 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
 
 	private void loadGroups() {
 		loadView.showLoading();
-		D params = new D();
+		RequestParams params = new RequestParams();
 		params.put("userId", LoginInfo.getUserId());
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.StringUtils;
 import com.netease.vshow.android.yese.R;
@@ -76,7 +76,7 @@ public class ChatGroupIntroEditActivity extends BaseFragmentActivity implements 
 			Toast.makeText(this, getString(R.string.chat_group_intro_edit_toast_name_empty), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		D params = ChatPost.signedParams();
+		RequestParams params = ChatPost.signedParams();
 		params.put("groupId", groupId);
 		params.put("name", name);
 		params.put("introduction", introEdit.getText().toString().trim());

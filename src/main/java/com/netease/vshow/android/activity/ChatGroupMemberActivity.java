@@ -47,12 +47,12 @@ public class ChatGroupMemberActivity extends BaseFragmentActivity implements
 		specialMembers.clear();
 		allMembers.clear();
 		loadView.showLoading();
-		com.b.a.a.D params = new com.b.a.a.D();
-		params.a("groupId", groupId);
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("groupId", groupId);
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		HttpHelper.getObject(
 			"https://m.live.example/chat/member/group.htm",
 			params, this);

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.dialog.CreateGroupDialog;
 import com.netease.vshow.android.dialog.LeaveGroupDialog;
 import com.netease.vshow.android.dialog.LoginPromptDialog;
@@ -169,22 +169,22 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 		loadView.showLoading();
 
 		if (LoginInfo.isLogin()) {
-			D params = new D();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timeStamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			RequestParams params = new RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timeStamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 
 			if (groupId != null) {
-				params.a("groupId", groupId);
+				params.put("groupId", groupId);
 			} else if (roomId != null) {
-				params.a("roomId", roomId);
+				params.put("roomId", roomId);
 			}
 			String url = "http://m.live.example/chat/room/detail.htm";
 			HttpHelper.getObject(url, params, this);
 		} else {
-			D params = new D();
-			params.a("groupId", groupId);
+			RequestParams params = new RequestParams();
+			params.put("groupId", groupId);
 			String url = "http://m.live.example/extra/group/detail.htm";
 			HttpHelper.getObject(url, params, this);
 		}
@@ -498,13 +498,13 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 			} else{
 				switchImageView.setImageResource(R.drawable.on_unclickable);
 			}
-			D params = new D();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken()); 
-			params.a("timeStamp", LoginInfo.getTimestamp()); 
-			params.a("random", LoginInfo.getRandom());
-			params.a("groupId", groupIdValue);
-			params.a("receiveMsg", Boolean.valueOf(isOn));
+			RequestParams params = new RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken()); 
+			params.put("timeStamp", LoginInfo.getTimestamp()); 
+			params.put("random", LoginInfo.getRandom());
+			params.put("groupId", groupIdValue);
+			params.put("receiveMsg", Boolean.valueOf(isOn));
 			String url = "http://m.live.example/chat/room/receiveMsg.htm";
 			Logger.debug("jdoe", "url: " + url);
 			HttpHelper.postObject(url, params, new ObjectResultListener() {

@@ -99,38 +99,38 @@ public class ChatListActivity extends BaseFragmentActivity implements View.OnCli
 		if (loading) {
 			loadView.showLoading();
 		}
-		com.b.a.a.D hasRoomParams = new com.b.a.a.D();
-		hasRoomParams.a("anchorId", LoginInfo.getUserId());
-		hasRoomParams.a("userId", LoginInfo.getUserId());
-		hasRoomParams.a("token", LoginInfo.getNewToken());
-		hasRoomParams.a("timeStamp", LoginInfo.getTimestamp());
-		hasRoomParams.a("random", LoginInfo.getRandom());
+		com.loopj.android.http.RequestParams hasRoomParams = new com.loopj.android.http.RequestParams();
+		hasRoomParams.put("anchorId", LoginInfo.getUserId());
+		hasRoomParams.put("userId", LoginInfo.getUserId());
+		hasRoomParams.put("token", LoginInfo.getNewToken());
+		hasRoomParams.put("timeStamp", LoginInfo.getTimestamp());
+		hasRoomParams.put("random", LoginInfo.getRandom());
 		HttpHelper.getObject("http://api.example/chat/message/anchor.htm", hasRoomParams, ChatListActivity.this);
 		
-		com.b.a.a.D hasGroupParams = new com.b.a.a.D();
-		hasGroupParams.a("userId", LoginInfo.getUserId());
-		hasGroupParams.a("token", LoginInfo.getNewToken());
-		hasGroupParams.a("timeStamp", LoginInfo.getTimestamp());
-		hasGroupParams.a("random", LoginInfo.getRandom());
+		com.loopj.android.http.RequestParams hasGroupParams = new com.loopj.android.http.RequestParams();
+		hasGroupParams.put("userId", LoginInfo.getUserId());
+		hasGroupParams.put("token", LoginInfo.getNewToken());
+		hasGroupParams.put("timeStamp", LoginInfo.getTimestamp());
+		hasGroupParams.put("random", LoginInfo.getRandom());
 		HttpHelper.getObject("http://api.example/chat/room/hasGroup.htm", hasGroupParams, ChatListActivity.this);
 	}
 
 	public void loadRecommendRooms() {
-		com.b.a.a.D getInfoParams = new com.b.a.a.D();
-		getInfoParams.a("userId", LoginInfo.getUserId());
-		getInfoParams.a("token", LoginInfo.getNewToken());
-		getInfoParams.a("timeStamp", LoginInfo.getTimestamp());
-		getInfoParams.a("random", LoginInfo.getRandom());
+		com.loopj.android.http.RequestParams getInfoParams = new com.loopj.android.http.RequestParams();
+		getInfoParams.put("userId", LoginInfo.getUserId());
+		getInfoParams.put("token", LoginInfo.getNewToken());
+		getInfoParams.put("timeStamp", LoginInfo.getTimestamp());
+		getInfoParams.put("random", LoginInfo.getRandom());
 
 		HttpHelper.getObject("http://api.example/chat/room/recommend.htm", getInfoParams, ChatListActivity.this);
 	}
 
 	public void loadRecentMessages() {
-		com.b.a.a.D recentMessageParams = new com.b.a.a.D();
-		recentMessageParams.a("userId", LoginInfo.getUserId());
-		recentMessageParams.a("token", LoginInfo.getNewToken());
-		recentMessageParams.a("timeStamp", LoginInfo.getTimestamp());
-		recentMessageParams.a("random", LoginInfo.getRandom());
+		com.loopj.android.http.RequestParams recentMessageParams = new com.loopj.android.http.RequestParams();
+		recentMessageParams.put("userId", LoginInfo.getUserId());
+		recentMessageParams.put("token", LoginInfo.getNewToken());
+		recentMessageParams.put("timeStamp", LoginInfo.getTimestamp());
+		recentMessageParams.put("random", LoginInfo.getRandom());
 		HttpHelper.getObject("http://api.example/chat/message/recent.htm", recentMessageParams, ChatListActivity.this);
 	}
 

@@ -55,15 +55,15 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
         } else {
             pageSize = 15;
         }
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("pageNo", pageNo);
-        params.a("pageSize", pageSize);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
         if(fromChatIntro){
-            params.a("groupId", groupId);
+            params.put("groupId", groupId);
             HttpHelper.getObject("http://mobile.example/chat/inform/list.htm", params, this);
         }else{
             HttpHelper.getObject("http://mobile.example/chat/inform/page.htm", params, this);
@@ -71,25 +71,25 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
     }
 
     public void deleteInform(GroupInform inform) {
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("informId", inform.getId());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("informId", inform.getId());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         HttpHelper.getObject("http://mobile.example/chat/inform/delete.htm", params,
                 new DeleteNoticeResponseHandler(this, inform));
     }
 
     public void handleInform(GroupInform inform, boolean pass) {
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("pass", Boolean.valueOf(pass));
-        params.a("informId", inform.getId());
-        params.a("applyId", inform.getLinkId());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("pass", Boolean.valueOf(pass));
+        params.put("informId", inform.getId());
+        params.put("applyId", inform.getLinkId());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         HttpHelper.getObject("http://mobile.example/chat/inform/handle.htm", params, new GroupNoticeResponseHandler(this,
                 inform));
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
@@ -42,8 +42,8 @@ final class ChatPost implements ObjectResultListener {
 	}
 
 	/** The logged-in user's userId, token, timeStamp and random. */
-	static D signedParams() {
-		D params = new D();
+	static RequestParams signedParams() {
+		RequestParams params = new RequestParams();
 		params.put("userId", LoginInfo.getUserId());
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());
@@ -52,7 +52,7 @@ final class ChatPost implements ObjectResultListener {
 	}
 
 	/** Adds the picture at path (if any) under key; a missing file is left out. */
-	static void putFile(D params, String key, String path) {
+	static void putFile(RequestParams params, String key, String path) {
 		if (path != null) {
 			try {
 				params.put(key, new File(path));
@@ -62,7 +62,7 @@ final class ChatPost implements ObjectResultListener {
 		}
 	}
 
-	void send(String url, D params) {
+	void send(String url, RequestParams params) {
 		sendButton.setEnabled(false);
 		HttpHelper.postObject(url, params, this);
 	}

@@ -43,14 +43,14 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
         loadView.showLoading();
         // logged-in users get personal recommendations, visitors the public list
         if (LoginInfo.isLogin()) {
-            com.b.a.a.D params = new com.b.a.a.D();
-            params.a("userId", LoginInfo.getUserId());
-            params.a("token", LoginInfo.getNewToken());
-            params.a("timeStamp", LoginInfo.getTimestamp());
-            params.a("random", LoginInfo.getRandom());
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("userId", LoginInfo.getUserId());
+            params.put("token", LoginInfo.getNewToken());
+            params.put("timeStamp", LoginInfo.getTimestamp());
+            params.put("random", LoginInfo.getRandom());
             HttpHelper.getObject("http://mobile.example/chat/room/recommend.htm", params, this);
         } else {
-            HttpHelper.getObject("http://mobile.example/extra/group/recommend.htm", (com.b.a.a.D) null,
+            HttpHelper.getObject("http://mobile.example/extra/group/recommend.htm", (com.loopj.android.http.RequestParams) null,
                     (ObjectResultListener) this);
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.yese.R;
 
 /**
@@ -75,7 +75,7 @@ public class ChatReportActivity extends BaseFragmentActivity implements View.OnC
 			Toast.makeText(this, getString(R.string.chat_report_toast_too_long), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		D params = ChatPost.signedParams();
+		RequestParams params = ChatPost.signedParams();
 		if (groupId != null) {
 			params.put("groupId", groupId);
 		} else if (roomId != null) {

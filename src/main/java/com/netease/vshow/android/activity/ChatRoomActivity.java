@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.context.VshowApplication;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.ChatSystemMessage;
@@ -204,7 +204,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 	
 	private void requestMessageList() {
-		D params = new D();
+		RequestParams params = new RequestParams();
 		params.put("userId", LoginInfo.getUserId());
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());
@@ -216,7 +216,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 
 	final void requestInformCount() {
 		if (LoginInfo.isLogin() && LoginInfo.getUserId().equals(anchorId)) {
-			D params = new D();
+			RequestParams params = new RequestParams();
 			params.put("userId", LoginInfo.getUserId());
 			params.put("token", LoginInfo.getNewToken());
 			params.put("timeStamp", LoginInfo.getTimestamp());
@@ -230,7 +230,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	
 	private void requestLeaveGroup() {
 		Logger.log("chatdebug", "url: " + "http://api.stream.example/chat/member/leave.htm");
-		D params = new D();
+		RequestParams params = new RequestParams();
 		params.put("userId", LoginInfo.getUserId());
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());
@@ -242,7 +242,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	public void requestUnallocatedLuckyMoney() {
 		if(LoginInfo.isLogin() == false) return;
 		
-		D params = new D();
+		RequestParams params = new RequestParams();
 		params.put("userId", LoginInfo.getUserId());
 		params.put("token", LoginInfo.getNewToken());
 		params.put("timeStamp", LoginInfo.getTimestamp());
@@ -340,7 +340,7 @@ public class ChatRoomActivity extends BaseFragmentActivity {
 	}
 	
 	public void requestRedPacketStatus() {
-		D params = new D();
+		RequestParams params = new RequestParams();
 		Logger.log("chatdebug", "url: " + "http://www.media.example/spe-data/api/hongbao/getStatus.htm");
 		HttpHelper.getObject("http://www.media.example/spe-data/api/hongbao/getStatus.htm", params, new RedPacketStatusHandler(this));
 	}

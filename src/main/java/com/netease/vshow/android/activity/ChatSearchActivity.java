@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.adapter.GroupListAdapter;
 import com.netease.vshow.android.entity.GroupInfo;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -52,7 +52,7 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 		lastSearchKey = searchContent;
 		Logger.debug("ChatSearchActivity", "searchContent----->" + lastSearchKey);
 		if(LoginInfo.isLogin()) {
-			D params = new D();
+			RequestParams params = new RequestParams();
 			params.put("userId", LoginInfo.getUserId());
 			params.put("token", LoginInfo.getNewToken());
 			params.put("timeStamp", LoginInfo.getTimestamp());
@@ -60,7 +60,7 @@ public class ChatSearchActivity extends ObservableActivity implements TextView.O
 			params.put("key", searchContent);
 			HttpHelper.getObject("http://api.stream.example/chat/room/search.htm", params, this);
 		} else {
-			D params = new D();
+			RequestParams params = new RequestParams();
 			params.put("key", searchContent);
 			HttpHelper.getObject("http://api.stream.example/extra/group/search.htm", params, this);
 		}

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.yese.R;
 
 /**
@@ -60,7 +60,7 @@ public class ChatVerifyActivity extends BaseFragmentActivity implements View.OnC
 				Toast.makeText(this, getString(R.string.chat_verify_toast_too_long), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			D params = ChatPost.signedParams();
+			RequestParams params = ChatPost.signedParams();
 			params.put("groupId", groupId);
 			params.put("extra", message);
 			new ChatPost(this, TAG, sendButton, R.string.chat_verify_toast_sent,

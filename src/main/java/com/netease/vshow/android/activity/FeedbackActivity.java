@@ -18,7 +18,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.fragment.FeedbackChatFragment;
 import com.netease.vshow.android.fragment.FeedbackMessageFragment;
@@ -69,13 +69,13 @@ public class FeedbackActivity extends BaseFragmentActivity {
 		String systemversion = "Android " + DeviceUtils.getOsVersion();
 		String serviceprovider = DeviceUtils.getSimOperator(this.getApplicationContext());
 		
-		D requestParams = new D();
-		requestParams.a("userId", userId);
-		requestParams.a("message", content);
-		requestParams.a("imei", imei);
-		requestParams.a("phonemodel", phonemodel);
-		requestParams.a("systemversion", systemversion);
-		requestParams.a("serviceprovider", serviceprovider);
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("userId", userId);
+		requestParams.put("message", content);
+		requestParams.put("imei", imei);
+		requestParams.put("phonemodel", phonemodel);
+		requestParams.put("systemversion", systemversion);
+		requestParams.put("serviceprovider", serviceprovider);
 		
 		String url = "http://www.liveshow.example/spe-data/api/feedback/uploadMessage.htm";
 		HttpHelper.getObject(url, requestParams, new FeedbackSendResponseHandler(this, time, type, isShowTime, content, state));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.adapter.FindAdapter;
 import com.netease.vshow.android.entity.FindListIncreaseItem;
@@ -89,18 +89,18 @@ public class FindActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	
 	public void fetchChatMessageCount() {
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		// Runs on every onResume, even when nobody is logged in. The LoginInfo values are sent as
 		// they are.
 		HttpHelper.getObject("https://m.live.example/chat/message/count.htm", params, new FindCountResponseHandler(this));
 	}
 	
 	public void loadTabList() {
-		HttpHelper.getArray("http://www.liveshow.example/spe-data/api/find/tab_list.htm", new D(), new FindListResponseHandler(this));
+		HttpHelper.getArray("http://www.liveshow.example/spe-data/api/find/tab_list.htm", new RequestParams(), new FindListResponseHandler(this));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DensityUtils2;
@@ -66,7 +66,7 @@ class LeftBannerImageListener extends SimpleImageLoadingListener {
             if (refreshRate == 0) {
                 String anchorId = handler.activity.anchor.getUserId();
                 String userId = LoginInfo.getUserId();
-                D params = new D();
+                RequestParams params = new RequestParams();
                 params.put("anchorUserId", anchorId);
                 params.put("userId", userId);
                 params.put("roomId", handler.activity.roomId);

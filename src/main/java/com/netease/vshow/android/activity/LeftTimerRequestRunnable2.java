@@ -1,6 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
@@ -17,7 +17,7 @@ class LeftTimerRequestRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        D params = new D();
+        RequestParams params = new RequestParams();
         LiveAnchor anchor = parent.parent.handler.activity.getAnchor();
         // With no anchor yet, this tick sends nothing. The timer tries again on the next period.
         if (anchor == null) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.UnFollowAction;
 import com.netease.vshow.android.dialog.LiveUserinfoDialogFragment;
@@ -267,8 +267,8 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	/** 房间信息: the video url, or another room for family and mobile rooms. */
 	@Override
 	protected void requestAccessToken() {
-		D params = new D();
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("roomId", roomId);
 		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/room/getAnchorAndRoomInfo.htm",
 				params, new LiveRoomInfoResponseHandler(this));
 	}
@@ -339,12 +339,12 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		loadTimerGame();
 		requestJoinGroup();
 		if (LoginInfo.isLogin()) {
-			D params = new D();
-			params.a("roomId", roomId);
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timestamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			RequestParams params = new RequestParams();
+			params.put("roomId", roomId);
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timestamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 			HttpHelper.getObject(
 					"http://www.live.example/spe-data/api/punchedCard/getUserRoomTodayPunchedCardInfo.htm",
 					params, new PunchCardResponseHandler(this));
@@ -359,12 +359,12 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 	private void requestJoinGroup() {
 		if (anchor == null || anchor.getUserId() == null)
 			return;
-		D params = new D();
-		params.a("anchorId", anchor.getUserId());
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("anchorId", anchor.getUserId());
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		HttpHelper.getObject("https://m.chathost.example/chat/message/anchor.htm", params,
 				new JoinGroupResponseHandler(this));
 	}
@@ -480,8 +480,8 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	/** The room's own skin and the activity banner of the middle nav. */
 	private void loadRoomSkin() {
-		D params = new D();
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("roomId", roomId);
 		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/skin/getRoomSkin.htm", params,
 				new LiveSkinCallback(this));
 		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/skin/getNavPics.htm", params,
@@ -490,9 +490,9 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	/** The left activity banner; LeftBannerResponseHandler shows it and its caption. */
 	private void loadAdConfig() {
-		D params = new D();
-		params.a("position", 1);
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("position", 1);
+		params.put("roomId", roomId);
 		HttpHelper.getObject(
 				"http://www.show-site.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				params, new LeftBannerResponseHandler(this));
@@ -521,13 +521,13 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 
 	/** The expiring props reminder (ItemRenewalCallback). */
 	void loadExpItems() {
-		D params = new D();
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("userId", LoginInfo.getUserId());
-		params.a("category", "prop,car,vip");
-		params.a("roomId", roomId);
+		RequestParams params = new RequestParams();
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("userId", LoginInfo.getUserId());
+		params.put("category", "prop,car,vip");
+		params.put("roomId", roomId);
 		HttpHelper.getObject("https://www.liveshow.example/spe-data/api/item/getUserTobeExpItems.htm",
 				params, new ItemRenewalCallback(this));
 	}

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -111,11 +111,11 @@ public class LoginActivity extends NELoginAPIAbstractActivity implements
 	public static void loginWithUrsToken(Context context, String ursToken,
 			String accountId, ObjectResultListener listener) {
 		LoginInfo.setUrsToken(ursToken);
-		D params = new D();
-		params.a("token", ursToken);
-		params.a("platform", "2");
-		params.a("type", "token");
-		params.a("id", accountId);
+		RequestParams params = new RequestParams();
+		params.put("token", ursToken);
+		params.put("platform", "2");
+		params.put("type", "token");
+		params.put("id", accountId);
 		HttpHelper.getObject("https://www.liveapp.example/api/accessToken", params,
 				new ResponseHandlerDelegate(listener));
 	}

@@ -24,7 +24,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.adapter.AnchorTypePagerAdapter;
@@ -135,13 +135,13 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	 * The category list and roomId 0 are sent as fixed values, alongside the login token fields.
 	 */
 	private void requestUserTobeExpItems() {
-		D params = new D();
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("userId", LoginInfo.getUserId());
-		params.a("category", "prop,car,vip");
-		params.a("roomId", 0);
+		RequestParams params = new RequestParams();
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("userId", LoginInfo.getUserId());
+		params.put("category", "prop,car,vip");
+		params.put("roomId", 0);
 		HttpHelper.getObject("https://www.liveshow.example/spe-data/api/item/getUserTobeExpItems.htm", params,
 				new ExpireItemsResponseHandler(this));
 	}
@@ -167,9 +167,9 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 
 	final void requestHomeTopSkin() {
 		Logger.d("HomeDebug", "getHomeTopSkin");
-		D params = new D();
-		params.a("source", "common");
-		params.a("module", "home_top");
+		RequestParams params = new RequestParams();
+		params.put("source", "common");
+		params.put("module", "home_top");
 		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/skin/getPics.htm", params,
 				new HomeTopResponseHandler(this));
 	}
@@ -241,10 +241,10 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		// A templateId of -1 means no template is stored, and nothing is requested. The params
 		// extra is optional and is sent only when present.
 		if (templateId != -1) {
-			D requestParams = new D();
-			requestParams.a("templateId", templateId);
+			RequestParams requestParams = new RequestParams();
+			requestParams.put("templateId", templateId);
 			if (params != null) {
-				requestParams.a("params", params);
+				requestParams.put("params", params);
 			}
 			HttpHelper.getObject("http://www.liveshow.example/spe-data/api/push/get_template.htm", requestParams,
 					new TemplateInfoResponseHandler(this, templateId));

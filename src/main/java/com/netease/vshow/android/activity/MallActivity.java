@@ -304,11 +304,11 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
         super.onResume();
 
         if (LoginInfo.isLogin()) {
-            com.b.a.a.D params = new com.b.a.a.D();
-            params.a("userId", LoginInfo.getUserId());
-            params.a("token", LoginInfo.getNewToken());
-            params.a("timeStamp", LoginInfo.getTimestamp());
-            params.a("random", LoginInfo.getRandom());
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("userId", LoginInfo.getUserId());
+            params.put("token", LoginInfo.getNewToken());
+            params.put("timeStamp", LoginInfo.getTimestamp());
+            params.put("random", LoginInfo.getRandom());
             HttpHelper.getObject("http://www.showmall.example/spe-data/api/getUserBalance.htm", params, this);
         }
     }

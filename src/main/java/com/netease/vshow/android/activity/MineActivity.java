@@ -201,20 +201,20 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
      * 获取用户卡片信息
      */
     final void fetchUserCard() {
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         HttpHelper.getObject("http://m.chatservice.example/chat/member/userCard.htm", params, this);
     }
 
     final void fetchGiftPackageStatus() {
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("encryptToken", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("encryptToken", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         HttpHelper.getObject("http://www.showmall.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
     }
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.dialog.ClauseFragment;
 import com.netease.vshow.android.http.HttpHelper;
@@ -117,10 +117,10 @@ public class PhoneRegisterActivity extends BaseFragmentActivity implements View.
 		} else if (TextUtils.isEmpty(picVerifyCode)) {
 		} else if (picVerifyCode.equalsIgnoreCase(this.picVerifyCode)) {
 			// 手机号合法
-			D params = new D();
-			params.b("device_id", DeviceUtils.getImei((Context) this));
-			params.b("code", picVerifyCode);
-			params.b("mobile", phoneNum);
+			RequestParams params = new RequestParams();
+			params.add("device_id", DeviceUtils.getImei((Context) this));
+			params.add("code", picVerifyCode);
+			params.add("mobile", phoneNum);
 			HttpHelper.getObject("http://www.live.example/spe-data/api/phoneRegister/newRegMobAccountStep1.htm", params,
 					new VerifyCodeResponseHandler(this));
 		}
@@ -152,12 +152,12 @@ public class PhoneRegisterActivity extends BaseFragmentActivity implements View.
 			// 加密
 			String encryPwd = CryptoUtils.encryptDes(phoneNum, password);
 
-			D params = new D();
-			params.b("mobile", phoneNum);
-			params.b("smscode", verifyCode);
-			params.b("password", encryPwd);
-			params.a("distChannel", ChannelUtils.resolveChannel(this));
-			params.b("test", "0");
+			RequestParams params = new RequestParams();
+			params.add("mobile", phoneNum);
+			params.add("smscode", verifyCode);
+			params.add("password", encryPwd);
+			params.put("distChannel", ChannelUtils.resolveChannel(this));
+			params.add("test", "0");
 			HttpHelper.getObject("http://www.live.example/spe-data/api/phoneRegister/newRegMobAccountStep2.htm", params,
 					new RegisterResponseHandler(this, phoneNum));
 		}
@@ -196,8 +196,8 @@ public class PhoneRegisterActivity extends BaseFragmentActivity implements View.
 	}
 
 	final void fetchVerifyCode() {
-		D requestParams = new D();
-		requestParams.a("device_id", DeviceUtils.getImei(getApplicationContext()));
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("device_id", DeviceUtils.getImei(getApplicationContext()));
 
 		HttpHelper.getObject("http://www.live.example/spe-data/api/phoneRegister/getVerifyCode.htm", requestParams,
 				new CaptchaResponseHandler(this));

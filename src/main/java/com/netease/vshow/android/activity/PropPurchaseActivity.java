@@ -371,21 +371,21 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 	final void buyProp() {
 		Logger.debug("devuser", "buyProp");
 
-		com.b.a.a.D params = new com.b.a.a.D();
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("userId", LoginInfo.getUserId());
-		params.a("random", LoginInfo.getRandom());
-		params.a("itemId", prop.getItemId());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("userId", LoginInfo.getUserId());
+		params.put("random", LoginInfo.getRandom());
+		params.put("itemId", prop.getItemId());
 		if (selectedMonths == 12) {
-			params.a("quantity", 1);
-			params.a("unit", "y");
+			params.put("quantity", 1);
+			params.put("unit", "y");
 		} else {
-			params.a("quantity", selectedMonths);
-			params.a("unit", "m");
+			params.put("quantity", selectedMonths);
+			params.put("unit", "m");
 		}
 
-		params.a("platform", "android");
+		params.put("platform", "android");
 
 		String url = "http://www.live.example/app/shop/buy.do";
 
@@ -396,12 +396,12 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 	private void requestSVipUserInfo() {
 		Logger.debug("devuser", "buySVipProp");
 
-		com.b.a.a.D params = new com.b.a.a.D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("plat", 2);
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("plat", 2);
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		String urlSVip = "http://www.live.example/spe-data/api/svip/getSvipUserSimpleInfo.htm";
 		HttpHelper.getObject(urlSVip, params, new PropPurchaseResponseHandler(this));
 	}
@@ -676,11 +676,11 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 
 		// 显示用户BoCoin剩余
 		if (LoginInfo.isLogin()) {
-			com.b.a.a.D params = new com.b.a.a.D();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timeStamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timeStamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 
 			HttpHelper.getObject("http://www.live.example/spe-data/api/getUserBalance.htm", params, this);
 		}

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
@@ -45,11 +45,11 @@ public class PushActivity extends BaseActivity implements ObjectResultListener{
 		pushSwitch.setEnabled(false);
 		broadcastSwitch.setEnabled(false);
 
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 
 		HttpHelper.getObject("http://www.live.example/spe-data/api/isPushOn.htm", params, this);
 

@@ -2,7 +2,7 @@ package com.netease.vshow.android.activity;
 
 import android.widget.CompoundButton;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 
@@ -22,13 +22,13 @@ class PushSwitchCheckListener implements
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
 			if (isChecked) {
-				D params = new D();
-				params.a("userId", LoginInfo.getUserId());
-				params.a("token", LoginInfo.getNewToken());
-				params.a("timestamp", LoginInfo.getTimestamp());
-				params.a("random", LoginInfo.getRandom());
+				RequestParams params = new RequestParams();
+				params.put("userId", LoginInfo.getUserId());
+				params.put("token", LoginInfo.getNewToken());
+				params.put("timestamp", LoginInfo.getTimestamp());
+				params.put("random", LoginInfo.getRandom());
 				// The push flag is sent as a boolean, unlike the 1/0 integer used for broadcast.
-				params.a("on", true);
+				params.put("on", true);
 
                 // The switch is disabled before sending, so the user cannot toggle it again until
                 // it is re-enabled.
@@ -39,12 +39,12 @@ class PushSwitchCheckListener implements
                 // An uncheck calls the server only when pushOn is set. Otherwise it just sets
                 // pushOn, so the next uncheck sends the request.
                 if (activity.pushOn) {
-					D params = new D();
-					params.a("userId", LoginInfo.getUserId());
-					params.a("token", LoginInfo.getNewToken());
-					params.a("timestamp", LoginInfo.getTimestamp());
-					params.a("random", LoginInfo.getRandom());
-					params.a("on", false);
+					RequestParams params = new RequestParams();
+					params.put("userId", LoginInfo.getUserId());
+					params.put("token", LoginInfo.getNewToken());
+					params.put("timestamp", LoginInfo.getTimestamp());
+					params.put("random", LoginInfo.getRandom());
+					params.put("on", false);
 
                     activity.pushSwitch.setEnabled(false);
 					HttpHelper.getObject(

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.history.ChatMessageDbHelper;
@@ -52,12 +52,12 @@ public class QQLoginActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void isSvipUserFromServer() {
-		D requestParams = new D();
-		requestParams.a("userId", LoginInfo.getUserId());
-		requestParams.a("plat", 2);
-		requestParams.a("token",LoginInfo.getNewToken());
-        requestParams.a("timestamp",LoginInfo.getTimestamp());
-        requestParams.a("random",LoginInfo.getRandom());		
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("userId", LoginInfo.getUserId());
+		requestParams.put("plat", 2);
+		requestParams.put("token",LoginInfo.getNewToken());
+        requestParams.put("timestamp",LoginInfo.getTimestamp());
+        requestParams.put("random",LoginInfo.getRandom());		
 		HttpHelper.postObject("http://www.live.example/spe-data/api/svip/isSvipUser.htm", requestParams, new QQLoginSecondResponseHandler(this));  
 	}	
 
@@ -83,12 +83,12 @@ public class QQLoginActivity extends BaseActivity implements View.OnClickListene
 		Logger.log("testuser", "getToken2");
 		LoginInfo.setUrsToken(ursToken);
 		Logger.log("testuser", "UrsToken: ***");
-		D params = new D();
-		params.a("token", ursToken);
-		params.a("platform", "2");
-		params.a("type", "token");
-		params.a("id", NEConfig.getId());
-		params.a("distChannel", ChannelUtils.resolveChannel(this));
+		RequestParams params = new RequestParams();
+		params.put("token", ursToken);
+		params.put("platform", "2");
+		params.put("type", "token");
+		params.put("id", NEConfig.getId());
+		params.put("distChannel", ChannelUtils.resolveChannel(this));
 		Logger.log("testuser", "params: ***");
 		HttpHelper.getObject("http://www.live.example/api/accessToken", params, new QQLoginResponseHandler(this));
 	}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.action.FollowAction;
 import com.netease.vshow.android.action.UserInfoAction;
 import com.netease.vshow.android.callback.RequestCallback;
@@ -146,21 +146,21 @@ public abstract class RoomActivity extends ShareActivity {
 	public void loadUserStatus() {
 		if (!LoginInfo.isLogin()) {
 			HttpHelper.getObject(
-					"https://www.liveshow.example/api/accessToken?type=anon", (D) null,
+					"https://www.liveshow.example/api/accessToken?type=anon", (RequestParams) null,
 					new RoomAccessTokenCallback(this));
 		} else {
 			HttpHelper.getObject(
 					"https://www.liveshow.example/spe-data/api/forbiddenUser.htm?userId="
-							+ LoginInfo.getUserId(), (D) null,
+							+ LoginInfo.getUserId(), (RequestParams) null,
 					new RoomForbiddenCallback(this));
 
 			// Only the broadcast switch request carries the signed credentials; the forbidden
 			// check passes just the user id in the query.
-			D params = new D();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timestamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			RequestParams params = new RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timestamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 			HttpHelper
 					.getObject(
 							"https://www.liveshow.example/spe-data/api/broadcastSwitch/getBroadcastOn.htm",
@@ -233,9 +233,9 @@ public abstract class RoomActivity extends ShareActivity {
 	
     private void fetchTopSkin() {
         Logger.log("devuser", "getTopSkin");
-        D params = new D();
-        params.a("source", "common");
-        params.a("module", "room_top");
+        RequestParams params = new RequestParams();
+        params.put("source", "common");
+        params.put("module", "room_top");
         HttpHelper.getObject("http://www.liveshow.example/spe-data/api/skin/getPics.htm", params, new RoomTopCallback(this));
     }
     
@@ -249,8 +249,8 @@ public abstract class RoomActivity extends ShareActivity {
 	}
 
 	protected void loadFastRechargeSwitch() {
-		D params = new D();
-		params.a("codes", "ROOM_FAST_RECHARGE_CODE");
+		RequestParams params = new RequestParams();
+		params.put("codes", "ROOM_FAST_RECHARGE_CODE");
 		HttpHelper.getObject(
 				"http://www.liveshow.example/spe-data/api/switch/getStatus.htm",
 				params, new RoomFastRechargeCallback(this));

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.adapter.FragmentListPagerAdapter;
 import com.netease.vshow.android.callback.RequestCallback;
@@ -325,13 +325,13 @@ final class RoomHelper {
 		return null;
 	}
 
-	private static D signedParams(RoomActivity room) {
-		D params = new D();
-		params.a("roomId", room.roomId);
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+	private static RequestParams signedParams(RoomActivity room) {
+		RequestParams params = new RequestParams();
+		params.put("roomId", room.roomId);
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		return params;
 	}
 
@@ -372,8 +372,8 @@ final class RoomHelper {
 
 	/** The login guide texts for a guest: middleMsg for the popup, bottomMsg for the speak bar. */
 	static void requestGuestTips(RoomActivity room, ObjectResultListener listener) {
-		D params = new D();
-		params.a("roomId", room.roomId);
+		RequestParams params = new RequestParams();
+		params.put("roomId", room.roomId);
 		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/loginGuide/getGuideMsg.htm",
 				params, listener);
 	}

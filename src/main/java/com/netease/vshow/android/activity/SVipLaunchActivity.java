@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DeviceUtils;
@@ -109,12 +109,12 @@ public class SVipLaunchActivity extends BaseActivity {
 		// Cached avatar and nick are used only when both are non-empty; if either is missing, the
 		// profile is fetched from the server.
 		if (TextUtils.isEmpty(header) || TextUtils.isEmpty(nick)) {
-			D params = new D();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("plat", 2);
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timestamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			RequestParams params = new RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("plat", 2);
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timestamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 			HttpHelper
 					.getObject(
 							"https://www.liveshow.example/spe-data/api/svip/getUserSpecialStartInfo.htm",

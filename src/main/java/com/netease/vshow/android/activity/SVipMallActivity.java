@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.adapter.GiftPagerAdapter2;
 import com.netease.vshow.android.dialog.LoginPromptDialog;
@@ -132,8 +132,8 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 	}
 
 	private void loadGifts() {
-		D params = new D();
-		params.b("userId", LoginInfo.getUserId());
+		RequestParams params = new RequestParams();
+		params.add("userId", LoginInfo.getUserId());
 		HttpHelper.getArray(
 				"https://www.liveshow.example/spe-data/api/item/svipMallGifts.htm",
 				params, new SVipMallGiftsCallback(this));
@@ -141,11 +141,11 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 
 	private void loadBalance() {
 		if (LoginInfo.isLogin()) {
-			D params = new D();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timeStamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			RequestParams params = new RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timeStamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 
 			HttpHelper.getObject(
 					"https://www.liveshow.example/spe-data/api/getUserBalance.htm",

@@ -223,29 +223,29 @@ public class SVipMallGiftPurchaseActivity extends BaseFragmentActivity implement
 	}
 	private void loadUserBalance() {
 		if(LoginInfo.isLogin()) {
-			com.b.a.a.D param = new com.b.a.a.D();
-			param.a("userId", LoginInfo.getUserId());
-			param.a("token", LoginInfo.getNewToken());
-			param.a("timeStamp", LoginInfo.getTimestamp());
-			param.a("random", LoginInfo.getRandom());
+			com.loopj.android.http.RequestParams param = new com.loopj.android.http.RequestParams();
+			param.put("userId", LoginInfo.getUserId());
+			param.put("token", LoginInfo.getNewToken());
+			param.put("timeStamp", LoginInfo.getTimestamp());
+			param.put("random", LoginInfo.getRandom());
 			HttpHelper.getObject("http://www.liveshow.example/spe-data/api/getUserBalance.htm", param, new GiftPurchaseBalanceCallback(this));
 		}
 	}
 	private void buyGift() {
-		com.b.a.a.D param =  new com.b.a.a.D();
-		param.a("userId", LoginInfo.getUserId());
-		param.a("plat", 2);
-		param.a("token", LoginInfo.getNewToken());
-		param.a("timestamp", LoginInfo.getTimestamp());
-		param.a("random", LoginInfo.getRandom());
-		param.a("giftId", gift.getGiftId());
+		com.loopj.android.http.RequestParams param =  new com.loopj.android.http.RequestParams();
+		param.put("userId", LoginInfo.getUserId());
+		param.put("plat", 2);
+		param.put("token", LoginInfo.getNewToken());
+		param.put("timestamp", LoginInfo.getTimestamp());
+		param.put("random", LoginInfo.getRandom());
+		param.put("giftId", gift.getGiftId());
 		// Text that Integer.parseInt rejects is sent as 1.
 		int num = 1;
 		try {
 			num = Integer.parseInt(numEditText.getText() + "");
 		}catch (Exception e) {
 		}
-		param.a("amount", num);
+		param.put("amount", num);
 		HttpHelper.postObject("http://www.liveshow.example/spe-data/api/svip/buyGift.htm", param, this);
 	}
 	private boolean hasEnoughBocoin() {

@@ -164,18 +164,18 @@ public class SVipMineActivity extends BaseFragmentActivity
 
   final void requestUserInfo()
   {
-    com.b.a.a.D localRequestParams = new com.b.a.a.D();
-    localRequestParams.a("userId", LoginInfo.getUserId());
-    localRequestParams.a("plat", 2);
-    localRequestParams.a("token", LoginInfo.getNewToken());
-    localRequestParams.a("timestamp", LoginInfo.getTimestamp());
-    localRequestParams.a("random", LoginInfo.getRandom());
+    com.loopj.android.http.RequestParams localRequestParams = new com.loopj.android.http.RequestParams();
+    localRequestParams.put("userId", LoginInfo.getUserId());
+    localRequestParams.put("plat", 2);
+    localRequestParams.put("token", LoginInfo.getNewToken());
+    localRequestParams.put("timestamp", LoginInfo.getTimestamp());
+    localRequestParams.put("random", LoginInfo.getRandom());
     HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getUserInfo.htm", localRequestParams, new VipMineInfoCallback(this));
   }
 
   private void requestCustomerPhone()
   {
-    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getCustomerPhone.htm", (com.b.a.a.D)null, (ObjectResultListener)new VipMinePhoneCallback(this));
+    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getCustomerPhone.htm", (com.loopj.android.http.RequestParams)null, (ObjectResultListener)new VipMinePhoneCallback(this));
   }
 
   final void showMineInfoFragment()
@@ -230,21 +230,21 @@ public class SVipMineActivity extends BaseFragmentActivity
 
   final void requestUserCard()
   {
-    com.b.a.a.D localRequestParams = new com.b.a.a.D();
-    localRequestParams.a("userId", LoginInfo.getUserId());
-    localRequestParams.a("token", LoginInfo.getNewToken());
-    localRequestParams.a("timeStamp", LoginInfo.getTimestamp());
-    localRequestParams.a("random", LoginInfo.getRandom());
+    com.loopj.android.http.RequestParams localRequestParams = new com.loopj.android.http.RequestParams();
+    localRequestParams.put("userId", LoginInfo.getUserId());
+    localRequestParams.put("token", LoginInfo.getNewToken());
+    localRequestParams.put("timeStamp", LoginInfo.getTimestamp());
+    localRequestParams.put("random", LoginInfo.getRandom());
     HttpHelper.getObject("http://m.chatapi.example/chat/member/userCard.htm", localRequestParams, this);
   }
 
   final void requestGiftPackageStatus()
   {
-    com.b.a.a.D localRequestParams = new com.b.a.a.D();
-    localRequestParams.a("userId", LoginInfo.getUserId());
-    localRequestParams.a("encryptToken", LoginInfo.getNewToken());
-    localRequestParams.a("timeStamp", LoginInfo.getTimestamp());
-    localRequestParams.a("random", LoginInfo.getRandom());
+    com.loopj.android.http.RequestParams localRequestParams = new com.loopj.android.http.RequestParams();
+    localRequestParams.put("userId", LoginInfo.getUserId());
+    localRequestParams.put("encryptToken", LoginInfo.getNewToken());
+    localRequestParams.put("timeStamp", LoginInfo.getTimestamp());
+    localRequestParams.put("random", LoginInfo.getRandom());
     HttpHelper.getObject("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm", localRequestParams, this);
   }
 

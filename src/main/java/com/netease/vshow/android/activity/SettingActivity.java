@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.PingEntity;
@@ -191,11 +191,11 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 		// The bind status query needs the logged-in user's id and token fields. When logged out,
 		// only a toast is shown.
 		if (LoginInfo.isLogin()) {
-			D params = new D();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("encryptToken", LoginInfo.getNewToken());
-			params.a("timeStamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			RequestParams params = new RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("encryptToken", LoginInfo.getNewToken());
+			params.put("timeStamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 
 			HttpHelper.getObject("https://www.showroom.example/spe-data/api/phoneCode/getBindStatus.htm", params, new SettingBindPhoneCallback(this));
 		} else {
@@ -373,7 +373,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 	 */
 	public void sendPingReport(Context context) {
 
-		D params = new D();
+		RequestParams params = new RequestParams();
 		JSONObject pingInfo = buildPingReport(context);
 		if (pingInfo != null) {
 
@@ -381,9 +381,9 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 				// The report is Base64-encoded from its UTF-8 bytes. For example, "{}" becomes
 				// "e30=".
 				String data = new String(Base64.encodeBase64(pingInfo.toString().getBytes("UTF-8")), "UTF-8");
-				params.a("data", data);
+				params.put("data", data);
 				Logger.verbose("netcheck", "data----->" + data);
-				params.a("UTF-8");
+				params.setContentEncoding("UTF-8");
 				// The result arrives through this activity's onSuccess and onFailure.
 				HttpHelper.postWithContext(null, "http://m.stream.example/api/ping/report.htm", params, "application/x-www-form-urlencoded", SettingActivity.this);
 			}catch (UnsupportedEncodingException e){

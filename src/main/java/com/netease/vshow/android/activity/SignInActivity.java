@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.adapter.SignDescriptionAdapter;
 import com.netease.vshow.android.adapter.SignGiftAdapter;
@@ -618,11 +618,11 @@ public class SignInActivity extends BaseFragmentActivity {
 							Toast.LENGTH_LONG).show();
 				} else {
 					if (!signedToday) {
-						D params = new D();
-						params.a("userId", LoginInfo.getUserId());
-						params.a("encryptToken", LoginInfo.getNewToken());
-						params.a("timeStamp", LoginInfo.getTimestamp());
-						params.a("random", LoginInfo.getRandom());
+						RequestParams params = new RequestParams();
+						params.put("userId", LoginInfo.getUserId());
+						params.put("encryptToken", LoginInfo.getNewToken());
+						params.put("timeStamp", LoginInfo.getTimestamp());
+						params.put("random", LoginInfo.getRandom());
 						RequestHelper
 								.getObject(
 										"http://www.live-show.example/spe-data/api/usersign/getSignToken1.htm",

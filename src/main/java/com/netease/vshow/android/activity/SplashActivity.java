@@ -67,10 +67,10 @@ public class SplashActivity extends BaseFragmentActivity {
         } else {
             try {
                 // 联网获取广告信息
-                com.b.a.a.a_2 client = new com.b.a.a.a_2();
-                client.a("User-Agent", DeviceUtils.getUserAgent(this));
-                client.a(2000);
-                client.a("http://www.live.example/spe-data/api/splash-pic.htm", new com.b.a.a.D(),
+                com.loopj.android.http.AsyncHttpClient client = new com.b.a.a.a_2();
+                client.addHeader("User-Agent", DeviceUtils.getUserAgent(this));
+                client.setTimeout(2000);
+                client.get("http://www.live.example/spe-data/api/splash-pic.htm", new com.loopj.android.http.RequestParams(),
                         new ObjectResponseHandler("http://www.live.example/spe-data/api/splash-pic.htm",
                         new SplashAdCallback(this)));
 

@@ -41,11 +41,11 @@ public class UserItemActivity extends BaseActivity implements ObjectResultListen
     }
 
     public void loadUserItems() {
-        com.b.a.a.D params = new com.b.a.a.D();
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("random", LoginInfo.getRandom());
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("random", LoginInfo.getRandom());
 
         String url = "http://www.live.example/spe-data/api/item/getUserItems.htm";
         HttpHelper.getObject(url, params, this);

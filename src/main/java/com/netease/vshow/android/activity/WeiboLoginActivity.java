@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.history.ChatMessageDbHelper;
@@ -66,12 +66,12 @@ public class WeiboLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     private void isSvipUserFromServer() {
-        D params = new D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("plat", 2);
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("plat", 2);
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         HttpHelper.postObject("http://www.livehost.example/spe-data/api/svip/isSvipUser.htm", params,
                 new WeiboLoginFallbackCallback(this));
     }
@@ -115,12 +115,12 @@ public class WeiboLoginActivity extends BaseActivity implements View.OnClickList
         LoginInfo.setUrsToken(urstoken);
         Logger.debug("devlog", "UrsToken set=" + (LoginInfo.getUrsToken() != null));
 
-        D params = new D();
-        params.a("token", urstoken);
-        params.a("platform", "2");
-        params.a("type", "token");
-        params.a("id", NEConfig.getId());
-        params.a("distChannel", ChannelUtils.resolveChannel(this));
+        RequestParams params = new RequestParams();
+        params.put("token", urstoken);
+        params.put("platform", "2");
+        params.put("type", "token");
+        params.put("id", NEConfig.getId());
+        params.put("distChannel", ChannelUtils.resolveChannel(this));
 
         Logger.debug("devlog", "params ready");
 

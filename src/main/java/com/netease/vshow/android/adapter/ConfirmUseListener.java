@@ -3,7 +3,7 @@ package com.netease.vshow.android.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.UserItem;
 import com.netease.vshow.android.http.HttpHelper;
@@ -21,14 +21,14 @@ class ConfirmUseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        D params = new D();
+        RequestParams params = new RequestParams();
 
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("random", LoginInfo.getRandom());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("random", LoginInfo.getRandom());
 
-        params.a("userItemId", item.getUserItemId());
+        params.put("userItemId", item.getUserItemId());
 
         HttpHelper.getObject("http://www.videoshow.example/spe-data/api/item/useItem.htm", params, adapter);
 

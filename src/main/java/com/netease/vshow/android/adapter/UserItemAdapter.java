@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.PropPurchaseActivity;
 import com.netease.vshow.android.activity.UserItemActivity;
@@ -47,14 +47,14 @@ public class UserItemAdapter extends BaseAdapter implements ObjectResultListener
 
         if (item.getExclusive() == 0 || item.getItemId() == 1) {
 
-            D params = new D();
+            RequestParams params = new RequestParams();
 
-            params.a("token", LoginInfo.getNewToken());
-            params.a("timeStamp", LoginInfo.getTimestamp());
-            params.a("userId", LoginInfo.getUserId());
-            params.a("random", LoginInfo.getRandom());
+            params.put("token", LoginInfo.getNewToken());
+            params.put("timeStamp", LoginInfo.getTimestamp());
+            params.put("userId", LoginInfo.getUserId());
+            params.put("random", LoginInfo.getRandom());
 
-            params.a("itemId", item.getItemId());
+            params.put("itemId", item.getItemId());
 
             HttpHelper.getObject("http://www.videoshow.example/spe-data/api/item/getItem.htm", params, UserItemAdapter.this);
         } else if (item.getExclusive() == 1) {

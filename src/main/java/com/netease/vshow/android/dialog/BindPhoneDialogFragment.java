@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
 import com.netease.vshow.android.entity.Country;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -132,14 +132,14 @@ public class BindPhoneDialogFragment extends android.support.v4.app.DialogFragme
 				verifyCodeButton.setEnabled(false);  
 				verifyCodeButton.setBackgroundColor(Color.rgb(136,136,136));
 				
-				D param = new D();
+				RequestParams param = new RequestParams();
 				String countryCode = countryCodeSpinner.getSelectedItem().toString();
-				param.a("countryCode", countryCode.substring(countryCode.indexOf("+") + 1, countryCode.length()));
-				param.a("phone", phoneNum);
-				param.a("userId", LoginInfo.getUserId());
-				param.a("encryptToken", LoginInfo.getNewToken());
-				param.a("timeStamp", LoginInfo.getTimestamp());
-				param.a("random", LoginInfo.getRandom());
+				param.put("countryCode", countryCode.substring(countryCode.indexOf("+") + 1, countryCode.length()));
+				param.put("phone", phoneNum);
+				param.put("userId", LoginInfo.getUserId());
+				param.put("encryptToken", LoginInfo.getNewToken());
+				param.put("timeStamp", LoginInfo.getTimestamp());
+				param.put("random", LoginInfo.getRandom());
 				HttpHelper.getObject("http://www.host.example/spe-data/api/phoneCode/getPhoneCode1.htm", param, this);
 				
 				countdownSeconds = 300;
@@ -156,15 +156,15 @@ public class BindPhoneDialogFragment extends android.support.v4.app.DialogFragme
 		case R.id.bind_submit_btn: {
 			String verifyCode = verifyCodeEditText.getText().toString().trim();
 			if(!TextUtils.isEmpty(verifyCode)) {
-				D param1 = new D();
+				RequestParams param1 = new RequestParams();
 				String countryCode = countryCodeSpinner.getSelectedItem().toString();
-				param1.a("countryCode", countryCode.substring(countryCode.indexOf("+") + 1, countryCode.length()));
-				param1.a("phone", phoneEditText.getText().toString().trim());
-				param1.a("userId", LoginInfo.getUserId());
-				param1.a("verifyCode", verifyCode);
-				param1.a("encryptToken", LoginInfo.getNewToken());
-				param1.a("timeStamp", LoginInfo.getTimestamp());
-				param1.a("random", LoginInfo.getRandom());
+				param1.put("countryCode", countryCode.substring(countryCode.indexOf("+") + 1, countryCode.length()));
+				param1.put("phone", phoneEditText.getText().toString().trim());
+				param1.put("userId", LoginInfo.getUserId());
+				param1.put("verifyCode", verifyCode);
+				param1.put("encryptToken", LoginInfo.getNewToken());
+				param1.put("timeStamp", LoginInfo.getTimestamp());
+				param1.put("random", LoginInfo.getRandom());
 				HttpHelper.getObject("http://www.host.example/spe-data/api/phoneCode/bindPhone1.htm", param1, this);
 			}else {
 				String verfiyCodeNull = getActivity().getResources().getString(R.string.verfiy_code_null_toast);

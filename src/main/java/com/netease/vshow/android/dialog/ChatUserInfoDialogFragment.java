@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.GroupMember;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
@@ -90,24 +90,24 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
     private String groupId;
 
     public void forbidUser() {
-        D params = new D();
-        params.a("groupId", groupId);
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("targetId", groupMember.getUid());
+        RequestParams params = new RequestParams();
+        params.put("groupId", groupId);
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("targetId", groupMember.getUid());
         HttpHelper.getObject("http://m.live.example/chat/room/forbid.htm", params, this);
     }
 
     public void kickUser() {
-        D params = new D();
-        params.a("groupId", groupId);
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("targetId", groupMember.getUid());
+        RequestParams params = new RequestParams();
+        params.put("groupId", groupId);
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("targetId", groupMember.getUid());
         HttpHelper.getObject("http://m.live.example/chat/inform/kick.htm", params, this);
     }
 
@@ -278,26 +278,26 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
     }
 
     public void followUser(boolean follow) {
-        D params = new D();
-        params.a("follow", Boolean.valueOf(follow));
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("followId", groupMember.getUid());
+        RequestParams params = new RequestParams();
+        params.put("follow", Boolean.valueOf(follow));
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("followId", groupMember.getUid());
 
         HttpHelper.getObject("http://m.live.example/chat/member/follow.htm", params, this);
     }
 
     public void setManager(boolean arm) {
-        D params = new D();
-        params.a("groupId", groupId);
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("targetId", groupMember.getUid());
-        params.a("arm", Boolean.valueOf(arm));
+        RequestParams params = new RequestParams();
+        params.put("groupId", groupId);
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("targetId", groupMember.getUid());
+        params.put("arm", Boolean.valueOf(arm));
         HttpHelper.getObject("http://m.live.example/chat/room/manager.htm", params, this);
     }
 

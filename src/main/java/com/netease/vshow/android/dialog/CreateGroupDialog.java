@@ -83,11 +83,11 @@ public class CreateGroupDialog extends DialogFragment implements OnClickListener
 			break;
 
 		case R.id.positiveButton:
-			com.b.a.a.D params = new com.b.a.a.D();
-			params.a("userId", userId);
-			params.a("token", token);
-			params.a("timeStamp", timeStamp);
-			params.a("random", random);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("userId", userId);
+			params.put("token", token);
+			params.put("timeStamp", timeStamp);
+			params.put("random", random);
 			HttpHelper
 					.getObject(
 							"http://api.example/chat/room/new.htm",

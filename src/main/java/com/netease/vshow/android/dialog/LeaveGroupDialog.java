@@ -87,12 +87,12 @@ public class LeaveGroupDialog extends DialogFragment implements OnClickListener,
 			break;
 		case R.id.positiveButton:
 
-			com.b.a.a.D params = new com.b.a.a.D();
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timeStamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
-			params.a("groupId", groupId);
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timeStamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
+			params.put("groupId", groupId);
 
 			HttpHelper
 					.getObject(

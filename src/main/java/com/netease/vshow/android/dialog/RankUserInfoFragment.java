@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.RankActivity;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -268,7 +268,7 @@ public class RankUserInfoFragment extends DialogFragment implements View.OnClick
 					String toastText = activity.getResources().getString(R.string.chat_user_info_dialog_toast_not_follow_self); 
 					Toast.makeText(activity, toastText, Toast.LENGTH_SHORT).show();
 				} else {
-					D params = new D();
+					RequestParams params = new RequestParams();
 					params.put("follow", Boolean.valueOf(!followed));
 					params.put("userId", LoginInfo.getUserId());
 					params.put("followId", targetUserId);

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.User4Notice;
 import com.netease.vshow.android.http.HttpHelper;
@@ -197,15 +197,15 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
 					Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				D rp = new D();
+				RequestParams rp = new RequestParams();
 				// Sends the opposite of the current state. followed stays the same until the
 				// response arrives, so repeated taps before then send the same value.
-				rp.a("follow", (followed==true)?false:true);
-				rp.a("userId", LoginInfo.getUserId());
-				rp.a("followId", user.getUserId());
-				rp.a("token", LoginInfo.getNewToken());
-				rp.a("timeStamp", LoginInfo.getTimestamp());
-				rp.a("random", LoginInfo.getRandom());
+				rp.put("follow", (followed==true)?false:true);
+				rp.put("userId", LoginInfo.getUserId());
+				rp.put("followId", user.getUserId());
+				rp.put("token", LoginInfo.getNewToken());
+				rp.put("timeStamp", LoginInfo.getTimestamp());
+				rp.put("random", LoginInfo.getRandom());
 				// The reply arrives in onSuccess or onFailure, which pick the api by searching
 				// apiName for this URL.
 				HttpHelper.getObject("https://www.live.example/spe-data/api/follow.htm", rp, this);

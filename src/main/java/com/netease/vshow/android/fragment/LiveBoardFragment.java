@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.GuardInfoAction;
 import com.netease.vshow.android.action.GuardListAction;
@@ -114,8 +114,8 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
     }
 
     private void loadRoomSwitch() {
-        D params = new D();
-        params.a("codes", "ROOM_ROOL_SCREEN_CODE");
+        RequestParams params = new RequestParams();
+        params.put("codes", "ROOM_ROOL_SCREEN_CODE");
         String url = "http://www.live.example/spe-data/api/switch/getStatus.htm";
         HttpHelper.getObject(url, params, new RoomScreenHandler(this));
     }

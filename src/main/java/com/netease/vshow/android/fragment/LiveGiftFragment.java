@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.GiftAction;
 import com.netease.vshow.android.activity.FamilyActivity;
@@ -142,9 +142,9 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void requestMobileGifts() {
-        D param = new D();
-        param.a("type", "diamonds");
-        param.a("index", 0);
+        RequestParams param = new RequestParams();
+        param.put("type", "diamonds");
+        param.put("index", 0);
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/getMobileGifts.htm", param, new GiftListResponseHandler(this));
     }
 
@@ -281,8 +281,8 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * 获取送红包的配置
      */
     public void requestHongbaoGiftConfig() {
-        D param = new D();
-        param.a("key", "hongbao_gift");
+        RequestParams param = new RequestParams();
+        param.put("key", "hongbao_gift");
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/common-config/get.htm", param, new LuckyMoneyResponseHandler(this));
     }
 
@@ -1313,12 +1313,12 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
      * Both replies go to GiftRecommendHandler. The second request carries no parameters.
      */
     public void requestRecommendGifts() {
-        D param2 = new D();
-        param2.a("plat", "2");
+        RequestParams param2 = new RequestParams();
+        param2.put("plat", "2");
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm", param2, new GiftRecommendHandler(this));
 
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm",
-                (D) null, (HttpCallback) new GiftRecommendHandler(this));
+                (RequestParams) null, (HttpCallback) new GiftRecommendHandler(this));
     }
 
 }

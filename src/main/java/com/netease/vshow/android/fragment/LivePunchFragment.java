@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.action.PunchCardAction;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.dialog.RewardsResultOneGiftDialog;
@@ -74,7 +74,7 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
      */
 
     private void requestPageTemplate(){
-        D params = new D();
+        RequestParams params = new RequestParams();
         HttpHelper.getObject("http://www.live.example/spe-data/api/punchedCard/getPunchedCardPageTemplateSecond.htm",
                 params, new PunchCardTemplateCallback(this));
     }
@@ -83,12 +83,12 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
      * get the number of punched user today.
      */
     final void requestRoomPunchInfo(){
-        D params = new D();
-        params.a("roomId", roomActivity.getRoomType());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("roomId", roomActivity.getRoomType());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
 
         HttpHelper.getObject("http://www.live.example/spe-data/api/punchedCard/getRoomPunchedCardInfo.htm",
                 params, new PunchedUserNumCallback(this));
@@ -98,12 +98,12 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
      * get the number of days the user punched.
      */
     final void requestUserPunchDays(){
-        D params = new D();
-        params.a("roomId", roomActivity.getRoomType());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("roomId", roomActivity.getRoomType());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
 
         HttpHelper.getObject("http://www.live.example/spe-data/api/punchedCard/getUserPunchedCardDaysNum.htm",
                 params, new UserPunchDaysCallback(this));
@@ -113,12 +113,12 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
      * Request When Creating the View
      */
     private void requestTodayPunchInfo(){
-        D params = new D();
-        params.a("roomId", roomActivity.getRoomType());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("roomId", roomActivity.getRoomType());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
 
         HttpHelper.getObject("http://www.live.example/spe-data/api/punchedCard/getUserRoomTodayPunchedCardInfo.htm",
                 params, new TodayPunchStatusCallback(this));
@@ -132,13 +132,13 @@ public class LivePunchFragment extends Fragment implements View.OnClickListener 
      * Request When Punch Button Clicked
      */
     private void requestPunch(){
-        D params = new D();
-        params.a("roomId", roomActivity.getRoomType());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("plat", 2);
+        RequestParams params = new RequestParams();
+        params.put("roomId", roomActivity.getRoomType());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("plat", 2);
 
         HttpHelper.getObject("http://www.live.example/spe-data/api/punchedCard/userRoomPunchedCardWithRewardGift.htm",
                 params, new PunchCardResultCallback(this));

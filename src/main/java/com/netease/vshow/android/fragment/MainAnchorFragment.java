@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.MainActivity;
 import com.netease.vshow.android.adapter.AnchorGridAdapter2;
@@ -312,15 +312,15 @@ public class MainAnchorFragment extends Fragment implements
 		if(!isRefresh){
 			loadView.showLoading();
 		}
-		D params = new D();
+		RequestParams params = new RequestParams();
 		String url = null;
 		// The Taiwan path puts page data into the URL and leaves params empty, so pid is not sent
 		// there.
 		if (!AppConfig.isTaiwan) {
-			params.a("typeId", anchorType);
-			params.a("pid", pid);
-			params.a("pageNo", pageNo);//当前页数
-			params.a("pageSize", 26);//每页条数
+			params.put("typeId", anchorType);
+			params.put("pid", pid);
+			params.put("pageNo", pageNo);//当前页数
+			params.put("pageSize", 26);//每页条数
 			url = "http://www.live-video.example/spe-data/api/index/2.5/anchorList.htm";
 		} else {
 			url = "http://www.live-video.example/spe-data/api/taiwan/anchors-" + anchorType + ".htm?pageSize=26&pageNo="+pageNo;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.BaseFragmentActivity;
 import com.netease.vshow.android.activity.FindActivity;
@@ -202,11 +202,11 @@ public class MainNavigationBarFragment extends Fragment implements View.OnClickL
     public void fetchMessageCount() {
         // The request carries the logged-in user's id, token, timestamp and random value;
         // NavCountCallback handles the reply.
-        D requestParams = new D();
-        requestParams.a("userId", LoginInfo.getUserId());
-        requestParams.a("token", LoginInfo.getNewToken());
-        requestParams.a("timeStamp", LoginInfo.getTimestamp());
-        requestParams.a("random", LoginInfo.getRandom());
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("userId", LoginInfo.getUserId());
+        requestParams.put("token", LoginInfo.getNewToken());
+        requestParams.put("timeStamp", LoginInfo.getTimestamp());
+        requestParams.put("random", LoginInfo.getRandom());
         HttpHelper.getObject("https://m.streaming.example/chat/message/count.htm", requestParams, new NavCountCallback(this));
     }
 

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.activity.MineActivity;
 import com.netease.vshow.android.activity.SVipMineActivity;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -184,25 +184,25 @@ public class MineEditFragment extends Fragment implements
         if (user == null)
             return;
         // userId random timeStamp token
-        D params = new D();
-        params.a("userid", LoginInfo.getUserId());
-        params.a("random", LoginInfo.getRandom());
-        params.a("timestamp", LoginInfo.getTimestamp());
-        params.a("token", LoginInfo.getNewToken());
+        RequestParams params = new RequestParams();
+        params.put("userid", LoginInfo.getUserId());
+        params.put("random", LoginInfo.getRandom());
+        params.put("timestamp", LoginInfo.getTimestamp());
+        params.put("token", LoginInfo.getNewToken());
         
-        params.a("nick", escapeXml(user.getNick()));
+        params.put("nick", escapeXml(user.getNick()));
         // Sex and birthday are sent as decimal strings.
-        params.a("sex", "" + user.getSex());
-        params.a("birthday", "" + user.getBirthday());
+        params.put("sex", "" + user.getSex());
+        params.put("birthday", "" + user.getBirthday());
         // Province, city and area are sent as ids looked up by name in LocationDb, not as names.
-        params.a("province", "" + LocationDb.provinceIdByName(activity, user.getProvince()));
-        params.a("city", "" + LocationDb.cityIdByName(activity, user.getCity(),
+        params.put("province", "" + LocationDb.provinceIdByName(activity, user.getProvince()));
+        params.put("city", "" + LocationDb.cityIdByName(activity, user.getCity(),
                 LocationDb.provinceIdByName(activity, user.getProvince())));
-        params.a("area", ""+LocationDb.areaIdByName(activity, user.getArea(),
+        params.put("area", ""+LocationDb.areaIdByName(activity, user.getArea(),
                 LocationDb.cityIdForName(activity, user.getCity(),
                         LocationDb.provinceIdForName(activity, user.getProvince()))));
-        params.a("intro", escapeXml(user.getIntro()));
-        params.a("avatar", user.getAvatar());
+        params.put("intro", escapeXml(user.getIntro()));
+        params.put("avatar", user.getAvatar());
 
         HttpHelper.postObject("https://www.service.example/spe-data/api/updateUser.htm", params, this);
         Logger.debug("alex", "intro:"+user.getIntro());

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.PropPurchaseActivity;
@@ -126,12 +126,12 @@ public class PropRenewalRemindFragment extends Fragment implements
 	}
 
 	private void requestItemInfo(String itemId) {
-		D params = new D();
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("userId", LoginInfo.getUserId());
-		params.a("random", LoginInfo.getRandom());
-		params.a("itemId", itemId);
+		RequestParams params = new RequestParams();
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("userId", LoginInfo.getUserId());
+		params.put("random", LoginInfo.getRandom());
+		params.put("itemId", itemId);
 		HttpHelper.getObject(
 				"http://www.vendor.example/spe-data/api/item/getItem.htm",
 				params, this);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
@@ -200,7 +200,7 @@ public class ChatMessageManager {
 		String url = "";
 
         if (LoginInfo.isLogin()) {
-            D p = new D();
+            RequestParams p = new RequestParams();
             p.put("userId", LoginInfo.getUserId());
             p.put("token", LoginInfo.getNewToken());
             p.put("timeStamp", LoginInfo.getTimestamp());

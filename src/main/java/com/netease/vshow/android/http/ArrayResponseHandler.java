@@ -1,6 +1,6 @@
 package com.netease.vshow.android.http;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Passes the base handler's HTTP callbacks to an ArrayResultListener. Each result carries the tag
  * given at construction.
  */
-public class ArrayResponseHandler extends q {
+public class ArrayResponseHandler extends JsonHttpResponseHandler {
 	
 	private String requestTag;
 	private ArrayResultListener listener;
@@ -18,12 +18,12 @@ public class ArrayResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int progress, int size) {
-		super.a(progress, size);
+	public void onProgress(int progress, int size) {
+		super.onProgress(progress, size);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody,
+	public void onFailure(int statusCode, Header[] headers, String responseBody,
 			Throwable error) {
 		// Every callback does nothing when no listener was given.
 		if (listener != null)
@@ -32,13 +32,13 @@ public class ArrayResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, org.json.JSONArray response) {
+	public void onSuccess(int statusCode, Header[] headers, org.json.JSONArray response) {
 		if (listener != null)
 			listener.onSuccess2(requestTag, statusCode, headers, response);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable error,
+	public void onFailure(int statusCode, Header[] headers, Throwable error,
 			org.json.JSONArray errorResponse) {
 		// A missing error body reaches the listener as null, not as the text "null".
 		if (listener != null)
@@ -47,7 +47,7 @@ public class ArrayResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable error, org.json.JSONObject errorResponse) {
 		if (listener != null)
 			listener.onFailure(requestTag, statusCode, headers, error,

@@ -1,20 +1,20 @@
 package com.netease.vshow.android.http;
 
 import com.b.a.a.D;
-import com.b.a.a.G;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.HttpEntity;
 
 /**
  * Params whose entity always comes from the base class's b builder, whichever caller asks through
- * a.
+ * getEntity.
  */
 public class EntityRequestParams extends D {
 	
 	private static final long serialVersionUID = 7483197206781457264L;
 
 	@Override
-	public HttpEntity a(G progressHandler) {
+	public HttpEntity getEntity(ResponseHandlerInterface progressHandler) {
 		return super.b(progressHandler);
 	}
 	

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.http;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Passes the base handler's HTTP callbacks to an ObjectResultListener. Each result carries the tag
  * given at construction; HttpHelper always uses the request URL.
  */
-public class ObjectResponseHandler extends q {
+public class ObjectResponseHandler extends JsonHttpResponseHandler {
 	private String requestTag;
 	private ObjectResultListener listener;
 	
@@ -18,12 +18,12 @@ public class ObjectResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int progress, int size) {
-		super.a(progress, size);
+	public void onProgress(int progress, int size) {
+		super.onProgress(progress, size);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody,
+	public void onFailure(int statusCode, Header[] headers, String responseBody,
 			Throwable error) {
 		if (listener != null) {
 			listener.onFailure(requestTag, statusCode, headers, error,
@@ -32,14 +32,14 @@ public class ObjectResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			org.json.JSONObject response) {
 		if (listener != null)
 			listener.onSuccess(requestTag, statusCode, headers, response);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onFailure(int statusCode, Header[] headers,
 			Throwable error, org.json.JSONArray errorResponse) {
 		// Array and object error bodies both reach the listener as strings, or as null when
 		// absent.
@@ -49,7 +49,7 @@ public class ObjectResponseHandler extends q {
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, Throwable error, org.json.JSONObject errorResponse) {
 		if (listener != null)
 			listener.onFailure(requestTag, statusCode, headers, error,

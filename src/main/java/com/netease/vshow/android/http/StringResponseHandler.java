@@ -1,6 +1,6 @@
 package com.netease.vshow.android.http;
 
-import com.b.a.a.L;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Passes raw string responses to a StringResultListener with the request tag. With no listener,
  * both callbacks do nothing.
  */
-public class StringResponseHandler extends L {
+public class StringResponseHandler extends TextHttpResponseHandler {
 
 	private String requestTag;
 	private StringResultListener listener;
@@ -19,19 +19,19 @@ public class StringResponseHandler extends L {
 	}
 
 	@Override
-	public void a(int progress, int size) {
-		super.a(progress, size);
+	public void onProgress(int progress, int size) {
+		super.onProgress(progress, size);
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		if (listener != null) {
 			listener.onSuccess(requestTag, statusCode, headers, responseBody);
 		}
 	}
 
 	@Override
-	public void a(int statusCode,
+	public void onFailure(int statusCode,
 			Header[] headers, String responseBody,
 			Throwable error) {
 		if (listener != null) {

@@ -11,17 +11,17 @@ public class AnalyticsReporter {
 	/** 上报开启app日志 */
 	public static void reportOpenApp(final Context activity) {
 		// Sent whether or not a user is logged in; an empty user id goes out as "0".
-		com.b.a.a.D params = new com.b.a.a.D();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		if (!TextUtils.isEmpty(LoginInfo.getUserId())) {
-			params.a("userId", LoginInfo.getUserId());
+			params.put("userId", LoginInfo.getUserId());
 		} else {
-			params.a("userId", "0");
+			params.put("userId", "0");
 		}
 		// 获取渠道号
-		params.a("channel", ChannelUtils.resolveChannel(activity));
-		params.a("appVersion", DeviceUtils.getVersionName(activity));
-		params.a("systemVersion", DeviceUtils.getOsVersion());
-		params.a("model", DeviceUtils.getDeviceModel());
+		params.put("channel", ChannelUtils.resolveChannel(activity));
+		params.put("appVersion", DeviceUtils.getVersionName(activity));
+		params.put("systemVersion", DeviceUtils.getOsVersion());
+		params.put("model", DeviceUtils.getDeviceModel());
 		HttpHelper.postObject("http://www.site.example/logic/data/log/openApp.htm", params, new OpenAppCallback());
 	}
 
@@ -125,23 +125,23 @@ public class AnalyticsReporter {
 	public static void sendCollection(final Context activity, String type, String sybType, org.json.JSONObject info) {
 		// Nothing is sent unless a user is logged in, and callers get no signal either way.
 		if (LoginInfo.isLogin()) {
-			com.b.a.a.D params = new com.b.a.a.D();
-			params.a("type", type);
-			params.a("sybType", sybType);
-			params.a("userId", LoginInfo.getUserId());
-			params.a("token", LoginInfo.getNewToken());
-			params.a("timestamp", LoginInfo.getTimestamp());
-			params.a("random", LoginInfo.getRandom());
+			com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+			params.put("type", type);
+			params.put("sybType", sybType);
+			params.put("userId", LoginInfo.getUserId());
+			params.put("token", LoginInfo.getNewToken());
+			params.put("timestamp", LoginInfo.getTimestamp());
+			params.put("random", LoginInfo.getRandom());
 			// 获取渠道号
-			params.a("channel", ChannelUtils.resolveChannel(activity));
-			params.a("appVersion", DeviceUtils.getVersionName(activity));
-			params.a("systemVersion", DeviceUtils.getOsVersion());
-			params.a("model", DeviceUtils.getDeviceModel());
+			params.put("channel", ChannelUtils.resolveChannel(activity));
+			params.put("appVersion", DeviceUtils.getVersionName(activity));
+			params.put("systemVersion", DeviceUtils.getOsVersion());
+			params.put("model", DeviceUtils.getDeviceModel());
 			// A null info is sent as a new empty object rather than left out.
 			if (info != null) {
-				params.a("info", info.toString());
+				params.put("info", info.toString());
 			} else {
-				params.a("info", new org.json.JSONObject());
+				params.put("info", new org.json.JSONObject());
 			}
 			HttpHelper.postObject("http://www.site.example/logic/data/log/collection.htm", params, new CollectionCallback());
 		}

@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.context.VshowApplication;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -151,13 +151,13 @@ public class DeviceUtils {
 
     public static void uploadLocale(Locale locale) {
         if (LoginInfo.isLogin()) {
-            D params = new D();
-            params.a("userId", LoginInfo.getUserId());
-            params.a("encryptToken", LoginInfo.getNewToken());
-            params.a("timeStamp", LoginInfo.getTimestamp());
-            params.a("random", LoginInfo.getRandom());
+            RequestParams params = new RequestParams();
+            params.put("userId", LoginInfo.getUserId());
+            params.put("encryptToken", LoginInfo.getNewToken());
+            params.put("timeStamp", LoginInfo.getTimestamp());
+            params.put("random", LoginInfo.getRandom());
             String lang = Locale.TAIWAN.equals(locale) ? "zh_tw" : "zh_cn";
-            params.a("locale", lang);
+            params.put("locale", lang);
             HttpHelper.getObject("http://www.liveshow.example/spe-data/api/user/updateLocale.htm", params,
                     new LocaleUploadCallback());
         }

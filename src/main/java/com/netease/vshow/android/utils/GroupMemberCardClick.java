@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.dialog.ChatUserInfoDialogFragment;
 import com.netease.vshow.android.entity.GroupAnchor;
 import com.netease.vshow.android.entity.GroupMember;
@@ -45,13 +45,13 @@ public class GroupMemberCardClick implements ObjectResultListener {
 	public void onClick() {
 		// The request carries the logged-in user's token, timestamp and random value along with
 		// the target id.
-		D params = new D();
-		params.a("groupId", groupId);
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("targetId", targetUserId);
+		RequestParams params = new RequestParams();
+		params.put("groupId", groupId);
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("targetId", targetUserId);
 
 		HttpHelper
 				.getObject(

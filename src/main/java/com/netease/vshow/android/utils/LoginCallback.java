@@ -3,7 +3,7 @@ package com.netease.vshow.android.utils;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.context.VshowApplication;
@@ -26,16 +26,16 @@ public class LoginCallback implements ObjectResultListener{
 		// the password is kept out of the log
 		Logger.debug("login", "http://www.videolive.example/api/accessToken" + "?type=" + type + "&username=" + username + "&platform=2");
 		
-		D params = new D();
-		params.a("type", type);
-		params.a("username", username);
-		params.a("password", pwd);
-		params.a("platform", 2);
-		params.a("distChannel", ChannelUtils.resolveChannel(activity));
-		params.a("id", NEConfig.getId());
-		params.a("key", NEConfig.getKey());
+		RequestParams params = new RequestParams();
+		params.put("type", type);
+		params.put("username", username);
+		params.put("password", pwd);
+		params.put("platform", 2);
+		params.put("distChannel", ChannelUtils.resolveChannel(activity));
+		params.put("id", NEConfig.getId());
+		params.put("key", NEConfig.getKey());
 		String uniqueId = DeviceIds.getUniqueId(activity);
-		params.a("uniqueID", uniqueId != null && uniqueId.length() > 0 ? CryptoUtils.md5(uniqueId) : null);
+		params.put("uniqueID", uniqueId != null && uniqueId.length() > 0 ? CryptoUtils.md5(uniqueId) : null);
 		ApiClient.getObject("http://www.videolive.example/api/accessToken", params, this);
 	}
 	

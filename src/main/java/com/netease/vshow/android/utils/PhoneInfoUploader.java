@@ -2,7 +2,7 @@ package com.netease.vshow.android.utils;
 
 import android.content.Context;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 
@@ -33,17 +33,17 @@ public class PhoneInfoUploader {
             boolean isUploadedThisVersion = sp
                     .getBoolean("sp_key_is_upload_phone_info_this_version", false);
             if (!isUploadedThisVersion) {
-                D params = new D();
-                params.a("userId", LoginInfo.getUserId());
-                params.a("random", LoginInfo.getRandom());
-                params.a("timeStamp", LoginInfo.getTimestamp());
-                params.a("encryptToken", LoginInfo.getNewToken());
+                RequestParams params = new RequestParams();
+                params.put("userId", LoginInfo.getUserId());
+                params.put("random", LoginInfo.getRandom());
+                params.put("timeStamp", LoginInfo.getTimestamp());
+                params.put("encryptToken", LoginInfo.getNewToken());
 
-                params.a("model", DeviceUtils.getDeviceModel());
-                params.a("resolution", DeviceUtils.getScreenWidth(context) + "*"
+                params.put("model", DeviceUtils.getDeviceModel());
+                params.put("resolution", DeviceUtils.getScreenWidth(context) + "*"
                         + DeviceUtils.getScreenHeight(context));
-                params.a("systemVersion", "Android" + DeviceUtils.getOsVersion());
-                params.a("appVersion", DeviceUtils.getVersionName(context));
+                params.put("systemVersion", "Android" + DeviceUtils.getOsVersion());
+                params.put("appVersion", DeviceUtils.getVersionName(context));
 
                 String url = "http://www.showplatform.example/spe-data/api/user/phoneInfo.htm";
                 HttpHelper.getObject(url, params, new PhoneInfoUploadCallback(context));

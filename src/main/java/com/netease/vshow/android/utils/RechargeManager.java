@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.loginapi.NEConfig;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.RechargeWebviewActivity;
@@ -71,12 +71,12 @@ public class RechargeManager {
         Logger.d("RechargeManager", "submitOrderForAliPay");
         this.orderId = orderId;
 
-        D params = new D();
-        params.a("token", LoginInfo.getToken());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("orderId", orderId);
-        params.a("thirdlogin", LoginInfo.getThirdlogin());
-        params.a("sdk", 1);
+        RequestParams params = new RequestParams();
+        params.put("token", LoginInfo.getToken());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("orderId", orderId);
+        params.put("thirdlogin", LoginInfo.getThirdlogin());
+        params.put("sdk", 1);
 
         String submitOrderUrl = "http://www.showplatform.example/app/pay/submitOrder";
         HttpHelper.getObject(submitOrderUrl, params, new AlipayCreateOrderCallback2(this));
@@ -118,17 +118,17 @@ public class RechargeManager {
         Logger.d("RechargeManager", "createOrderForAlipay");
 
         String distChannel = ChannelUtils.resolveChannel(activity);
-        D params = new D();
-        params.a("ursToken", LoginInfo.getUrsToken());
-        params.a("id", NEConfig.getId());
-        params.a("token", LoginInfo.getToken());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("cashId", rechargeItem.getCashId());
-        params.a("platform", 2);
-        params.a("distChannel", distChannel);
-        params.a("pay", "new");
-        params.a("payChannel", "0072");
-        params.a("thirdlogin", LoginInfo.getThirdlogin());
+        RequestParams params = new RequestParams();
+        params.put("ursToken", LoginInfo.getUrsToken());
+        params.put("id", NEConfig.getId());
+        params.put("token", LoginInfo.getToken());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("cashId", rechargeItem.getCashId());
+        params.put("platform", 2);
+        params.put("distChannel", distChannel);
+        params.put("pay", "new");
+        params.put("payChannel", "0072");
+        params.put("thirdlogin", LoginInfo.getThirdlogin());
 
         String createOrderUrl = "http://www.showplatform.example/app/pay/createOrder";
         AlipayCreateOrderCallback handler = new AlipayCreateOrderCallback(this);
@@ -149,16 +149,16 @@ public class RechargeManager {
 
 	private void createOrderV2() {
         String distChannel = ChannelUtils.resolveChannel(activity);
-        D params = new D();
-        params.a("ursToken", LoginInfo.getUrsToken());
-        params.a("id", NEConfig.getId());
-        params.a("token", LoginInfo.getToken());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("cashId", rechargeItem.getCashId());
-        params.a("platform", 2);
-        params.a("distChannel", distChannel);
-        params.a("pay", "new");
-        params.a("payChannel", "");
+        RequestParams params = new RequestParams();
+        params.put("ursToken", LoginInfo.getUrsToken());
+        params.put("id", NEConfig.getId());
+        params.put("token", LoginInfo.getToken());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("cashId", rechargeItem.getCashId());
+        params.put("platform", 2);
+        params.put("distChannel", distChannel);
+        params.put("pay", "new");
+        params.put("payChannel", "");
 
         String createOrderUrl = "http://www.showplatform.example/app/pay/createOrder2";
         WangyibaoCreateOrderCallback handler = new WangyibaoCreateOrderCallback(this);
@@ -171,13 +171,13 @@ public class RechargeManager {
 
         String neid = NEConfig.getId();
 
-        D params = new D();
-        params.a("ursToken", LoginInfo.getUrsToken());
-        params.a("id", neid);
-        params.a("token", LoginInfo.getToken());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("orderId", orderId);
-        params.a("platform", 2);
+        RequestParams params = new RequestParams();
+        params.put("ursToken", LoginInfo.getUrsToken());
+        params.put("id", neid);
+        params.put("token", LoginInfo.getToken());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("orderId", orderId);
+        params.put("platform", 2);
 
         String submitOrderUrl = "http://www.showplatform.example/app/pay/submitOrder2";
         HttpHelper.getObject(submitOrderUrl, params, new WangyibaoSubmitOrderCallback(this));
@@ -205,12 +205,12 @@ public class RechargeManager {
         Logger.d("RechargeManager", "submitOrderForWechatPay");
         this.orderId = orderId;
 
-        D params = new D();
-        params.a("token", LoginInfo.getToken());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("orderId", orderId);
-        params.a("thirdlogin", LoginInfo.getThirdlogin());
-        params.a("sdk", 1);
+        RequestParams params = new RequestParams();
+        params.put("token", LoginInfo.getToken());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("orderId", orderId);
+        params.put("thirdlogin", LoginInfo.getThirdlogin());
+        params.put("sdk", 1);
 
         String submitOrderUrl = "http://www.showplatform.example/app/pay/weixin/submitOrder";
         HttpHelper.getObject(submitOrderUrl, params, new WechatSubmitOrderCallback(this));
@@ -230,16 +230,16 @@ public class RechargeManager {
         Logger.d("RechargeManager", "createOrderForWechatPay");
 
         String distChannel = ChannelUtils.resolveChannel(activity);
-        D params = new D();
-        params.a("ursToken", LoginInfo.getUrsToken());
-        params.a("id", NEConfig.getId());
-        params.a("token", LoginInfo.getToken());
-        params.a("userId", LoginInfo.getUserId());
-        params.a("cashId", rechargeItem.getCashId());
-        params.a("platform", 2);
-        params.a("distChannel", distChannel);
-        params.a("pay", "new");
-        params.a("thirdlogin", LoginInfo.getThirdlogin());
+        RequestParams params = new RequestParams();
+        params.put("ursToken", LoginInfo.getUrsToken());
+        params.put("id", NEConfig.getId());
+        params.put("token", LoginInfo.getToken());
+        params.put("userId", LoginInfo.getUserId());
+        params.put("cashId", rechargeItem.getCashId());
+        params.put("platform", 2);
+        params.put("distChannel", distChannel);
+        params.put("pay", "new");
+        params.put("thirdlogin", LoginInfo.getThirdlogin());
 
         String createOrderUrl = "http://www.showplatform.example/app/pay/weixin/createOrder";
         WechatCreateOrderCallback handler = new WechatCreateOrderCallback(this);

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.utils;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
@@ -10,13 +10,13 @@ public class ShareReporter {
         if (!LoginInfo.isLogin()) {
             return;
         }
-        D params = new D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
-        params.a("roomId", roomId);
-        params.a("channel", channel);
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
+        params.put("roomId", roomId);
+        params.put("channel", channel);
         HttpHelper.getObject("http://www.live.example/spe-data/api/user/share.htm", params,
                 (ObjectResultListener) null);
     }

@@ -30,11 +30,11 @@ public class UserCardLoader implements ObjectResultListener {
 	public void loadUserCard(String userId, boolean isSvip) {
 		this.isSvip = isSvip;
 		this.userId = userId;
-		com.b.a.a.D params = new com.b.a.a.D();
-		params.a("userId", userId);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userId", userId);
 		// loginUserId is only sent for a logged-in user.
 		if (LoginInfo.isLogin()) {
-			params.a("loginUserId", LoginInfo.getUserId());
+			params.put("loginUserId", LoginInfo.getUserId());
 		}
 		HttpHelper.getObject("http://www.site.example/spe-data/api/getUserCard.htm", params, this);
 	}

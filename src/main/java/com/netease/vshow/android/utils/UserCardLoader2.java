@@ -9,7 +9,7 @@ import android.text.SpannableString;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.dialog.UserInfoDialog;
 import com.netease.vshow.android.entity.LoginInfo;
@@ -51,12 +51,12 @@ public class UserCardLoader2 implements ObjectResultListener {
 	}
 
 	public void onClick() {
-		D params = new D();
-		params.a("userId", userId);
+		RequestParams params = new RequestParams();
+		params.put("userId", userId);
 		// loginUserId is sent only when logged in. The followed flag is read only in that case
 		// too.
 		if(LoginInfo.isLogin())
-			params.a("loginUserId",LoginInfo.getUserId());
+			params.put("loginUserId",LoginInfo.getUserId());
 
 		HttpHelper
 				.getObject(

@@ -122,7 +122,7 @@ public class BannerView extends RelativeLayout implements OnPageChangeListener, 
 		// with GONE.
 		this.setVisibility(VISIBLE);
 		
-		com.b.a.a.D params = new com.b.a.a.D();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		HttpHelper.getArray("http://www.liveshow.example/spe-data/api/banner.htm", params,
 				this);
 	}

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.activity.RechargeNewActivity;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.adapter.RechargeAmountAdapter;
@@ -304,21 +304,21 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
      * Also called by refresh() to reload account and balance while the popup stays built.
      */
     private void requestUserCard() {
-        D params = new D();
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         HttpHelper.getObject("https://www.live-host.example/spe-data/api/getUserCard.htm", params,
                 new RechargeAccountResponseHandler(this));
     }
     
     private void requestRechargeAmounts() {
         Logger.log(LiveRechargePopWindow.class.getName(), "initRechargeAmountData");
-        D params = new D();
-        params.a("platType", 0);
-        params.a("distChannel", ChannelUtils.resolveChannel(this.context));
-        params.a("source", "app");
+        RequestParams params = new RequestParams();
+        params.put("platType", 0);
+        params.put("distChannel", ChannelUtils.resolveChannel(this.context));
+        params.put("source", "app");
         HttpHelper.getArray("http://www.live-host.example/spe-data/api/recharge/cashList-customization.htm", params,
                 new RechargeInitResponseHandler(this));
     }

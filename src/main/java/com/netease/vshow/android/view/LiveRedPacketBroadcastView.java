@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.callback.RequestCallback;
@@ -191,8 +191,8 @@ public class LiveRedPacketBroadcastView extends RelativeLayout implements View.O
     }
 
     private void loadAmountAlertConfig() {
-        D params = new D();
-        params.a("key", "hongbao_view_amount_alert");
+        RequestParams params = new RequestParams();
+        params.put("key", "hongbao_view_amount_alert");
         HttpHelper.getObject("http://www.live-host.example/spe-data/api/common-config/get.htm", params, new RedPacketAmountResponseHandler(this));
     }
 

@@ -176,15 +176,15 @@ public class LiveRedPacketView extends RelativeLayout implements
 
 	void sendThankBroadcast(String userIdHao, int bobi, String giftName) {
 		Logger.log("LiveRedPacketView", "doThankTuhaoBroadcast");
-		com.b.a.a.D params = new com.b.a.a.D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timestamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
-		params.a("userIdHao", userIdHao);
-		params.a("roomId", activity.roomId);
-		params.a("bobi", bobi);
-		params.a("giftName", giftName);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timestamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
+		params.put("userIdHao", userIdHao);
+		params.put("roomId", activity.roomId);
+		params.put("bobi", bobi);
+		params.put("giftName", giftName);
 		HttpHelper.getString("http://www.live-service.example/spe-data/api/red-packet/room_broadcast.htm",
 				params, new ThankBroadcastCallback(this));
 	}
@@ -211,8 +211,8 @@ public class LiveRedPacketView extends RelativeLayout implements
 	};
 
 	private void fetchNickConfig() {
-		com.b.a.a.D params = new com.b.a.a.D();
-		params.a("key", "hongbao_view_nick");
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("key", "hongbao_view_nick");
 		HttpHelper.getObject("http://www.live-service.example/spe-data/api/common-config/get.htm",
 				params, new NickResponseCallback(this));
 	}

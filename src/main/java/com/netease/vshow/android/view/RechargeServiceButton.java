@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.UserModel;
 import com.netease.vshow.android.http.HttpHelper;
@@ -50,11 +50,11 @@ public class RechargeServiceButton extends Button implements
 
 	private void fetchUserCard() {
 		String url = "https://m.api.example/chat/member/userCard.htm";
-		D params = new D();
-		params.a("userId", LoginInfo.getUserId());
-		params.a("token", LoginInfo.getNewToken());
-		params.a("timeStamp", LoginInfo.getTimestamp());
-		params.a("random", LoginInfo.getRandom());
+		RequestParams params = new RequestParams();
+		params.put("userId", LoginInfo.getUserId());
+		params.put("token", LoginInfo.getNewToken());
+		params.put("timeStamp", LoginInfo.getTimestamp());
+		params.put("random", LoginInfo.getRandom());
 		HttpHelper.getObject(url, params, this);
 	}
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.adapter.ShareItemAdapter3;
 import com.netease.vshow.android.activity.FamilyActivity;
@@ -143,8 +143,8 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
 		}
 		
 
-		D params = new D();
-		params.a("roomId", activity.getRoomType());
+		RequestParams params = new RequestParams();
+		params.put("roomId", activity.getRoomType());
 
 		HttpHelper.getObject("http://www.demo.example/spe-data/api/room/getShareText.htm", params,	new ShareInfoResponseHandler(SharePopup.this));
 

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.action.FollowAction;
 import com.netease.vshow.android.action.UnFollowAction;
@@ -307,9 +307,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         adLeftLayout = (RelativeLayout) findViewById(R.id.live_ad_left_relativeLayout);
         adLeftText = (TextView) findViewById(R.id.live_ad_left_text);
         adLeftLayout.setOnClickListener(this);
-        D params = new D();
-        params.a("position", 1);
-        params.a("roomId", roomId);
+        RequestParams params = new RequestParams();
+        params.put("position", 1);
+        params.put("roomId", roomId);
         String  url = "http://www.videohost.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm";
         PicUrlResponseHandler panicUrlResponseHandler = new PicUrlResponseHandler(this);
         HttpHelper.getObject(url, params, panicUrlResponseHandler);
@@ -485,9 +485,9 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     }
 
     public void reloadAdConfig() {
-        D params = new D();
-        params.a("position", 1);
-        params.a("roomId", roomId);
+        RequestParams params = new RequestParams();
+        params.put("position", 1);
+        params.put("roomId", roomId);
         String objectUrl = "http://www.videohost.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm";
         PicUrlLogResponseHandler picUrlLogResponseHandler = new PicUrlLogResponseHandler(this);
         HttpHelper.getObject(objectUrl, params, picUrlLogResponseHandler);
@@ -547,8 +547,8 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     @Override
     protected void requestAccessToken() {
         if (playerFragment !=null ) {
-            D params = new D();
-            params.a("roomId", roomId);
+            RequestParams params = new RequestParams();
+            params.put("roomId", roomId);
             String objectUrl = "http://www.videohost.example/spe-data/api/room/getAnchorAndRoomInfo.htm";
             UserInfoResponseHandler userInfoResponsHandle = new UserInfoResponseHandler(this);
             HttpHelper.getObject(objectUrl, params, userInfoResponsHandle);
@@ -611,12 +611,12 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
     }
 
     public void sendAnchorMessage(String anchorId, ObjectResultListener listener){
-        D params = new D();
-        params.a("anchorId", anchorId);
-        params.a("userId", LoginInfo.getUserId());
-        params.a("token", LoginInfo.getNewToken());
-        params.a("timeStamp", LoginInfo.getTimestamp());
-        params.a("random", LoginInfo.getRandom());
+        RequestParams params = new RequestParams();
+        params.put("anchorId", anchorId);
+        params.put("userId", LoginInfo.getUserId());
+        params.put("token", LoginInfo.getNewToken());
+        params.put("timeStamp", LoginInfo.getTimestamp());
+        params.put("random", LoginInfo.getRandom());
         String url = "https://m.chathost.example/chat/message/anchor.htm";
         HttpHelper.getObject(url, params, listener);
     }

@@ -1,6 +1,6 @@
 package com.netease.vshow.android.mobilelive.activity;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
@@ -18,15 +18,15 @@ class RightTimerRequestTask implements Runnable {
 
     @Override
     public void run() {
-        D params = new D();
+        RequestParams params = new RequestParams();
         LiveAnchor anchor = parent.parent.owner.activity.getAnchor();
         // Without an anchor, this run sends nothing.
         if (anchor != null) {
             String anchorUserId = anchor.getUserId();
             String userId = LoginInfo.getUserId();
-            params.a("anchorUserId", anchorUserId);
-            params.a("userId", userId);
-            params.a("roomId", parent.parent.owner.activity.roomId);
+            params.put("anchorUserId", anchorUserId);
+            params.put("userId", userId);
+            params.put("roomId", parent.parent.owner.activity.roomId);
             HttpHelper.getObject(
                     "http://www.livehost.example/spe-data/api/activityAppLiveConf/leftTimer.htm",
                     params, new RightTimerTextResponseHandler(this));

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.DensityUtils2;
@@ -60,10 +60,10 @@ class TimerPicLoadListener extends SimpleImageLoadingListener {
             if (refreshRate == 0) {
                 String anchorUserId = owner.activity.anchorInfo.getUserId();
                 String userId = LoginInfo.getUserId();
-                D params = new D();
-                params.a("anchorUserId", anchorUserId);
-                params.a("userId", userId);
-                params.a("roomId", owner.activity.roomId);
+                RequestParams params = new RequestParams();
+                params.put("anchorUserId", anchorUserId);
+                params.put("userId", userId);
+                params.put("roomId", owner.activity.roomId);
                 HttpHelper
                         .getObject(
                                 "http://www.livehost.example/spe-data/api/activityAppLiveConf/leftTimer.htm",

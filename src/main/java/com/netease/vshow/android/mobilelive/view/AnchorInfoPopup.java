@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.GuardEntity;
 import com.netease.vshow.android.entity.LiveAnchor;
 import com.netease.vshow.android.http.HttpHelper;
@@ -98,8 +98,8 @@ public class AnchorInfoPopup extends PopupWindow implements View.OnClickListener
      * Fetches anchor info asynchronously. The id is sent as the roomId parameter.
      */
     public static void requestAnchorInfo(ObjectResultListener res, int roomId) {
-        D params = new D();
-        params.a("roomId", roomId);
+        RequestParams params = new RequestParams();
+        params.put("roomId", roomId);
         HttpHelper.getObject("http://www.live-show.example/spe-data/api/applive/getAnchorInfo.htm", params, res);
     }
 

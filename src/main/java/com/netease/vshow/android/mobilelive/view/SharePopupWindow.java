@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.b.a.a.D;
+import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.FamilyActivity;
 import com.netease.vshow.android.activity.LiveActivity;
@@ -154,8 +154,8 @@ public class SharePopupWindow extends PopupWindow implements
         }
 
         // The room type is sent as roomId, the same value appended to shareUrl.
-        D rp = new D();
-        rp.a("roomId", roomActivity.getRoomType());
+        RequestParams rp = new RequestParams();
+        rp.put("roomId", roomActivity.getRoomType());
 
         // Fetch the share text for this room from the server
         HttpHelper.getObject("http://www.share-site.example/spe-data/api/room/getShareText.htm", rp,
