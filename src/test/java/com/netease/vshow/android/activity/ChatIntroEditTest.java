@@ -13,7 +13,7 @@ import com.netease.vshow.android.yese.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 64: a manager edits the group's name and intro and picks and crops a new avatar. */
+/** A manager edits the group's name and intro and picks and crops a new avatar. */
 public class ChatIntroEditTest extends AppTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 58: a recommended group's intro, its receive-messages switch, and a join request. */
+/** A recommended group's intro, its receive-messages switch, and a join request. */
 public class ChatIntroTest extends AppTest {
 
 	/** Opens the intro of the first recommended group from the chat list. */

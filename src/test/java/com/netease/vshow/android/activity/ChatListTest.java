@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 55: the chat group list of a logged-in user, its recommendations, and "my groups". */
+/** The chat group list of a logged-in user, its recommendations, and "my groups". */
 public class ChatListTest extends AppTest {
 
 	/** Sets LoginInfo as LoginActivity.saveLoginInfo does after a login. */

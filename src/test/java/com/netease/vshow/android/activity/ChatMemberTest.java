@@ -16,7 +16,7 @@ import com.netease.vshow.android.yese.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 60: the member list of a group and a member's card with its manager actions. */
+/** The member list of a group and a member's card with its manager actions. */
 public class ChatMemberTest extends AppTest {
 
 	/** Clicks the member row of that nick and returns the card dialog it opens. */

@@ -17,7 +17,7 @@ import com.netease.vshow.android.yese.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 61: a group's notices: pass a join request, delete a notice, pull to refresh. */
+/** A group's notices: pass a join request, delete a notice, pull to refresh. */
 public class ChatNoticeTest extends AppTest {
 
 	/** The list row that shows the text. */

@@ -18,7 +18,7 @@ import com.netease.vshow.android.yese.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 56: group recommendations for a visitor, and for a user from the chat list's header row. */
+/** Group recommendations for a visitor, and for a user from the chat list's header row. */
 public class ChatRecTest extends AppTest {
 
 	@Test

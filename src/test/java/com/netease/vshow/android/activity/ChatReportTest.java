@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 65: reporting a group from its intro, with a reason and a picture; no reason only toasts. */
+/** Reporting a group from its intro, with a reason and a picture; no reason only toasts. */
 public class ChatReportTest extends AppTest {
 
 	@Test

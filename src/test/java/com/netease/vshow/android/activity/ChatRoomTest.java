@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 59: a group's chat room: history (pulled down for older), sending (with the 400-character limit) and a pushed message. */
+/** A group's chat room: history (pulled down for older), sending (with the 400-character limit) and a pushed message. */
 public class ChatRoomTest extends AppTest {
 
 	/**

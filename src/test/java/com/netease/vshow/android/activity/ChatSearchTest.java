@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 57: group search from the chat list; an empty key only shows a toast. */
+/** Group search from the chat list; an empty key only shows a toast. */
 public class ChatSearchTest extends AppTest {
 
 	@Test

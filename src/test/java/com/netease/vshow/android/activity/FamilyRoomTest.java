@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 66 and 17: the family room list (started by Intent), and the family room it opens with its ranks. */
+/** The family room list (started by Intent), and the family room it opens with its ranks. */
 public class FamilyRoomTest extends AppTest {
 
 	/** Opens the list, refreshes it and taps the first family room; returns the Intent it starts. */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 and 15: the discover tab and the anchor search opened from it, with the rooms watched. */
+/** The discover tab and the anchor search opened from it, with the rooms watched. */
 public class FindTest extends AppTest {
 
 	/** The discover tab as the navigation bar opens it, with the server rows in. */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 74: the special page's share screen hands the page to Yixin, WeChat and QQ zone; Weibo's answer reaches the page. */
+/** The special page's share screen hands the page to Yixin, WeChat and QQ zone; Weibo's answer reaches the page. */
 public class H5ShareTest extends AppTest {
 
 	@Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.view.ViewPager;
 
-/** Jobs 8-11: the home tab shows the stand-in's anchors, banner, "more" menu and expiring props. */
+/** The home tab shows the stand-in's anchors, banner, "more" menu and expiring props. */
 public class HomeTest extends AppTest {
 
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ChatServer;
 import tv.danmaku.ijk.media.widget.VideoView;
 
-/** Jobs 16, 19, 20 and 35: watch a live room opened from the home list; chat and whisper; kicked; banned. */
+/** Watch a live room opened from the home list; chat and whisper; kicked; banned. */
 public class LiveRoomTest extends AppTest {
 	private ChatClient peer;
 	/** The lines the peer client has received. */

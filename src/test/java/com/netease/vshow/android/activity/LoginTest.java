@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36-38 and 42: log in with account and password, with QQ or Weibo; the password page. */
+/** Log in with account and password, with QQ or Weibo; the password page. */
 public class LoginTest extends AppTest {
 
 	static LoginActivity openLogin() {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 52: the mall lists its items; a prop's purchase page posts buy.do, or says the balance is too low. */
+/** The mall lists its items; a prop's purchase page posts buy.do, or says the balance is too low. */
 public class MallTest extends AppTest {
 
 	@Test

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 46 and 47: edit my profile, change my avatar. */
+/** Edit my profile, change my avatar. */
 public class MineEditTest extends AppTest {
 
 	@Before

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 45-50: my page, profile editing, avatar, follows, fans and props of a logged-in user. */
+/** My page, profile editing, avatar, follows, fans and props of a logged-in user. */
 public class MineTest extends AppTest {
 
 	@Before

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: the rank tab and the user card opened from it. */
+/** The rank tab and the user card opened from it. */
 public class RankTest extends AppTest {
 
 	/** The shown TextView with this text under v, or null. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51: recharge from the home menu; the H5 page's choice makes the orders, the pay stand-ins answer unpaid. */
+/** Recharge from the home menu; the H5 page's choice makes the orders, the pay stand-ins answer unpaid. */
 public class RechargeTest extends AppTest {
 
 	private static RechargeNewActivity openRecharge() {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 39-41: register through the web form, by phone, or with a mail account. */
+/** Register through the web form, by phone, or with a mail account. */
 public class RegisterTest extends AppTest {
 
 	private static void type(android.app.Activity a, int id, String text) {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: the SVIP gift mall lists its gifts; a gift's page checks the amount and posts buyGift.htm. */
+/** The SVIP gift mall lists its gifts; a gift's page checks the amount and posts buyGift.htm. */
 public class SVipMallTest extends AppTest {
 
 	@Test

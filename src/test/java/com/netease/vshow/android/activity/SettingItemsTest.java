@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 67-70: feedback, the settings page, the push switches, the update check and download. */
+/** Feedback, the settings page, the push switches, the update check and download. */
 public class SettingItemsTest extends AppTest {
 
 	/** As LoginActivity.saveLoginInfo leaves it. */
@@ -121,7 +121,7 @@ public class SettingItemsTest extends AppTest {
 		assertTrue(requested("/switchPush.htm") && requested("/switchBroadcast.htm"));
 	}
 
-	/** Job 68: the net check pings and traces its hosts with the machine's ping and posts what it read. */
+	/** The net check pings and traces its hosts with the machine's ping and posts what it read. */
 	@Test
 	public void netCheckPostsPingReport() {
 		login();

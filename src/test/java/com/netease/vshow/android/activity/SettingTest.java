@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 43 and 44: bind a phone from the settings, log out (also of the sign-in SDK). */
+/** Bind a phone from the settings, log out (also of the sign-in SDK). */
 public class SettingTest extends AppTest {
 
 	@Before

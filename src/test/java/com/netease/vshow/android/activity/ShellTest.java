@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3-7: guide pages, SVIP start screen, first-start language, main tabs and exit. */
+/** Guide pages, SVIP start screen, first-start language, main tabs and exit. */
 public class ShellTest extends AppTest {
 
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 54: daily sign-in from the home menu: the sign record and the gifts show; signed today, a tap says so. */
+/** Daily sign-in from the home menu: the sign record and the gifts show; signed today, a tap says so. */
 public class SignInTest extends AppTest {
 
 	@Test

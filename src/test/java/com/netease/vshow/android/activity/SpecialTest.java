@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 73: a special page (opened from a push notification) loads its url, its bridge acts, it shares and reloads. */
+/** A special page (opened from a push notification) loads its url, its bridge acts, it shares and reloads. */
 public class SpecialTest extends AppTest {
 
 	/** The special page as the tray opens it after a "special" push. */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1-3, 5 and 76: the app's start is reported; the launcher from the manifest shows the splash, then the
+ * The app's start is reported; the launcher from the manifest shows the splash, then the
  * logo screen, on the first start the language check and the guide pages, then the home screen; on later
  * starts the splash shows the stand-in's ad.
  */

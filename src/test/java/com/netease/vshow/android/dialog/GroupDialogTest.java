@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 62 and 63: an anchor creates a group from the chat list; a member leaves a group from its intro. */
+/** An anchor creates a group from the chat list; a member leaves a group from its intro. */
 public class GroupDialogTest extends AppTest {
 
 	/** Confirms the dialog that the screen shows under that tag, once its OK button shows inside it. */

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 21-34: what a logged-in user (5001, a room manager with 1000 bocoin) does in an open live
+ * What a logged-in user (5001, a room manager with 1000 bocoin) does in an open live
  * room (16888). A peer client in the same chat room stands for another user: it sees what the
  * room's server passes on, and what it sends reaches the room.
  */
@@ -140,7 +140,7 @@ public class RoomJobsTest extends AppTest {
 		return null;
 	}
 
-	/** Job 21: the chosen gift, in a number picked from the picker, goes to the anchor through the room's server. */
+	/** The chosen gift, in a number picked from the picker, goes to the anchor through the room's server. */
 	@Test
 	public void sendGiftReachesTheAnchor() {
 		enterPeer("20001");
@@ -163,7 +163,7 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> lastLine().matches(room.getString(R.string.send) + ".*" + room.getString(R.string.me)));
 	}
 
-	/** Job 21: a typed count of 0 is refused, and never becomes the count that the send button uses. */
+	/** A typed count of 0 is refused, and never becomes the count that the send button uses. */
 	@Test
 	public void aTypedZeroIsNoGiftCount() {
 		room.findViewById(R.id.live_sendgift_image).performClick();
@@ -183,7 +183,7 @@ public class RoomJobsTest extends AppTest {
 		return LiveRoomTest.lastRow((ListView) room.findViewById(R.id.live_public_chat_listview));
 	}
 
-	/** Job 21, the other side: a gift to a user and a free flower given by someone else show in the room's chat. */
+	/** The other side: a gift to a user and a free flower given by someone else show in the room's chat. */
 	@Test
 	public void giftsOfOthersShowInTheChat() {
 		enterPeer("6001");
@@ -199,7 +199,6 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> lastLine().equals(room.getString(R.string.send) + " 1" + room.getString(R.string.ge) + "Guest :"));
 	}
 
-	/** Job 23. */
 	@Test
 	public void followTheAnchor() {
 		room.findViewById(R.id.live_follow_image).performClick();
@@ -208,7 +207,6 @@ public class RoomJobsTest extends AppTest {
 				shadowOf(((ImageView) room.findViewById(R.id.live_follow_image)).getDrawable()).getCreatedFromResId());
 	}
 
-	/** Job 25. */
 	@Test
 	public void audienceListShowsAnchorManagersSvipsAndUsers() {
 		room.findViewById(R.id.live_middle_nav_audience).performClick();
@@ -238,7 +236,7 @@ public class RoomJobsTest extends AppTest {
 		return list.getChildAt(headers - list.getFirstVisiblePosition());
 	}
 
-	/** Job 24: a tap on an audience row opens the user's card; the manager's card kicks. */
+	/** A tap on an audience row opens the user's card; the manager's card kicks. */
 	@Test
 	public void managerKicksAUserFromTheUserCard() {
 		enterPeer("6001");
@@ -252,7 +250,6 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> peerGot("\"kickUserMsg\"", "\"userId\":\"6001\""));
 	}
 
-	/** Job 26. */
 	@Test
 	public void contributionRanksWeeklyAndCurrent() {
 		room.findViewById(R.id.live_middle_nav_contribute).performClick();
@@ -267,7 +264,7 @@ public class RoomJobsTest extends AppTest {
 		return o -> o instanceof ContributeRank && nick.equals(((ContributeRank) o).getNick());
 	}
 
-	/** Job 22: the packet gift buys a lucky packet of a picked total, which is sent; then a packet is grabbed. */
+	/** The packet gift buys a lucky packet of a picked total, which is sent; then a packet is grabbed. */
 	@Test
 	public void sendALuckyPacketAndGrabOne() {
 		LiveGiftFragment gifts = room.getTabFragment();
@@ -295,7 +292,6 @@ public class RoomJobsTest extends AppTest {
 		assertTrue(((TextView) inDialog(R.id.result_description)).getText().toString().contains("88"));
 	}
 
-	/** Job 27. */
 	@Test
 	public void takeASofaSeat() {
 		((ViewGroup) room.findViewById(R.id.live_board_sofa_sofa_view)).getChildAt(1).performClick();
@@ -304,7 +300,7 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> room.getString(R.string.live_fetch_sofa_successful).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Job 28: the guard page opens with the guard prices of the room. */
+	/** The guard page opens with the guard prices of the room. */
 	@Test
 	public void openAGuardFromAnEmptyGuardSeat() {
 		ViewGroup guards = (ViewGroup) room.findViewById(R.id.live_board_guard_guard_view);
@@ -316,7 +312,6 @@ public class RoomJobsTest extends AppTest {
 				"http://www.live.example/special/openguard?itemId=301&guardPriceMonth=5000&guardPriceYear=50000"));
 	}
 
-	/** Job 29. */
 	@Test
 	public void orderASongFromTheAnchorRow() {
 		AdapterView<?> list = listIn(room.findViewById(R.id.live_audience_pager));
@@ -343,7 +338,7 @@ public class RoomJobsTest extends AppTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** Job 30: the punched button shows the days. */
+	/** The punched button shows the days. */
 	@Test
 	public void punchTheCardForAReward() throws Exception {
 		room.findViewById(R.id.live_middle_nav_punch).performClick();
@@ -360,7 +355,7 @@ public class RoomJobsTest extends AppTest {
 			assertNotEquals(RechargeNewActivity.class.getName(), started.getComponent().getClassName());
 	}
 
-	/** Job 31: the banner's page; the treasure box opens when its countdown ends. */
+	/** The banner's page; the treasure box opens when its countdown ends. */
 	@Test
 	public void activityBannerAndTreasureBox() {
 		View banner = room.findViewById(R.id.live_ad_left_relativeLayout);
@@ -375,7 +370,6 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> fragmentView("LiveResultDialogFragment") != null);
 	}
 
-	/** Job 32. */
 	@Test
 	public void reportTheRoom() {
 		room.findViewById(R.id.live_report_image).performClick();
@@ -391,7 +385,7 @@ public class RoomJobsTest extends AppTest {
 				&& r.body().contains("type=porn") && r.body().contains("reportedUserId=20001")));
 	}
 
-	/** Job 32: a report needs a reason and a text. */
+	/** A report needs a reason and a text. */
 	@Test
 	public void reportWithoutReasonOrTextIsRefused() {
 		room.findViewById(R.id.live_report_image).performClick();
@@ -407,7 +401,7 @@ public class RoomJobsTest extends AppTest {
 		assertTrue(!requested("/report.htm"));
 	}
 
-	/** Job 33: the share texts come from the server; the WeChat stand-in counts as installed; a QQ zone share is reported. */
+	/** The share texts come from the server; the WeChat stand-in counts as installed; a QQ zone share is reported. */
 	@Test
 	public void shareTheRoom() {
 		room.findViewById(R.id.live_share_image).performClick();
@@ -421,7 +415,7 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> requested("/user/share.htm", "channel=QQ", "userId=5001"));
 	}
 
-	/** Jobs 21 and 34: a gift above the balance offers the quick recharge, which hands on to payment. */
+	/** A gift above the balance offers the quick recharge, which hands on to payment. */
 	@Test
 	public void tooDearAGiftLeadsToQuickRecharge() {
 		room.findViewById(R.id.live_sendgift_image).performClick();

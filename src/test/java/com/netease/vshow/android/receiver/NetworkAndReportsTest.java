@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 76: the home screen hears of a lost connection; a login is reported to collection.htm. */
+/** The home screen hears of a lost connection; a login is reported to collection.htm. */
 public class NetworkAndReportsTest extends AppTest {
 
 	@Test

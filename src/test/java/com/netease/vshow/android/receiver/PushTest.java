@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 71: push messages reach PushMessageReceiver (from the manifest); PushManager notifies or broadcasts by type. */
+/** Push messages reach PushMessageReceiver (from the manifest); PushManager notifies or broadcasts by type. */
 public class PushTest extends AppTest {
 
 	/** PushManager keeps the first context it gets; each test has a new application. */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 72: an alarm push shows the floating reminder (→ Special) or, with a template, the home popup. */
+/** An alarm push shows the floating reminder (→ Special) or, with a template, the home popup. */
 public class AlarmRemindTest extends AppTest {
 
 	/** PushManager keeps the first context it gets; each test has a new application. */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 21: two minutes in a live room earn free flowers (the server's amount), and each one given counts down and shows in the chat. */
+/** Two minutes in a live room earn free flowers (the server's amount), and each one given counts down and shows in the chat. */
 public class FreeFlowerTest extends AppTest {
 	private ActivityController<LiveActivity> controller;
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 75: a special page asks for photos; the upload screen checks text and photos; the picker lists the device's images,
+ * A special page asks for photos; the upload screen checks text and photos; the picker lists the device's images,
  * the preview keeps them, and sending posts text and photos, deletes the temporary copies and opens the page's url.
  */
 public class UploadPhotoTest extends AppTest {

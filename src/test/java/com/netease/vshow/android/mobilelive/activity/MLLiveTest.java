@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: watch a mobile live room. */
+/** Watch a mobile live room. */
 public class MLLiveTest extends AppTest {
 
 	/** Opens room 1001 on platform 1 as the app's lists do, and waits for the chat's room info. */
@@ -110,7 +110,7 @@ public class MLLiveTest extends AppTest {
 		assertTrue(room.isFinishing());
 	}
 
-	/** Job 21 in the mobile room: the free flowers are the server's amount, and giving one from the gift panel counts down. */
+	/** In the mobile room: the free flowers are the server's amount, and giving one from the gift panel counts down. */
 	@Test
 	public void freeFlowerCountComesFromTheServerAndGivingOneCountsDown() {
 		login();
