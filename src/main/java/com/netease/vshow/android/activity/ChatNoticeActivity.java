@@ -134,7 +134,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
                 getResources().getString(R.string.pull_refresh_listview_release_label));
         pullToRefreshList.a(new NoticeRefreshListener(this));
 
-        swipeListView = (SwipeMenuListView) pullToRefreshList.i();
+        swipeListView = pullToRefreshList.i();
         NoticeMenuCreator menuCreator = new NoticeMenuCreator(this);
         swipeListView.a(menuCreator);
         swipeListView.a(new NoticeMenuItemClickListener(this));

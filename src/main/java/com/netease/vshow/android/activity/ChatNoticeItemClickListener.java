@@ -18,7 +18,7 @@ public class ChatNoticeItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
         // Positions are offset by one: list position 1 maps to informs index 0.
-        activity.currentInform = (GroupInform) this.activity.informs.get(position - 1);
+        activity.currentInform = this.activity.informs.get(position - 1);
         activity.selectedPosition = position - 1;
         UserCardLoader2 localUserCardLoader2;
         // The activity handler goes to the loader only for a type "17", status "0" notice from

@@ -121,24 +121,24 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 		videoPart.setLayoutParams(new RelativeLayout.LayoutParams(-1, videoHeight));
 		videoPart.setOnClickListener(this);
 		popupAnchor = videoPart;
-		loadingLayout = (View) findViewById(R.id.family_loading_layout);
+		loadingLayout = findViewById(R.id.family_loading_layout);
 		backImage = (ImageView) findViewById(R.id.live_back_image);
 		shareImage = (ImageView) findViewById(R.id.live_share_image);
 		reportImage = (ImageView) findViewById(R.id.live_report_image);
 		backImage.setOnClickListener(this);
 		shareImage.setOnClickListener(this);
 		reportImage.setOnClickListener(this);
-		roomIdLayout = (View) findViewById(R.id.live_room_id_layout);
+		roomIdLayout = findViewById(R.id.live_room_id_layout);
 		TextView roomIdText = (TextView) findViewById(R.id.live_room_id);
 		roomIdText.setText(String.valueOf(roomId));
-		audienceLayout = (View) findViewById(R.id.live_audience_layout);
+		audienceLayout = findViewById(R.id.live_audience_layout);
 		audienceCountText = (TextView) findViewById(R.id.live_audience_count);
-		bottomBar = (View) findViewById(R.id.live_bottom_bar);
+		bottomBar = findViewById(R.id.live_bottom_bar);
 		anchorNameText = (TextView) findViewById(R.id.live_anchor_name);
 		followImage = (ImageView) findViewById(R.id.live_follow_image);
 		followImage.setOnClickListener(this);
 
-		treasureLayout = (View) findViewById(R.id.live_treasure_layout);
+		treasureLayout = findViewById(R.id.live_treasure_layout);
 		treasureIcon = (ImageView) findViewById(R.id.live_treasure_icon);
 		treasureTimeText = (TextView) findViewById(R.id.live_treasure_time);
 		treasureLayout.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 		contentLayout.setLayoutParams(params);
 		keyboardClickLayout = (RelativeLayout) findViewById(R.id.keyboard_show_click_layout);
 		keyboardClickLayout.setOnClickListener(new FamilyClickListener(this));
-		middleNav = (View) findViewById(R.id.live_middle_nav);
+		middleNav = findViewById(R.id.live_middle_nav);
 		navTabs = new TextView[] { (TextView) findViewById(R.id.live_middle_nav_public_chat),
 				(TextView) findViewById(R.id.family_middle_nav_rank),
 				(TextView) findViewById(R.id.live_middle_nav_audience) };

@@ -176,19 +176,19 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		backImage.setOnClickListener(this);
 		shareImage.setOnClickListener(this);
 		reportImage.setOnClickListener(this);
-		roomIdLayout = (View) findViewById(R.id.live_room_id_layout);
+		roomIdLayout = findViewById(R.id.live_room_id_layout);
 		TextView roomIdText = (TextView) findViewById(R.id.live_room_id);
 		roomIdText.setText(String.valueOf(roomId));
-		audienceLayout = (View) findViewById(R.id.live_audience_layout);
+		audienceLayout = findViewById(R.id.live_audience_layout);
 		audienceCountText = (TextView) findViewById(R.id.live_audience_count);
-		bottomBar = (View) findViewById(R.id.live_bottom_bar);
+		bottomBar = findViewById(R.id.live_bottom_bar);
 		anchorNameText = (TextView) findViewById(R.id.live_anchor_name);
 		followImage = (ImageView) findViewById(R.id.live_follow_image);
 		followImage.setOnClickListener(this);
 		recommendLayout = (FrameLayout) findViewById(R.id.live_recommend_layout);
 		redPacketView = (LiveRedPacketView) findViewById(R.id.live_red_packet_view);
 
-		treasureLayout = (View) findViewById(R.id.live_treasure_layout);
+		treasureLayout = findViewById(R.id.live_treasure_layout);
 		treasureIcon = (ImageView) findViewById(R.id.live_treasure_icon);
 		treasureTime = (TextView) findViewById(R.id.live_treasure_time);
 		treasureLayout.setOnClickListener(this);
@@ -204,18 +204,18 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		contentLayout.setLayoutParams(params);
 		keyboardClickLayout = (RelativeLayout) findViewById(R.id.keyboard_show_click_layout);
 		keyboardClickLayout.setOnClickListener(new ShowPanelClickListener(this));
-		middleNav = (View) findViewById(R.id.live_middle_nav);
+		middleNav = findViewById(R.id.live_middle_nav);
 		navTabs = new TextView[] { (TextView) findViewById(R.id.live_middle_nav_public_chat),
 				(TextView) findViewById(R.id.live_middle_nav_contribute),
 				(TextView) findViewById(R.id.live_middle_nav_audience),
 				(TextView) findViewById(R.id.live_middle_nav_punch) };
 		for (TextView tab : navTabs)
 			tab.setOnClickListener(this);
-		adNavLayout = (View) findViewById(R.id.live_ad_nav_layout);
+		adNavLayout = findViewById(R.id.live_ad_nav_layout);
 		adTopImage = (ImageView) findViewById(R.id.live_ad_top_image);
 		adLeftImage = (ImageView) findViewById(R.id.live_ad_left_image);
 		adRightImage = (ImageView) findViewById(R.id.live_ad_right_image);
-		skinLayout = (View) findViewById(R.id.live_skin_layout);
+		skinLayout = findViewById(R.id.live_skin_layout);
 		skinLeftImage = (ImageView) findViewById(R.id.live_skin_left_image);
 		skinMiddleImage = (ImageView) findViewById(R.id.live_skin_middle_image);
 		skinRightImage = (ImageView) findViewById(R.id.live_skin_right_image);

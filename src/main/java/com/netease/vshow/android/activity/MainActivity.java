@@ -123,12 +123,12 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		Logger.d("HomeDebug", "loadHomeTopSkin: " + skinUrl);
 		ImageLoader.getInstance().loadImage(skinUrl,
 				new MainBackgroundImageListener(
-						(MainActivity) MainActivity.this));
+						MainActivity.this));
 	}
 
 	private void bindTabClicks() {
 		findViewById(R.id.main_tab1).setOnClickListener(
-				new DoubleTapClickListener((MainActivity) MainActivity.this));
+				new DoubleTapClickListener(MainActivity.this));
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		// local broadcast manager, so only in-process broadcasts reach it.
 		// unregisterWindowRemindReceiver clears it again.
 		if (windowRemindReceiver == null) {
-			windowRemindReceiver = new WindowRemindReceiver((MainActivity) MainActivity.this);
+			windowRemindReceiver = new WindowRemindReceiver(MainActivity.this);
 		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.netease.vshow.android.notification_app_window_remind_action");
@@ -188,7 +188,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		if (pullToRefreshScrollView != null && System.currentTimeMillis() - lastRefreshTime > 5 * 60 * 1000) {
 			lastRefreshTime = System.currentTimeMillis();
 			pullToRefreshScrollView.postDelayed(new ScrollToTopRunnable(
-					(MainActivity) MainActivity.this), 1000);
+					MainActivity.this), 1000);
 		}
 
 		if (!banner.isEmpty()) {
@@ -232,7 +232,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 			final String buttonTxt, final String buttonLink, final String titleColor, final String bannerLink,
 			final int templateType, final int buttonLinkType, final int roomType, final int roomId, final int showTitle) {
 		ImageLoader.getInstance().loadImage(bannerUrl, new TemplateImageListener(
-				(MainActivity) MainActivity.this, bannerUrl, tabText, titleTxt, buttonTxt, buttonLink, titleColor, bannerLink, templateType, buttonLinkType, roomType, roomId, showTitle));
+				MainActivity.this, bannerUrl, tabText, titleTxt, buttonTxt, buttonLink, titleColor, bannerLink, templateType, buttonLinkType, roomType, roomId, showTitle));
 	}
 
 	public void loadPushTemplate() {
@@ -518,7 +518,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 
 			if (isFromChatNotification) {
 				Intent intent = new Intent(
-						(MainActivity) MainActivity.this, ChatRoomActivity.class);
+						MainActivity.this, ChatRoomActivity.class);
 				intent.putExtra("groupId",
 						getIntent().getStringExtra("groupId"));
 				intent.putExtra("groupName",
@@ -535,7 +535,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 					// The room id is -1 when the extra is absent, and the room type is 0.
 					int anchorId = getIntent().getIntExtra("roomId", -1);
 					int roomType = getIntent().getIntExtra("roomType", 0);
-					ActivityNavigator.launchRoomFromRemind((MainActivity) MainActivity.this,
+					ActivityNavigator.launchRoomFromRemind(MainActivity.this,
 							anchorId, roomType, 0, true);
 					Logger.i("MainActivity", "test----->2");
 				}
@@ -640,7 +640,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 
 		// init load view
 		loadView = (LoadView) findViewById(R.id.load_view);
-		loadView.setRetryListener(new NetworkRefreshClickListener((MainActivity) MainActivity.this));
+		loadView.setRetryListener(new NetworkRefreshClickListener(MainActivity.this));
 
 		// request home_top background image
 		requestHomeTopSkin();
@@ -693,7 +693,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 
 			if (isFromChatNotification) {
 				Intent intentGoToChatRoom = new Intent(
-						(MainActivity) MainActivity.this, ChatRoomActivity.class);
+						MainActivity.this, ChatRoomActivity.class);
 				intentGoToChatRoom.putExtra("groupId",
 						intent.getStringExtra("groupId"));
 				intentGoToChatRoom.putExtra("groupName",
@@ -709,7 +709,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 				if (isFromLiveRemind) {// live remind notification
 					int roomId = intent.getIntExtra("roomId", -1);
 					int roomType = intent.getIntExtra("roomType", 0);
-					ActivityNavigator.launchRoomFromRemind((MainActivity) MainActivity.this,
+					ActivityNavigator.launchRoomFromRemind(MainActivity.this,
 							roomId, roomType, 0, true);
 					Logger.i("MainActivity", "test----->2  onnewIntent"
 							+ roomId);

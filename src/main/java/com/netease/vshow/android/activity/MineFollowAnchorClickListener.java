@@ -15,7 +15,7 @@ class MineFollowAnchorClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Anchor anchor = (Anchor) activity.anchors.get(position);
+        Anchor anchor = activity.anchors.get(position);
         ActivityNavigator.launchRoomByPlatform(activity, anchor.getRoomId(), anchor.getRoomType(), anchor.getPlat());
     }
 }

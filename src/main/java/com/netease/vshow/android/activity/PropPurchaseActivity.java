@@ -232,8 +232,8 @@ public class PropPurchaseActivity extends BaseFragmentActivity implements View.O
 
 		buyHintText = (TextView) findViewById(R.id.mall_item_buy_hint);
 
-		buyTipsLayout = (View) findViewById(R.id.prop_buy_tips_layout);
-		qualificationLayout = (View) findViewById(R.id.prop_buy_qualification_layout);
+		buyTipsLayout = findViewById(R.id.prop_buy_tips_layout);
+		qualificationLayout = findViewById(R.id.prop_buy_qualification_layout);
 
 		if (!hasYearlyDiscount()) {
 			couponSign12Image.setVisibility(View.INVISIBLE);

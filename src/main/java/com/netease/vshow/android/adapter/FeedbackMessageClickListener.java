@@ -22,7 +22,7 @@ implements View.OnClickListener
 	{
 		Logger.log("feedback_dev", "\u70B9\u51FB\u5230\u4E86\u6D88\u606F\u4F53");
 		// The message is read at click time, using the position captured when the row was bound.
-		FeedbackMessage message = (FeedbackMessage)adapter.messages
+		FeedbackMessage message = adapter.messages
 				.get(position);
 		// Only a failed message (state 2) opens the resend dialog. In other states the click is
 		// only logged.

@@ -113,8 +113,8 @@ public class GroupListAdapter2 extends BaseAdapter {
 				convertView = LayoutInflater.from(context).inflate(R.layout.activity_chat_group_item, null);
 				holder.avatar = (CircleImageView)convertView.findViewById(R.id.grouplist_item_avatar);
 				holder.name = (TextView)convertView.findViewById(R.id.group_name_text);
-				holder.divider1=(View)convertView.findViewById(R.id.divider1);
-				holder.divider2=(View)convertView.findViewById(R.id.divider2);
+				holder.divider1=convertView.findViewById(R.id.divider1);
+				holder.divider2=convertView.findViewById(R.id.divider2);
 				convertView.setTag(holder);
 			}else{
 				holder = (GroupViewHolder2)convertView.getTag();

@@ -127,8 +127,8 @@ public class GroupMemberAdapter extends BaseAdapter {
 				//等级
 				holder.levelIcon = (ImageView)convertView.findViewById(R.id.level_icon);
 				
-				holder.divider1=(View)convertView.findViewById(R.id.divider1);
-				holder.divider2=(View)convertView.findViewById(R.id.divider2);
+				holder.divider1=convertView.findViewById(R.id.divider1);
+				holder.divider2=convertView.findViewById(R.id.divider2);
 				convertView.setTag(holder);
 			}else{
 				holder = (MemberViewHolder)convertView.getTag();

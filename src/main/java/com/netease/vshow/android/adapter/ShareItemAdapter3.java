@@ -43,7 +43,7 @@ public class ShareItemAdapter3 extends BaseAdapter {
         view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.live_share_item, null);
         TextView textView = (TextView) view.findViewById(R.id.live_share_item_text);
         ImageView imageView = (ImageView) view.findViewById(R.id.live_share_item_image);
-        Item item = (Item) this.items.get(i);
+        Item item = this.items.get(i);
         textView.setText(item.getText());
         imageView.setImageResource(item.getResId());
         return view;

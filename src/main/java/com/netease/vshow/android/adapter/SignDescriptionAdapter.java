@@ -51,7 +51,7 @@ public class SignDescriptionAdapter extends BaseAdapter {
             holder = (DescriptionHolder) view.getTag();
             createdView = view;
         }
-        holder.descriptionView.setText(((SignGift) this.descriptions.get(position)).getDescription());
+        holder.descriptionView.setText(this.descriptions.get(position).getDescription());
 
         return createdView;
     }

@@ -56,7 +56,7 @@ public class SignGiftAdapter extends BaseAdapter {
             createdView = view;
         }
 
-        SignGift gid = (SignGift) this.gifts.get(position);
+        SignGift gid = this.gifts.get(position);
         holder.nameView.setText(gid.getName());
         String thumbUrl = gid.getThumb();
         if (thumbUrl.startsWith("http://") || thumbUrl.startsWith("https://")) {

@@ -25,11 +25,11 @@ class SmsReceiver extends BroadcastReceiver {
 	            Bundle extras = intent.getExtras();
 	            if (extras != null)
 	            {
-	                Object[] pdus = (Object[])(Object[])extras.get("pdus");
+	                Object[] pdus = (Object[])extras.get("pdus");
 	                SmsMessage messages[] = new SmsMessage[pdus.length];
 	                for (int i = 0; i < pdus.length; i++)
 	                {
-	                    byte[] data = (byte[])(byte[])pdus[i];
+	                    byte[] data = (byte[])pdus[i];
 	                    messages[i] = SmsMessage.createFromPdu(data);
 	                }
 

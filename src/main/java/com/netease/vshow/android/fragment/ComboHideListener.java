@@ -32,7 +32,7 @@ class ComboHideListener implements Animation.AnimationListener {
             if (fragment.comboQueue.size() > 0) {// 队列中是否还有未处理的连击动画
                 // Takes the last element of the queue, so the most recently added combo plays
                 // next.
-                fragment.currentCombo = (ComboAnimationTask) fragment.comboQueue.get(fragment.comboQueue.size() - 1);
+                fragment.currentCombo = fragment.comboQueue.get(fragment.comboQueue.size() - 1);
                 fragment.roomActivity.onPlayerReady();
                 fragment.handler.post(fragment.currentCombo);
             } else {

@@ -236,7 +236,7 @@ public class FeedbackChatFragment extends Fragment implements View.OnClickListen
 					if (startIndex >= 0) {
 						String delCharacter = messageEdit.getText().toString()
 								.substring(startIndex, index);
-						String data = (String) EmojiUtil.getInstance().emojiMap.get(delCharacter);
+						String data = EmojiUtil.getInstance().emojiMap.get(delCharacter);
 						if (data != null) {
 							messageEdit.getText().delete(startIndex, index);
 							return;

@@ -498,7 +498,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is picked by currentPage, not by parent, so currentPage must track the
         // visible page or the wrong emoji is used.
-        EmojiAdapter currentAdapter = (EmojiAdapter) emojiAdapters.get(currentPage);
+        EmojiAdapter currentAdapter = emojiAdapters.get(currentPage);
         ChatEmoji emoji = (ChatEmoji) currentAdapter.getItem(position);
         int index = messageInput.getSelectionStart();
         Editable editable = messageInput.getText();

@@ -22,7 +22,7 @@ class LuckyMoneyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 							long arg3) {
-		LuckyMoneyEntity money = (LuckyMoneyEntity) outer.luckyMoneyList
+		LuckyMoneyEntity money = outer.luckyMoneyList
 				.get(position);
 		if (money.getType().equals(LuckyMoneyFragment.TYPE_DEFAULT)) {
 			Toast.makeText(outer.context,

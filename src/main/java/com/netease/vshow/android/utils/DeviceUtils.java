@@ -167,7 +167,7 @@ public class DeviceUtils {
         VshowApplication app = ((VshowApplication) context.getApplicationContext());
         Iterator<Activity> iterator = app.getActivities().iterator();
         while (iterator.hasNext()) {
-            Activity activity = (Activity) iterator.next();
+            Activity activity = iterator.next();
             if (activity == null) {
                 continue;
             }

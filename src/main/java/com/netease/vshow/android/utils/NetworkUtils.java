@@ -115,7 +115,7 @@ public class NetworkUtils {
 	        
 	        String s = Integer.toHexString(b&0xFF);  
 	        if (s.length()==1) {
-	            md5str = (StringBuffer) md5str.append("0").append(s);
+	            md5str = md5str.append("0").append(s);
 	        }else{
 	            md5str = md5str.append(s);
 	        }

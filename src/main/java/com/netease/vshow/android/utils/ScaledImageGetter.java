@@ -19,7 +19,7 @@ final class ScaledImageGetter implements Html.ImageGetter {
 		
 		int id = Integer.parseInt(resId);
 		Drawable icon = context.getResources().getDrawable(id);
-		icon.setBounds(0, 0, (int) side == 0 ? icon.getIntrinsicWidth() : side, (int) side);
+		icon.setBounds(0, 0, side == 0 ? icon.getIntrinsicWidth() : side, side);
 		return icon;
 	}
 }

@@ -635,7 +635,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
                     int emojiCharBegin = text.lastIndexOf("[");
                     if (emojiCharBegin >= 0) {
                         message = messageEdit.getText().toString().substring(emojiCharBegin, index);
-                        String face = (String) EmojiManager.getInstance().emojiMap.get(message);
+                        String face = EmojiManager.getInstance().emojiMap.get(message);
                         if (face != null) {
                             messageEdit.getText().delete(emojiCharBegin, index);
                             return;

@@ -91,7 +91,7 @@ public class ProgressView extends View {
 
         // The radius is half the smaller side, so the ring fits both ways. The oval is inset 5 px
         // on each edge so the stroke isn't clipped.
-        int radius = (int) (smallSize / 2);
+        int radius = (smallSize / 2);
         int halfDiagonal = (int) (radius * Math.sqrt(2));
         // Skips drawing when the view has not been laid out yet.
         if (getWidth() > 0 && getHeight() > 0 && halfDiagonal > 0) {

@@ -94,17 +94,17 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
     public void smoothScrollToSticky(int x, int y) {
         if (!n()) {
             int timeDelay = 0;
-            if (((ScrollView) i()).getScrollY() != 0) {
+            if (i().getScrollY() != 0) {
                 timeDelay = 250;
             }
-            ((ScrollView) i()).smoothScrollTo(x, y);
+            i().smoothScrollTo(x, y);
             // getHandler() is null while detached from a window, so nothing is posted then.
-            if (((ScrollView) i()).getHandler() != null) {
-                ((ScrollView) i()).getHandler().postDelayed(stickyRunnable, timeDelay);
+            if (i().getHandler() != null) {
+                i().getHandler().postDelayed(stickyRunnable, timeDelay);
             }
         } else {
-            if (((ScrollView) i()).getHandler() != null) {
-                ((ScrollView) i()).getHandler().removeCallbacks(stickyRunnable);
+            if (i().getHandler() != null) {
+                i().getHandler().removeCallbacks(stickyRunnable);
             }
             o();
         }
@@ -122,7 +122,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
             // starts hidden.
             if (stickyViews.size() > 0
                     && g() == PullToRefreshBase.Mode.PULL_FROM_START) {
-                ((ScrollView) i()).smoothScrollTo(0, stickyViews
+                i().smoothScrollTo(0, stickyViews
                         .get(0).getHeight());
             }
         }

@@ -71,7 +71,7 @@ public class PullToRefreshSwipeListView extends
 			headerLoadingLayout = a(getContext(), PullToRefreshBase.Mode.PULL_FROM_START, attrs);
 			headerLoadingLayout.setVisibility(View.GONE);
 			headerContainer.addView(headerLoadingLayout, lp);
-			((SwipeMenuListView) a).addHeaderView(headerContainer, null,
+			a.addHeaderView(headerContainer, null,
 					false);
 			footerContainer = new FrameLayout(getContext());
 			footerLoadingLayout = a(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, attrs);
@@ -86,7 +86,7 @@ public class PullToRefreshSwipeListView extends
 
 	@Override
 	protected void a(boolean doScroll) {
-		ListAdapter adapter = ((SwipeMenuListView) a).getAdapter();
+		ListAdapter adapter = a.getAdapter();
 		if (!loadingViewsEnabled || !j()
 				|| adapter == null || adapter.isEmpty()) {
 			super.a(doScroll);
@@ -103,7 +103,7 @@ public class PullToRefreshSwipeListView extends
 				origLoadingView = s();
 				listViewLoadingView = footerLoadingLayout;
 				oppositeListViewLoadingView = headerLoadingLayout;
-				selection = ((SwipeMenuListView) a).getCount() - 1;
+				selection = a.getCount() - 1;
 				scrollToY = getScrollY() - t();
 				break;
 			case PULL_FROM_START:
@@ -127,7 +127,7 @@ public class PullToRefreshSwipeListView extends
         if (doScroll) {
             r();
             a(scrollToY);
-            ((SwipeMenuListView) a).setSelection(selection);
+            a.setSelection(selection);
             b(0);
         }
     }
@@ -183,11 +183,11 @@ public class PullToRefreshSwipeListView extends
 			case PULL_FROM_END:
 				originalLoadingLayout = s();
 				listViewLoadingLayout = footerLoadingLayout;
-				selection = ((SwipeMenuListView) a).getCount() - 1;
+				selection = a.getCount() - 1;
                 scrollToHeight = t();
                 // Re-selects and scrolls back only when the first or last visible row is within
                 // one row of the target, and not during MANUAL_REFRESHING.
-                scroll = Math.abs(((SwipeMenuListView) a)
+                scroll = Math.abs(a
                         .getLastVisiblePosition() - selection) <= 1;
             break;
             case PULL_FROM_START:
@@ -196,7 +196,7 @@ public class PullToRefreshSwipeListView extends
                 listViewLoadingLayout = headerLoadingLayout;
                 selection = 0;
                 scrollToHeight = -v();
-                scroll = Math.abs(((SwipeMenuListView) a)
+                scroll = Math.abs(a
                         .getFirstVisiblePosition() - selection) <= 1;
                 break;
         }
@@ -204,7 +204,7 @@ public class PullToRefreshSwipeListView extends
             originalLoadingLayout.l();
             listViewLoadingLayout.setVisibility(View.GONE);
             if (scroll && k() != PullToRefreshBase.State.MANUAL_REFRESHING) {
-                ((SwipeMenuListView) a).setSelection(selection);
+                a.setSelection(selection);
                 a(scrollToHeight);
             }
         }

@@ -65,7 +65,7 @@ class ImageCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                             folder.images = folderImages;
                             this.activity.folders.add(folder);
                         } else {
-                            ((FolderBean)this.activity.folders.get(this.activity.folders.indexOf(folder))).images.add(bean);
+                            this.activity.folders.get(this.activity.folders.indexOf(folder)).images.add(bean);
                         }
                     }
                 }

@@ -30,17 +30,17 @@ class RecommendCallback implements ArrayResultListener {
             // leaves the earlier text and images on screen.
             this.fragment.anchors = JsonParser.parseRecommendAnchors(paramJSONArray);
             if (this.fragment.anchors.size() >= 3) {
-                ImageLoader.getInstance().displayImage(((LiveRecommendAnchor) this.fragment.anchors.get(0)).getCover(), this.fragment.anchorOneImg);
-                this.fragment.anchorOneNick.setText(((LiveRecommendAnchor) this.fragment.anchors.get(0)).getNick());
+                ImageLoader.getInstance().displayImage(this.fragment.anchors.get(0).getCover(), this.fragment.anchorOneImg);
+                this.fragment.anchorOneNick.setText(this.fragment.anchors.get(0).getNick());
                 // Prefixing "" makes the argument a String, so the CharSequence overload of
                 // setText is used.
-                this.fragment.anchorOneAudience.setText("" + ((LiveRecommendAnchor) this.fragment.anchors.get(0)).getCrowd());
-                ImageLoader.getInstance().displayImage(((LiveRecommendAnchor) this.fragment.anchors.get(1)).getCover(), this.fragment.anchorTwoImg);
-                this.fragment.anchorTwoNick.setText(((LiveRecommendAnchor) this.fragment.anchors.get(1)).getNick());
-                this.fragment.anchorTwoAudience.setText("" + ((LiveRecommendAnchor) this.fragment.anchors.get(1)).getCrowd());
-                ImageLoader.getInstance().displayImage(((LiveRecommendAnchor) this.fragment.anchors.get(2)).getCover(), this.fragment.anchorThreeImg);
-                this.fragment.anchorThreeNick.setText(((LiveRecommendAnchor) this.fragment.anchors.get(2)).getNick());
-                this.fragment.anchorThreeAudience.setText("" + ((LiveRecommendAnchor) this.fragment.anchors.get(2)).getCrowd());
+                this.fragment.anchorOneAudience.setText("" + this.fragment.anchors.get(0).getCrowd());
+                ImageLoader.getInstance().displayImage(this.fragment.anchors.get(1).getCover(), this.fragment.anchorTwoImg);
+                this.fragment.anchorTwoNick.setText(this.fragment.anchors.get(1).getNick());
+                this.fragment.anchorTwoAudience.setText("" + this.fragment.anchors.get(1).getCrowd());
+                ImageLoader.getInstance().displayImage(this.fragment.anchors.get(2).getCover(), this.fragment.anchorThreeImg);
+                this.fragment.anchorThreeNick.setText(this.fragment.anchors.get(2).getNick());
+                this.fragment.anchorThreeAudience.setText("" + this.fragment.anchors.get(2).getCrowd());
             }
         } catch (Exception localException) {
         }

@@ -55,7 +55,7 @@ public class FolderAdapter extends BaseAdapter {
 
     // Position 0 is the "all images" entry and has no folder
     public FolderBean getFolder(int position) {
-        return position == 0?null:(FolderBean)this.folders.get(position - 1);
+        return position == 0?null:this.folders.get(position - 1);
     }
 
     /**
@@ -112,7 +112,7 @@ public class FolderAdapter extends BaseAdapter {
                 holder.nameView.setText("所有图片");
                 holder.countView.setText(this.totalImageCount() + "张");
                 if(this.folders.size() > 0) {
-                    FolderBean firstFolder = (FolderBean)this.folders.get(0);
+                    FolderBean firstFolder = this.folders.get(0);
                     ImageLoader.getInstance().displayImage(ImageUrlUtil.toFileUri(firstFolder.cover.path), holder.coverView);
                 }
             } else {

@@ -58,7 +58,7 @@ public class ImageGridAdapter extends SelectableAdapter<String> {
     public ImageBean getImage(int position) {
         // Must agree with getCount and getItemViewType: the camera shifts every image by one, so
         // position 3 is images[2].
-        return this.options.isShowCamera() && !this.cameraHidden?(position == 0?null:(ImageBean)this.images.get(position - 1)):(ImageBean)this.images.get(position);
+        return this.options.isShowCamera() && !this.cameraHidden?(position == 0?null:this.images.get(position - 1)):this.images.get(position);
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {

@@ -52,13 +52,13 @@ public class PreviewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Adds the cached view rather than inflating a new one, so it must not already be attached
         // to a parent.
-        container.addView((View)this.views.get(position));
+        container.addView(this.views.get(position));
         return this.views.get(position);
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Detaches the cached view but keeps it in views for the next instantiateItem.
-        container.removeView((View)this.views.get(position));
+        container.removeView(this.views.get(position));
     }
 
     public boolean isViewFromObject(View view, Object object) {
