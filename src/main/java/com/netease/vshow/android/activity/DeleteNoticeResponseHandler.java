@@ -24,7 +24,7 @@ public class DeleteNoticeResponseHandler implements ObjectResultListener {
 		// 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this.activity.context,
 				this.activity.getResources().getString(R.string.chat_group_notice_toast_delete_fail),
-				0).show();
+				Toast.LENGTH_SHORT).show();
 	}
 
 	public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
@@ -35,7 +35,7 @@ public class DeleteNoticeResponseHandler implements ObjectResultListener {
 				if (response.getInt("respCode") == 200) {
 					Toast.makeText(this.activity.context,
 							this.activity.getResources().getString(
-									R.string.chat_group_notice_toast_delete_success), 0).show();
+									R.string.chat_group_notice_toast_delete_success), Toast.LENGTH_SHORT).show();
 					// Only the first entry with a matching id is removed. If none matches, the
 					// list is unchanged but totalSize is still decremented below.
 					for (int i = 0; i < this.activity.informs.size(); i++) {

@@ -145,7 +145,7 @@ public class FamilyActivity extends RoomActivity implements View.OnClickListener
 		treasureLayout.setVisibility(View.GONE);
 
 		contentLayout = (RelativeLayout) findViewById(R.id.live_content_layout);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, videoHeight, 0, 0);
 		contentLayout.setLayoutParams(params);
 		keyboardClickLayout = (RelativeLayout) findViewById(R.id.keyboard_show_click_layout);

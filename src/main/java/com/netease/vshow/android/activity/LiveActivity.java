@@ -199,7 +199,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		adLeftLayout.setVisibility(View.GONE);
 
 		contentLayout = (RelativeLayout) findViewById(R.id.live_content_layout);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, videoHeight, 0, 0);
 		contentLayout.setLayoutParams(params);
 		keyboardClickLayout = (RelativeLayout) findViewById(R.id.keyboard_show_click_layout);

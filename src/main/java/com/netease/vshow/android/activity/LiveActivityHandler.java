@@ -26,7 +26,7 @@ class LiveActivityHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0: // keyboard hidden
-                RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params0.setMargins(0, activity.videoHeight, 0, 0);
                 activity.contentLayout.setLayoutParams(params0);
                 activity.keyboardClickLayout.setLayoutParams(params0);
@@ -45,7 +45,7 @@ class LiveActivityHandler extends Handler {
                 Logger.debug("dev_a", "KEYBOARD_HIDDEN---->");
                 break;
             case 1: // keyboard shown
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params1.setMargins(0, 0, 0, 0);
                 activity.contentLayout.setLayoutParams(params1);
                 activity.middleNav.setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ class NoticeSwipeStateListener implements OnSwipeListener {
 		// is hidden (8 is View.GONE).
 		if (!msg.getType().equals("17") || isSelf || !msg.getStatus().equals("0"))
 			return;
-		((Button) itemView.findViewById(R.id.join_group_pass)).setVisibility(8);
+		((Button) itemView.findViewById(R.id.join_group_pass)).setVisibility(View.GONE);
 	}
 
 	public void onSwipeEnd(int position, boolean closed) {
@@ -45,6 +45,6 @@ class NoticeSwipeStateListener implements OnSwipeListener {
 		if (!msg.getType().equals("17") || isSelf || !msg.getStatus().equals("0")) {
 			return;
 		}
-		((Button) itemView.findViewById(R.id.join_group_pass)).setVisibility(0);
+		((Button) itemView.findViewById(R.id.join_group_pass)).setVisibility(View.VISIBLE);
 	}
 }

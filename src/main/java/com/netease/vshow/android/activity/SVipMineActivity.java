@@ -75,14 +75,14 @@ public class SVipMineActivity extends BaseFragmentActivity
     if (paramInt == 1)
     {
       this.giftVisible = true;
-      this.rechargeGiftView.setVisibility(0);
+      this.rechargeGiftView.setVisibility(View.VISIBLE);
     }
     else
     {
       if (paramInt != 0)
         return;
       this.giftVisible = false;
-      this.rechargeGiftView.setVisibility(8);
+      this.rechargeGiftView.setVisibility(View.GONE);
     }
   }
 
@@ -96,40 +96,40 @@ public class SVipMineActivity extends BaseFragmentActivity
   {
     if (paramBoolean)
     {
-      this.wealthBadgeView.setVisibility(0);
-      this.titleBar.setVisibility(8);
-      this.avatarPhotoView.setVisibility(4);
+      this.wealthBadgeView.setVisibility(View.VISIBLE);
+      this.titleBar.setVisibility(View.GONE);
+      this.avatarPhotoView.setVisibility(View.INVISIBLE);
       this.upperView.getLayoutParams().height = -2;
       this.avatarLayout.setPadding(getResources().getDimensionPixelOffset(R.dimen.mine_avatar_padding_left), 0, 0, 0);
       this.avatarLayout.getLayoutParams().width = -2;
-      this.infoArea.setVisibility(0);
-      this.svipInfoArea.setVisibility(0);
-      this.nickNameText.setVisibility(0);
+      this.infoArea.setVisibility(View.VISIBLE);
+      this.svipInfoArea.setVisibility(View.VISIBLE);
+      this.nickNameText.setVisibility(View.VISIBLE);
       if (this.giftVisible)
-        this.rechargeGiftView.setVisibility(0);
+        this.rechargeGiftView.setVisibility(View.VISIBLE);
       else
-        this.rechargeGiftView.setVisibility(8);
+        this.rechargeGiftView.setVisibility(View.GONE);
       this.titleView.setText(null);
       this.avatarView.setOnClickListener(new SVipMineEditClickListener(this));
-      this.serviceIconView.setVisibility(0);
-      this.avatarBgView.setVisibility(8);
+      this.serviceIconView.setVisibility(View.VISIBLE);
+      this.avatarBgView.setVisibility(View.GONE);
     }
     else
     {
-      this.wealthBadgeView.setVisibility(4);
-      this.titleBar.setVisibility(0);
-      this.avatarPhotoView.setVisibility(0);
+      this.wealthBadgeView.setVisibility(View.INVISIBLE);
+      this.titleBar.setVisibility(View.VISIBLE);
+      this.avatarPhotoView.setVisibility(View.VISIBLE);
       this.upperView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.mine_upper_half_height);
       this.avatarLayout.getLayoutParams().width = -1;
       this.avatarLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.mine_avatar_padding_top), 0, 0);
-      this.infoArea.setVisibility(8);
-      this.svipInfoArea.setVisibility(8);
-      this.nickNameText.setVisibility(8);
-      this.rechargeGiftView.setVisibility(8);
+      this.infoArea.setVisibility(View.GONE);
+      this.svipInfoArea.setVisibility(View.GONE);
+      this.nickNameText.setVisibility(View.GONE);
+      this.rechargeGiftView.setVisibility(View.GONE);
       this.titleView.setText(R.string.mine_title_edit);
       this.avatarView.setOnClickListener(new SVipMineAvatarClickListener(this));
-      this.serviceIconView.setVisibility(8);
-      this.avatarBgView.setVisibility(0);
+      this.serviceIconView.setVisibility(View.GONE);
+      this.avatarBgView.setVisibility(View.VISIBLE);
     }
   }
 

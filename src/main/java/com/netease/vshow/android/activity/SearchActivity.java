@@ -105,8 +105,8 @@ public class SearchActivity extends BaseActivity
       }
       this.historyAdapter.setHistoryKeys(this.keywords);
     }
-    this.historyListView.setVisibility(4);
-    this.loadingBar.setVisibility(0);
+    this.historyListView.setVisibility(View.INVISIBLE);
+    this.loadingBar.setVisibility(View.VISIBLE);
     this.loadView.showLoading();
     try
     {
@@ -127,7 +127,7 @@ public class SearchActivity extends BaseActivity
       this.loadView.applyVisibility(0);
       getResources().getString(R.string.search_no_search_history);
       this.loadView.showEmpty();
-      this.queryListView.setVisibility(4);
+      this.queryListView.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -144,17 +144,17 @@ public class SearchActivity extends BaseActivity
     try
     {
       List<Anchor> localList = parseAnchors(paramArray);
-      this.loadingBar.setVisibility(4);
+      this.loadingBar.setVisibility(View.INVISIBLE);
       if (localList.size() > 0)
       {
         this.queryAdapter.setAnchors(localList);
-        this.queryListView.setVisibility(0);
+        this.queryListView.setVisibility(View.VISIBLE);
         this.loadView.hideAll();
       }
       else
       {
         this.queryAdapter.setAnchors(null);
-        this.queryListView.setVisibility(0);
+        this.queryListView.setVisibility(View.VISIBLE);
         this.loadView.applyVisibility(0);
         getResources().getString(R.string.search_no_search_result);
         this.loadView.showEmpty();
@@ -218,11 +218,11 @@ public class SearchActivity extends BaseActivity
     this.historyListView.setAdapter(this.historyAdapter);
     if ((this.watchHistory != null) && ((this.keywords.size() != 0) || (this.watchHistory.size() != 0)))
     {
-      this.historyListView.setVisibility(0);
+      this.historyListView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.historyListView.setVisibility(4);
+      this.historyListView.setVisibility(View.INVISIBLE);
       this.loadView.applyVisibility(0);
       getResources().getString(R.string.search_no_search_history);
       this.loadView.showEmpty();
@@ -275,7 +275,7 @@ public class SearchActivity extends BaseActivity
   public void onFailure(String paramString1, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString2)
   {
     Toast.makeText(this, getResources().getString(R.string.data_get_fail_net_bad_toast), Toast.LENGTH_LONG).show();
-    this.loadingBar.setVisibility(4);
+    this.loadingBar.setVisibility(View.INVISIBLE);
     this.loadView.applyVisibility(0);
     this.loadView.showRetry();
   }

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.activity;
 
+import android.view.View;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.utils.StringUtils;
@@ -25,19 +26,19 @@ class SearchQueryTask implements Runnable {
         if (StringUtils.isBlank(this.keyword)) {
             this.activity.queryAdapter.setAnchors(null);
             if (this.activity.keywords.size() == 0 && this.activity.watchHistory.size() == 0) {
-                this.activity.historyListView.setVisibility(4);
+                this.activity.historyListView.setVisibility(View.INVISIBLE);
                 this.activity.loadView.applyVisibility(0);
                 this.activity.getResources().getString(R.string.search_no_search_history);
                 this.activity.loadView.showEmpty();
                 return;
             }
-            this.activity.historyListView.setVisibility(0);
+            this.activity.historyListView.setVisibility(View.VISIBLE);
             this.activity.loadView.hideAll();
-            this.activity.loadingBar.setVisibility(4);
+            this.activity.loadingBar.setVisibility(View.INVISIBLE);
         }
         else {
-            this.activity.historyListView.setVisibility(4);
-            this.activity.queryListView.setVisibility(0);
+            this.activity.historyListView.setVisibility(View.INVISIBLE);
+            this.activity.queryListView.setVisibility(View.VISIBLE);
             this.activity.loadView.showLoading();
             try {
                 this.keyword = URLEncoder.encode(this.keyword, "utf-8");

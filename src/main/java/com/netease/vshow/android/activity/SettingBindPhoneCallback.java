@@ -26,7 +26,7 @@ class SettingBindPhoneCallback implements ObjectResultListener {
             final int respCode = jsonObject.getInt("respCode");
             if (respCode == 10001) {
                 final String message = this.activity.getResources().getString(R.string.toast_login_first);
-                Toast.makeText(this.activity, message, 1).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
                 return;
             }
             if (respCode == 200) {
@@ -34,7 +34,7 @@ class SettingBindPhoneCallback implements ObjectResultListener {
                 final String phone = user.getString("phone");
                 if (!TextUtils.isEmpty(phone)) {
                     final String message = this.activity.getResources().getString(R.string.setting_toast_has_bind_phone) + phone;
-                    Toast.makeText(this.activity, message, 1).show();
+                    Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
                     return;
                 }
                 this.activity.startActivity(new Intent(this.activity, BindPhoneActivity.class));

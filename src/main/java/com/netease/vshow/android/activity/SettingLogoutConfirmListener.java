@@ -19,7 +19,7 @@ class SettingLogoutConfirmListener implements View.OnClickListener {
         this.dialog.dismiss();
         this.activity.logout();
         final Intent intent = new Intent(this.activity, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

@@ -23,12 +23,12 @@ class SettingMessageHandler extends Handler {
                 break;
             }
             case 103: {
-                Toast.makeText(this.activity.activity, this.activity.activity.getResources().getString(R.string.check_net_success), 0).show();
+                Toast.makeText(this.activity.activity, this.activity.activity.getResources().getString(R.string.check_net_success), Toast.LENGTH_SHORT).show();
                 this.activity.progressDialog.dismiss();
                 break;
             }
             case 104: {
-                Toast.makeText(this.activity.activity, this.activity.activity.getResources().getString(R.string.check_net_failure), 0).show();
+                Toast.makeText(this.activity.activity, this.activity.activity.getResources().getString(R.string.check_net_failure), Toast.LENGTH_SHORT).show();
                 this.activity.progressDialog.dismiss();
                 break;
             }
@@ -41,7 +41,7 @@ class SettingMessageHandler extends Handler {
                 break;
             }
             case 105: {
-                Toast.makeText(this.activity.activity, this.activity.activity.getResources().getString(R.string.toast_net_disconnect), 0).show();
+                Toast.makeText(this.activity.activity, this.activity.activity.getResources().getString(R.string.toast_net_disconnect), Toast.LENGTH_SHORT).show();
                 this.activity.progressDialog.dismiss();
                 break;
             }

@@ -15,6 +15,6 @@ class ShareDownloadCancelListener implements IWeiboDownloadListener {
     @Override // com.sina.weibo.sdk.api.share.IWeiboDownloadListener
     public void onCancel() {
         final String string = this.activity.getResources().getString(R.string.toast_download_cancel);
-        Toast.makeText(this.activity, string, 0).show();
+        Toast.makeText(this.activity, string, Toast.LENGTH_SHORT).show();
     }
 }

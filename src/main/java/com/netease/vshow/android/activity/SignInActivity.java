@@ -432,7 +432,7 @@ public class SignInActivity extends BaseFragmentActivity {
 				String errortext = resultObj
 						.getString("errortext");
 
-				Toast.makeText(SignInActivity.this, errortext, 1).show();
+				Toast.makeText(SignInActivity.this, errortext, Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;
@@ -486,7 +486,7 @@ public class SignInActivity extends BaseFragmentActivity {
 				String errortext = responseObj
 						.getString("errortext");
 
-				Toast.makeText(SignInActivity.this, errortext, 1).show();
+				Toast.makeText(SignInActivity.this, errortext, Toast.LENGTH_LONG).show();
 				break;
 			default:
 				break;

@@ -30,7 +30,7 @@ class SignInTokenCallback implements ObjectResultListener {
             }
             else if (respCode == 400) {
                 final String message = this.activity.getResources().getString(R.string.sign_toast_sign_fail);
-                Toast.makeText(this.activity, message, 1).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
             }
         }
         catch (org.json.JSONException ex) {

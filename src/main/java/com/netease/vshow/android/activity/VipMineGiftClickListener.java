@@ -14,7 +14,7 @@ class VipMineGiftClickListener implements View.OnClickListener {
 
     @Override // android.view.View$OnClickListener
     public void onClick(final View view) {
-        this.activity.rechargeGiftView.setVisibility(4);
+        this.activity.rechargeGiftView.setVisibility(View.INVISIBLE);
         final Intent intent = new Intent(this.activity, SpecialActivity.class);
         intent.putExtra("url", "http://www.streamsite.example/special/firstpaygift/");
         intent.putExtra("title", this.activity.getResources().getString(R.string.new_huge_gift));

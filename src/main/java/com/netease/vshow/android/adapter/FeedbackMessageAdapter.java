@@ -230,21 +230,21 @@ public class FeedbackMessageAdapter extends BaseAdapter
       {
         case 0:
           // 4 is View.INVISIBLE, which keeps the sign's space in the layout.
-          ownMessageViewHolder.sendStateSign.setVisibility(4);
+          ownMessageViewHolder.sendStateSign.setVisibility(View.INVISIBLE);
 
           if (this.sendingAnimation == null)
             break;
           ownMessageViewHolder.sendStateSign.clearAnimation(); break;
         case 1:
           // 0 is View.VISIBLE.
-          ownMessageViewHolder.sendStateSign.setVisibility(0);
+          ownMessageViewHolder.sendStateSign.setVisibility(View.VISIBLE);
           ownMessageViewHolder.sendStateSign.setImageDrawable(this.context.getResources().getDrawable(R.drawable.feedback_send_message_state_sending_sign));
 
           if (this.sendingAnimation == null) break;
           ownMessageViewHolder.sendStateSign.clearAnimation();
           ownMessageViewHolder.sendStateSign.startAnimation(this.sendingAnimation); break;
         case 2:
-          ownMessageViewHolder.sendStateSign.setVisibility(0);
+          ownMessageViewHolder.sendStateSign.setVisibility(View.VISIBLE);
           ownMessageViewHolder.sendStateSign.setImageDrawable(this.context.getResources().getDrawable(R.drawable.feedback_send_message_state_failed_sign));
 
           if (this.sendingAnimation == null) break;

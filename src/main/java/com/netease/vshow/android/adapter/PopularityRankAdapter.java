@@ -119,7 +119,7 @@ public class PopularityRankAdapter extends BaseAdapter {
 		} else {
 			holder.rankView.setTextColor(context.getResources().
 					getColor(R.color.default_black));
-			holder.avatarContainer.setBackgroundColor(0);
+			holder.avatarContainer.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		holder.nickView.setText(rank.getNick());

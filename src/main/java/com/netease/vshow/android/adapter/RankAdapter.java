@@ -121,7 +121,7 @@ public class RankAdapter extends BaseAdapter{
 			holder.avatarContainer.setBackgroundResource(R.drawable.rank_circle);
 		}else{
 			holder.level.setTextColor(context.getResources().getColor(R.color.default_black));
-			holder.avatarContainer.setBackgroundColor(0);
+			holder.avatarContainer.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// Ranks are 1-based: position 0 shows "1". The "" + keeps setText from taking an int as a
 		// resource id.

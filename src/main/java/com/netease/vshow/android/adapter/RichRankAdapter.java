@@ -112,7 +112,7 @@ public class RichRankAdapter extends BaseAdapter {
 		} else {
 			holder.rankView.setTextColor(context.getResources().
 					getColor(R.color.default_black));
-			holder.avatarContainer.setBackgroundColor(0);
+			holder.avatarContainer.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		// Only URLs starting with http are loaded, at a 100x100 sized variant.

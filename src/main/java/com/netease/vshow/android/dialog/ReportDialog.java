@@ -63,7 +63,7 @@ public class ReportDialog extends DialogFragment implements View.OnClickListener
 			}else{
 				String message = getActivity().getResources().getString(R.string.chat_report_toast_content_empty);
 				// 0 is the value of Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), message, 0).show();
+				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			String path = "http://www.video-live.example/spe-data/api/report.htm";

@@ -1,5 +1,7 @@
 package com.netease.vshow.android.fragment;
 
+import android.graphics.Color;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.netease.vshow.android.utils.Logger;
@@ -30,8 +32,8 @@ class BoardAnimationListener implements Animation.AnimationListener
                 boardFragment.lock.unlock();
                 Logger.info("LiveBoardFragment", "6");
                 Logger.info("jdoe", (new StringBuilder()).append("\u7ED3\u675F\u52A8\u753B: ").append(boardFragment.animationCount).toString());
-                boardFragment.currentView.setVisibility(8);
-                boardFragment.lastShownView.setVisibility(0);
+                boardFragment.currentView.setVisibility(View.GONE);
+                boardFragment.lastShownView.setVisibility(View.VISIBLE);
                 // The hidden view becomes current. lastShownView is then reset by boardType: 0
                 // gives guardView and 1 gives sofaView. Any other type leaves it equal to
                 // currentView.
@@ -45,7 +47,7 @@ class BoardAnimationListener implements Animation.AnimationListener
                     boardFragment.lastShownView = boardFragment.sofaView;
                     break;
                 }
-                boardFragment.boardContainer.setBackgroundColor(0);
+                boardFragment.boardContainer.setBackgroundColor(Color.TRANSPARENT);
                 boardFragment.removeCopiedViews();
                 // Queued board messages run only after the views are restored and the copies
                 // removed.

@@ -3,6 +3,7 @@ package com.netease.vshow.android.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +87,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 				ImageView point = new ImageView(this.context);
 				point.setBackgroundResource(R.drawable.d1);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						new ViewGroup.LayoutParams(-2, -2));
+						new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				params.leftMargin = 10;
 				params.rightMargin = 10;
 				params.width = 8;
@@ -226,7 +228,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 			this.emojiAdapters.add(adapter);
 			localGridView.setOnItemClickListener(this);
 			localGridView.setNumColumns(7);
-			localGridView.setBackgroundColor(0);
+			localGridView.setBackgroundColor(Color.TRANSPARENT);
 			localGridView.setHorizontalSpacing(1);
 			localGridView.setVerticalSpacing(1);
 			// 2 is GridView.STRETCH_COLUMN_WIDTH; the gravity 17 below is Gravity.CENTER.
@@ -236,7 +238,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 			localGridView.setSelector(new ColorDrawable(0));
 			localGridView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
 					-2));
-			localGridView.setGravity(17);
+			localGridView.setGravity(Gravity.CENTER);
 			this.pages.add(localGridView);
 		}
 	}
@@ -300,7 +302,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 		// 0 and 8 are View.VISIBLE and View.GONE.
 		if ((this.emojiWindow != null)
 				&& (this.emojiWindow.getVisibility() == 0)) {
-			this.emojiWindow.setVisibility(8);
+			this.emojiWindow.setVisibility(View.GONE);
 		}
 	}
 

@@ -179,7 +179,7 @@ public class FeedbackChatFragment extends Fragment implements View.OnClickListen
 		content = content.replace("\n", "");
 		if (StringUtil.getLength(content) > 200) {
 			Toast.makeText(context, 
-					getString(R.string.feedback_chat_edittext_num_limit_toast), 1).show();
+					getString(R.string.feedback_chat_edittext_num_limit_toast), Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (TextUtils.isEmpty(content.trim())) {

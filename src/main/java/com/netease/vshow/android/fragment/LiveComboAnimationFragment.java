@@ -60,8 +60,8 @@ public class LiveComboAnimationFragment extends Fragment
         animationLayout = view.findViewById(R.id.animation_layout);
         comboText = (TextView)view.findViewById(R.id.animation_text);
         // 4 is View.INVISIBLE, which hides the pictures but keeps their layout space.
-        picBottom.setVisibility(4);
-        picTop.setVisibility(4);
+        picBottom.setVisibility(View.INVISIBLE);
+        picTop.setVisibility(View.INVISIBLE);
         roomActivity = (RoomActivity)getActivity();
         layoutListener = new ComboLayoutListener(this);
         animationLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);

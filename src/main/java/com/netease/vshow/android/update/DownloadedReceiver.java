@@ -37,13 +37,13 @@ public class DownloadedReceiver extends BroadcastReceiver {
                             if (file.exists()) {
                                 helper.installApk(file);
                             } else {
-                                Toast.makeText(context, R.string.update_file_not_exist, 0).show();
+                                Toast.makeText(context, R.string.update_file_not_exist, Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, R.string.update_download_failure, 0).show();
+                            Toast.makeText(context, R.string.update_download_failure, Toast.LENGTH_SHORT).show();
                         }
                     }
-                    helper.downloadId = 0x8000000000000000L;
+                    helper.downloadId = Long.MIN_VALUE;
                     cursor.close();
                 }
             }

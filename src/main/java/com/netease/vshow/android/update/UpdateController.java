@@ -31,7 +31,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
     }
 
     private void saveDownloadId(long l) {
-        SharedPreferences.Editor editor = helper.context.getSharedPreferences("download_id", 0).edit();
+        SharedPreferences.Editor editor = helper.context.getSharedPreferences("download_id", Context.MODE_PRIVATE).edit();
         editor.putLong("id", l);
         editor.commit();
     }
@@ -94,7 +94,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
     private boolean isDownloading() {
         boolean flag;
         flag = false;
-        if (helper.downloadId == 0x8000000000000000L) {
+        if (helper.downloadId == Long.MIN_VALUE) {
             helper.downloadId = loadDownloadId();
         }
         if (helper.context == null) {
@@ -121,7 +121,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
     }
 
     private long loadDownloadId() {
-        return helper.context.getSharedPreferences("download_id", 0).getLong("id", 0x8000000000000000L);
+        return helper.context.getSharedPreferences("download_id", Context.MODE_PRIVATE).getLong("id", Long.MIN_VALUE);
     }
 
     public void registerReceiver() {
@@ -162,7 +162,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
         if (helper.registered) {
             helper.registered = false;
             try {
-                if (helper.downloadId != 0x8000000000000000L) {
+                if (helper.downloadId != Long.MIN_VALUE) {
                     saveDownloadId(helper.downloadId);
                 }
                 helper.context.unregisterReceiver(helper.receiver);
@@ -185,7 +185,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
 			callback.onAlreadyLatest();
 		}
 		if (helper.context instanceof SettingActivity) {
-			Toast.makeText(helper.context, R.string.update_already_lateset_version, 0).show();
+			Toast.makeText(helper.context, R.string.update_already_lateset_version, Toast.LENGTH_SHORT).show();
 		} 
 	}
 
@@ -201,10 +201,10 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
 		                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 			
 	            if(!helper.isDownloadPathValid(local_path)) {
-	            	Toast.makeText(helper.context, R.string.update_local_path_error_hint, 0).show();
+	            	Toast.makeText(helper.context, R.string.update_local_path_error_hint, Toast.LENGTH_SHORT).show();
 	            	return;
 	            } else if(!FileUtil.a()) {
-	            	Toast.makeText(helper.context, R.string.update_local_path_error_hint , 0).show();
+	            	Toast.makeText(helper.context, R.string.update_local_path_error_hint , Toast.LENGTH_SHORT).show();
 	            	return;
 	            } else {
 	            	if(!isDownloading()){

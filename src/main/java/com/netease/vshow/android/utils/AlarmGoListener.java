@@ -29,7 +29,7 @@ class AlarmGoListener implements View.OnClickListener {
             }
             alarm.context.startActivity(intent);
         }else{
-            Toast.makeText(alarm.context, R.string.app_alarm_remind_tip, 0).show();
+            Toast.makeText(alarm.context, R.string.app_alarm_remind_tip, Toast.LENGTH_SHORT).show();
         }
         AlarmRemindManager.windowManager.removeView(AlarmRemindManager.alarmView);
         AlarmRemindManager.isPending = false;

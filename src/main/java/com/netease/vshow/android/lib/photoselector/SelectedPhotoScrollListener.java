@@ -1,5 +1,6 @@
 package com.netease.vshow.android.lib.photoselector;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 
@@ -36,10 +37,10 @@ class SelectedPhotoScrollListener implements AbsListView.OnScrollListener {
         // State 0 is idle and hides the label; state 2 is fling and shows it; touch scrolling,
         // state 1, leaves it unchanged.
         if(scrollState == 0) {
-            this.activity.timeText.setVisibility(8);
+            this.activity.timeText.setVisibility(View.GONE);
             this.activity.timeText.startAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.photoselector_alpha_to_zero));
         } else if(scrollState == 2) {
-            this.activity.timeText.setVisibility(0);
+            this.activity.timeText.setVisibility(View.VISIBLE);
             this.activity.timeText.startAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.photoselector_alpha_to_one));
         }
 

@@ -23,11 +23,11 @@ class SelectedPhotoToggleListener implements View.OnClickListener {
         }
 
         if(this.activity.folderPopup.isShowing()) {
-            this.activity.shadowView.setVisibility(4);
+            this.activity.shadowView.setVisibility(View.INVISIBLE);
             this.activity.shadowView.startAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.photoselector_alpha_to_zero));
             this.activity.folderPopup.dismiss();
         } else {
-            this.activity.shadowView.setVisibility(0);
+            this.activity.shadowView.setVisibility(View.VISIBLE);
             this.activity.shadowView.startAnimation(AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.photoselector_alpha_to_one));
             this.activity.folderPopup.show();
             // The list height is only known after layout, so sizing is left to a layout listener

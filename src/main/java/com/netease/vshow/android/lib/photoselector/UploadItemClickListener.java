@@ -23,7 +23,7 @@ class UploadItemClickListener implements AdapterView.OnItemClickListener {
         if(position == this.activity.gridAdapter.getCount() - 1) {
             // Position 9 means nine photos are already present, so only a toast is shown.
             if(position == 9) {
-                Toast.makeText(this.activity.context, this.activity.context.getResources().getString(R.string.photo_not_morethan9), 0).show();
+                Toast.makeText(this.activity.context, this.activity.context.getResources().getString(R.string.photo_not_morethan9), Toast.LENGTH_SHORT).show();
             } else {
                 // A shared static limit; e.g. with 4 photos present, 5 more may be picked. The
                 // result returns with request code 2.

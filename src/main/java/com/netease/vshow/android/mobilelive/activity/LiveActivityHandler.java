@@ -2,6 +2,7 @@ package com.netease.vshow.android.mobilelive.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.netease.vshow.android.utils.Logger;
@@ -33,13 +34,13 @@ class LiveActivityHandler extends Handler {
             case 0: // '\0'
                 // Keyboard hidden: full width and wrap height. The top margin pushes content below
                 // the video and the contribute strip, e.g. 600 + 120 = 720 px.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, activity.videoHeight + activity.contributeScrollFragment.getItemWidth(),
                         0, 0);
                 activity.contentLayout.setLayoutParams(params);
                 activity.keyboardShowLayout.setLayoutParams(params);
                 // 8 is View.GONE.
-                activity.keyboardShowLayout.setVisibility(8);
+                activity.keyboardShowLayout.setVisibility(View.GONE);
                 if (activity.getChatFragment() != null) {
                     activity.getChatFragment().showSpacer();
                     // Runs 200 ms later, and only when a chat fragment exists.
@@ -51,12 +52,12 @@ class LiveActivityHandler extends Handler {
                 Logger.debug("devlog", "KEYBOARD_HIDDEN---->");
                 break;
             case 1: // '\001'
-                RelativeLayout.LayoutParams showParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams showParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Keyboard shown: zero margins place the content at the top of its parent.
                 showParams.setMargins(0, 0, 0, 0);
                 activity.contentLayout.setLayoutParams(showParams);
                 activity.keyboardShowLayout.setLayoutParams(showParams);
-                activity.keyboardShowLayout.setVisibility(0);
+                activity.keyboardShowLayout.setVisibility(View.VISIBLE);
                 if (activity.getChatFragment() != null)
                     activity.getChatFragment().hideSpacer();
                 activity.bottomView.setBackgroundColor(activity.getResources().getColor(

@@ -32,7 +32,7 @@ class PicLoadListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         owner.activity.adLeftLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
-        owner.activity.adLeftLayout.setVisibility(0);
+        owner.activity.adLeftLayout.setVisibility(View.VISIBLE);
         try {
             int refreshRate = obj.getInt("refreshRate");
             JSONObject result = owner.activity.adConfigJson.getJSONObject("result");

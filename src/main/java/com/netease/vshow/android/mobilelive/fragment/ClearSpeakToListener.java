@@ -19,7 +19,7 @@ class ClearSpeakToListener implements View.OnClickListener {
     public void onClick(View paramView) {
         this.fragment.roomActivity.onSpeakToUser((SpeaktoUser) null);
         this.fragment.messageInput.setHint(this.fragment.roomActivity.getString(R.string.live_edittext_hint));
-        this.fragment.deleteButton2.setVisibility(8);
+        this.fragment.deleteButton2.setVisibility(View.GONE);
         this.fragment.roomActivity.onRoomTypeChanged(0);
     }
 }

@@ -16,18 +16,18 @@ class InputFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View paramView, boolean paramBoolean) {
         this.fragment.keyboardVisible = paramBoolean;
         if (paramBoolean)
-            this.fragment.emojiWindow.setVisibility(8);
+            this.fragment.emojiWindow.setVisibility(View.GONE);
         if (paramBoolean) {
             if (this.fragment.switchSpeakView.isLeftSelected()) {
-                this.fragment.emojiButton.setVisibility(0);
-                this.fragment.sendButton.setVisibility(0);
+                this.fragment.emojiButton.setVisibility(View.VISIBLE);
+                this.fragment.sendButton.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.emojiButton.setVisibility(8);
-                this.fragment.sendButton.setVisibility(0);
+                this.fragment.emojiButton.setVisibility(View.GONE);
+                this.fragment.sendButton.setVisibility(View.VISIBLE);
             }
         } else {
-            this.fragment.emojiButton.setVisibility(8);
-            this.fragment.sendButton.setVisibility(8);
+            this.fragment.emojiButton.setVisibility(View.GONE);
+            this.fragment.sendButton.setVisibility(View.GONE);
         }
     }
 }

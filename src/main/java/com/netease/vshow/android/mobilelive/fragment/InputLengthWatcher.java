@@ -3,6 +3,7 @@ package com.netease.vshow.android.mobilelive.fragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Toast;
 
 import com.netease.vshow.android.yese.R;
@@ -20,15 +21,15 @@ class InputLengthWatcher implements TextWatcher {
             // Cuts the text to 200 characters, so pasting 250 keeps the first 200. The edit
             // re-triggers this watcher, which then sees 200 and does nothing.
             paramEditable.delete(200, paramEditable.length());
-            Toast.makeText(this.fragment.getActivity(), R.string.live_edittext_limit, 0).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.live_edittext_limit, Toast.LENGTH_SHORT).show();
         }
         if (this.fragment.switchSpeakView.isLeftSelected()) {
             // On the right panel, the clear button shows only when the input is empty and a
             // speak-to user is set.
             if ((TextUtils.isEmpty(paramEditable)) && (this.fragment.roomActivity.getSpeakToUser() != null))
-                this.fragment.deleteButton2.setVisibility(0);
+                this.fragment.deleteButton2.setVisibility(View.VISIBLE);
             else
-                this.fragment.deleteButton2.setVisibility(8);
+                this.fragment.deleteButton2.setVisibility(View.GONE);
         }
     }
 
@@ -39,10 +40,10 @@ class InputLengthWatcher implements TextWatcher {
         // Same rule as afterTextChanged, applied only while the input has focus.
         if ((this.fragment.keyboardVisible) && (this.fragment.switchSpeakView.isLeftSelected())) {
             if ((TextUtils.isEmpty(paramCharSequence)) && (this.fragment.roomActivity.getSpeakToUser() != null)) {
-                this.fragment.deleteButton2.setVisibility(0);
+                this.fragment.deleteButton2.setVisibility(View.VISIBLE);
                 return;
             }
-            this.fragment.deleteButton2.setVisibility(8);
+            this.fragment.deleteButton2.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
+import android.view.View;
 import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
 import com.netease.vshow.android.mobilelive.view.OnSwitchSelectListener;
 
@@ -19,7 +20,7 @@ class PanelStateListener
         AnchorStatsTracker.trackLeftSelected();
         this.fragment.initViews();
         if (this.fragment.messageInput.isFocused()) {
-            this.fragment.emojiButton.setVisibility(8);
+            this.fragment.emojiButton.setVisibility(View.GONE);
         }
     }
 
@@ -27,7 +28,7 @@ class PanelStateListener
         AnchorStatsTracker.trackRightSelected();
         this.fragment.refreshInputHint();
         if (this.fragment.messageInput.isFocused()) {
-            this.fragment.emojiButton.setVisibility(0);
+            this.fragment.emojiButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -23,7 +23,7 @@ class ReportCallback implements ApiCallback {
         if (this.dialog.closeCallback != null)
             this.dialog.closeCallback = null;
         String str = this.dialog.getActivity().getResources().getString(R.string.chat_report_toast_fail);
-        Toast.makeText(this.dialog.getActivity(), str + " errorCode=" + paramInt, 0).show();
+        Toast.makeText(this.dialog.getActivity(), str + " errorCode=" + paramInt, Toast.LENGTH_SHORT).show();
     }
 
     public void onSuccess(String paramString) {
@@ -42,6 +42,6 @@ class ReportCallback implements ApiCallback {
         if (context == null)
             return;
         String str = context.getResources().getString(R.string.chat_report_toast_success);
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 }

@@ -121,9 +121,9 @@ public class FolderAdapter extends BaseAdapter {
 
             // INVISIBLE rather than GONE keeps the indicator's space, so rows do not shift.
             if(this.selectedIndex == position) {
-                holder.indicatorView.setVisibility(0);
+                holder.indicatorView.setVisibility(View.VISIBLE);
             } else {
-                holder.indicatorView.setVisibility(4);
+                holder.indicatorView.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -26,7 +26,7 @@ class ImageClickListener implements View.OnClickListener {
                 this.holder.selectView.setSelected(false);
             } else if(this.holder.adapter.options.getSelectedCount() == this.holder.adapter.selectedImages.size()) {
                 this.holder.selectView.setSelected(false);
-                Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.photo_not_morethan9), 0).show();
+                Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.photo_not_morethan9), Toast.LENGTH_SHORT).show();
             } else {
                 this.holder.adapter.selectedImages.add(this.bean);
                 this.holder.selectView.setSelected(true);
@@ -43,7 +43,7 @@ class ImageClickListener implements View.OnClickListener {
             }
         } else {
             // Images whose file was missing when bound cannot be picked.
-            Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.photo_not_exist), 0).show();
+            Toast.makeText(this.holder.adapter.context, this.holder.adapter.context.getResources().getString(R.string.photo_not_exist), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -38,10 +38,10 @@ class ImageViewHolder {
             // shows the right state.
             if(this.adapter.selectedImages.contains(bean)) {
                 this.selectView.setSelected(true);
-                this.maskView.setVisibility(0);
+                this.maskView.setVisibility(View.VISIBLE);
             } else {
                 this.selectView.setSelected(false);
-                this.maskView.setVisibility(8);
+                this.maskView.setVisibility(View.GONE);
             }
 
             // Images whose file is gone are marked out of date and show the error drawable
