@@ -9,15 +9,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import com.tencent.tauth.IUiListener;
-import com.tencent.tauth.b_2;
 import org.json.JSONObject;
 
 public class d {
 	public d(Context context, String token) {}
-
-	public void a(Activity activity, Bundle params, b_2 listener) {
-		new Handler(Looper.getMainLooper()).post(() -> listener.a(new JSONObject()));
-	}
 
 	public void a(Activity activity, Bundle params, IUiListener listener) {
 		new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(new JSONObject()));

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * The five grid positions (0–4) chosen in initShareItems must line up with the cases in
  * onItemClick.
  */
-public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemClickListener, com.tencent.tauth.b_2 {
+public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemClickListener, com.tencent.tauth.IUiListener {
 
 	private Activity activity;
 	private VshowApplication application;
@@ -295,12 +295,12 @@ public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.d error) {
 		Toast.makeText(activity, error.b, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		String toast = activity.getResources().getString(R.string.toast_share_success);
 		Toast.makeText(activity, toast, Toast.LENGTH_SHORT).show();
 		// The tracked share is always recorded as QZone, matching the only path that reaches this
@@ -309,7 +309,7 @@ public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void a_() {
+	public void onCancel() {
 		String tips = activity.getResources().getString(R.string.toast_share_cancel);
 		Toast.makeText(activity, tips, Toast.LENGTH_SHORT).show();
 	}

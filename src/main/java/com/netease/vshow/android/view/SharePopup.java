@@ -42,10 +42,10 @@ import im.yixin.sdk.util.BitmapUtil;
 import java.util.ArrayList;
 
 /**
- * Bottom share panel with five targets. It also receives the QQ share result through the three a
- * methods below.
+ * Bottom share panel with five targets. It also receives the QQ share result through the three
+ * IUiListener methods below.
  */
-public class SharePopup extends PopupWindow implements AdapterView.OnItemClickListener, com.tencent.tauth.b_2 {
+public class SharePopup extends PopupWindow implements AdapterView.OnItemClickListener, com.tencent.tauth.IUiListener {
 	private boolean isFamily = false;
 	private Context context;
 	RoomActivity activity;
@@ -335,13 +335,13 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void a(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.d error) {
 		// Shows the message carried by the error object.
 		Toast.makeText(activity, error.b, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(Object response) {		
+	public void onComplete(Object response) {		
  			CharSequence text = activity.getResources().getString(R.string.toast_share_success);
 			Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
 			// The share is reported under the room type as a string, e.g. 1005 becomes "1005".
@@ -353,7 +353,7 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void a_() {
+	public void onCancel() {
  			CharSequence text = activity.getResources().getString(R.string.toast_share_cancel);
 			Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();		
 	}

@@ -44,10 +44,10 @@ import java.util.ArrayList;
 
 /**
  * Full-screen popup with a grid of five share targets. It is also the callback handed to the QQ
- * share call, so the three a methods below report that call's outcome.
+ * share call, so the three IUiListener methods below report that call's outcome.
  */
 public class SharePopupWindow extends PopupWindow implements
-        AdapterView.OnItemClickListener, com.tencent.tauth.b_2 {
+        AdapterView.OnItemClickListener, com.tencent.tauth.IUiListener {
 
     private final Context context;
     private final View contentView;
@@ -367,12 +367,12 @@ public class SharePopupWindow extends PopupWindow implements
     }
 
     @Override
-    public void a(com.tencent.tauth.d e) {
+    public void onError(com.tencent.tauth.d e) {
         Toast.makeText(roomActivity, e.b, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(Object obj) {
+    public void onComplete(Object obj) {
         String string = roomActivity.getResources().getString(
                 R.string.toast_share_success);
         Toast.makeText(roomActivity, string, Toast.LENGTH_SHORT).show();
@@ -381,7 +381,7 @@ public class SharePopupWindow extends PopupWindow implements
     }
 
     @Override
-    public void a_() {
+    public void onCancel() {
         String string = roomActivity.getResources().getString(
                 R.string.toast_share_cancel);
         Toast.makeText(roomActivity, string, Toast.LENGTH_SHORT).show();
