@@ -1,10 +1,10 @@
-// Stand-in for the QQ open SDK's result listener under its long names.
+// Stand-in for the QQ open SDK's result listener (IUiListener).
 package com.tencent.tauth;
 
 public interface IUiListener {
 	void onComplete(Object response);
 
-	void onError(d error);
+	void onError(UiError error);
 
 	void onCancel();
 }

@@ -46,8 +46,8 @@ public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemC
 	private IWXAPI wxApi;
 	private IYXAPI yxApi;
 
-	private com.tencent.tauth.c tencent;
-	private com.tencent.connect.c.d qqShare;
+	private com.tencent.tauth.Tencent tencent;
+	private com.tencent.connect.share.QzoneShare qqShare;
 
 
 	/**
@@ -78,8 +78,8 @@ public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemC
 		yxApi = application.getYXAPI();
 		// Registration happens once here, before any Yixin request is sent.
 		yxApi.registerApp();
-		tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", application);
-		qqShare = new com.tencent.connect.c.d(activity, tencent.c());
+		tencent = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", application);
+		qqShare = new com.tencent.connect.share.QzoneShare(activity, tencent.getQQToken());
 	}
 
 	private void shareToWeChatSession() {
@@ -231,7 +231,7 @@ public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemC
 		params.putStringArrayList("imageLocalUrl", image);
 		// Only this path passes the activity as a callback, so the success, error and cancel
 		// handlers below run for QZone shares only.
-		qqShare.a(activity, params, this);
+		qqShare.shareToQzone(activity, params, this);
 	}
 
 	/**
@@ -295,8 +295,8 @@ public class H5ShareActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onError(com.tencent.tauth.d error) {
-		Toast.makeText(activity, error.b, Toast.LENGTH_SHORT).show();
+	public void onError(com.tencent.tauth.UiError error) {
+		Toast.makeText(activity, error.errorMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

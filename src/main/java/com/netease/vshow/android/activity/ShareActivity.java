@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 import im.yixin.sdk.api.IYXAPI;
 
@@ -18,9 +18,9 @@ public class ShareActivity extends BaseFragmentActivity {
 	protected IWXAPI mWXAPI;
 	protected IYXAPI mYXAPI;
 	protected IWeiboShareAPI mWeiboShareAPI;
-	protected c mTencent;
+	protected Tencent mTencent;
 
-	public c getTencent() {
+	public Tencent getTencent() {
 		return mTencent;
 	}
 	
@@ -48,7 +48,7 @@ public class ShareActivity extends BaseFragmentActivity {
 
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this,
 				"YOUR_WEIBO_APP_KEY", false);
-		mTencent = c.a("YOUR_QQ_APP_ID", this);
+		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
 		// 当 Weibo 未安装时
 		if (!mWeiboShareAPI.isWeiboAppInstalled()) {
@@ -60,7 +60,7 @@ public class ShareActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		mTencent.a();
+		mTencent.releaseResource();
 		super.onDestroy();
 	}
 

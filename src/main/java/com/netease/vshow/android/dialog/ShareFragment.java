@@ -48,8 +48,8 @@ public class ShareFragment extends android.support.v4.app.DialogFragment impleme
     IYXAPI yxApi;
     private IWeiboShareAPI weiboApi;
     IWXAPI wxApi;
-    private com.tencent.tauth.c tencent;
-    private com.tencent.connect.c.d qqShare;
+    private com.tencent.tauth.Tencent tencent;
+    private com.tencent.connect.share.QzoneShare qqShare;
     private SparseArray<Item> items;
     private int selectedChannel;
     ShareParams shareParams;
@@ -200,7 +200,7 @@ public class ShareFragment extends android.support.v4.app.DialogFragment impleme
         }
         // This fragment goes in as the IUiListener, whose methods below show a toast and send a
         // broadcast.
-        qqShare.a(activity, params, this);
+        qqShare.shareToQzone(activity, params, this);
     }
 	
     @Override
@@ -234,7 +234,7 @@ public class ShareFragment extends android.support.v4.app.DialogFragment impleme
         weiboApi = activity.getWeiboShareAPI();
         wxApi = activity.getWXAPI();
         tencent = activity.getTencent();
-        qqShare = new com.tencent.connect.c.d(activity, tencent.c());
+        qqShare = new com.tencent.connect.share.QzoneShare(activity, tencent.getQQToken());
         
         Bundle bundle = getArguments();
         // Missing arguments, or a shareParams of the wrong type, fail here at creation rather than
@@ -251,10 +251,10 @@ public class ShareFragment extends android.support.v4.app.DialogFragment impleme
     
     // QQ空间分享回掉
     @Override
-    public void onError(com.tencent.tauth.d error) {
+    public void onError(com.tencent.tauth.UiError error) {
         // Failure is broadcast under its own action. Receivers match on the exact string, as with
         // SHARE_SUCCEEDED and SHARE_CANCEL.
-        Toast.makeText(activity, error.b,
+        Toast.makeText(activity, error.errorMessage,
                 Toast.LENGTH_SHORT).show();
         //分享失败，发送广播
         activity.sendBroadcast(new Intent("com.netease.vshow.android.SHARE_FAILURE"));

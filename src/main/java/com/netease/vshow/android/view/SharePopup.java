@@ -68,8 +68,8 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
 	//微博
 	private IWeiboShareAPI weiboApi;
 	//qq
-	private com.tencent.tauth.c tencent;
-	private com.tencent.connect.c.d qqShare;
+	private com.tencent.tauth.Tencent tencent;
+	private com.tencent.connect.share.QzoneShare qqShare;
 	
 	public SharePopup(Context context) {
 		super(context);
@@ -135,7 +135,7 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
 		tencent = activity.getTencent();
 		// This is built from tencent, so getTencent() must return non-null before this popup is
 		// created.
-		qqShare = new com.tencent.connect.c.d(activity, tencent.c());
+		qqShare = new com.tencent.connect.share.QzoneShare(activity, tencent.getQQToken());
 		// shareUrl is set only in full screen. onItemClick returns early otherwise, so no share
 		// method runs with it unset.
 		if(activity.isFullScreen()){
@@ -316,7 +316,7 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
         }
         params.putStringArrayList("imageUrl", list);
         // This popup receives the result through its a callbacks.
-        qqShare.a(activity, params, this);
+        qqShare.shareToQzone(activity, params, this);
 	}
 
 	public void initViews() {
@@ -335,9 +335,9 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public void onError(com.tencent.tauth.d error) {
+	public void onError(com.tencent.tauth.UiError error) {
 		// Shows the message carried by the error object.
-		Toast.makeText(activity, error.b, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, error.errorMessage, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

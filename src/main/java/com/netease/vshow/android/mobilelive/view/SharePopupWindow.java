@@ -70,8 +70,8 @@ public class SharePopupWindow extends PopupWindow implements
     private String imageUrl;
     private String shareUrl;
 
-    private final com.tencent.tauth.c tencentApi;
-    private final com.tencent.connect.c.d qqShareApi;
+    private final com.tencent.tauth.Tencent tencentApi;
+    private final com.tencent.connect.share.QzoneShare qqShareApi;
 
     private boolean isFamilyRoom = false;
 
@@ -145,7 +145,7 @@ public class SharePopupWindow extends PopupWindow implements
         weiboShareApi = roomActivity.getWeiboShareAPI();
         wxApi = roomActivity.getWXAPI();
         tencentApi = roomActivity.getTencent();
-        qqShareApi = new com.tencent.connect.c.d(roomActivity, tencentApi.c());
+        qqShareApi = new com.tencent.connect.share.QzoneShare(roomActivity, tencentApi.getQQToken());
         // shareUrl is set only if the room is full screen when the popup is built. Otherwise it
         // stays null and every share below passes null as the link. Room type 1005 gives a URL
         // ending in roomId=1005.
@@ -347,7 +347,7 @@ public class SharePopupWindow extends PopupWindow implements
         	 imageUrls.add(imageUrl);
         }
         params.putStringArrayList("imageUrl", imageUrls);
-        qqShareApi.a(roomActivity, params, this);
+        qqShareApi.shareToQzone(roomActivity, params, this);
     }
 
     /**
@@ -367,8 +367,8 @@ public class SharePopupWindow extends PopupWindow implements
     }
 
     @Override
-    public void onError(com.tencent.tauth.d e) {
-        Toast.makeText(roomActivity, e.b, Toast.LENGTH_SHORT).show();
+    public void onError(com.tencent.tauth.UiError e) {
+        Toast.makeText(roomActivity, e.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.tencent.tauth;
 
 import android.content.Context;
 
-public class c {
+public class Tencent {
 	private final String appId;
 
-	private c(String appId) { this.appId = appId; }
+	private Tencent(String appId) { this.appId = appId; }
 
-	public static c a(String appId, Context context) { return new c(appId); }
+	public static Tencent createInstance(String appId, Context context) { return new Tencent(appId); }
 
 	/** The token that share objects are built from (here the app id). */
-	public String c() { return appId; }
+	public String getQQToken() { return appId; }
 
 	/** Releases nothing. */
-	public void a() {}
+	public void releaseResource() {}
 }
