@@ -52,8 +52,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING, MANUAL_REFRESHING
 	}
 
-	/** The library's OnRefreshListener2; the same listener as {@link n}. */
-	public interface OnRefreshListener2<V extends View> extends n<V> {
+	/** The library's OnRefreshListener2. */
+	public interface OnRefreshListener2<V extends View> {
+
+		/** onPullDownToRefresh: the user pulled from the start. */
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		/** onPullUpToRefresh: the user pulled from the end. */
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
 	/** The refreshable view. */
@@ -65,7 +71,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private Mode mode = Mode.PULL_FROM_START;
 	private Mode currentMode;
 	private State state = State.RESET;
-	private n<T> listener;
+	private OnRefreshListener2<T> listener;
 	private boolean scrollingWhileRefreshing;
 	private boolean layoutVisibilityChanges = true;
 	private boolean beingDragged;
@@ -212,7 +218,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** setOnRefreshListener */
-	public void a(n<T> listener) {
+	public void a(OnRefreshListener2<T> listener) {
 		this.listener = listener;
 	}
 
@@ -293,9 +299,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		if (listener != null) {
 			if (currentMode == Mode.PULL_FROM_START) {
-				listener.a(this);
+				listener.onPullDownToRefresh(this);
 			} else if (currentMode == Mode.PULL_FROM_END) {
-				listener.b(this);
+				listener.onPullUpToRefresh(this);
 			}
 		}
 	}

@@ -3,9 +3,8 @@ package com.netease.vshow.android.activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
 
-class ChatRecRefreshListener implements n<ListView> {
+class ChatRecRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final ChatRecActivity activity;
 
@@ -14,12 +13,12 @@ class ChatRecRefreshListener implements n<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadRecommendRooms(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
 }

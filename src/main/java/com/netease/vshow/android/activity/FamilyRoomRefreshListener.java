@@ -16,7 +16,7 @@ class FamilyRoomRefreshListener implements
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<GridView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> arg0) {
 		// Resets paging to the first page and clears the list and the last-page flag before
 		// reloading.
 		activity.page = 1;
@@ -26,7 +26,7 @@ class FamilyRoomRefreshListener implements
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridView> arg0) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> arg0) {
 		// At the end of the list, this shows a toast and calls o() instead of loading.
 		if (activity.lastPageReached) {
 			String msg = activity.getResources().getString(

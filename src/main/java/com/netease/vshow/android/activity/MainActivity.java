@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends ShareActivity implements android.support.v4.view.ViewPager.OnPageChangeListener,
-		CompoundButton.OnCheckedChangeListener, com.handmark.pulltorefresh.library.n<ScrollView>,
+		CompoundButton.OnCheckedChangeListener, PullToRefreshBase.OnRefreshListener2<ScrollView>,
 		LiveRoomCallback, AnchorPanelListener {
 	public static boolean isForeground = false;
 	public static boolean hasStarted = false;
@@ -361,7 +361,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	 * Pull down: refreshes the banner and the current tab.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		DATracker.getInstance().trackEvent("home_pulldown", "首页", "首页下拉 首页下拉");
 
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
@@ -399,7 +399,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	 * Pull up: loads more of the current tab.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ScrollView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		DATracker.getInstance().trackEvent("home_pullup", "首页", "首页上拉 首页上拉");
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			pullToRefreshScrollView.o();

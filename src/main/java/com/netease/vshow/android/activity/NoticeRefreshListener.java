@@ -10,7 +10,7 @@ import com.netease.vshow.android.yese.R;
  * Both callbacks read and write pageNo, informs and totalSize on the activity, so the activity
  * must keep them in step with what is loaded.
  */
-class NoticeRefreshListener implements com.handmark.pulltorefresh.library.n<SwipeMenuListView> {
+class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2<SwipeMenuListView> {
 	final ChatNoticeActivity activity;
 
 	NoticeRefreshListener(final ChatNoticeActivity activity) {
@@ -18,7 +18,7 @@ class NoticeRefreshListener implements com.handmark.pulltorefresh.library.n<Swip
 	}
 
 	// 下拉刷新：从第一页重新加载
-	public void a(PullToRefreshBase<SwipeMenuListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 		// Resetting pageNo first makes the reload start from page 1 however far the user had
 		// paged.
 		this.activity.pageNo = 1;
@@ -26,7 +26,7 @@ class NoticeRefreshListener implements com.handmark.pulltorefresh.library.n<Swip
 	}
 
 	// 上拉加载更多：已加载全部时提示已是最后一页
-	public void b(PullToRefreshBase<SwipeMenuListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
 		// The last-page toast needs a non-empty list and a positive totalSize; with zero on either
 		// side the next page is still requested.
 		if ((this.activity.informs.size() >= this.activity.totalSize) && (this.activity.informs.size() > 0) && (this.activity.totalSize > 0)) {

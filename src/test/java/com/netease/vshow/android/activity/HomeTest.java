@@ -78,7 +78,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void lastPageProvinceFilterAndOfflinePull() {
 		MainActivity main = homeWithAnchors();
-		main.b(main.pullToRefreshScrollView);
+		main.onPullUpToRefresh(main.pullToRefreshScrollView);
 		assertEquals(main.getString(R.string.chat_group_notice_toast_is_last_page), ShadowToast.getTextOfLatestToast());
 
 		((ViewGroup) main.findViewById(R.id.main_anchor_indicator)).getChildAt(1).performClick();
@@ -103,7 +103,7 @@ public class HomeTest extends AppTest {
 		waitFor(() -> grid(main, 0) != null && grid(main, 0).getCount() == 26);
 		letRequestsFinish();
 		shadowOf(Looper.getMainLooper()).idle();
-		main.b(main.pullToRefreshScrollView);
+		main.onPullUpToRefresh(main.pullToRefreshScrollView);
 		waitFor(() -> requested("anchorList.htm", "pageNo=2") || requested("anchorList.htm", "pageNo=3"));
 		assertTrue(requested("anchorList.htm", "pageNo=2"));
 	}
