@@ -25,6 +25,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	public enum Mode {
 		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
 
+		/** The older name of PULL_FROM_START. */
+		public static final Mode PULL_DOWN_TO_REFRESH = PULL_FROM_START;
+
 		/** showHeaderLoadingLayout */
 		public boolean c() {
 			return this == PULL_FROM_START || this == BOTH;

@@ -119,7 +119,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
         fragmentManager = getSupportFragmentManager();
 
         pullToRefreshList = (PullToRefreshSwipeListView) findViewById(R.id.chat_notice_listview);
-        pullToRefreshList.a(com.handmark.pulltorefresh.library.j.BOTH);
+        pullToRefreshList.a(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         pullToRefreshList.a(false, true).a(
                 getResources().getString(R.string.pull_refresh_listview_pull_up_label));
         pullToRefreshList.a(false, true).b(

@@ -73,7 +73,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
         refreshButton = (Button) findViewById(R.id.special_refresh_button);
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anti_rotation);
 
-        listView.a(com.handmark.pulltorefresh.library.j.f);
+        listView.a(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         listView.a(true, false).a(
                 getResources().getString(R.string.pull_refresh_listview_pull_down_label));
         listView.a(true, false).b(

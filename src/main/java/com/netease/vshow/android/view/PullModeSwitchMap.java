@@ -7,19 +7,19 @@ class PullModeSwitchMap {
 	 * Maps each pull mode's ordinal to case numbers 1 to 3. A constant that is absent is skipped
 	 * through NoSuchFieldError, and its slot stays 0.
 	 */
-	static final int[] $SwitchMap$com$handmark$pulltorefresh$library$j = new int[com.handmark.pulltorefresh.library.j.values().length];
+	static final int[] $SwitchMap$com$handmark$pulltorefresh$library$PullToRefreshBase$Mode = new int[com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.values().length];
 
 	static {
 		try {
-			$SwitchMap$com$handmark$pulltorefresh$library$j[com.handmark.pulltorefresh.library.j.MANUAL_REFRESH_ONLY.ordinal()] = 1;
+			$SwitchMap$com$handmark$pulltorefresh$library$PullToRefreshBase$Mode[com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$handmark$pulltorefresh$library$j[com.handmark.pulltorefresh.library.j.PULL_FROM_END.ordinal()] = 2;
+			$SwitchMap$com$handmark$pulltorefresh$library$PullToRefreshBase$Mode[com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$handmark$pulltorefresh$library$j[com.handmark.pulltorefresh.library.j.PULL_FROM_START.ordinal()] = 3;
+			$SwitchMap$com$handmark$pulltorefresh$library$PullToRefreshBase$Mode[com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 	}
