@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import com.handmark.pulltorefresh.library.a.a_2;
+import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
@@ -45,8 +45,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	/** setEmptyView */
 	public void a(View emptyView) {
-		if (a instanceof a_2) {
-			((a_2) a).a(emptyView);
+		if (a instanceof EmptyViewMethodAccessor) {
+			((EmptyViewMethodAccessor) a).setEmptyViewInternal(emptyView);
 		} else {
 			a.setEmptyView(emptyView);
 		}

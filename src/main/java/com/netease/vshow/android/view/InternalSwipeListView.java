@@ -12,7 +12,7 @@ import com.netease.vshow.android.lib.swipemenu.SwipeMenuListView;
 /**
  * Inner list of the pull-to-refresh wrapper. Empty-view requests are handed to the owner.
  */
-public class InternalSwipeListView extends SwipeMenuListView implements com.handmark.pulltorefresh.library.a.a_2 {
+public class InternalSwipeListView extends SwipeMenuListView implements com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor {
 
 	final PullToRefreshSwipeListView owner;
 
@@ -22,7 +22,7 @@ public class InternalSwipeListView extends SwipeMenuListView implements com.hand
 	}
 
 	@Override
-	public void a(View emptyView) {
+	public void setEmptyViewInternal(View emptyView) {
 		super.setEmptyView(emptyView);
 	}
 
