@@ -10,29 +10,25 @@ public class LoadingLayoutProxy {
 
 	private final List<LoadingLayout> layouts = new ArrayList<LoadingLayout>();
 
-	/** addLayout */
-	public void a(LoadingLayout layout) {
+	public void addLayout(LoadingLayout layout) {
 		if (layout != null) {
 			layouts.add(layout);
 		}
 	}
 
-	/** setPullLabel */
-	public void a(CharSequence label) {
+	public void setPullLabel(CharSequence label) {
 		for (LoadingLayout layout : layouts) {
 			layout.setPullLabel(label);
 		}
 	}
 
-	/** setRefreshingLabel */
-	public void b(CharSequence label) {
+	public void setRefreshingLabel(CharSequence label) {
 		for (LoadingLayout layout : layouts) {
 			layout.setRefreshingLabel(label);
 		}
 	}
 
-	/** setReleaseLabel */
-	public void c(CharSequence label) {
+	public void setReleaseLabel(CharSequence label) {
 		for (LoadingLayout layout : layouts) {
 			layout.setReleaseLabel(label);
 		}

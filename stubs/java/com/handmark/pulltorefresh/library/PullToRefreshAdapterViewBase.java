@@ -29,44 +29,41 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	}
 
 	@Override
-	public Orientation q() {
+	public Orientation getPullToRefreshScrollDirection() {
 		return Orientation.VERTICAL;
 	}
 
-	/** setAdapter */
-	public void a(ListAdapter adapter) {
-		a.setAdapter(adapter);
+	public void setAdapter(ListAdapter adapter) {
+		mRefreshableView.setAdapter(adapter);
 	}
 
-	/** setOnItemClickListener */
-	public void a(AdapterView.OnItemClickListener listener) {
-		a.setOnItemClickListener(listener);
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		mRefreshableView.setOnItemClickListener(listener);
 	}
 
-	/** setEmptyView */
-	public void a(View emptyView) {
-		if (a instanceof EmptyViewMethodAccessor) {
-			((EmptyViewMethodAccessor) a).setEmptyViewInternal(emptyView);
+	public void setEmptyView(View emptyView) {
+		if (mRefreshableView instanceof EmptyViewMethodAccessor) {
+			((EmptyViewMethodAccessor) mRefreshableView).setEmptyViewInternal(emptyView);
 		} else {
-			a.setEmptyView(emptyView);
+			mRefreshableView.setEmptyView(emptyView);
 		}
 	}
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		if (a.getChildCount() == 0) {
+		if (mRefreshableView.getChildCount() == 0) {
 			return true;
 		}
-		return a.getFirstVisiblePosition() == 0 && a.getChildAt(0).getTop() >= a.getPaddingTop();
+		return mRefreshableView.getFirstVisiblePosition() == 0 && mRefreshableView.getChildAt(0).getTop() >= mRefreshableView.getPaddingTop();
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		int count = a.getChildCount();
+		int count = mRefreshableView.getChildCount();
 		if (count == 0) {
 			return true;
 		}
-		return a.getLastVisiblePosition() == a.getCount() - 1
-				&& a.getChildAt(count - 1).getBottom() <= a.getHeight() - a.getPaddingBottom();
+		return mRefreshableView.getLastVisiblePosition() == mRefreshableView.getCount() - 1
+				&& mRefreshableView.getChildAt(count - 1).getBottom() <= mRefreshableView.getHeight() - mRefreshableView.getPaddingBottom();
 	}
 }

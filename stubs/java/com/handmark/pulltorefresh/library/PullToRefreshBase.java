@@ -28,13 +28,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		/** The older name of PULL_FROM_START. */
 		public static final Mode PULL_DOWN_TO_REFRESH = PULL_FROM_START;
 
-		/** showHeaderLoadingLayout */
-		public boolean c() {
+		public boolean showHeaderLoadingLayout() {
 			return this == PULL_FROM_START || this == BOTH;
 		}
 
-		/** showFooterLoadingLayout */
-		public boolean d() {
+		public boolean showFooterLoadingLayout() {
 			return this == PULL_FROM_END || this == BOTH || this == MANUAL_REFRESH_ONLY;
 		}
 
@@ -66,7 +64,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** The refreshable view. */
-	protected T a;
+	protected T mRefreshableView;
 
 	private FrameLayout wrapper;
 	private LoadingLayout header;
@@ -117,13 +115,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			}
 		}
 		TypedArray styled = context.obtainStyledAttributes(attrs, new int[STYLEABLE_SIZE]);
-		a = (T) a(context, attrs);
+		mRefreshableView = (T) createRefreshableView(context, attrs);
 		wrapper = new FrameLayout(context);
-		wrapper.addView(a, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		wrapper.addView(mRefreshableView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		super.addView(wrapper, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-		header = a(context, Mode.PULL_FROM_START, styled);
-		footer = a(context, Mode.PULL_FROM_END, styled);
-		a(styled);
+		header = createLoadingLayout(context, Mode.PULL_FROM_START, styled);
+		footer = createLoadingLayout(context, Mode.PULL_FROM_END, styled);
+		handleStyledAttributes(styled);
 		styled.recycle();
 		updateUIForMode();
 	}
@@ -131,145 +129,123 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	/** Children from the layout file go into the refreshable view. */
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
-		((ViewGroup) a).addView(child, index, params);
+		((ViewGroup) mRefreshableView).addView(child, index, params);
 	}
 
-	/** createRefreshableView */
-	protected abstract View a(Context context, AttributeSet attrs);
+	protected abstract View createRefreshableView(Context context, AttributeSet attrs);
 
-	/** getPullToRefreshScrollDirection */
-	public abstract Orientation q();
+	public abstract Orientation getPullToRefreshScrollDirection();
 
 	protected abstract boolean isReadyForPullStart();
 
 	protected abstract boolean isReadyForPullEnd();
 
-	/** handleStyledAttributes */
-	protected void a(TypedArray attrs) {
+	protected void handleStyledAttributes(TypedArray attrs) {
 	}
 
-	/** createLoadingLayout */
-	protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
+	protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
 		LoadingLayout layout = new LoadingLayout(context);
 		layout.setVisibility(View.INVISIBLE);
 		return layout;
 	}
 
-	/** createLoadingLayoutProxy */
-	protected LoadingLayoutProxy b(boolean includeStart, boolean includeEnd) {
+	protected LoadingLayoutProxy createLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
 		LoadingLayoutProxy proxy = new LoadingLayoutProxy();
-		if (includeStart && mode.c()) {
-			proxy.a(header);
+		if (includeStart && mode.showHeaderLoadingLayout()) {
+			proxy.addLayout(header);
 		}
-		if (includeEnd && mode.d()) {
-			proxy.a(footer);
+		if (includeEnd && mode.showFooterLoadingLayout()) {
+			proxy.addLayout(footer);
 		}
 		return proxy;
 	}
 
-	/** getLoadingLayoutProxy */
-	public LoadingLayoutProxy a(boolean includeStart, boolean includeEnd) {
-		return b(includeStart, includeEnd);
+	public LoadingLayoutProxy getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+		return createLoadingLayoutProxy(includeStart, includeEnd);
 	}
 
-	/** getLoadingLayoutProxy for both ends */
-	public LoadingLayoutProxy z() {
-		return a(true, true);
+	public LoadingLayoutProxy getLoadingLayoutProxy() {
+		return getLoadingLayoutProxy(true, true);
 	}
 
-	/** getRefreshableView */
-	public T i() {
-		return a;
+	public T getRefreshableView() {
+		return mRefreshableView;
 	}
 
-	/** getMode */
-	public Mode h() {
+	public Mode getMode() {
 		return mode;
 	}
 
-	/** setMode */
-	public void a(Mode mode) {
+	public void setMode(Mode mode) {
 		if (mode != this.mode) {
 			this.mode = mode;
 			updateUIForMode();
 		}
 	}
 
-	/** getCurrentMode */
-	public Mode g() {
+	public Mode getCurrentMode() {
 		return currentMode;
 	}
 
-	/** getState */
-	public State k() {
+	public State getState() {
 		return state;
 	}
 
-	/** isRefreshing */
-	public boolean n() {
+	public boolean isRefreshing() {
 		return state == State.REFRESHING || state == State.MANUAL_REFRESHING;
 	}
 
-	/** getShowViewWhileRefreshing */
-	public boolean j() {
+	public boolean getShowViewWhileRefreshing() {
 		return true;
 	}
 
-	/** setScrollingWhileRefreshingEnabled */
-	public void b(boolean allowed) {
+	public void setScrollingWhileRefreshingEnabled(boolean allowed) {
 		scrollingWhileRefreshing = allowed;
 	}
 
-	/** setOnRefreshListener */
-	public void a(OnRefreshListener2<T> listener) {
+	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		this.listener = listener;
 	}
 
 	/** Starts a refresh from the start, as a pull down would; nothing happens while one runs. */
 	public void startRefresh() {
-		if (!n()) {
-			if (mode.c()) {
+		if (!isRefreshing()) {
+			if (mode.showHeaderLoadingLayout()) {
 				currentMode = Mode.PULL_FROM_START;
 			}
 			setState(State.MANUAL_REFRESHING, true);
 		}
 	}
 
-	/** onRefreshComplete */
-	public void o() {
-		if (n()) {
+	public void onRefreshComplete() {
+		if (isRefreshing()) {
 			setState(State.RESET, false);
 		}
 	}
 
-	/** getFooterLayout */
-	protected LoadingLayout s() {
+	protected LoadingLayout getFooterLayout() {
 		return footer;
 	}
 
-	/** getFooterSize */
-	protected int t() {
+	protected int getFooterSize() {
 		return footer.getContentSize();
 	}
 
-	/** getHeaderLayout */
-	protected LoadingLayout u() {
+	protected LoadingLayout getHeaderLayout() {
 		return header;
 	}
 
-	/** getHeaderSize */
-	protected int v() {
+	protected int getHeaderSize() {
 		return header.getContentSize();
 	}
 
-	/** disableLoadingLayoutVisibilityChanges */
-	protected void r() {
+	protected void disableLoadingLayoutVisibilityChanges() {
 		layoutVisibilityChanges = false;
 	}
 
 	/** setHeaderScroll: moves the content; negative values show the header, positive the footer. */
-	protected void a(int value) {
-		int max = 2 * Math.max(v(), t());
+	protected void setHeaderScroll(int value) {
+		int max = 2 * Math.max(getHeaderSize(), getFooterSize());
 		value = Math.max(-max, Math.min(max, value));
 		if (layoutVisibilityChanges) {
 			header.setVisibility(value < 0 ? View.VISIBLE : View.INVISIBLE);
@@ -278,27 +254,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		scrollTo(0, value);
 	}
 
-	/** smoothScrollTo */
-	protected void b(int value) {
+	protected void smoothScrollTo(int value) {
 		if (scroller != null) {
 			scroller.cancel();
 		}
 		scroller = ValueAnimator.ofInt(getScrollY(), value);
 		scroller.setDuration(SCROLL_DURATION_MS);
-		scroller.addUpdateListener(animation -> a((Integer) animation.getAnimatedValue()));
+		scroller.addUpdateListener(animation -> setHeaderScroll((Integer) animation.getAnimatedValue()));
 		scroller.start();
 	}
 
 	/** onRefreshing: shows the loading layouts as refreshing, then tells the listener. */
-	protected void a(boolean doScroll) {
-		if (mode.c()) {
-			header.i();
+	protected void onRefreshing(boolean doScroll) {
+		if (mode.showHeaderLoadingLayout()) {
+			header.refreshing();
 		}
-		if (mode.d()) {
-			footer.i();
+		if (mode.showFooterLoadingLayout()) {
+			footer.refreshing();
 		}
 		if (doScroll) {
-			b(currentMode == Mode.PULL_FROM_END ? t() : -v());
+			smoothScrollTo(currentMode == Mode.PULL_FROM_END ? getFooterSize() : -getHeaderSize());
 		}
 		if (listener != null) {
 			if (currentMode == Mode.PULL_FROM_START) {
@@ -309,20 +284,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
-	/** onReset */
-	protected void c() {
+	protected void onReset() {
 		beingDragged = false;
 		layoutVisibilityChanges = true;
-		header.k();
-		footer.k();
-		b(0);
+		header.reset();
+		footer.reset();
+		smoothScrollTo(0);
 	}
 
 	private void setState(State newState, boolean doScroll) {
 		state = newState;
 		switch (newState) {
 			case RESET:
-				c();
+				onReset();
 				break;
 			case PULL_TO_REFRESH:
 				(currentMode == Mode.PULL_FROM_END ? footer : header).pullToRefresh();
@@ -331,7 +305,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				(currentMode == Mode.PULL_FROM_END ? footer : header).releaseToRefresh();
 				break;
 			default:
-				a(doScroll);
+				onRefreshing(doScroll);
 				break;
 		}
 	}
@@ -342,13 +316,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		removeView(footer);
 		int top = 0;
 		int bottom = 0;
-		if (mode.c()) {
-			super.addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, v()));
-			top = -v();
+		if (mode.showHeaderLoadingLayout()) {
+			super.addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, getHeaderSize()));
+			top = -getHeaderSize();
 		}
-		if (mode.d()) {
-			super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, t()));
-			bottom = -t();
+		if (mode.showFooterLoadingLayout()) {
+			super.addView(footer, -1, new LayoutParams(LayoutParams.MATCH_PARENT, getFooterSize()));
+			bottom = -getFooterSize();
 		}
 		setPadding(getPaddingLeft(), top, getPaddingRight(), bottom);
 		currentMode = mode != Mode.BOTH ? mode : Mode.PULL_FROM_START;
@@ -387,20 +361,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				beingDragged = false;
 			}
 		} else if (action == MotionEvent.ACTION_MOVE) {
-			if (!scrollingWhileRefreshing && n()) {
+			if (!scrollingWhileRefreshing && isRefreshing()) {
 				return true;
 			}
 			if (isReadyForPull()) {
 				float y = event.getY();
 				float diff = y - lastY;
 				if (Math.abs(diff) > touchSlop && Math.abs(diff) > Math.abs(event.getX() - lastX)) {
-					if (mode.c() && diff >= 1f && isReadyForPullStart()) {
+					if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
 						lastY = y;
 						beingDragged = true;
 						if (mode == Mode.BOTH) {
 							currentMode = Mode.PULL_FROM_START;
 						}
-					} else if (mode.d() && diff <= -1f && isReadyForPullEnd()) {
+					} else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
 						lastY = y;
 						beingDragged = true;
 						if (mode == Mode.BOTH) {
@@ -418,7 +392,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (!mode.permitsPull()) {
 			return false;
 		}
-		if (!scrollingWhileRefreshing && n()) {
+		if (!scrollingWhileRefreshing && isRefreshing()) {
 			return true;
 		}
 		switch (event.getActionMasked()) {
@@ -441,8 +415,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 					beingDragged = false;
 					if (state == State.RELEASE_TO_REFRESH && listener != null) {
 						setState(State.REFRESHING, true);
-					} else if (n()) {
-						b(0);
+					} else if (isRefreshing()) {
+						smoothScrollTo(0);
 					} else {
 						setState(State.RESET, false);
 					}
@@ -459,13 +433,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		int size;
 		if (currentMode == Mode.PULL_FROM_END) {
 			scroll = Math.round(Math.max(initialY - lastY, 0) / FRICTION);
-			size = t();
+			size = getFooterSize();
 		} else {
 			scroll = Math.round(Math.min(initialY - lastY, 0) / FRICTION);
-			size = v();
+			size = getHeaderSize();
 		}
-		a(scroll);
-		if (scroll != 0 && !n()) {
+		setHeaderScroll(scroll);
+		if (scroll != 0 && !isRefreshing()) {
 			if (state != State.PULL_TO_REFRESH && size >= Math.abs(scroll)) {
 				setState(State.PULL_TO_REFRESH, false);
 			} else if (state == State.PULL_TO_REFRESH && size < Math.abs(scroll)) {

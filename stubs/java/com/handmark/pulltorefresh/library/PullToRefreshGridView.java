@@ -17,7 +17,7 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return new GridView(context, attrs);
 	}
 }

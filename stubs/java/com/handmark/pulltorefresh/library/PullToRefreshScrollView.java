@@ -25,28 +25,23 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	}
 
 	@Override
-	public Orientation q() {
+	public Orientation getPullToRefreshScrollDirection() {
 		return Orientation.VERTICAL;
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
-		return b(context, attrs);
-	}
-
-	/** createRefreshableView with its own type */
-	protected ScrollView b(Context context, AttributeSet attrs) {
+	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
 		return new ScrollView(context, attrs);
 	}
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		return a.getScrollY() == 0;
+		return mRefreshableView.getScrollY() == 0;
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		View child = a.getChildAt(0);
-		return child != null && a.getScrollY() >= child.getHeight() - a.getHeight();
+		View child = mRefreshableView.getChildAt(0);
+		return child != null && mRefreshableView.getScrollY() >= child.getHeight() - mRefreshableView.getHeight();
 	}
 }

@@ -51,23 +51,19 @@ public class LoadingLayout extends FrameLayout {
 		label.setText(releaseLabel);
 	}
 
-	/** hideAllViews */
-	public void g() {
+	public void hideAllViews() {
 		label.setVisibility(View.INVISIBLE);
 	}
 
-	/** refreshing */
-	public void i() {
+	public void refreshing() {
 		label.setText(refreshingLabel);
 	}
 
-	/** reset */
-	public void k() {
+	public void reset() {
 		label.setText(pullLabel);
 	}
 
-	/** showInvisibleViews */
-	public void l() {
+	public void showInvisibleViews() {
 		label.setVisibility(View.VISIBLE);
 	}
 }

@@ -119,33 +119,33 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
         fragmentManager = getSupportFragmentManager();
 
         pullToRefreshList = (PullToRefreshSwipeListView) findViewById(R.id.chat_notice_listview);
-        pullToRefreshList.a(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
-        pullToRefreshList.a(false, true).a(
+        pullToRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        pullToRefreshList.getLoadingLayoutProxy(false, true).setPullLabel(
                 getResources().getString(R.string.pull_refresh_listview_pull_up_label));
-        pullToRefreshList.a(false, true).b(
+        pullToRefreshList.getLoadingLayoutProxy(false, true).setRefreshingLabel(
                 getResources().getString(R.string.pull_refresh_listview_refreshing_label));
-        pullToRefreshList.a(false, true).c(
+        pullToRefreshList.getLoadingLayoutProxy(false, true).setReleaseLabel(
                 getResources().getString(R.string.pull_refresh_listview_release_label));
-        pullToRefreshList.a(true, false).a(
+        pullToRefreshList.getLoadingLayoutProxy(true, false).setPullLabel(
                 getResources().getString(R.string.pull_refresh_listview_pull_down_label));
-        pullToRefreshList.a(true, false).b(
+        pullToRefreshList.getLoadingLayoutProxy(true, false).setRefreshingLabel(
                 getResources().getString(R.string.pull_refresh_listview_refreshing_label));
-        pullToRefreshList.a(true, false).c(
+        pullToRefreshList.getLoadingLayoutProxy(true, false).setReleaseLabel(
                 getResources().getString(R.string.pull_refresh_listview_release_label));
-        pullToRefreshList.a(new NoticeRefreshListener(this));
+        pullToRefreshList.setOnRefreshListener(new NoticeRefreshListener(this));
 
-        swipeListView = pullToRefreshList.i();
+        swipeListView = pullToRefreshList.getRefreshableView();
         NoticeMenuCreator menuCreator = new NoticeMenuCreator(this);
         swipeListView.a(menuCreator);
         swipeListView.a(new NoticeMenuItemClickListener(this));
         swipeListView.a(new NoticeSwipeStateListener(this));
-        pullToRefreshList.a(new ChatNoticeItemClickListener(this));
+        pullToRefreshList.setOnItemClickListener(new ChatNoticeItemClickListener(this));
         titleText = (TextView) findViewById(R.id.mall_titlebar_tv_title);
         loadView = (LoadView) findViewById(R.id.load_view);
         loadView.setRetryListener(new ClearNoticeListener(this));
 
         adapter = new NoticeAdapter(context, informs, fragmentManager, handler);
-        pullToRefreshList.a(adapter);
+        pullToRefreshList.setAdapter(adapter);
 
         loadInforms(pageNo, true);
     }
@@ -161,7 +161,7 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
                     R.string.data_get_fail_net_bad_toast);
             Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
         }
-        pullToRefreshList.o();
+        pullToRefreshList.onRefreshComplete();
 
     }
 
@@ -251,6 +251,6 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
                 Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
             }
         }
-        pullToRefreshList.o();
+        pullToRefreshList.onRefreshComplete();
     }
 }

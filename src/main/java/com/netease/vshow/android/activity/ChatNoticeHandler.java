@@ -22,7 +22,7 @@ class ChatNoticeHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0: // refresh finished
-                activity.pullToRefreshList.o();
+                activity.pullToRefreshList.onRefreshComplete();
                 break;
             case 1: // agree to the current inform
                 activity.handleInform(activity.currentInform, true);

@@ -68,19 +68,19 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_group_reccommend);
         context = this;
         listView = (PullToRefreshListView) findViewById(R.id.chat_listview);
-        listView.a((ListAdapter) null);
+        listView.setAdapter((ListAdapter) null);
 
         refreshButton = (Button) findViewById(R.id.special_refresh_button);
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anti_rotation);
 
-        listView.a(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-        listView.a(true, false).a(
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
+        listView.getLoadingLayoutProxy(true, false).setPullLabel(
                 getResources().getString(R.string.pull_refresh_listview_pull_down_label));
-        listView.a(true, false).b(
+        listView.getLoadingLayoutProxy(true, false).setRefreshingLabel(
                 getResources().getString(R.string.pull_refresh_listview_refreshing_label));
-        listView.a(true, false).c(
+        listView.getLoadingLayoutProxy(true, false).setReleaseLabel(
                 getResources().getString(R.string.pull_refresh_listview_release_label));
-        listView.a(new ChatRecRefreshListener(this));
+        listView.setOnRefreshListener(new ChatRecRefreshListener(this));
 
         loadView = (LoadView) findViewById(R.id.load_view);
         loadView.setRetryListener(new ChatRecClickListener(this));
@@ -92,7 +92,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
     public void onFailure(String url, int statusCode, Header[] header, Throwable throwable,
             String responseString) {
         refreshButton.clearAnimation();
-        listView.o();
+        listView.onRefreshComplete();
         loadView.showRetry();
     }
 
@@ -122,7 +122,7 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
                     if (groups.size() != 0) {
                         loadView.hideAll();
                         adapter = new GroupListAdapter(groups, context);
-                        listView.a(adapter);
+                        listView.setAdapter(adapter);
                     } else {
                         loadView.showEmpty();
                     }
@@ -135,6 +135,6 @@ public class ChatRecActivity extends BaseActivity implements View.OnClickListene
             refreshButton.clearAnimation();
             loadView.showRetry();
         }
-        listView.o();
+        listView.onRefreshComplete();
     }
 }

@@ -152,7 +152,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 				Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 			}
 		}
-		gridView.o();
+		gridView.onRefreshComplete();
 	}
 	
 	public void onClick(View v) {
@@ -173,23 +173,23 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 		context = this;
 		
 		gridView = (PullToRefreshGridView)findViewById(R.id.family_room_gridview);
-		gridView.a(PullToRefreshBase.Mode.BOTH);
+		gridView.setMode(PullToRefreshBase.Mode.BOTH);
 		
-		gridView.a(false, true).a(getResources().getString(R.string.pull_refresh_listview_pull_up_label));
-		gridView.a(false, true).b(getResources().getString(R.string.pull_refresh_listview_refreshing_label));
-		gridView.a(false, true).c(getResources().getString(R.string.pull_refresh_listview_release_label));
-		gridView.a(true, false).a(getResources().getString(R.string.pull_refresh_listview_pull_down_label));
-		gridView.a(true, false).b(getResources().getString(R.string.pull_refresh_listview_refreshing_label));
-		gridView.a(true, false).c(getResources().getString(R.string.pull_refresh_listview_release_label));
+		gridView.getLoadingLayoutProxy(false, true).setPullLabel(getResources().getString(R.string.pull_refresh_listview_pull_up_label));
+		gridView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getResources().getString(R.string.pull_refresh_listview_refreshing_label));
+		gridView.getLoadingLayoutProxy(false, true).setReleaseLabel(getResources().getString(R.string.pull_refresh_listview_release_label));
+		gridView.getLoadingLayoutProxy(true, false).setPullLabel(getResources().getString(R.string.pull_refresh_listview_pull_down_label));
+		gridView.getLoadingLayoutProxy(true, false).setRefreshingLabel(getResources().getString(R.string.pull_refresh_listview_refreshing_label));
+		gridView.getLoadingLayoutProxy(true, false).setReleaseLabel(getResources().getString(R.string.pull_refresh_listview_release_label));
 		
-		gridView.a(new FamilyRoomRefreshListener(this));
-		gridView.a(new FamilyRoomItemClickListener(this));
+		gridView.setOnRefreshListener(new FamilyRoomRefreshListener(this));
+		gridView.setOnItemClickListener(new FamilyRoomItemClickListener(this));
 		
 		loadView = (LoadView)findViewById(R.id.load_view);
 		loadView.setRetryListener(new FamilyRoomRefreshClickListener(this));
 		
 		adapter = new FamilyRoomAdapter(this, anchors);
-		gridView.a(adapter);
+		gridView.setAdapter(adapter);
 		
 		loadPage(page, true);
 	}
@@ -204,7 +204,7 @@ public class FamilyRoomListActivity extends BaseFragmentActivity implements Arra
 			text = getResources().getString(R.string.data_get_fail_net_bad_toast);
 			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 		}
-		gridView.o();
+		gridView.onRefreshComplete();
 	}
 	
 }

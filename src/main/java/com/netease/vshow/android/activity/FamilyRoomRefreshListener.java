@@ -27,12 +27,12 @@ class FamilyRoomRefreshListener implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> arg0) {
-		// At the end of the list, this shows a toast and calls o() instead of loading.
+		// At the end of the list, this shows a toast and calls onRefreshComplete() instead of loading.
 		if (activity.lastPageReached) {
 			String msg = activity.getResources().getString(
 					R.string.chat_group_notice_toast_is_last_page);
 			Toast.makeText(activity.context, msg, Toast.LENGTH_SHORT).show();
-			activity.gridView.o();
+			activity.gridView.onRefreshComplete();
 		} else {
 			// page is not advanced here, so loadPage receives its current value.
 			activity.loadPage(activity.page, false);

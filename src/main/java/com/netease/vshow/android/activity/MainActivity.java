@@ -281,7 +281,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	 */
 	@Override
 	public void onLoadFailed(int position, Fragment fragment) {
-		pullToRefreshScrollView.o();
+		pullToRefreshScrollView.onRefreshComplete();
 		isRefreshing = false;
 		loadView.showRetry();
 	}
@@ -292,7 +292,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	 */
 	@Override
 	public void onLoadFinished(int position, Fragment fragment, int anchor_count) {
-		pullToRefreshScrollView.o();
+		pullToRefreshScrollView.onRefreshComplete();
 		isRefreshing = false;
 		// Only the visible tab with a positive count triggers a resize. The last count is kept in
 		// lastRoomId, so a repeated equal count posts nothing, and the resize runs 200 ms later on
@@ -365,7 +365,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		DATracker.getInstance().trackEvent("home_pulldown", "首页", "首页下拉 首页下拉");
 
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			pullToRefreshScrollView.o();
+			pullToRefreshScrollView.onRefreshComplete();
 			isRefreshing = false;
 			String networkToast = getResources().getString(R.string.net_bad_toast);
 			Toast.makeText(activity, networkToast, Toast.LENGTH_SHORT).show();
@@ -375,7 +375,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		// A second pull while a load is still pending does not start another load. It resets
 		// isRefreshing and returns, so the next pull starts a fresh refresh.
 		if (isRefreshing) {
-			pullToRefreshScrollView.o();
+			pullToRefreshScrollView.onRefreshComplete();
 			isRefreshing = false;
 			return;
 		}
@@ -402,14 +402,14 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		DATracker.getInstance().trackEvent("home_pullup", "首页", "首页上拉 首页上拉");
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			pullToRefreshScrollView.o();
+			pullToRefreshScrollView.onRefreshComplete();
 			isRefreshing = false;
 			String networkToast = getResources().getString(R.string.net_bad_toast);
 			Toast.makeText(activity, networkToast, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (isRefreshing) {
-			pullToRefreshScrollView.o();
+			pullToRefreshScrollView.onRefreshComplete();
 			isRefreshing = false;
 			return;
 		}
@@ -548,10 +548,10 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 		titleBar = findViewById(R.id.layout_main_title_bar);
 		// init pullToRefreshScrollView
 		pullToRefreshScrollView = (PullToRefreshStickyScrollView) findViewById(R.id.main_scroll_view_bobo);
-		pullToRefreshScrollView.a(this);
-		scrollView = (StickyScrollView) pullToRefreshScrollView.i();
+		pullToRefreshScrollView.setOnRefreshListener(this);
+		scrollView = (StickyScrollView) pullToRefreshScrollView.getRefreshableView();
 		scrollView.setSmoothScrollingEnabled(true);
-		pullToRefreshScrollView.z().a(
+		pullToRefreshScrollView.getLoadingLayoutProxy().setPullLabel(
 				getResources().getString(
 						R.string.pull_refresh_listview_pull_up_refresh_label));
 

@@ -64,6 +64,6 @@ public class InternalSwipeListView extends SwipeMenuListView implements com.hand
 
 	@Override
 	public void setEmptyView(View emptyView) {
-		owner.a(emptyView);
+		owner.setEmptyView(emptyView);
 	}
 }

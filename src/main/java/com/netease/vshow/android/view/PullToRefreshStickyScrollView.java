@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
     /**
-     * Children tagged with text containing "hide_search", found on the first c() call and kept
+     * Children tagged with text containing "hide_search", found on the first onReset() call and kept
      * after that.
      */
     private final ArrayList<View> stickyViews = new ArrayList<View>();
@@ -72,47 +72,42 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
         return String.valueOf(v.getTag());
     }
 
-    @Override
-    protected View a(Context context, AttributeSet attrs) {
-        return b(context, attrs);
-    }
-
     /**
-     * Supplies a StickyScrollView as the scrollable content. a() delegates here.
+     * Supplies a StickyScrollView as the scrollable content.
      */
     @Override
-    protected ScrollView b(Context context, AttributeSet attrs) {
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
         ScrollView mScrollView;
         mScrollView = new StickyScrollView(context, attrs);
         return mScrollView;
     }
 
     /**
-     * If n() is false, runs stickyRunnable after 250 ms when the view is already scrolled, or at
-     * once when it is at the top. Otherwise it cancels any pending run and calls o().
+     * If isRefreshing() is false, runs stickyRunnable after 250 ms when the view is already scrolled, or at
+     * once when it is at the top. Otherwise it cancels any pending run and calls onRefreshComplete().
      */
     public void smoothScrollToSticky(int x, int y) {
-        if (!n()) {
+        if (!isRefreshing()) {
             int timeDelay = 0;
-            if (i().getScrollY() != 0) {
+            if (getRefreshableView().getScrollY() != 0) {
                 timeDelay = 250;
             }
-            i().smoothScrollTo(x, y);
+            getRefreshableView().smoothScrollTo(x, y);
             // getHandler() is null while detached from a window, so nothing is posted then.
-            if (i().getHandler() != null) {
-                i().getHandler().postDelayed(stickyRunnable, timeDelay);
+            if (getRefreshableView().getHandler() != null) {
+                getRefreshableView().getHandler().postDelayed(stickyRunnable, timeDelay);
             }
         } else {
-            if (i().getHandler() != null) {
-                i().getHandler().removeCallbacks(stickyRunnable);
+            if (getRefreshableView().getHandler() != null) {
+                getRefreshableView().getHandler().removeCallbacks(stickyRunnable);
             }
-            o();
+            onRefreshComplete();
         }
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onReset() {
+        super.onReset();
         if (stickyViews != null) {
             // The search runs only while the list is empty, so normally only once.
             if (stickyViews.size() == 0) {
@@ -121,8 +116,8 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
             // In PULL_FROM_START mode, scrolls down by the first sticky view's height so that view
             // starts hidden.
             if (stickyViews.size() > 0
-                    && g() == PullToRefreshBase.Mode.PULL_FROM_START) {
-                i().smoothScrollTo(0, stickyViews
+                    && getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+                getRefreshableView().smoothScrollTo(0, stickyViews
                         .get(0).getHeight());
             }
         }
@@ -137,6 +132,6 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
      * 获取底部Loading View.
      */
     public LoadingLayout getStartLoadingLayout() {
-        return s();
+        return getFooterLayout();
     }
 }

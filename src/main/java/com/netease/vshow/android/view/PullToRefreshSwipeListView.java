@@ -49,18 +49,18 @@ public class PullToRefreshSwipeListView extends
 	}
 
 	@Override
-	public PullToRefreshBase.Orientation q() {
+	public PullToRefreshBase.Orientation getPullToRefreshScrollDirection() {
 		return PullToRefreshBase.Orientation.VERTICAL;
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return b(context, attrs);
 	}
 
 	@Override
-	protected void a(TypedArray attrs) {
-		super.a(attrs);
+	protected void handleStyledAttributes(TypedArray attrs) {
+		super.handleStyledAttributes(attrs);
 
 		loadingViewsEnabled = attrs.getBoolean(14, true);
 		if (loadingViewsEnabled) {
@@ -68,82 +68,82 @@ public class PullToRefreshSwipeListView extends
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
 			FrameLayout headerContainer = new FrameLayout(getContext());
-			headerLoadingLayout = a(getContext(), PullToRefreshBase.Mode.PULL_FROM_START, attrs);
+			headerLoadingLayout = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_START, attrs);
 			headerLoadingLayout.setVisibility(View.GONE);
 			headerContainer.addView(headerLoadingLayout, lp);
-			a.addHeaderView(headerContainer, null,
+			mRefreshableView.addHeaderView(headerContainer, null,
 					false);
 			footerContainer = new FrameLayout(getContext());
-			footerLoadingLayout = a(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, attrs);
+			footerLoadingLayout = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, attrs);
 			footerLoadingLayout.setVisibility(View.GONE);
 			footerContainer.addView(footerLoadingLayout, lp);
 			// Calls b(true) only when attribute 13 is not set, so an explicit value is left alone.
 			if (!attrs.hasValue(13)) {
-				b(true);
+				setScrollingWhileRefreshingEnabled(true);
 			}
 		}
 	}
 
 	@Override
-	protected void a(boolean doScroll) {
-		ListAdapter adapter = a.getAdapter();
-		if (!loadingViewsEnabled || !j()
+	protected void onRefreshing(boolean doScroll) {
+		ListAdapter adapter = mRefreshableView.getAdapter();
+		if (!loadingViewsEnabled || !getShowViewWhileRefreshing()
 				|| adapter == null || adapter.isEmpty()) {
-			super.a(doScroll);
+			super.onRefreshing(doScroll);
 			return;
 		}
-		super.a(false);
+		super.onRefreshing(false);
 		final LoadingLayout origLoadingView, listViewLoadingView, oppositeListViewLoadingView;
 		final int selection, scrollToY;
 		// PULL_FROM_END and MANUAL_REFRESH_ONLY use the footer and the last row. Every other mode
 		// uses the header and row 0.
-		switch (g()) {
+		switch (getCurrentMode()) {
 			case MANUAL_REFRESH_ONLY:
 			case PULL_FROM_END:
-				origLoadingView = s();
+				origLoadingView = getFooterLayout();
 				listViewLoadingView = footerLoadingLayout;
 				oppositeListViewLoadingView = headerLoadingLayout;
-				selection = a.getCount() - 1;
-				scrollToY = getScrollY() - t();
+				selection = mRefreshableView.getCount() - 1;
+				scrollToY = getScrollY() - getFooterSize();
 				break;
 			case PULL_FROM_START:
 			default:
-				origLoadingView = u();
+				origLoadingView = getHeaderLayout();
 				listViewLoadingView = headerLoadingLayout;
 				oppositeListViewLoadingView = footerLoadingLayout;
 				selection = 0;
-				scrollToY = getScrollY() + v();
+				scrollToY = getScrollY() + getHeaderSize();
 				break;
 		}
 		// Set the Icon Layout visible and Opposite Layout Invisible
-        origLoadingView.k();
-        origLoadingView.g();
+        origLoadingView.reset();
+        origLoadingView.hideAllViews();
         // Hides the opposite layout so only one in-list loading view shows at a time.
         oppositeListViewLoadingView.setVisibility(View.GONE);
         listViewLoadingView.setVisibility(View.VISIBLE);
         // Now show the ListView Loading Layout
-        listViewLoadingView.i();
+        listViewLoadingView.refreshing();
         // The scroll and selection happen only when the caller asked for a scroll.
         if (doScroll) {
-            r();
-            a(scrollToY);
-            a.setSelection(selection);
-            b(0);
+            disableLoadingLayoutVisibilityChanges();
+            setHeaderScroll(scrollToY);
+            mRefreshableView.setSelection(selection);
+            smoothScrollTo(0);
         }
     }
 
 	@Override
-	protected LoadingLayoutProxy b(boolean createIfNeeded,
+	protected LoadingLayoutProxy createLoadingLayoutProxy(boolean createIfNeeded,
 			boolean lastItem) {
-		LoadingLayoutProxy layoutProxy = super.b(
+		LoadingLayoutProxy layoutProxy = super.createLoadingLayoutProxy(
 				createIfNeeded, lastItem);
 		if (loadingViewsEnabled) {
-			PullToRefreshBase.Mode mode = h();
-			if (createIfNeeded && mode.c()) {
-				layoutProxy.a(headerLoadingLayout);
+			PullToRefreshBase.Mode mode = getMode();
+			if (createIfNeeded && mode.showHeaderLoadingLayout()) {
+				layoutProxy.addLayout(headerLoadingLayout);
 			}
-			if (lastItem && mode.d()) {
-				layoutProxy.a(footerLoadingLayout);
+			if (lastItem && mode.showFooterLoadingLayout()) {
+				layoutProxy.addLayout(footerLoadingLayout);
 			}
 		}
 		return layoutProxy;
@@ -170,44 +170,44 @@ public class PullToRefreshSwipeListView extends
 	}
 
 	@Override
-	protected void c() {
+	protected void onReset() {
 		if(!loadingViewsEnabled) {
-			super.c();
+			super.onReset();
 			return;
 		}
 		final LoadingLayout originalLoadingLayout, listViewLoadingLayout;
 		final int selection, scrollToHeight;
 		final boolean scroll;
-		switch (g()) {
+		switch (getCurrentMode()) {
 			case MANUAL_REFRESH_ONLY:
 			case PULL_FROM_END:
-				originalLoadingLayout = s();
+				originalLoadingLayout = getFooterLayout();
 				listViewLoadingLayout = footerLoadingLayout;
-				selection = a.getCount() - 1;
-                scrollToHeight = t();
+				selection = mRefreshableView.getCount() - 1;
+                scrollToHeight = getFooterSize();
                 // Re-selects and scrolls back only when the first or last visible row is within
                 // one row of the target, and not during MANUAL_REFRESHING.
-                scroll = Math.abs(a
+                scroll = Math.abs(mRefreshableView
                         .getLastVisiblePosition() - selection) <= 1;
             break;
             case PULL_FROM_START:
             default:
-                originalLoadingLayout = u();
+                originalLoadingLayout = getHeaderLayout();
                 listViewLoadingLayout = headerLoadingLayout;
                 selection = 0;
-                scrollToHeight = -v();
-                scroll = Math.abs(a
+                scrollToHeight = -getHeaderSize();
+                scroll = Math.abs(mRefreshableView
                         .getFirstVisiblePosition() - selection) <= 1;
                 break;
         }
         if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
-            originalLoadingLayout.l();
+            originalLoadingLayout.showInvisibleViews();
             listViewLoadingLayout.setVisibility(View.GONE);
-            if (scroll && k() != PullToRefreshBase.State.MANUAL_REFRESHING) {
-                a.setSelection(selection);
-                a(scrollToHeight);
+            if (scroll && getState() != PullToRefreshBase.State.MANUAL_REFRESHING) {
+                mRefreshableView.setSelection(selection);
+                setHeaderScroll(scrollToHeight);
             }
         }
-        super.c();
+        super.onReset();
     }
 }

@@ -39,7 +39,7 @@ public class ChatNoticeTest extends AppTest {
 		intro.findViewById(R.id.group_message_layout).performClick();
 		ChatNoticeActivity notices = start(ChatNoticeActivity.class, shadowOf(intro).getNextStartedActivity());
 		PullToRefreshSwipeListView pull = (PullToRefreshSwipeListView) notices.findViewById(R.id.chat_notice_listview);
-		ListView list = pull.i();
+		ListView list = pull.getRefreshableView();
 		waitFor(() -> rows(list).contains("Fan since 2019"));
 
 		row(list, "Fan since 2019").findViewById(R.id.join_group_pass).performClick();

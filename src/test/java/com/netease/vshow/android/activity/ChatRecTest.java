@@ -48,9 +48,9 @@ public class ChatRecTest extends AppTest {
 
 		ChatRecActivity rec = start(ChatRecActivity.class, next);
 		PullToRefreshListView pull = (PullToRefreshListView) rec.findViewById(R.id.chat_listview);
-		waitFor(() -> rows(pull.i()).contains("Karaoke Club"));
+		waitFor(() -> rows(pull.getRefreshableView()).contains("Karaoke Club"));
 		backend.requests().clear();
 		pull.startRefresh();
-		waitFor(() -> requested("/chat/room/recommend.htm") && !pull.n());
+		waitFor(() -> requested("/chat/room/recommend.htm") && !pull.isRefreshing());
 	}
 }

@@ -27,14 +27,14 @@ public class FamilyRoomTest extends AppTest {
 	static Intent openFromList() {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), FamilyRoomListActivity.class);
 		FamilyRoomListActivity list = Robolectric.buildActivity(FamilyRoomListActivity.class, start).setup().get();
-		GridView grid = list.gridView.i();
+		GridView grid = list.gridView.getRefreshableView();
 		waitFor(() -> grid.getCount() == 2);
 		assertTrue(LiveRoomTest.shows(list.getWindow().getDecorView(), "Starlight Family"));
 		assertTrue(requested("/familyroom/hot.htm", "pageSize=16&pageNo=1"));
 
 		backend.requests().clear();
 		list.gridView.startRefresh();
-		waitFor(() -> requested("/familyroom/hot.htm") && !list.gridView.n());
+		waitFor(() -> requested("/familyroom/hot.htm") && !list.gridView.isRefreshing());
 		assertEquals(2, grid.getCount());
 
 		grid.performItemClick(null, 0, 0);
