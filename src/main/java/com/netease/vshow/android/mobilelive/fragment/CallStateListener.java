@@ -5,13 +5,13 @@ import android.telephony.PhoneStateListener;
 class CallStateListener extends PhoneStateListener {
     final MLLivePlayerVideoFragment fragment;
 
-    CallStateListener(MLLivePlayerVideoFragment paramMLLivePlayerVideoFragment) {
-        this.fragment = paramMLLivePlayerVideoFragment;
+    CallStateListener(MLLivePlayerVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onCallStateChanged(int paramInt, String paramString) {
-        super.onCallStateChanged(paramInt, paramString);
-        switch (paramInt) {
+    public void onCallStateChanged(int state, String incomingNumber) {
+        super.onCallStateChanged(state, incomingNumber);
+        switch (state) {
             default:
                 return;
             // 0 is CALL_STATE_IDLE. When a call ends, playback restarts unless autoPlay is set.

@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 class ChatScrollListener implements AbsListView.OnScrollListener {
     final MLLivePublicChatFragment fragment;
 
-    ChatScrollListener(MLLivePublicChatFragment paramMLLivePublicChatFragment) {
-        this.fragment = paramMLLivePublicChatFragment;
+    ChatScrollListener(MLLivePublicChatFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int i, int j) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Within two rows of the end counts as the bottom. With 10 items, a last visible position
         // of 8 or 9 turns auto-scroll on and hides the back button.
         if (this.fragment.listView.getLastVisiblePosition() >= -2 + this.fragment.listView.getCount()) {
@@ -21,8 +21,8 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        switch (paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             default:
                 return;
             // The states 0, 1 and 2 all fall through to the same bottom check. Any other value

@@ -7,18 +7,18 @@ import android.view.View;
 class ChatTouchListener implements View.OnTouchListener {
     final MLLiveSpeakFragment fragment;
 
-    ChatTouchListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
-        this.fragment = paramMLLiveSpeakFragment;
+    ChatTouchListener(MLLiveSpeakFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Every touch queues what=1 to handler4. Returning false leaves the event to the view's own
      * handling.
      */
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        Message localMessage = this.fragment.handler4.obtainMessage();
-        localMessage.what = 1;
-        localMessage.sendToTarget();
+    public boolean onTouch(View view, MotionEvent event) {
+        Message message = this.fragment.handler4.obtainMessage();
+        message.what = 1;
+        message.sendToTarget();
         return false;
     }
 }

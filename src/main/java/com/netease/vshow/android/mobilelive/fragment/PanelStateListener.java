@@ -8,8 +8,8 @@ class PanelStateListener
         implements OnSwitchSelectListener {
     final MLLiveSpeakFragment fragment;
 
-    PanelStateListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
-        this.fragment = paramMLLiveSpeakFragment;
+    PanelStateListener(MLLiveSpeakFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -14,21 +14,21 @@ import org.json.JSONArray;
 class RecommendCallback implements ArrayResultListener {
     final LiveRecommendFragment fragment;
 
-    RecommendCallback(LiveRecommendFragment paramLiveRecommendFragment) {
-        this.fragment = paramLiveRecommendFragment;
+    RecommendCallback(LiveRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Failures are ignored, so the anchor list and views keep their earlier state.
      */
-    public void onFailure(String paramString1, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString2) {
+    public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
     }
 
-    public void onSuccess2(String paramString, int paramInt, Header[] paramArrayOfHeader, JSONArray paramJSONArray) {
+    public void onSuccess2(String url, int statusCode, Header[] headers, JSONArray response) {
         try {
             // The list is replaced before the size check. A short response disables taps but
             // leaves the earlier text and images on screen.
-            this.fragment.anchors = JsonParser.parseRecommendAnchors(paramJSONArray);
+            this.fragment.anchors = JsonParser.parseRecommendAnchors(response);
             if (this.fragment.anchors.size() >= 3) {
                 ImageLoader.getInstance().displayImage(this.fragment.anchors.get(0).getCover(), this.fragment.anchorOneImg);
                 this.fragment.anchorOneNick.setText(this.fragment.anchors.get(0).getNick());
@@ -42,7 +42,7 @@ class RecommendCallback implements ArrayResultListener {
                 this.fragment.anchorThreeNick.setText(this.fragment.anchors.get(2).getNick());
                 this.fragment.anchorThreeAudience.setText("" + this.fragment.anchors.get(2).getCrowd());
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

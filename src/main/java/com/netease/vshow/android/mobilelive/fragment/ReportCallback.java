@@ -11,22 +11,22 @@ import com.netease.vshow.android.yese.R;
 class ReportCallback implements ApiCallback {
     final ReportDialogFragment dialog;
 
-    ReportCallback(ReportDialogFragment paramReportDialogFragment) {
-        this.dialog = paramReportDialogFragment;
+    ReportCallback(ReportDialogFragment dialog) {
+        this.dialog = dialog;
     }
 
     /**
      * On error the dialog stays open and closeCallback is dropped, so a later successful retry
      * will not run it. The toast appends the error code.
      */
-    public void onError(int paramInt) {
+    public void onError(int errorCode) {
         if (this.dialog.closeCallback != null)
             this.dialog.closeCallback = null;
         String str = this.dialog.getActivity().getResources().getString(R.string.chat_report_toast_fail);
-        Toast.makeText(this.dialog.getActivity(), str + " errorCode=" + paramInt, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.dialog.getActivity(), str + " errorCode=" + errorCode, Toast.LENGTH_SHORT).show();
     }
 
-    public void onSuccess(String paramString) {
+    public void onSuccess(String response) {
         // contentEdit is null if the view was never created. The keyboard is hidden before the
         // dialog closes.
         Context context = this.dialog.getActivity();

@@ -7,14 +7,14 @@ import android.widget.TextView;
 class SendActionListener implements TextView.OnEditorActionListener {
     final MLLiveSpeakFragment fragment;
 
-    SendActionListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
-        this.fragment = paramMLLiveSpeakFragment;
+    SendActionListener(MLLiveSpeakFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // 0 is IME_NULL, as sent for the Enter key. SendActionRunnable is posted 10 ms later on
         // this thread's looper. Returning false keeps the default handling.
-        if (paramInt == 0) {
+        if (actionId == 0) {
             this.fragment.sendGroupChat();
             new Handler().postDelayed(new SendActionRunnable(this), 10L);
         }

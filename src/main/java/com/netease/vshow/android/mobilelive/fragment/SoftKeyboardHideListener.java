@@ -7,8 +7,8 @@ import com.netease.vshow.android.view.ActionCallback;
 class SoftKeyboardHideListener implements ActionCallback {
     final MLLiveSpeakFragment fragment;
 
-    SoftKeyboardHideListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
-        this.fragment = paramMLLiveSpeakFragment;
+    SoftKeyboardHideListener(MLLiveSpeakFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -16,9 +16,9 @@ class SoftKeyboardHideListener implements ActionCallback {
      * input views.
      */
     public void onHide() {
-        Message localMessage = this.fragment.handler4.obtainMessage();
-        localMessage.what = 0;
-        localMessage.sendToTarget();
+        Message message = this.fragment.handler4.obtainMessage();
+        message.what = 0;
+        message.sendToTarget();
         this.fragment.hideInputViews();
     }
 }

@@ -8,8 +8,8 @@ import com.netease.vshow.android.dialog.DialogActionListener;
 class SpeakListenerAdapter implements DialogActionListener {
     final MLLiveSpeakFragment fragment;
 
-    SpeakListenerAdapter(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
-        this.fragment = paramMLLiveSpeakFragment;
+    SpeakListenerAdapter(MLLiveSpeakFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onNegativeClick() {

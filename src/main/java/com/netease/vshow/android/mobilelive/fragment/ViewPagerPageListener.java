@@ -5,22 +5,22 @@ import android.support.v4.view.ViewPager;
 class ViewPagerPageListener implements ViewPager.OnPageChangeListener {
     final MLLiveSpeakFragment fragment;
 
-    ViewPagerPageListener(MLLiveSpeakFragment paramMLLiveSpeakFragment) {
-        this.fragment = paramMLLiveSpeakFragment;
+    ViewPagerPageListener(MLLiveSpeakFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Stores the index as the current emoji page and passes it to setSelectedPoint. The other two
      * page callbacks do nothing.
      */
-    public void onPageSelected(int paramInt) {
-        this.fragment.currentEmojiPage = paramInt;
+    public void onPageSelected(int position) {
+        this.fragment.currentEmojiPage = position;
         this.fragment.setSelectedPoint(this.fragment.currentEmojiPage);
     }
 }
