@@ -221,31 +221,31 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 		this.pages = new ArrayList<View>();
 		this.emojiAdapters = new ArrayList<EmojiAdapter>();
 		for (int i = 0; i < this.emojiGroups.size(); i++) {
-			GridView localGridView = new GridView(this.context);
+			GridView gridView = new GridView(this.context);
 			EmojiAdapter adapter = new EmojiAdapter(this.context,
 					this.emojiGroups.get(i));
-			localGridView.setAdapter(adapter);
+			gridView.setAdapter(adapter);
 			this.emojiAdapters.add(adapter);
-			localGridView.setOnItemClickListener(this);
-			localGridView.setNumColumns(7);
-			localGridView.setBackgroundColor(Color.TRANSPARENT);
-			localGridView.setHorizontalSpacing(1);
-			localGridView.setVerticalSpacing(1);
+			gridView.setOnItemClickListener(this);
+			gridView.setNumColumns(7);
+			gridView.setBackgroundColor(Color.TRANSPARENT);
+			gridView.setHorizontalSpacing(1);
+			gridView.setVerticalSpacing(1);
 			// 2 is GridView.STRETCH_COLUMN_WIDTH; the gravity 17 below is Gravity.CENTER.
-			localGridView.setStretchMode(2);
-			localGridView.setCacheColorHint(0);
-			localGridView.setPadding(5, 0, 5, 0);
-			localGridView.setSelector(new ColorDrawable(0));
-			localGridView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+			gridView.setStretchMode(2);
+			gridView.setCacheColorHint(0);
+			gridView.setPadding(5, 0, 5, 0);
+			gridView.setSelector(new ColorDrawable(0));
+			gridView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
 					-2));
-			localGridView.setGravity(Gravity.CENTER);
-			this.pages.add(localGridView);
+			gridView.setGravity(Gravity.CENTER);
+			this.pages.add(gridView);
 		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle paramBundle) {
+			Bundle savedInstanceState) {
 		this.rootView = ((LinearLayout) inflater.inflate(
 				R.layout.fragment_chat_create_message, container, false));
 		// Order matters: initViews finds pointLayout and the pager, initGrids builds pages, and
@@ -273,8 +273,8 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle paramBundle) {
-		super.onViewCreated(view, paramBundle);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	/**
@@ -418,9 +418,9 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 		// Entries with no character, or whose character contains FrameSeperator, insert nothing.
 		if (!(TextUtils.isEmpty(emoji.getCharacter())))
 			if (!(emoji.getCharacter().contains("FrameSeperator"))) {
-				SpannableString localSpannableString = (EmojiManager.getInstance())
+				SpannableString emojiSpan = (EmojiManager.getInstance())
 						.createEmojiSpan(this.context, emoji.getId(), emoji.getCharacter());
-				this.messageEdit.getText().insert(i, localSpannableString);
+				this.messageEdit.getText().insert(i, emojiSpan);
 			}
 	}
 

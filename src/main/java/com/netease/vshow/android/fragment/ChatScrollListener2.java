@@ -16,17 +16,17 @@ class ChatScrollListener2 implements OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Ask the chat room to hide the soft keyboard once the user starts touch-scrolling
-        if (paramInt == 1) {
+        if (scrollState == 1) {
             // State 1 is SCROLL_STATE_TOUCH_SCROLL, so fling and idle send nothing. The broadcast
             // is local, so only LocalBroadcastManager receivers in this process get it.
-            Intent localIntent = new Intent("com.netease.vshow.android.chat_room_hide_soft_input_action");
-            LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(localIntent);
+            Intent intent = new Intent("com.netease.vshow.android.chat_room_hide_soft_input_action");
+            LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
         }
     }
 }

@@ -5,9 +5,9 @@ import java.util.TimerTask;
 class RankRefreshTask extends TimerTask {
   final FamilyRankFragment outer;
   
-  RankRefreshTask(FamilyRankFragment paramFamilyRankFragment) {
+  RankRefreshTask(FamilyRankFragment fragment) {
     super();
-    outer = paramFamilyRankFragment;
+    outer = fragment;
   }
   
   @Override

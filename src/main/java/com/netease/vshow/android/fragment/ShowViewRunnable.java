@@ -4,8 +4,8 @@ import android.view.View;
 
 class ShowViewRunnable implements Runnable {
   final ChatInputFragment owner;
-  ShowViewRunnable(ChatInputFragment paramChatInputFragment) {
-    owner = paramChatInputFragment;
+  ShowViewRunnable(ChatInputFragment fragment) {
+    owner = fragment;
   }
   
   @Override

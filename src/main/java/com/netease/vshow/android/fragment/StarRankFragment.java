@@ -239,7 +239,7 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onFailure(String url, int statusCode, Header[] headers, Throwable paramThrowable, String paramString) {
+	public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
 		// The adapters keep whatever they showed before.
 		progressBar.setVisibility(View.INVISIBLE);
 		loadView.showRetry();

@@ -4,23 +4,23 @@ import android.support.v4.view.ViewPager;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   final ChatInputFragment owner;
-  TabPageChangeListener(ChatInputFragment paramChatInputFragment) {
-    owner = paramChatInputFragment;
+  TabPageChangeListener(ChatInputFragment fragment) {
+    owner = fragment;
   }
   
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     
   }
   
   @Override
-  public void onPageSelected(int paramInt) {
-    owner.currentPage = paramInt;
+  public void onPageSelected(int position) {
+    owner.currentPage = position;
     owner.selectPoint(owner.currentPage);
   }
   
   @Override
-  public void onPageScrollStateChanged(int paramInt) {
+  public void onPageScrollStateChanged(int state) {
     
   }
 }

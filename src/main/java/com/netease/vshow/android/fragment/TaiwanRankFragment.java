@@ -233,7 +233,7 @@ public class TaiwanRankFragment extends Fragment implements ViewPager.OnPageChan
 
 
    @Override
-   public void onFailure(String url, int statusCode, Header[] headers, Throwable paramThrowable, String paramString) {
+   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString) {
       // The adapters keep whatever they showed before.
       progressBar.setVisibility(View.INVISIBLE);;
       loadView.showRetry();
