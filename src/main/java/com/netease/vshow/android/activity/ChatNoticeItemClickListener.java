@@ -16,18 +16,18 @@ public class ChatNoticeItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions are offset by one: list position 1 maps to informs index 0.
         activity.currentInform = this.activity.informs.get(position - 1);
         activity.selectedPosition = position - 1;
-        UserCardLoader2 localUserCardLoader2;
+        UserCardLoader2 userCardLoader;
         // The activity handler goes to the loader only for a type "17", status "0" notice from
         // another user. Every other item gets null.
         if (activity.currentInform.getType().equals("17") && activity.currentInform.getStatus().equals("0") && !activity.currentInform.getUserId().equals(LoginInfo.getUserId()))
-            localUserCardLoader2 = new UserCardLoader2(activity.currentInform.getUserId(), this.activity.context, this.activity
+            userCardLoader = new UserCardLoader2(activity.currentInform.getUserId(), this.activity.context, this.activity
                     .fragmentManager, this.activity.handler);
         else
-            localUserCardLoader2 = new UserCardLoader2(activity.currentInform.getUserId(), this.activity.context, this.activity.fragmentManager, null);
-        localUserCardLoader2.onClick();
+            userCardLoader = new UserCardLoader2(activity.currentInform.getUserId(), this.activity.context, this.activity.fragmentManager, null);
+        userCardLoader.onClick();
     }
 }

@@ -22,11 +22,11 @@ class LiveBackgroundImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String paramString, View paramView, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         Logger.d("tester", "onLoadingComplete----->" + activity.treasureImageUrl);
         // The bitmap is stored on the activity before use, so the null check below covers loaders
         // that complete without a bitmap.
@@ -52,12 +52,12 @@ class LiveBackgroundImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String paramString, View paramView,
-                                FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view,
+                                FailReason failReason) {
         Logger.d("tester", "onLoadingFailed----->" + activity.treasureImageUrl);
     }
 
     @Override
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

@@ -188,19 +188,19 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
                         f.setType(type);
                         if (!fa.isNull("param")) {
                             // 只获取当前类型的param
-                            org.json.JSONObject paramObj = new org.json.JSONObject(fa.getString("param"));
+                            org.json.JSONObject favourParams = new org.json.JSONObject(fa.getString("param"));
                             if (type == 2) {
-                                f.setBeginTime(paramObj.getString("beginTime"));
-                                f.setDuration(paramObj.getLong("duration"));
-                                f.setLevel(paramObj.getInt("level"));
-                                f.setLevelText(paramObj.getString("levelText"));
+                                f.setBeginTime(favourParams.getString("beginTime"));
+                                f.setDuration(favourParams.getLong("duration"));
+                                f.setLevel(favourParams.getInt("level"));
+                                f.setLevelText(favourParams.getString("levelText"));
                             } else if (type == 3) {
-                                f.setNewPriceMonth(paramObj.getInt("newPriceMonth"));
-                                f.setNewPriceYear(paramObj.getInt("newPriceYear"));
+                                f.setNewPriceMonth(favourParams.getInt("newPriceMonth"));
+                                f.setNewPriceYear(favourParams.getInt("newPriceYear"));
                             } else if (type == 4) {
-                                f.setLeftCount(paramObj.getInt("leftCount"));
-                                f.setAllCount(paramObj.getInt("allCount"));
-                                f.setMonth(paramObj.getInt("month"));
+                                f.setLeftCount(favourParams.getInt("leftCount"));
+                                f.setAllCount(favourParams.getInt("allCount"));
+                                f.setMonth(favourParams.getInt("month"));
                             }
                         }
                         prop.setShopFavour(f);

@@ -70,31 +70,31 @@ public class SVipMineActivity extends BaseFragmentActivity
   private final EditChangeListener editChangeListener = new SVipMineUserListener(this);
   private boolean giftVisible = false;
 
-  private void setGiftVisible(int paramInt)
+  private void setGiftVisible(int status)
   {
-    if (paramInt == 1)
+    if (status == 1)
     {
       this.giftVisible = true;
       this.rechargeGiftView.setVisibility(View.VISIBLE);
     }
     else
     {
-      if (paramInt != 0)
+      if (status != 0)
         return;
       this.giftVisible = false;
       this.rechargeGiftView.setVisibility(View.GONE);
     }
   }
 
-  private void loadAvatarBackground(String paramString)
+  private void loadAvatarBackground(String avatarUrl)
   {
-    ImageLoader.getInstance().loadImage(ImageUrlUtils.getResizedUrl(paramString, 400, 400, 0), new SVipMineImageLoadingListener(this));
+    ImageLoader.getInstance().loadImage(ImageUrlUtils.getResizedUrl(avatarUrl, 400, 400, 0), new SVipMineImageLoadingListener(this));
   }
 
   // true shows the profile layout, false the edit layout
-  private void setEditMode(boolean paramBoolean)
+  private void setEditMode(boolean showProfile)
   {
-    if (paramBoolean)
+    if (showProfile)
     {
       this.wealthBadgeView.setVisibility(View.VISIBLE);
       this.titleBar.setVisibility(View.GONE);
@@ -164,13 +164,13 @@ public class SVipMineActivity extends BaseFragmentActivity
 
   final void requestUserInfo()
   {
-    com.loopj.android.http.RequestParams localRequestParams = new com.loopj.android.http.RequestParams();
-    localRequestParams.put("userId", LoginInfo.getUserId());
-    localRequestParams.put("plat", 2);
-    localRequestParams.put("token", LoginInfo.getNewToken());
-    localRequestParams.put("timestamp", LoginInfo.getTimestamp());
-    localRequestParams.put("random", LoginInfo.getRandom());
-    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getUserInfo.htm", localRequestParams, new VipMineInfoCallback(this));
+    com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+    params.put("userId", LoginInfo.getUserId());
+    params.put("plat", 2);
+    params.put("token", LoginInfo.getNewToken());
+    params.put("timestamp", LoginInfo.getTimestamp());
+    params.put("random", LoginInfo.getRandom());
+    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getUserInfo.htm", params, new VipMineInfoCallback(this));
   }
 
   private void requestCustomerPhone()
@@ -201,7 +201,7 @@ public class SVipMineActivity extends BaseFragmentActivity
     {
       this.mineEditFragment.setUser2((User)this.userModel.getUser().clone());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -230,22 +230,22 @@ public class SVipMineActivity extends BaseFragmentActivity
 
   final void requestUserCard()
   {
-    com.loopj.android.http.RequestParams localRequestParams = new com.loopj.android.http.RequestParams();
-    localRequestParams.put("userId", LoginInfo.getUserId());
-    localRequestParams.put("token", LoginInfo.getNewToken());
-    localRequestParams.put("timeStamp", LoginInfo.getTimestamp());
-    localRequestParams.put("random", LoginInfo.getRandom());
-    HttpHelper.getObject("http://m.chatapi.example/chat/member/userCard.htm", localRequestParams, this);
+    com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+    params.put("userId", LoginInfo.getUserId());
+    params.put("token", LoginInfo.getNewToken());
+    params.put("timeStamp", LoginInfo.getTimestamp());
+    params.put("random", LoginInfo.getRandom());
+    HttpHelper.getObject("http://m.chatapi.example/chat/member/userCard.htm", params, this);
   }
 
   final void requestGiftPackageStatus()
   {
-    com.loopj.android.http.RequestParams localRequestParams = new com.loopj.android.http.RequestParams();
-    localRequestParams.put("userId", LoginInfo.getUserId());
-    localRequestParams.put("encryptToken", LoginInfo.getNewToken());
-    localRequestParams.put("timeStamp", LoginInfo.getTimestamp());
-    localRequestParams.put("random", LoginInfo.getRandom());
-    HttpHelper.getObject("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm", localRequestParams, this);
+    com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+    params.put("userId", LoginInfo.getUserId());
+    params.put("encryptToken", LoginInfo.getNewToken());
+    params.put("timeStamp", LoginInfo.getTimestamp());
+    params.put("random", LoginInfo.getRandom());
+    HttpHelper.getObject("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
   }
 
   public EditModel getEditModel()
@@ -259,10 +259,10 @@ public class SVipMineActivity extends BaseFragmentActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (paramInt2 == -1)
-      switch (paramInt1)
+    if (resultCode == -1)
+      switch (requestCode)
       {
       default:
         break;
@@ -271,12 +271,12 @@ public class SVipMineActivity extends BaseFragmentActivity
         {
           this.needsRefresh = true;
           if (this.editModel.isEdit())
-            this.mineEditFragment.getUser().setNick(paramIntent.getStringExtra("nickName"));
+            this.mineEditFragment.getUser().setNick(data.getStringExtra("nickName"));
         }
-        catch (Exception localException5)
+        catch (Exception e)
         {
-          localException5.printStackTrace();
-          DATracker.getInstance().trackExceptionWithCallstack(localException5);
+          e.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(e);
         }
         break;
       case 2:
@@ -285,15 +285,15 @@ public class SVipMineActivity extends BaseFragmentActivity
           this.needsRefresh = true;
           if (this.editModel.isEdit())
           {
-            long l = paramIntent.getLongExtra("birthday", 0L);
+            long l = data.getLongExtra("birthday", 0L);
             this.mineEditFragment.getUser().setBirthday(l);
             this.mineEditFragment.getUser().setAge(User.calculateAge(l));
           }
         }
-        catch (Exception localException4)
+        catch (Exception e)
         {
-          localException4.printStackTrace();
-          DATracker.getInstance().trackExceptionWithCallstack(localException4);
+          e.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(e);
         }
         break;
       case 3:
@@ -302,15 +302,15 @@ public class SVipMineActivity extends BaseFragmentActivity
           this.needsRefresh = true;
           if (this.editModel.isEdit())
           {
-            this.mineEditFragment.getUser().setProvince(paramIntent.getStringExtra("province"));
-            this.mineEditFragment.getUser().setCity(paramIntent.getStringExtra("city"));
-            this.mineEditFragment.getUser().setArea(paramIntent.getStringExtra("area"));
+            this.mineEditFragment.getUser().setProvince(data.getStringExtra("province"));
+            this.mineEditFragment.getUser().setCity(data.getStringExtra("city"));
+            this.mineEditFragment.getUser().setArea(data.getStringExtra("area"));
           }
         }
-        catch (Exception localException3)
+        catch (Exception e)
         {
-          localException3.printStackTrace();
-          DATracker.getInstance().trackExceptionWithCallstack(localException3);
+          e.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(e);
         }
         break;
       case 4:
@@ -319,16 +319,16 @@ public class SVipMineActivity extends BaseFragmentActivity
           this.needsRefresh = true;
           if (this.editModel.isEdit())
           {
-            this.mineEditFragment.getUser().setAvatar(paramIntent.getStringExtra("avatar"));
+            this.mineEditFragment.getUser().setAvatar(data.getStringExtra("avatar"));
             this.avatarView.setImageDrawable(null);
             ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(this.mineEditFragment.getUser().getAvatar(), 200, 200, 0), this.avatarView);
             loadAvatarBackground(this.mineEditFragment.getUser().getAvatar());
           }
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
-          localException2.printStackTrace();
-          DATracker.getInstance().trackExceptionWithCallstack(localException2);
+          e.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(e);
         }
         break;
       case 6:
@@ -336,12 +336,12 @@ public class SVipMineActivity extends BaseFragmentActivity
         {
           this.needsRefresh = true;
           if (this.editModel.isEdit())
-            this.mineEditFragment.getUser().setIntro(paramIntent.getStringExtra("intro"));
+            this.mineEditFragment.getUser().setIntro(data.getStringExtra("intro"));
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-          localException1.printStackTrace();
-          DATracker.getInstance().trackExceptionWithCallstack(localException1);
+          e.printStackTrace();
+          DATracker.getInstance().trackExceptionWithCallstack(e);
         }
         break;
       }
@@ -357,11 +357,11 @@ public class SVipMineActivity extends BaseFragmentActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     getWindow().requestFeature(1);
     WindowUtils.setup(getApplicationContext(), getWindow());
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_svip_mine);
     bindViews();
     this.editModel = EditModel.getInstance();
@@ -373,8 +373,8 @@ public class SVipMineActivity extends BaseFragmentActivity
       ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(str, 200, 200, 0), this.avatarView);
       loadAvatarBackground(str);
     }
-    IntentFilter localIntentFilter = new IntentFilter("com.netease.vshow.android.RECHARGE_SUCCEEDED");
-    LocalBroadcastManager.getInstance(this).registerReceiver(this.rechargeReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter("com.netease.vshow.android.RECHARGE_SUCCEEDED");
+    LocalBroadcastManager.getInstance(this).registerReceiver(this.rechargeReceiver, filter);
     requestUserCard();
     requestUserInfo();
     requestCustomerPhone();
@@ -389,21 +389,21 @@ public class SVipMineActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void onFailure(String paramString1, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString2)
+  public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString)
   {
-    if (paramString1.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
+    if (url.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
     {
       Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
     }
-    else if (paramString1.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
+    else if (url.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
     {
     }
   }
 
   @Override
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
+    super.onNewIntent(intent);
     requestUserCard();
     requestGiftPackageStatus();
     requestUserInfo();
@@ -435,39 +435,39 @@ public class SVipMineActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void onSuccess(String paramString, int paramInt, Header[] paramArrayOfHeader, org.json.JSONObject paramJSONObject)
+  public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response)
   {
-    if (paramString.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
+    if (url.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
     {
-      Logger.debug("sampledev", "userCard response: " + paramJSONObject.toString());
+      Logger.debug("sampledev", "userCard response: " + response.toString());
       try
       {
-        UserModel localUserModel = UserParser.parse(this, paramJSONObject);
-        if (localUserModel != null)
+        UserModel parsedModel = UserParser.parse(this, response);
+        if (parsedModel != null)
         {
-          this.userModel = localUserModel;
-          VshowPreferences localVshowPreferences = VshowPreferences.getInstance(this);
-          localVshowPreferences.putString("avatar", this.userModel.getAvatar());
-          localVshowPreferences.putString("nick", this.userModel.getNick());
+          this.userModel = parsedModel;
+          VshowPreferences preferences = VshowPreferences.getInstance(this);
+          preferences.putString("avatar", this.userModel.getAvatar());
+          preferences.putString("nick", this.userModel.getNick());
           refreshUserViews();
         }
         else
           Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        DATracker.getInstance().trackExceptionWithCallstack(localException1);
+        DATracker.getInstance().trackExceptionWithCallstack(e);
         Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
       }
     }
-    else if (paramString.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
+    else if (url.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
     {
       try
       {
-        if (paramJSONObject.getInt("respCode") == 200)
-          setGiftVisible(paramJSONObject.getInt("result"));
+        if (response.getInt("respCode") == 200)
+          setGiftVisible(response.getInt("result"));
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
     }

@@ -54,54 +54,54 @@ public class SearchActivity extends BaseActivity
   private final Handler handler = new Handler();
   private final TextWatcher textWatcher = new SearchTextWatcher(this);
 
-  private List<Anchor> parseAnchors(org.json.JSONArray paramArray)
+  private List<Anchor> parseAnchors(org.json.JSONArray results)
     throws org.json.JSONException
   {
-    ArrayList<Anchor> localArrayList = new ArrayList<>();
-    for (int i = 0; i < paramArray.length(); i++)
+    ArrayList<Anchor> anchors = new ArrayList<>();
+    for (int i = 0; i < results.length(); i++)
     {
-      Anchor localAnchor = new Anchor();
-      org.json.JSONObject item = paramArray.getJSONObject(i);
+      Anchor anchor = new Anchor();
+      org.json.JSONObject item = results.getJSONObject(i);
       if (!item.isNull("userId"))
-        localAnchor.setUserId(item.getLong("userId"));
-      localAnchor.setOwnerId(item.getLong("ownerId"));
-      localAnchor.setRoomId(item.getInt("roomId"));
-      localAnchor.setPlat(JsonParamUtils.getIntOrDefault(item, "plat", 0));
-      localAnchor.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
-      localAnchor.setLive(item.getBoolean("live"));
-      localAnchor.setDuration(item.getString("duration"));
-      localAnchor.setCrowd(item.getInt("crowd"));
-      localAnchor.setCover(item.getString("cover"));
-      localAnchor.setAnchorType(item.getInt("anchorType"));
-      localAnchor.setBadge(item.getString("badge"));
-      localAnchor.setLevel(item.getInt("level"));
-      localAnchor.setAvatar(item.getString("avatar"));
-      localAnchor.setUserNum(item.getLong("userNum"));
+        anchor.setUserId(item.getLong("userId"));
+      anchor.setOwnerId(item.getLong("ownerId"));
+      anchor.setRoomId(item.getInt("roomId"));
+      anchor.setPlat(JsonParamUtils.getIntOrDefault(item, "plat", 0));
+      anchor.setNick(StringUtils.unescapeHtml(item.getString("nick")).toString());
+      anchor.setLive(item.getBoolean("live"));
+      anchor.setDuration(item.getString("duration"));
+      anchor.setCrowd(item.getInt("crowd"));
+      anchor.setCover(item.getString("cover"));
+      anchor.setAnchorType(item.getInt("anchorType"));
+      anchor.setBadge(item.getString("badge"));
+      anchor.setLevel(item.getInt("level"));
+      anchor.setAvatar(item.getString("avatar"));
+      anchor.setUserNum(item.getLong("userNum"));
       if (item.has("roomType"))
-        localAnchor.setRoomType(item.getInt("roomType"));
+        anchor.setRoomType(item.getInt("roomType"));
       if (!item.isNull("roomName"))
-        localAnchor.setRoomName(item.getString("roomName"));
+        anchor.setRoomName(item.getString("roomName"));
       if (!item.isNull("familyAvatar"))
-        localAnchor.setFamilyAvatar(item.getString("familyAvatar"));
-      localArrayList.add(localAnchor);
+        anchor.setFamilyAvatar(item.getString("familyAvatar"));
+      anchors.add(anchor);
     }
-    return localArrayList;
+    return anchors;
   }
 
-  private void doSearch(String paramString)
+  private void doSearch(String keyword)
   {
     DATracker.getInstance().trackEvent("search_real_search", "发现", "搜索结果");
     this.inputMethodManager.toggleSoftInput(0, 2);
-    if (!this.keywords.contains(paramString))
+    if (!this.keywords.contains(keyword))
     {
       if (this.keywords.size() >= 3)
       {
         this.keywords.remove(0);
-        this.keywords.add(paramString);
+        this.keywords.add(keyword);
       }
       else
       {
-        this.keywords.add(paramString);
+        this.keywords.add(keyword);
       }
       this.historyAdapter.setHistoryKeys(this.keywords);
     }
@@ -110,14 +110,14 @@ public class SearchActivity extends BaseActivity
     this.loadView.showLoading();
     try
     {
-      paramString = URLEncoder.encode(paramString, "utf-8");
+      keyword = URLEncoder.encode(keyword, "utf-8");
     }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    catch (UnsupportedEncodingException e)
     {
-      localUnsupportedEncodingException.printStackTrace();
-      DATracker.getInstance().trackExceptionWithCallstack(localUnsupportedEncodingException);
+      e.printStackTrace();
+      DATracker.getInstance().trackExceptionWithCallstack(e);
     }
-    HttpHelper.getArray("http://www.showapi.example/spe-data/api/family/search.htm?keyword=" + paramString, null, this);
+    HttpHelper.getArray("http://www.showapi.example/spe-data/api/family/search.htm?keyword=" + keyword, null, this);
   }
 
   public void updateEmptyState()
@@ -131,23 +131,23 @@ public class SearchActivity extends BaseActivity
     }
   }
 
-  public void scheduleSearch(String paramString)
+  public void scheduleSearch(String keyword)
   {
     this.handler.removeCallbacks(this.searchTask);
-    this.searchTask.setKeyword(paramString);
+    this.searchTask.setKeyword(keyword);
     this.handler.postDelayed(this.searchTask, 500L);
   }
 
   @Override
-  public void onSuccess2(String paramString, int paramInt, Header[] paramArrayOfHeader, org.json.JSONArray paramArray)
+  public void onSuccess2(String url, int statusCode, Header[] headers, org.json.JSONArray response)
   {
     try
     {
-      List<Anchor> localList = parseAnchors(paramArray);
+      List<Anchor> anchors = parseAnchors(response);
       this.loadingBar.setVisibility(View.INVISIBLE);
-      if (localList.size() > 0)
+      if (anchors.size() > 0)
       {
-        this.queryAdapter.setAnchors(localList);
+        this.queryAdapter.setAnchors(anchors);
         this.queryListView.setVisibility(View.VISIBLE);
         this.loadView.hideAll();
       }
@@ -160,19 +160,19 @@ public class SearchActivity extends BaseActivity
         this.loadView.showEmpty();
       }
     }
-    catch (org.json.JSONException localException)
+    catch (org.json.JSONException e)
     {
-      localException.printStackTrace();
-      DATracker.getInstance().trackExceptionWithCallstack(localException);
+      e.printStackTrace();
+      DATracker.getInstance().trackExceptionWithCallstack(e);
       this.loadView.applyVisibility(0);
       this.loadView.showRetry();
     }
   }
 
-  public void submitSearch(String paramString)
+  public void submitSearch(String keyword)
   {
-    if (!StringUtils.isBlank(paramString))
-      doSearch(paramString);
+    if (!StringUtils.isBlank(keyword))
+      doSearch(keyword);
     else
       Toast.makeText(this, getResources().getString(R.string.chat_search_toast_please_input), Toast.LENGTH_LONG).show();
   }
@@ -184,9 +184,9 @@ public class SearchActivity extends BaseActivity
     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.search_back_btn:
       finish();
@@ -197,10 +197,10 @@ public class SearchActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     getWindow().requestFeature(1);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search);
     this.loadingBar = ((ProgressBar)findViewById(R.id.search_loading_progress_bar));
     this.loadView = ((LoadView)findViewById(R.id.load_view));
@@ -247,23 +247,23 @@ public class SearchActivity extends BaseActivity
   protected void onDestroy()
   {
     super.onDestroy();
-    VshowPreferences localVshowPreferences = VshowPreferences.getInstance(this);
+    VshowPreferences preferences = VshowPreferences.getInstance(this);
     if (this.keywords.size() > 0)
     {
       String str = StringUtils.join(this.keywords);
-      localVshowPreferences.putString("key_words_search", str);
+      preferences.putString("key_words_search", str);
     }
     else
     {
-      localVshowPreferences.putString("key_words_search", "");
+      preferences.putString("key_words_search", "");
     }
   }
 
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     boolean bool = false;
-    if (paramInt == 3)
+    if (actionId == 3)
     {
       submitSearch(this.searchEdit.getText().toString());
       bool = true;
@@ -272,7 +272,7 @@ public class SearchActivity extends BaseActivity
   }
 
   @Override
-  public void onFailure(String paramString1, int paramInt, Header[] paramArrayOfHeader, Throwable paramThrowable, String paramString2)
+  public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString)
   {
     Toast.makeText(this, getResources().getString(R.string.data_get_fail_net_bad_toast), Toast.LENGTH_LONG).show();
     this.loadingBar.setVisibility(View.INVISIBLE);
@@ -281,29 +281,29 @@ public class SearchActivity extends BaseActivity
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    switch (paramAdapterView.getId())
+    switch (parent.getId())
     {
     case R.id.search_history_listview:
-      switch (this.historyAdapter.getItemViewType(paramInt))
+      switch (this.historyAdapter.getItemViewType(position))
       {
       default:
         break;
       case 0:
-        String str = (String)this.historyAdapter.getItem(paramInt);
+        String str = (String)this.historyAdapter.getItem(position);
         this.searchEdit.setText(str);
         break;
       case 2:
-        WatchHistory localWatchHistory = (WatchHistory)this.historyAdapter.getItem(paramInt);
-        ActivityNavigator.launchRoomByPlatform(this, localWatchHistory.getRoomId(), localWatchHistory.getRoomType(), localWatchHistory.getPlat());
+        WatchHistory historyItem = (WatchHistory)this.historyAdapter.getItem(position);
+        ActivityNavigator.launchRoomByPlatform(this, historyItem.getRoomId(), historyItem.getRoomType(), historyItem.getPlat());
         break;
       }
       break;
     case R.id.search_query_list_view:
       DATracker.getInstance().trackEvent("search_result_click", "发现", "点击搜索结果");
-      Anchor localAnchor = (Anchor)this.queryAdapter.getItem(paramInt);
-      ActivityNavigator.launchRoomByPlatform(this, localAnchor.getRoomId(), localAnchor.getRoomType(), localAnchor.getPlat());
+      Anchor anchor = (Anchor)this.queryAdapter.getItem(position);
+      ActivityNavigator.launchRoomByPlatform(this, anchor.getRoomId(), anchor.getRoomType(), anchor.getPlat());
     }
   }
 }

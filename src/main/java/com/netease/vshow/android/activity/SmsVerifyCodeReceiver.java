@@ -20,13 +20,13 @@ class SmsVerifyCodeReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		if (paramIntent.getAction().equals(
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals(
 				"android.provider.Telephony.SMS_RECEIVED")) {
-			Bundle localBundle = paramIntent.getExtras();
-			if (localBundle != null) {
+			Bundle extras = intent.getExtras();
+			if (extras != null) {
 				// A multipart message arrives as several PDUs, and each is decoded separately.
-				Object[] arrayOfObject = (Object[]) localBundle.get("pdus");
+				Object[] arrayOfObject = (Object[]) extras.get("pdus");
 				SmsMessage[] arrayOfSmsMessage = new SmsMessage[arrayOfObject.length];
 				int i = 0;
 				while (i < arrayOfObject.length) {
@@ -37,15 +37,15 @@ class SmsVerifyCodeReceiver extends BroadcastReceiver {
 				i = arrayOfSmsMessage.length;
 				int j = 0;
 				while (j < i) {
-					SmsMessage localSmsMessage = arrayOfSmsMessage[j];
-					String str1 = localSmsMessage.getOriginatingAddress();
+					SmsMessage sms = arrayOfSmsMessage[j];
+					String str1 = sms.getOriginatingAddress();
 					// Only the first two sender numbers are checked, and the address must match
 					// exactly.
 					if ((str1.equals(activity.smsSenderNumbers[0]))
 							|| (str1.equals(activity.smsSenderNumbers[1]))) {
 						// For the body "code (482913) sent", the text between the parentheses is
 						// 482913.
-						String str2 = localSmsMessage.getMessageBody();
+						String str2 = sms.getMessageBody();
 						int start = str2.indexOf("(");
 						int end = str2.indexOf(")", start + 1);
 						if (start < 0 || end < 0) {
