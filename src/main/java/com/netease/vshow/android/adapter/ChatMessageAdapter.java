@@ -867,9 +867,9 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 	 */
 	public void showResendDialog(final ChatMessage message) {
 
-		final Dialog localDialog = new Dialog(context);
-		localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		localDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
+		final Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
 
 		View view = inflater.inflate(R.layout.dialog_white_theme_layout, null);
 
@@ -880,19 +880,19 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 		sure.setText(R.string.feedback_dialog_send_button_content);
 		// The positive button is wired to ChatMessageDeleteListener with this message and dialog.
 		sure.setOnClickListener(new ChatMessageDeleteListener(this, message,
-				localDialog));
+				dialog));
 
 		Button cancel = (Button) view.findViewById(R.id.negativeButton);
 		cancel.setText(R.string.cancel);
-		cancel.setOnClickListener(new ResendCancelListener(this, localDialog));
+		cancel.setOnClickListener(new ResendCancelListener(this, dialog));
 
-		localDialog.setContentView(view);
-		localDialog.getWindow().setLayout(
+		dialog.setContentView(view);
+		dialog.getWindow().setLayout(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				context.getResources().getDimensionPixelSize(
 						R.dimen.dialog_with_white_theme_layout_height));
 
-		localDialog.show();
+		dialog.show();
 	}
 
 	/**

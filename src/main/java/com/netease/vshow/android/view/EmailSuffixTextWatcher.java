@@ -11,9 +11,9 @@ class EmailSuffixTextWatcher implements TextWatcher {
      * Rebuilds suggestions from the text before the first "@" plus each AppConfig suffix. For
      * example, "ann@x" becomes "ann" followed by each suffix.
      */
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
         // 初始化匹配的邮件后缀列表
-        String text = paramEditable.toString();
+        String text = editable.toString();
         // Empty text leaves the list empty, yet the dropdown is still shown and the adapter is
         // still notified.
         adapter.items.clear();

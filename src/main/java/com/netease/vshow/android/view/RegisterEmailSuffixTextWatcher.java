@@ -15,9 +15,9 @@ class RegisterEmailSuffixTextWatcher implements TextWatcher {
      * For example, "bo@q" becomes "bo" followed by each suffix.
      */
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable editable) {
         // 初始化匹配的邮件后缀列表
-        String text = paramEditable.toString();
+        String text = editable.toString();
         // Empty text leaves no suggestions, but the dropdown is still asked to show.
         adapter.items.clear();
         if (text.length() > 0) {
