@@ -285,9 +285,9 @@ public class SVipMineActivity extends BaseFragmentActivity
           this.needsRefresh = true;
           if (this.editModel.isEdit())
           {
-            long l = data.getLongExtra("birthday", 0L);
-            this.mineEditFragment.getUser().setBirthday(l);
-            this.mineEditFragment.getUser().setAge(User.calculateAge(l));
+            long birthday = data.getLongExtra("birthday", 0L);
+            this.mineEditFragment.getUser().setBirthday(birthday);
+            this.mineEditFragment.getUser().setAge(User.calculateAge(birthday));
           }
         }
         catch (Exception e)

@@ -26,34 +26,34 @@ class SmsVerifyCodeReceiver extends BroadcastReceiver {
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
 				// A multipart message arrives as several PDUs, and each is decoded separately.
-				Object[] arrayOfObject = (Object[]) extras.get("pdus");
-				SmsMessage[] arrayOfSmsMessage = new SmsMessage[arrayOfObject.length];
+				Object[] pdus = (Object[]) extras.get("pdus");
+				SmsMessage[] messages = new SmsMessage[pdus.length];
 				int i = 0;
-				while (i < arrayOfObject.length) {
-					arrayOfSmsMessage[i] = SmsMessage
-							.createFromPdu((byte[]) arrayOfObject[i]);
+				while (i < pdus.length) {
+					messages[i] = SmsMessage
+							.createFromPdu((byte[]) pdus[i]);
 					i += 1;
 				}
-				i = arrayOfSmsMessage.length;
+				i = messages.length;
 				int j = 0;
 				while (j < i) {
-					SmsMessage sms = arrayOfSmsMessage[j];
-					String str1 = sms.getOriginatingAddress();
+					SmsMessage sms = messages[j];
+					String sender = sms.getOriginatingAddress();
 					// Only the first two sender numbers are checked, and the address must match
 					// exactly.
-					if ((str1.equals(activity.smsSenderNumbers[0]))
-							|| (str1.equals(activity.smsSenderNumbers[1]))) {
+					if ((sender.equals(activity.smsSenderNumbers[0]))
+							|| (sender.equals(activity.smsSenderNumbers[1]))) {
 						// For the body "code (482913) sent", the text between the parentheses is
 						// 482913.
-						String str2 = sms.getMessageBody();
-						int start = str2.indexOf("(");
-						int end = str2.indexOf(")", start + 1);
+						String body = sms.getMessageBody();
+						int start = body.indexOf("(");
+						int end = body.indexOf(")", start + 1);
 						if (start < 0 || end < 0) {
 							j += 1;
 							continue;
 						}
 						// the verify code is the text between the parentheses
-						String verifyCode = str2.substring(start + 1, end);
+						String verifyCode = body.substring(start + 1, end);
 						Logger.info("com.netease.vshow.android.activity.BindPhoneActivity",
 								"fetch verify code");
 						// Each matching message overwrites the field, so the last one in the batch
