@@ -87,8 +87,8 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
         ImageLoader.getInstance().loadImage(ImageUrlUtils.getResizedUrl(imgUrl, 400, 400, 0), new MineAvatarImageListener(this));
     }
 
-    private void setEditMode(boolean isEdit) {
-        if (isEdit) {
+    private void setProfileMode(boolean showProfile) {
+        if (showProfile) {
             wealthBadge.setVisibility(View.VISIBLE);
             titleBar.setVisibility(View.GONE);
             avatarPhotoView.setVisibility(View.INVISIBLE);
@@ -162,7 +162,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.mine_ll_fragment, mineInfoFragment, "mine_fragment");
         ft.commit();
-        setEditMode(true);
+        setProfileMode(true);
     }
 
     final void showEditFragment() {
@@ -176,7 +176,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.mine_ll_fragment, mineEditFragment, "mine_edit_fragment");
         ft.commit();
-        setEditMode(false);
+        setProfileMode(false);
     }
 
     private void refreshUserInfo() {

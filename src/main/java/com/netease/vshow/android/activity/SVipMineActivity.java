@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -92,16 +93,16 @@ public class SVipMineActivity extends BaseFragmentActivity
   }
 
   // true shows the profile layout, false the edit layout
-  private void setEditMode(boolean showProfile)
+  private void setProfileMode(boolean showProfile)
   {
     if (showProfile)
     {
       this.wealthBadgeView.setVisibility(View.VISIBLE);
       this.titleBar.setVisibility(View.GONE);
       this.avatarPhotoView.setVisibility(View.INVISIBLE);
-      this.upperView.getLayoutParams().height = -2;
+      this.upperView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
       this.avatarLayout.setPadding(getResources().getDimensionPixelOffset(R.dimen.mine_avatar_padding_left), 0, 0, 0);
-      this.avatarLayout.getLayoutParams().width = -2;
+      this.avatarLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
       this.infoArea.setVisibility(View.VISIBLE);
       this.svipInfoArea.setVisibility(View.VISIBLE);
       this.nickNameText.setVisibility(View.VISIBLE);
@@ -120,7 +121,7 @@ public class SVipMineActivity extends BaseFragmentActivity
       this.titleBar.setVisibility(View.VISIBLE);
       this.avatarPhotoView.setVisibility(View.VISIBLE);
       this.upperView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.mine_upper_half_height);
-      this.avatarLayout.getLayoutParams().width = -1;
+      this.avatarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
       this.avatarLayout.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.mine_avatar_padding_top), 0, 0);
       this.infoArea.setVisibility(View.GONE);
       this.svipInfoArea.setVisibility(View.GONE);
@@ -190,7 +191,7 @@ public class SVipMineActivity extends BaseFragmentActivity
     android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.mine_ll_fragment, this.mineInfoFragment, "mine_fragment");
     transaction.commit();
-    setEditMode(true);
+    setProfileMode(true);
   }
 
   final void showMineEditFragment()
@@ -207,7 +208,7 @@ public class SVipMineActivity extends BaseFragmentActivity
     android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.replace(R.id.mine_ll_fragment, this.mineEditFragment, "mine_edit_fragment");
     transaction.commit();
-    setEditMode(false);
+    setProfileMode(false);
   }
 
   void refreshUserViews()
