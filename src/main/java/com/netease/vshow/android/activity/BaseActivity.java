@@ -14,7 +14,7 @@ import com.netease.vshow.android.yese.R;
 @SuppressLint("NewApi")
 public class BaseActivity extends Activity {
 	protected VshowApplication application;
-	protected com.netease.vshow.android.lib.a.a.a_2 mTintManager;
+	protected com.netease.vshow.android.lib.systembartint.SystemBarTintManager mTintManager;
 
 	@Override
 	public void finish() {

@@ -18,7 +18,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected VshowApplication application;
 	protected int screenWidth;
 	protected int screenHeight;
-	private com.netease.vshow.android.lib.a.a.a_2 mTintManager;
+	private com.netease.vshow.android.lib.systembartint.SystemBarTintManager mTintManager;
 
 	@Override
 	public void finish() {

@@ -1,8 +1,8 @@
-package com.netease.vshow.android.lib.a.a;
+package com.netease.vshow.android.lib.systembartint;
 
 /**
  * Status bar tint manager. The base activities declare a field of this type but never create
  * or use one, so it has no members.
  */
-public class a_2 {
+public class SystemBarTintManager {
 }
