@@ -1,12 +1,12 @@
 package com.netease.vshow.android.view;
 
-import com.netease.vshow.android.lib.inbox.a.a_2;
-import com.netease.vshow.android.lib.inbox.widget.f;
+import com.netease.vshow.android.lib.inbox.interfaces.OnDragStateChangeListener;
+import com.netease.vshow.android.lib.inbox.widget.DragState;
 
 /**
  * Passed to the amount list in initAmountList. Its callback does nothing.
  */
-class RechargeInboxListener implements a_2 {
+class RechargeInboxListener implements OnDragStateChangeListener {
 
 	final LiveRechargePopWindow owner;
 	
@@ -15,6 +15,6 @@ class RechargeInboxListener implements a_2 {
 	}
 	
 	@Override
-	public void a(f item) {
+	public void a(DragState item) {
 	}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.netease.vshow.android.lib.inbox.a.a_2;
+import com.netease.vshow.android.lib.inbox.interfaces.OnDragStateChangeListener;
 
 /**
  * An "inbox": content hidden under a header view. A tap on the header opens or closes it; while
@@ -26,9 +26,9 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
     private View header;
     private int headerHeight;
     private int closeDistance;
-    private a_2 dragListener;
+    private OnDragStateChangeListener dragListener;
     private InboxStateListener stateListener;
-    private f dragState = f.CANNOT_CLOSE;
+    private DragState dragState = DragState.CANNOT_CLOSE;
     private boolean open;
     private boolean dragging;
     private float downY;
@@ -57,7 +57,7 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
         closeDistance = (int) (distanceDp * getResources().getDisplayMetrics().density);
     }
 
-    public void a(a_2 listener) {
+    public void a(OnDragStateChangeListener listener) {
         dragListener = listener;
     }
 
@@ -175,24 +175,24 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
                     // The content follows half the finger distance.
                     float distance = Math.max(0, ev.getY() - downY) / 2;
                     content.setTranslationY(distance);
-                    setDragState(distance > closeDistance ? f.CAN_CLOSE : f.CANNOT_CLOSE);
+                    setDragState(distance > closeDistance ? DragState.CAN_CLOSE : DragState.CANNOT_CLOSE);
                 }
                 return true;
             default:
                 if (dragging) {
                     dragging = false;
-                    if (dragState == f.CAN_CLOSE) {
+                    if (dragState == DragState.CAN_CLOSE) {
                         f();
                     } else {
                         ObjectAnimator.ofFloat(content, "translationY", content.getTranslationY(), 0).setDuration(DURATION).start();
                     }
-                    setDragState(f.CANNOT_CLOSE);
+                    setDragState(DragState.CANNOT_CLOSE);
                 }
                 return true;
         }
     }
 
-    private void setDragState(f state) {
+    private void setDragState(DragState state) {
         if (state != dragState) {
             dragState = state;
             if (dragListener != null) {
