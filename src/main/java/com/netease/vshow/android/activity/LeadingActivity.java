@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.netease.vshow.android.lib.flipview.flip.FlipViewController;
-import com.netease.vshow.android.lib.flipview.flip.i;
+import com.netease.vshow.android.lib.flipview.flip.ViewFlipListener;
 import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.Logger;
@@ -26,7 +26,7 @@ import java.util.List;
  * turns are reported back through a(View, int).
  */
 public class LeadingActivity extends BaseActivity implements View.OnClickListener,
-		i {
+		ViewFlipListener {
 
 	private FlipViewController flipView;
 	private RadioGroup radioGroup;

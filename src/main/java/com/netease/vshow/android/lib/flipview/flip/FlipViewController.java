@@ -24,7 +24,7 @@ public class FlipViewController extends FrameLayout {
             showPage(Math.min(position, Math.max(adapter.getCount() - 1, 0)), 0);
         }
     };
-    private i listener;
+    private ViewFlipListener listener;
     private View current;
     private int position;
     private boolean paused;
@@ -39,7 +39,7 @@ public class FlipViewController extends FrameLayout {
     }
 
     /** Listener for page turns. */
-    public void a(i listener) {
+    public void a(ViewFlipListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Told after FlipViewController turned to another page.
  */
-public interface i {
+public interface ViewFlipListener {
 
     /** The page now shown and its position in the adapter. */
     void a(View view, int position);
