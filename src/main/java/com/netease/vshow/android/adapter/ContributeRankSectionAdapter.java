@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.netease.vshow.android.activity.RoomActivity;
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.entity.ContributeRank;
-import com.netease.vshow.android.lib.headerlistview.d;
+import com.netease.vshow.android.lib.headerlistview.SectionAdapter;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.SpanUtils;
 import com.netease.vshow.android.yese.R;
@@ -24,7 +24,7 @@ import java.util.List;
  * 贡献榜适配器
  *
  */
-public class ContributeRankSectionAdapter extends d {
+public class ContributeRankSectionAdapter extends SectionAdapter {
 
     private static final int COLOR_ORANGE = Color.parseColor("#ff420e");
     private static final int COLOR_GRAY = Color.parseColor("#353535");

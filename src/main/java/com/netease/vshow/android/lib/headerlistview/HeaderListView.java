@@ -17,7 +17,7 @@ public class HeaderListView extends ListView {
         super(context, attrs);
     }
 
-    public void setAdapter(d adapter) {
+    public void setAdapter(SectionAdapter adapter) {
         super.setAdapter(adapter);
         setOnItemClickListener(adapter);
     }

@@ -10,7 +10,7 @@ import android.widget.ListView;
  * Adapter of sections with rows. A section may start with a header row. List positions are
  * mapped to (section, row) here; row -1 stands for the section header.
  */
-public abstract class d extends BaseAdapter implements AdapterView.OnItemClickListener {
+public abstract class SectionAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
     /** Number of sections. */
     public abstract int a();
