@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.netease.vshow.android.activity.BaseFragmentActivity;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.lib.photoselector.adapter.ImageGridAdapter2;
+import com.netease.vshow.android.lib.photoselector.adapter.UploadPhotoGridAdapter;
 import com.netease.vshow.android.utils.ApiCallback;
 import com.netease.vshow.android.utils.BitmapUtils;
 import com.netease.vshow.android.utils.HttpHelper;
@@ -48,7 +48,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements View.On
 	//photoPaths用于存储所有文件路径
     List<String> photoPaths = new ArrayList<String>();
     private List<String> uploadedPaths = new ArrayList<String>();
-    ImageGridAdapter2 gridAdapter;
+    UploadPhotoGridAdapter gridAdapter;
     private GridView gridView;
     private EditText editText;
     private Button backButton;
@@ -113,7 +113,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements View.On
 		backButton.setOnClickListener(this);
 		sendText.setOnClickListener(this);
 		
-        gridAdapter = new ImageGridAdapter2(this, photoPaths);
+        gridAdapter = new UploadPhotoGridAdapter(this, photoPaths);
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new UploadItemClickListener(this));
 	}
@@ -226,7 +226,7 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements View.On
 		// same list.
 		if(requestCode == 2 && resultCode == RESULT_OK){
 			photoPaths.addAll(data.getStringArrayListExtra("extra_data"));
-			gridAdapter = new ImageGridAdapter2(this, photoPaths);
+			gridAdapter = new UploadPhotoGridAdapter(this, photoPaths);
 			gridView.setAdapter(gridAdapter);
 		}
 	}

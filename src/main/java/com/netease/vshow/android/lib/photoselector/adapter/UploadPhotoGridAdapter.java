@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Upload grid: one square cell per picked photo path, then the add button as the last cell.
  */
-public class ImageGridAdapter2 extends BaseAdapter {
+public class UploadPhotoGridAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<String> paths;
     private final int itemSize;
 
-    public ImageGridAdapter2(Context context, List<String> paths) {
+    public UploadPhotoGridAdapter(Context context, List<String> paths) {
         this.context = context;
         this.paths = paths;
         this.itemSize = context.getResources().getDisplayMetrics().widthPixels / 4;
