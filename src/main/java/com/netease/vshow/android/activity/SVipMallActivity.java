@@ -20,7 +20,7 @@ import com.netease.vshow.android.dialog.LoginPromptDialog;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.SVipMallGift;
 import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.utils.TextUtils2;
+import com.netease.vshow.android.utils.AmountUtils;
 import com.netease.vshow.android.utils.WindowUtils;
 import com.netease.vshow.android.view.LoadView;
 import com.netease.vshow.android.yese.R;
@@ -78,7 +78,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 	void updateBalance(double balance) {
 		bocoinBalance = balance;
 		getString(R.string.mall_titlebar_bocoin)
-				.replace("BOCOIN_NUM", TextUtils2.format(bocoinBalance))
+				.replace("BOCOIN_NUM", AmountUtils.format(bocoinBalance))
 				.replace("BOCOIN_IMG", "<img src='2130838587'/>");
 
 		// Skipped if called before initViews has created the adapter.
