@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONException;
@@ -59,7 +59,7 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				// x and y are in dp and are converted to pixels; only the left and top margins are
 				// set.
-				layout.setMargins(DensityUtils2.dip2px(owner.activity, x), DensityUtils2.dip2px(owner.activity, y), 0, 0);
+				layout.setMargins(DensityUtils.dip2px(owner.activity, x), DensityUtils.dip2px(owner.activity, y), 0, 0);
 				owner.activity.adLeftText.setLayoutParams(layout);
 				// setTextSize(float) takes sp units.
 				owner.activity.adLeftText.setTextSize(font_size);

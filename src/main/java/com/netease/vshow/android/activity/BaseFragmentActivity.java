@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.context.VshowApplication;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.NetworkUtil;
 import com.netease.vshow.android.utils.ScreenSize;
 import com.netease.vshow.android.utils.TrackerInitializer;
@@ -43,7 +43,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// application is set here; logout() relies on it, so it must not run before onCreate.
 		application.registerActivity(this);
 		// Read once in onCreate; nothing here updates the sizes afterwards.
-		ScreenSize screenSizebean = DensityUtils2.getScreenSize(this);
+		ScreenSize screenSizebean = DensityUtils.getScreenSize(this);
 		screenHeight = screenSizebean.height;
 		screenWidth = screenSizebean.width;
 	}

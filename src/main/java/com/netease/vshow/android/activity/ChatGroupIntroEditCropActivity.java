@@ -15,7 +15,7 @@ import android.widget.Button;
 
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.lib.cropper.CropImageView;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ScreenSize;
 import com.netease.vshow.android.yese.R;
 
@@ -94,7 +94,7 @@ public class ChatGroupIntroEditCropActivity extends BaseActivity {
 			// pass decodes with the sample size computed from them.
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(imgPath, options);
-			ScreenSize screenSize = DensityUtils2.getScreenSize(this);
+			ScreenSize screenSize = DensityUtils.getScreenSize(this);
 			options.inSampleSize = calculateInSampleSize(options,
 				screenSize.width, screenSize.height);
 			options.inJustDecodeBounds = false;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.netease.vshow.android.entity.ChatMessage;
 import com.netease.vshow.android.lib.gestureimageview.GestureImageView;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.FileUtil;
 import com.netease.vshow.android.utils.Logger;
 import com.netease.vshow.android.utils.ScreenSize;
@@ -98,7 +98,7 @@ public class ChatMessageImageActivity extends Activity implements View.OnClickLi
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 
-		screenSize = DensityUtils2.getScreenSize(ChatMessageImageActivity.this);
+		screenSize = DensityUtils.getScreenSize(ChatMessageImageActivity.this);
 		options.inSampleSize = this.calculateSampleSize(options,
 				screenSize.width, screenSize.height); // 按屏幕尺寸计算缩放比
 		options.inJustDecodeBounds = false;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONException;
@@ -56,7 +56,7 @@ class LeftBannerImageListener extends SimpleImageLoadingListener {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
                         .LayoutParams.WRAP_CONTENT);
                 // x and y are dp offsets from the top left, converted to pixels.
-                lp.setMargins(DensityUtils2.dpToPx(handler.activity, x), DensityUtils2.dpToPx(handler.activity, y), 0, 0);
+                lp.setMargins(DensityUtils.dpToPx(handler.activity, x), DensityUtils.dpToPx(handler.activity, y), 0, 0);
                 handler.activity.adLeftText.setLayoutParams(lp);
                 // setTextSize with one argument uses sp units.
                 handler.activity.adLeftText.setTextSize(fontSize);

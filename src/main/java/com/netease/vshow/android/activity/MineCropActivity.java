@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.lib.cropper.CropImageView;
 import com.netease.vshow.android.utils.ApiCallback;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ScreenSize;
 import com.netease.vshow.android.yese.R;
 
@@ -64,7 +64,7 @@ public class MineCropActivity extends BaseActivity implements ApiCallback {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        ScreenSize screenSize = DensityUtils2.getScreenSize(this);
+        ScreenSize screenSize = DensityUtils.getScreenSize(this);
         options.inSampleSize = calculateInSampleSize(options, screenSize.width, screenSize.height);
         options.inJustDecodeBounds = false;
         cropView.setImageBitmap(BitmapFactory.decodeFile(path, options));

@@ -42,7 +42,7 @@ import com.netease.vshow.android.update.UpdateRequest;
 import com.netease.vshow.android.utils.BitmapUtils;
 import com.netease.vshow.android.utils.ChatMessageSender;
 import com.netease.vshow.android.utils.DateUtils;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.EmojiManager;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.Logger;
@@ -795,7 +795,7 @@ public class ChatMessageAdapter extends BaseAdapter implements UpdateCallback {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(imgPath, options);
-		int screenWidth = DensityUtils2.getScreenWidth(context);
+		int screenWidth = DensityUtils.getScreenWidth(context);
 		// The sample target is fixed at 360 whatever the screen width, matching the 360 cap
 		// applied in loadMessageImage.
 		screenWidth = 360;

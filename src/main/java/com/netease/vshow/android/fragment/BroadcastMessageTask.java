@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.yese.R;
 
 /**
@@ -29,12 +29,12 @@ class BroadcastMessageTask implements Runnable {
     public void run() {
         SpannableString spannableString = new SpannableString(userName + ": " + message);
         spannableString.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.spToPx(fragment.roomActivity, 12.0F), false), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 12.0F), false), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         fragment.marqueeText.setText(spannableString);
         String fromString = fragment.roomActivity.getResources().getString(R.string.from);
         SpannableString from = new SpannableString(" (" + fromString + fromName + ")");
         from.setSpan(new ForegroundColorSpan(Color.rgb(251, 255, 87)), 0, from.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        from.setSpan(new AbsoluteSizeSpan(DensityUtils2.spToPx(fragment.roomActivity, 11.0F), false), 0, from.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        from.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 11.0F), false), 0, from.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The suffix is appended after setText so the first part keeps its spans. The marquee
         // starts only once both parts are in place.
         fragment.marqueeText.append(from);

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.yese.R;
 
 /**
@@ -36,13 +36,13 @@ class SkinBroadcastTask implements Runnable {
         // String concatenation turns a null userName, message or fromName into the text "null".
         SpannableString spannableString = new SpannableString(userName + skinBroadcastString1 + message + skinBroadcastString2 + fromName + skinBroadcastString3);
         spannableString.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.spToPx(fragment.roomActivity, 12.0F), false), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 12.0F), false), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         fragment.marqueeText.setText(spannableString);
         // The suffix is built separately and appended after setText, so it keeps its own color and
         // 11sp size.
         SpannableString from = new SpannableString(" (" + fromString + fromName + skinBroadcastString4 + ")");
         from.setSpan(new ForegroundColorSpan(Color.rgb(251, 255, 87)), 0, from.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        from.setSpan(new AbsoluteSizeSpan(DensityUtils2.spToPx(fragment.roomActivity, 11.0F), false), 0, from.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        from.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 11.0F), false), 0, from.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         fragment.marqueeText.append(from);
         fragment.startMarquee();
     }

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.yese.R;
 
 /**
@@ -27,7 +27,7 @@ class SystemReportTask implements Runnable {
         SpannableString spannableString = new SpannableString(systemReportName + ":" + text);
         spannableString.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The false flag makes the size pixels, so 12sp is converted with spToPx first.
-        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.spToPx(fragment.roomActivity, 12.0F), false), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(fragment.roomActivity, 12.0F), false), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         fragment.marqueeText.setText(spannableString);
         fragment.startMarquee();
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.yese.R;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class UpdateDialog {
 		cancelBtn.setOnClickListener(new CancelClickListener(this, dialog));
 		dialog.setContentView(alertDialogView);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
-				DensityUtils2.a(context, 315.0F));
+				DensityUtils.a(context, 315.0F));
 		dialog.show();
 	}
 

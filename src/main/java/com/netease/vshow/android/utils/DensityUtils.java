@@ -1,9 +1,10 @@
 package com.netease.vshow.android.utils;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 /**
- * dp、sp 与像素的换算
+ * dp、sp 与像素的换算；屏幕尺寸
  */
 public class DensityUtils {
 
@@ -36,5 +37,33 @@ public class DensityUtils {
      */
     public static int scaleTextSize(Context context, float px) {
         return px2sp(context, px);
+    }
+
+    /**
+     * sp 转为像素，四舍五入
+     */
+    public static int spToPx(Context context, float sp) {
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        return (int) (sp * scaledDensity + 0.5f);
+    }
+
+    public static int toPx(Context context, float sp) {
+        return spToPx(context, sp);
+    }
+
+    public static int a(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * 屏幕宽高（像素）
+     */
+    public static ScreenSize getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new ScreenSize(metrics.widthPixels, metrics.heightPixels);
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.yese.R;
 
 /**
@@ -42,7 +42,7 @@ public class CircleDigitView extends View{
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setAntiAlias(true);
 		// Stroke width is density-scaled, but the text size below is 30 raw pixels.
-		borderPaint.setStrokeWidth(DensityUtils2.dipToPx(context, 1.2f));
+		borderPaint.setStrokeWidth(DensityUtils.dipToPx(context, 1.2f));
 		borderPaint.setColor(getContext().getResources().getColor(R.color.update_digit_circle_color));
 		
 		textPaint = new Paint();

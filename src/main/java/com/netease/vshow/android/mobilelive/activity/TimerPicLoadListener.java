@@ -8,7 +8,7 @@ import android.view.View;
 import com.loopj.android.http.RequestParams;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Timer;
@@ -50,8 +50,8 @@ class TimerPicLoadListener extends SimpleImageLoadingListener {
                 android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
                         -2, -2);
                 // x and y are dp offsets converted to px for the left and top margins.
-                lp.setMargins(DensityUtils2.dpToPx(owner.activity, x),
-                        DensityUtils2.dpToPx(owner.activity, y), 0, 0);
+                lp.setMargins(DensityUtils.dpToPx(owner.activity, x),
+                        DensityUtils.dpToPx(owner.activity, y), 0, 0);
                 owner.activity.adLeftText.setLayoutParams(lp);
                 // setTextSize(float) takes sp.
                 owner.activity.adLeftText.setTextSize(font_size);

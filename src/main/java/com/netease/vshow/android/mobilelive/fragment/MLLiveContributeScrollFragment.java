@@ -17,7 +17,7 @@ import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.entity.ContributeRank;
 import com.netease.vshow.android.mobilelive.activity.MLLiveActivity;
 import com.netease.vshow.android.mobilelive.stats.AnchorStatsTracker;
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.utils.ImageUrlUtils;
 import com.netease.vshow.android.utils.RankJsonParser;
 import com.netease.vshow.android.view.CircleImageView;
@@ -75,7 +75,7 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
         container = (ViewGroup) rootGroup.findViewById(R.id.ml_live_contribute_scroll_layout);
         container.setOnClickListener(this);
         // 53.66 dp converted to pixels. getItemWidth returns 0 until the view has been created.
-        itemWidth = DensityUtils2.dpToPx(liveActivity, 53.660004F);
+        itemWidth = DensityUtils.dpToPx(liveActivity, 53.660004F);
         return rootGroup;
     }
 

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.yese.R;
 
 /**
@@ -43,12 +43,12 @@ class SkinBroadcastTask implements Runnable {
 		String broadcastLabelFrom = fragment.getActivity().getResources().getString(R.string.from);
 		SpannableString spannablestring = new SpannableString((new StringBuilder(String.valueOf(senderName))).append(skin_broadcast_1).append(skinName).append(skin_broadcast_2).append(origin).append(skin_broadcast_3).toString());
 		spannablestring.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannablestring.length(), 33);
-		spannablestring.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannablestring.length(), 33);
+		spannablestring.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(fragment.activity, 12F), false), 0, spannablestring.length(), 33);
 		fragment.mTextView.setText(spannablestring);
 
 		SpannableString spannablestring2 = new SpannableString((new StringBuilder(" (")).append(broadcastLabelFrom).append(origin).append(skin_broadcast_4).append(")").toString());
 		spannablestring2.setSpan(new ForegroundColorSpan(Color.rgb(251, 255, 87)), 0, spannablestring2.length(), 33);
-		spannablestring2.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 11F), false), 0, spannablestring2.length(), 33);
+		spannablestring2.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(fragment.activity, 11F), false), 0, spannablestring2.length(), 33);
 		// Appended rather than set, so the white main line stays in place ahead of the suffix.
 		fragment.mTextView.append(spannablestring2);
 		fragment.startMarquee();

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import com.netease.vshow.android.utils.DensityUtils2;
+import com.netease.vshow.android.utils.DensityUtils;
 import com.netease.vshow.android.yese.R;
 
 /**
@@ -39,13 +39,13 @@ class UserBroadcastTask implements Runnable {
 		SpannableString spannableStringTemp = new SpannableString((new StringBuilder(String.valueOf(senderName))).append(": ").append(content).toString());
 
 		spannableStringTemp.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, spannableStringTemp.length(), 33);
-		spannableStringTemp.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannableStringTemp
+		spannableStringTemp.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(fragment.activity, 12F), false), 0, spannableStringTemp
 				.length(), 33);
 		fragment.mTextView.setText(spannableStringTemp);
 		String s = fragment.getActivity().getResources().getString(R.string.from);
 		SpannableString spannablestring1 = new SpannableString((new StringBuilder(" (")).append(s).append(origin).append(")").toString());
 		spannablestring1.setSpan(new ForegroundColorSpan(Color.rgb(153, 153, 153)), 0, spannablestring1.length(), 33);
-		spannablestring1.setSpan(new AbsoluteSizeSpan(DensityUtils2.toPx(fragment.activity, 12F), false), 0, spannablestring1
+		spannablestring1.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(fragment.activity, 12F), false), 0, spannablestring1
 				.length(), 33);
 		// Appended after setText so the grey suffix keeps its own spans.
 		fragment.mTextView.append(spannablestring1);
