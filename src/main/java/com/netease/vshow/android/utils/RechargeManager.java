@@ -79,7 +79,7 @@ public class RechargeManager {
         params.put("sdk", 1);
 
         String submitOrderUrl = "http://www.showplatform.example/app/pay/submitOrder";
-        HttpHelper.getObject(submitOrderUrl, params, new AlipayCreateOrderCallback2(this));
+        HttpHelper.getObject(submitOrderUrl, params, new AlipayPayUrlCallback(this));
     }
 
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * 获取支付宝的支付url的回调
  */
-class AlipayCreateOrderCallback2 implements ObjectResultListener {
+class AlipayPayUrlCallback implements ObjectResultListener {
     final RechargeManager rechargeManager;
 
-    AlipayCreateOrderCallback2(RechargeManager rechargeManager) {
+    AlipayPayUrlCallback(RechargeManager rechargeManager) {
         this.rechargeManager = rechargeManager;
     }
 
