@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.netease.vshow.android.entity.GroupInform;
 import com.netease.vshow.android.entity.LoginInfo;
-import com.netease.vshow.android.utils.UserCardLoader2;
+import com.netease.vshow.android.utils.UserInfoDialogLoader;
 
 public class ChatNoticeItemClickListener implements AdapterView.OnItemClickListener{
 
@@ -20,14 +20,14 @@ public class ChatNoticeItemClickListener implements AdapterView.OnItemClickListe
         // Positions are offset by one: list position 1 maps to informs index 0.
         activity.currentInform = this.activity.informs.get(position - 1);
         activity.selectedPosition = position - 1;
-        UserCardLoader2 userCardLoader;
+        UserInfoDialogLoader userCardLoader;
         // The activity handler goes to the loader only for a type "17", status "0" notice from
         // another user. Every other item gets null.
         if (activity.currentInform.getType().equals("17") && activity.currentInform.getStatus().equals("0") && !activity.currentInform.getUserId().equals(LoginInfo.getUserId()))
-            userCardLoader = new UserCardLoader2(activity.currentInform.getUserId(), this.activity.context, this.activity
+            userCardLoader = new UserInfoDialogLoader(activity.currentInform.getUserId(), this.activity.context, this.activity
                     .fragmentManager, this.activity.handler);
         else
-            userCardLoader = new UserCardLoader2(activity.currentInform.getUserId(), this.activity.context, this.activity.fragmentManager, null);
+            userCardLoader = new UserInfoDialogLoader(activity.currentInform.getUserId(), this.activity.context, this.activity.fragmentManager, null);
         userCardLoader.onClick();
     }
 }

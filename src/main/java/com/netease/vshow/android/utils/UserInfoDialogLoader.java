@@ -36,13 +36,13 @@ import org.apache.http.Header;
  * Fetches a user card and shows it in UserInfoDialog. It also acts as the HTTP result listener for
  * its own request.
  */
-public class UserCardLoader2 implements ObjectResultListener {
+public class UserInfoDialogLoader implements ObjectResultListener {
 
 	private FragmentManager fragmentManager;
 	private String userId;
 	private Handler handler;
 
-	public UserCardLoader2(String userId, Context context,
+	public UserInfoDialogLoader(String userId, Context context,
 			FragmentManager fragmentManager,Handler handler) { 
 		this.context = context;
 		this.fragmentManager = fragmentManager;
