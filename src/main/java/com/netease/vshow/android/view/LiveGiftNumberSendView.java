@@ -64,7 +64,7 @@ public class LiveGiftNumberSendView extends RelativeLayout implements View.OnCli
 	private OnPopupDismissListener rechargeListener;
 	private GiftDismissAction numberSelectListener;
 	private GiftSelectListener inputSendListener;
-	private GiftAction2 blankClickListener;
+	private GiftBlankClickAction blankClickListener;
 	
 	private Handler handler = new Handler();
 	
@@ -217,7 +217,7 @@ public class LiveGiftNumberSendView extends RelativeLayout implements View.OnCli
 		sendButton.setText(context.getResources().getString(R.string.live_red_packet_send_lucky_money));
 	}
 	
-	public void setBlankClickListener(GiftAction2 listener) {
+	public void setBlankClickListener(GiftBlankClickAction listener) {
 		blankClickListener = listener;
 	}
 	

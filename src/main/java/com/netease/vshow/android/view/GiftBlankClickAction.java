@@ -3,7 +3,7 @@ package com.netease.vshow.android.view;
 /**
  * Callback with no arguments and no result, invoked to run one action.
  */
-public interface GiftAction2 {
+public interface GiftBlankClickAction {
 	
 	void onAction();
 
