@@ -8,9 +8,9 @@ import android.os.Message;
  * countdown. 1003, 1004 and 1005 dismiss the grab, result and list dialogs, and skip any dialog
  * that is null.
  */
-class RedPacketHandler2 extends Handler {
+class LiveRedPacketViewHandler extends Handler {
 
-    RedPacketHandler2(LiveRedPacketView view) {
+    LiveRedPacketViewHandler(LiveRedPacketView view) {
         this.view = view;
     }
 
