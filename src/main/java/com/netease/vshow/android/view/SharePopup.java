@@ -284,11 +284,11 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
 		SendMessageToYX.Req req = new SendMessageToYX.Req();
 		req.transaction = "webpage" + System.currentTimeMillis();
 		req.message = msg;
-		// Scene 1 and YXShareThumbListener2 are the only differences from shareToYixin.
+		// Scene 1 and YXTimelineShareThumbListener are the only differences from shareToYixin.
 		req.scene = 1;
 		
 		if (coverUrl != null) {
-			ImageLoader.getInstance().loadImage(ImageUrlUtils.resizeUrl(coverUrl, 120, 120, 1), new YXShareThumbListener2(this, msg, req));
+			ImageLoader.getInstance().loadImage(ImageUrlUtils.resizeUrl(coverUrl, 120, 120, 1), new YXTimelineShareThumbListener(this, msg, req));
 		}
 		else {
 			Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.share_default);

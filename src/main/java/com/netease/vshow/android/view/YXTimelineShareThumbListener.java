@@ -16,14 +16,14 @@ import im.yixin.sdk.util.BitmapUtil;
  * Behaves like YXShareThumbListener: the thumbnail comes from the loaded image or the default,
  * then one sendRequest per finished load.
  */
-class YXShareThumbListener2 implements ImageLoadingListener{
+class YXTimelineShareThumbListener implements ImageLoadingListener{
 	 
 
 	final SharePopup sender;
 	final YXMessage message;
 	final SendMessageToYX.Req request;
 
-	YXShareThumbListener2(SharePopup sender, YXMessage message,
+	YXTimelineShareThumbListener(SharePopup sender, YXMessage message,
 			SendMessageToYX.Req req) {
 		this.sender = sender;
 		this.message = message;
