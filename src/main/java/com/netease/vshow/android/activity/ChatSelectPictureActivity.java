@@ -40,7 +40,7 @@ public class ChatSelectPictureActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat_select_picture);
 		Button cancelButton = (Button) findViewById(R.id.chat_select_picture_btn_cancel);
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new ChatSelectPictureCancelListener(this));
 		TextView albumButton = (TextView) findViewById(R.id.chat_select_picture_tv_album);
 		albumButton.setOnClickListener(new SubmitPictureClickListener(this));
 		gridView = (GridView) findViewById(R.id.chat_select_picture_grid);

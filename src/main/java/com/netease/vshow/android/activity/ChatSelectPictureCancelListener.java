@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the picture picker without submitting anything.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class ChatSelectPictureCancelListener implements View.OnClickListener {
     final ChatSelectPictureActivity activity;
 
-    CancelClickListener2(ChatSelectPictureActivity activity) {
+    ChatSelectPictureCancelListener(ChatSelectPictureActivity activity) {
         this.activity = activity;
     }
 
