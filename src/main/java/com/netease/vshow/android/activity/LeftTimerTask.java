@@ -15,6 +15,6 @@ class LeftTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        parent.handler.activity.runOnUiThread(new LeftTimerRequestRunnable2(this));
+        parent.handler.activity.runOnUiThread(new LeftTimerTextRequestRunnable(this));
     }
 }

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Sets the banner text on each timer tick.
  */
 class LeftTimerTextResponseHandler implements ObjectResultListener {
-    final LeftTimerRequestRunnable2 parent;
+    final LeftTimerTextRequestRunnable parent;
 
-    LeftTimerTextResponseHandler(LeftTimerRequestRunnable2 parent) {
+    LeftTimerTextResponseHandler(LeftTimerTextRequestRunnable parent) {
         this.parent = parent;
     }
 

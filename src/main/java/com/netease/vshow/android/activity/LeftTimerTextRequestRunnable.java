@@ -8,10 +8,10 @@ import com.netease.vshow.android.http.HttpHelper;
 /**
  * Requests fresh banner text for the current anchor, user and room.
  */
-class LeftTimerRequestRunnable2 implements Runnable {
+class LeftTimerTextRequestRunnable implements Runnable {
     final LeftTimerTask parent;
 
-    LeftTimerRequestRunnable2(LeftTimerTask parent) {
+    LeftTimerTextRequestRunnable(LeftTimerTask parent) {
         this.parent = parent;
     }
 
