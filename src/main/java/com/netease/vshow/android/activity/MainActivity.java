@@ -175,7 +175,7 @@ public class MainActivity extends ShareActivity implements android.support.v4.vi
 	}
 
 	private void loadHomeData() {
-		ConfigRequester.request(new PunchCardResponseHandler2(this));
+		ConfigRequester.request(new PunchCardSwitchResponseHandler(this));
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import com.netease.vshow.android.http.ObjectResultListener;
 
 import org.apache.http.Header;
 
-class PunchCardResponseHandler2 implements ObjectResultListener {
+class PunchCardSwitchResponseHandler implements ObjectResultListener {
     final MainActivity activity;
 
-    PunchCardResponseHandler2(MainActivity activity) {
+    PunchCardSwitchResponseHandler(MainActivity activity) {
         this.activity = activity;
     }
 
