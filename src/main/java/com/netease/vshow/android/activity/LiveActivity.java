@@ -299,7 +299,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		if (gift != null) {
 			User from = EntityParser.parseUser(body.getJSONObject("fromUser"));
 			ImageLoader.getInstance().loadImage(gift.getImageUrl(),
-					new GiftImageLoadingListener2(this, from, gift, body.getInt("num"), body.getInt("combo")));
+					new LiveComboGiftImageListener(this, from, gift, body.getInt("num"), body.getInt("combo")));
 		}
 		RoomHelper.route(this, json, chatFragment, floatingView);
 		if (RoomHelper.isKicked(reply.respType, body))

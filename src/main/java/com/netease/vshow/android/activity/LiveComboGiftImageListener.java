@@ -12,14 +12,14 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  * Plays the combo animation with the gift image once it has loaded. Cancelled or failed loads show
  * nothing.
  */
-class GiftImageLoadingListener2 implements ImageLoadingListener {
+class LiveComboGiftImageListener implements ImageLoadingListener {
 	private final LiveActivity activity;
 	private final User user;
 	private final Gift gift;
 	private final int giftNum;
 	private final int comboNum;
 	
-	GiftImageLoadingListener2(LiveActivity activity, User user, Gift gift,
+	LiveComboGiftImageListener(LiveActivity activity, User user, Gift gift,
 			int giftNum, int comboNum) {
 		this.activity = activity;
 		this.user = user;
