@@ -128,7 +128,7 @@ public class CardRankFragment extends Fragment implements ViewPager.OnPageChange
         loadView = (LoadView) v.findViewById(R.id.load_view);
         loadView.setClickable(false);
         loadView.setRetryListener(new CardRankReloadListener(this));
-        loadView.setNoCardClickListener(new MineFollowClickListener2(this));
+        loadView.setNoCardClickListener(new CardRankNoCardClickListener(this));
 
         return v;
     }

@@ -8,10 +8,10 @@ import com.netease.vshow.android.activity.MineFollowActivity;
 /**
  * Click handler for the no-card hint; it opens the follow list.
  */
-class MineFollowClickListener2 implements View.OnClickListener{
+class CardRankNoCardClickListener implements View.OnClickListener{
     final CardRankFragment fragment;
 
-    MineFollowClickListener2(CardRankFragment fragment2){
+    CardRankNoCardClickListener(CardRankFragment fragment2){
         fragment = fragment2;
     }
 
