@@ -62,7 +62,7 @@ public class ChatMessageFragment extends Fragment implements OnClickListener, XL
         // after notifyDataSetChanged.
         adapter = new ChatMessageAdapter(getActivity().getApplication(), getActivity(), getActivity().getSupportFragmentManager(), ChatMessageManager.getInstance(getActivity()).messages);
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new ChatScrollListener2(this));
+        listView.setOnScrollListener(new ChatMessageScrollListener(this));
 
         return this.container;
     }

@@ -8,10 +8,10 @@ import android.widget.AbsListView.OnScrollListener;
 /**
  * Scroll listener for the chat list. Its only job is to ask for the soft keyboard to hide.
  */
-class ChatScrollListener2 implements OnScrollListener {
+class ChatMessageScrollListener implements OnScrollListener {
     final ChatMessageFragment fragment;
 
-    ChatScrollListener2(ChatMessageFragment fragment) {
+    ChatMessageScrollListener(ChatMessageFragment fragment) {
         this.fragment = fragment;
     }
 
