@@ -5,15 +5,15 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.netease.vshow.android.entity.SVipMallGift;
-import com.netease.vshow.android.fragment.MallCarFragment2;
+import com.netease.vshow.android.fragment.SVipMallGiftFragment;
 
 import java.util.List;
 
 public class GiftPagerAdapter2 extends FragmentPagerAdapter {
 
 	private final static String[] TITLES = {"礼物"};
-	MallCarFragment2 giftFragment ;
-	MallCarFragment2 secondFragment;
+	SVipMallGiftFragment giftFragment ;
+	SVipMallGiftFragment secondFragment;
 
 	public GiftPagerAdapter2(FragmentManager fm) {
 		super(fm);
@@ -29,13 +29,13 @@ public class GiftPagerAdapter2 extends FragmentPagerAdapter {
 		switch (position) {
 		case 0:
 			if (giftFragment == null) {
-				giftFragment = new  MallCarFragment2(); 
+				giftFragment = new  SVipMallGiftFragment(); 
 			}
 		    fragment = giftFragment;
 			break;
 		case 1:
 			if (secondFragment == null ) {
-				secondFragment = new MallCarFragment2();
+				secondFragment = new SVipMallGiftFragment();
 			}
 			fragment = secondFragment;
 		}

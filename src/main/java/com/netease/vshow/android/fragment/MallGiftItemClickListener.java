@@ -9,9 +9,9 @@ import com.netease.vshow.android.entity.SVipMallGift;
 
 class MallGiftItemClickListener implements AdapterView.OnItemClickListener {
 
-   final MallCarFragment2 fragment;
+   final SVipMallGiftFragment fragment;
 
-   MallGiftItemClickListener(MallCarFragment2 fragment) {
+   MallGiftItemClickListener(SVipMallGiftFragment fragment) {
       this.fragment = fragment;
    }
 

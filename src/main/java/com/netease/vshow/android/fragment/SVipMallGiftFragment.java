@@ -14,7 +14,7 @@ import com.netease.vshow.android.yese.R;
 
 import java.util.List;
 
-public class MallCarFragment2 extends android.support.v4.app.Fragment  {
+public class SVipMallGiftFragment extends android.support.v4.app.Fragment  {
    private GridView gridView;
    /**
     * Package-visible so MallGiftItemClickListener can read it.
