@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
-import com.netease.vshow.android.adapter.GiftPagerAdapter2;
+import com.netease.vshow.android.adapter.SVipMallPagerAdapter;
 import com.netease.vshow.android.dialog.LoginPromptDialog;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.SVipMallGift;
@@ -40,7 +40,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 	private Button backButton;
 
 	ViewPager pager;
-	GiftPagerAdapter2 pagerAdapter;
+	SVipMallPagerAdapter pagerAdapter;
 
 	private RadioGroup indicatorGroup;
 	private List<RadioButton> indicatorButtons;
@@ -119,7 +119,7 @@ public class SVipMallActivity extends BaseFragmentActivity implements
 		indicatorButtons.add(skinTabButton);
 
 		pager = (ViewPager) findViewById(R.id.svip_mall_pager);
-		pagerAdapter = new GiftPagerAdapter2(getSupportFragmentManager());
+		pagerAdapter = new SVipMallPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
 		pager.setOffscreenPageLimit(2);

@@ -9,13 +9,13 @@ import com.netease.vshow.android.fragment.SVipMallGiftFragment;
 
 import java.util.List;
 
-public class GiftPagerAdapter2 extends FragmentPagerAdapter {
+public class SVipMallPagerAdapter extends FragmentPagerAdapter {
 
 	private final static String[] TITLES = {"礼物"};
 	SVipMallGiftFragment giftFragment ;
 	SVipMallGiftFragment secondFragment;
 
-	public GiftPagerAdapter2(FragmentManager fm) {
+	public SVipMallPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
