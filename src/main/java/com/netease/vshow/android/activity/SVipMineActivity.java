@@ -22,7 +22,7 @@ import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.User;
 import com.netease.vshow.android.entity.UserModel;
 import com.netease.vshow.android.fragment.MineEditFragment;
-import com.netease.vshow.android.fragment.MineFragment2;
+import com.netease.vshow.android.fragment.SVipMineFragment;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.http.ObjectResultListener;
 import com.netease.vshow.android.event.EditChangeListener;
@@ -62,7 +62,7 @@ public class SVipMineActivity extends BaseFragmentActivity
   TextView rankText;
   private ImageView serviceIconView;
   View rechargeGiftView;
-  private MineFragment2 mineInfoFragment;
+  private SVipMineFragment mineInfoFragment;
   MineEditFragment mineEditFragment;
   private boolean needsRefresh = false;
 
@@ -182,7 +182,7 @@ public class SVipMineActivity extends BaseFragmentActivity
   final void showMineInfoFragment()
   {
     if (this.mineInfoFragment == null)
-      this.mineInfoFragment = new MineFragment2();
+      this.mineInfoFragment = new SVipMineFragment();
     if (this.userModel != null)
     {
       refreshUserViews();

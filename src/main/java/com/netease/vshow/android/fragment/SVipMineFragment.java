@@ -25,7 +25,7 @@ import com.netease.vshow.android.yese.R;
  * Profile screen. The counts shown come from the User handed in through setUser, and every entry
  * button routes through onClick.
  */
-public class MineFragment2 extends Fragment implements OnClickListener {
+public class SVipMineFragment extends Fragment implements OnClickListener {
 	private TextView attentionNumber;
 	private TextView fansNumber;
 	private TextView groupNumber;
