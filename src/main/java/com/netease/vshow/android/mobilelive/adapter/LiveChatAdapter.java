@@ -572,7 +572,7 @@ public class LiveChatAdapter extends BaseAdapter {
             }
         } else {
             ImageLoader.getInstance().loadImage(iconUrl,
-                    new GiftImageLoadListener2(this, jsonObject, holder));
+                    new OwnGiftImageLoadListener(this, jsonObject, holder));
         }
     }
 

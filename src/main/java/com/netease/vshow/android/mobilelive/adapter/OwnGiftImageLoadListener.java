@@ -6,9 +6,9 @@ import org.json.JSONObject;
  * The user's own gift to another user: appends the loaded gift image and count, as
  * ImageLoadListener does.
  */
-class GiftImageLoadListener2 extends ImageLoadListener {
+class OwnGiftImageLoadListener extends ImageLoadListener {
 
-    GiftImageLoadListener2(LiveChatAdapter adapter, JSONObject message, OwnMessageHolder holder) {
+    OwnGiftImageLoadListener(LiveChatAdapter adapter, JSONObject message, OwnMessageHolder holder) {
         super(adapter, message, holder);
     }
 }
