@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.loopj.android.http.RequestParams;
-import com.netease.vshow.android.adapter.GroupListAdapter2;
+import com.netease.vshow.android.adapter.MyGroupListAdapter;
 import com.netease.vshow.android.entity.GroupInfo;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.http.HttpHelper;
@@ -34,7 +34,7 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
 	private final List<GroupInfo> ownGroups = new ArrayList<GroupInfo>();
 	private final List<GroupInfo> joinedGroups = new ArrayList<GroupInfo>();
 	private final List<GroupInfo> allGroups = new ArrayList<GroupInfo>();
-	private GroupListAdapter2 adapter;
+	private MyGroupListAdapter adapter;
 	private ListView listView;
 	private Button backButton;
 	private LoadView loadView;
@@ -46,7 +46,7 @@ public class ChatGroupActivity extends BaseFragmentActivity implements View.OnCl
 		backButton = (Button) findViewById(R.id.chat_group_btn_back);
 		backButton.setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.chat_group_listview);
-		adapter = new GroupListAdapter2(this);
+		adapter = new MyGroupListAdapter(this);
 		adapter.setGroups(ownGroups, joinedGroups, allGroups);
 		loadView = (LoadView) findViewById(R.id.load_view);
 		loadView.setRetryListener(this);

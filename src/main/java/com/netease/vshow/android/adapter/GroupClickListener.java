@@ -10,10 +10,10 @@ import com.netease.vshow.android.entity.GroupInfo;
  * Row of the user's own or joined groups: opens that group's chat room.
  */
 class GroupClickListener implements View.OnClickListener {
-	final GroupListAdapter2 adapter;
+	final MyGroupListAdapter adapter;
 	final GroupInfo group;
 
-	GroupClickListener(GroupListAdapter2 adapter, GroupInfo group) {
+	GroupClickListener(MyGroupListAdapter adapter, GroupInfo group) {
 		this.adapter = adapter;
 		this.group = group;
 	}

@@ -6,17 +6,17 @@ import android.widget.TextView;
 import com.netease.vshow.android.view.CircleImageView;
 
 /**
- * Caches one group row of GroupListAdapter2 in the row's tag.
+ * Caches one group row of MyGroupListAdapter in the row's tag.
  */
-class GroupViewHolder2 {
+class MyGroupViewHolder {
 
 	CircleImageView avatar;
 	TextView name;
 	View divider1;
 	View divider2;
-	final GroupListAdapter2 adapter;
+	final MyGroupListAdapter adapter;
 
-	GroupViewHolder2(GroupListAdapter2 adapter) {
+	MyGroupViewHolder(MyGroupListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

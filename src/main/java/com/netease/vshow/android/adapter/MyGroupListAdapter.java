@@ -22,14 +22,14 @@ import java.util.List;
  * Lists own groups, then joined groups. When both are non-empty, a header row sits between them.
  * allGroups must hold own groups followed by joined groups.
  */
-public class GroupListAdapter2 extends BaseAdapter {
+public class MyGroupListAdapter extends BaseAdapter {
 	private List<GroupInfo> ownGroups = new ArrayList<GroupInfo>();
 	private List<GroupInfo> joinedGroups = new ArrayList<GroupInfo>();
 	private List<GroupInfo> allGroups = new ArrayList<GroupInfo>();
 	Context context;
 	private DisplayImageOptions displayOptions;
 	
-	public GroupListAdapter2(Context context){
+	public MyGroupListAdapter(Context context){
 		this.context = context;
 		this.displayOptions = new DisplayImageOptions.Builder()
 	    .showImageForEmptyUri(R.drawable.avatar150)
@@ -107,9 +107,9 @@ public class GroupListAdapter2 extends BaseAdapter {
 		int type = getItemViewType(position);
 		
 		if(type == 0){
-			GroupViewHolder2 holder;
+			MyGroupViewHolder holder;
 			if(convertView == null){
-				holder = new GroupViewHolder2(this);
+				holder = new MyGroupViewHolder(this);
 				convertView = LayoutInflater.from(context).inflate(R.layout.activity_chat_group_item, null);
 				holder.avatar = (CircleImageView)convertView.findViewById(R.id.grouplist_item_avatar);
 				holder.name = (TextView)convertView.findViewById(R.id.group_name_text);
@@ -117,7 +117,7 @@ public class GroupListAdapter2 extends BaseAdapter {
 				holder.divider2=convertView.findViewById(R.id.divider2);
 				convertView.setTag(holder);
 			}else{
-				holder = (GroupViewHolder2)convertView.getTag();
+				holder = (MyGroupViewHolder)convertView.getTag();
 			}
 			//拿到正确的群组
 			GroupInfo groupInfo = null;
