@@ -146,8 +146,8 @@ public class AudienceListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ItemViewHolder itemHolder = null;
-        TitleViewHolder2 titleHolder = null;
-        AnchorViewHolder2 anchorHolder = null;
+        AudienceTitleViewHolder titleHolder = null;
+        AudienceAnchorViewHolder anchorHolder = null;
         FamilyMicViewHolder familyHolder = null;
         LiveAnchor anchor = null;
 
@@ -162,13 +162,13 @@ public class AudienceListAdapter extends BaseAdapter {
         		case 0:
         			convertView = inflater.inflate(
 			                R.layout.live_audience_title_item, null);
-			        titleHolder = new TitleViewHolder2(this);
+			        titleHolder = new AudienceTitleViewHolder(this);
 			        titleHolder.nick = (TextView) convertView.findViewById(R.id.live_audience_nick);
 			        convertView.setTag(titleHolder);
         			break;
         		case 1:
         			convertView = inflater.inflate(R.layout.live_audience_anchor_item, null);
-        			anchorHolder = new AnchorViewHolder2(this);
+        			anchorHolder = new AudienceAnchorViewHolder(this);
         			anchorHolder.nick = (TextView) convertView.findViewById(R.id.live_audience_nick);
         			anchorHolder.level = (ImageView) convertView.findViewById(R.id.live_audience_level);
         			anchorHolder.orderSongButton = (Button) convertView.findViewById(R.id.live_audience_order_song_btn);
@@ -207,10 +207,10 @@ public class AudienceListAdapter extends BaseAdapter {
     	} else {
     		switch(type) {
     		case 0:
-    			titleHolder = (TitleViewHolder2) convertView.getTag();
+    			titleHolder = (AudienceTitleViewHolder) convertView.getTag();
     			break;
     		case 1:
-    			anchorHolder = (AnchorViewHolder2) convertView.getTag();
+    			anchorHolder = (AudienceAnchorViewHolder) convertView.getTag();
     			break;
             case 5:
             case 4:

@@ -5,12 +5,12 @@ import android.widget.TextView;
 /**
  * Caches the text of a section title row of AudienceListAdapter.
  */
-class TitleViewHolder2 {
+class AudienceTitleViewHolder {
 
 	TextView nick;
 	final AudienceListAdapter adapter;
 
-	TitleViewHolder2(AudienceListAdapter adapter) {
+	AudienceTitleViewHolder(AudienceListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -10,7 +10,7 @@ import com.netease.vshow.android.view.LiveAudienceUpgradeBar;
  * Caches the views of the anchor row of AudienceListAdapter. location keeps the place text worked
  * out on the first bind.
  */
-class AnchorViewHolder2 {
+class AudienceAnchorViewHolder {
 
 	TextView nick;
 	ImageView level;
@@ -22,7 +22,7 @@ class AnchorViewHolder2 {
 	String location;
 	final AudienceListAdapter adapter;
 
-	AnchorViewHolder2(AudienceListAdapter adapter) {
+	AudienceAnchorViewHolder(AudienceListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
