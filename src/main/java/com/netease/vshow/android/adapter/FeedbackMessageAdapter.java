@@ -179,11 +179,11 @@ public class FeedbackMessageAdapter extends BaseAdapter
       break;
     }
     case 1: {
-      OwnMessageViewHolder2 ownMessageViewHolder = null;
+      FeedbackOwnMessageViewHolder ownMessageViewHolder = null;
 
       if (convertView == null) {
         convertView = this.inflater.inflate(R.layout.feedback_own_message_item, null);
-        ownMessageViewHolder = new OwnMessageViewHolder2(this);
+        ownMessageViewHolder = new FeedbackOwnMessageViewHolder(this);
         ownMessageViewHolder.sendTime = ((TextView)convertView.findViewById(R.id.feedback_own_message_sendtime));
         ownMessageViewHolder.avatar = ((ImageView)convertView.findViewById(R.id.feedback_own_message_useravatar));
         ownMessageViewHolder.content = ((TextView)convertView.findViewById(R.id.feedback_own_message_content));
@@ -191,7 +191,7 @@ public class FeedbackMessageAdapter extends BaseAdapter
         ownMessageViewHolder.contentLayout = ((LinearLayout)convertView.findViewById(R.id.feedback_own_message_content_layout));
         convertView.setTag(ownMessageViewHolder);
       } else {
-        ownMessageViewHolder = (OwnMessageViewHolder2)convertView.getTag();
+        ownMessageViewHolder = (FeedbackOwnMessageViewHolder)convertView.getTag();
       }
 
       try {

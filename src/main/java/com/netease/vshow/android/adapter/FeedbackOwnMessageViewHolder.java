@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one own-message row, stored as the row's tag by getView.
  */
-class OwnMessageViewHolder2
+class FeedbackOwnMessageViewHolder
 {
 	public ImageView avatar;
 	public TextView sendTime;
@@ -16,7 +16,7 @@ class OwnMessageViewHolder2
 	public LinearLayout contentLayout;
 	final FeedbackMessageAdapter adapter;
 
-	OwnMessageViewHolder2(FeedbackMessageAdapter adapter)
+	FeedbackOwnMessageViewHolder(FeedbackMessageAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
