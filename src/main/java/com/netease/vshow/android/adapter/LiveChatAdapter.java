@@ -443,7 +443,7 @@ public class LiveChatAdapter extends BaseAdapter {
         long actionTime = groupChat.getJSONObject("header").getLong("actionTime");
         String chatContent = StringUtils.unescapeHtml(groupChat.getJSONObject("body").getString("message"));
 
-        holder.valueText.setOnClickListener(new PublicChatAvatarClickListener2(this, senderUser));
+        holder.valueText.setOnClickListener(new GroupChatSenderClickListener(this, senderUser));
 
         boolean isSVip = false;
         if (!senderUser.isNull("mobileSVipType")) {

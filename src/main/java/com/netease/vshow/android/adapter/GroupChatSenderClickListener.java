@@ -5,11 +5,11 @@ import android.view.View;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.utils.SpanUtils;
 
- class PublicChatAvatarClickListener2 implements View.OnClickListener {
+ class GroupChatSenderClickListener implements View.OnClickListener {
     final LiveChatAdapter fragment;
     final org.json.JSONObject json;
 
-    PublicChatAvatarClickListener2(LiveChatAdapter adapter, org.json.JSONObject json) {
+    GroupChatSenderClickListener(LiveChatAdapter adapter, org.json.JSONObject json) {
         this.fragment = adapter;
         this.json = json;
     }
