@@ -8,7 +8,7 @@ class ItemHolder {
 	/**
 	 * Holds a reference to its adapter; the view fields stay null until assigned.
 	 */
-	final AnchorGridAdapter2 adapter;
+	final MainAnchorGridAdapter adapter;
 	ImageView image;
 	TextView title;
 	TextView subtitle;
@@ -18,7 +18,7 @@ class ItemHolder {
 	View container2;
 	ImageView badge;
 
-	ItemHolder(AnchorGridAdapter2 adapter) {
+	ItemHolder(MainAnchorGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
 import com.netease.vshow.android.activity.MainActivity;
-import com.netease.vshow.android.adapter.AnchorGridAdapter2;
+import com.netease.vshow.android.adapter.MainAnchorGridAdapter;
 import com.netease.vshow.android.entity.Anchor;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.listener.AnchorPanelListener;
@@ -185,7 +185,7 @@ public class MainAnchorFragment extends Fragment implements
 		anchorGridView = (GridView) rootView
 				.findViewById(R.id.main_anchor_grid_view);
 		anchorGridView.setOnItemClickListener(this);
-		adapter = new AnchorGridAdapter2(activity, anchors, anchorType);
+		adapter = new MainAnchorGridAdapter(activity, anchors, anchorType);
 		anchorGridView.setAdapter(adapter);
 		progressBar = (ProgressBar) rootView
 				.findViewById(R.id.main_anchor_progress_bar);
@@ -272,7 +272,7 @@ public class MainAnchorFragment extends Fragment implements
 		pageNo = 1;
 		this.pid = pid;
 		if (adapter != null) {
-			((AnchorGridAdapter2) adapter).setLocationMode(pid);
+			((MainAnchorGridAdapter) adapter).setLocationMode(pid);
 		}
 		if (created) {
 			loadAnchors(false,this.pid);

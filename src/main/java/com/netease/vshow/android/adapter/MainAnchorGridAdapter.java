@@ -25,7 +25,7 @@ import java.util.List;
  * Grid of anchors over the caller's list, which is not copied. A change to that list needs
  * notifyDataSetChanged before it shows.
  */
-public class AnchorGridAdapter2 extends BaseAdapter {
+public class MainAnchorGridAdapter extends BaseAdapter {
 
 	/** The context. */
 	private final Context context;
@@ -37,7 +37,7 @@ public class AnchorGridAdapter2 extends BaseAdapter {
 	private final String region;
 	private int locationMode;
 
-	public AnchorGridAdapter2(Context context, List<Anchor> list, String region) {
+	public MainAnchorGridAdapter(Context context, List<Anchor> list, String region) {
 		this.context = context;
 		this.anchors = list;
 		BitmapFactory.Options bfOptions = new BitmapFactory.Options();
