@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestParams;
 import com.netease.mobidroid.DATracker;
-import com.netease.vshow.android.adapter.ShareItemAdapter3;
+import com.netease.vshow.android.adapter.LiveShareItemAdapter;
 import com.netease.vshow.android.activity.FamilyActivity;
 import com.netease.vshow.android.activity.LiveActivity;
 import com.netease.vshow.android.activity.RoomActivity;
@@ -322,7 +322,7 @@ public class SharePopup extends PopupWindow implements AdapterView.OnItemClickLi
 	public void initViews() {
 		GridView shareView = (GridView) contentView.findViewById(R.id.live_share_grid_view);
 		shareView.setOnItemClickListener(this);
-		shareView.setAdapter(new ShareItemAdapter3(activity, shareItems));
+		shareView.setAdapter(new LiveShareItemAdapter(activity, shareItems));
 		((ImageView) contentView.findViewById(R.id.share_close)).setOnClickListener(new ShareCloseListener(this));
 	}
 

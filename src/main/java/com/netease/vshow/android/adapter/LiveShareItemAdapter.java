@@ -15,11 +15,11 @@ import com.netease.vshow.android.yese.R;
 /**
  * Lists share targets, each row showing an item's text and image resource.
  */
-public class ShareItemAdapter3 extends BaseAdapter {
+public class LiveShareItemAdapter extends BaseAdapter {
     private Context context;
     private SparseArray<Item> items;
 
-    public ShareItemAdapter3(Context context, SparseArray<Item> items) {
+    public LiveShareItemAdapter(Context context, SparseArray<Item> items) {
         super();
         this.context = context;
         this.items = items;
