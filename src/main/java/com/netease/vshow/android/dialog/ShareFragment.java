@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.netease.mobidroid.DATracker;
-import com.netease.vshow.android.adapter.ShareItemAdapter2;
+import com.netease.vshow.android.adapter.ShareFragmentItemAdapter;
 import com.netease.vshow.android.activity.SpecialActivity;
 import com.netease.vshow.android.entity.Item;
 import com.netease.vshow.android.entity.ShareParams;
@@ -209,7 +209,7 @@ public class ShareFragment extends android.support.v4.app.DialogFragment impleme
         View rootView = inflater.inflate(R.layout.special_share_fragment, null);
         GridView gridView = (GridView) rootView.findViewById(R.id.special_share_grid_view);
         gridView.setOnItemClickListener(this);
-        gridView.setAdapter(new ShareItemAdapter2(activity, items));
+        gridView.setAdapter(new ShareFragmentItemAdapter(activity, items));
         return rootView;
     }
     

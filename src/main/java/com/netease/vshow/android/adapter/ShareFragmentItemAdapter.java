@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.netease.vshow.android.entity.Item;
 import com.netease.vshow.android.yese.R;
 
-public class ShareItemAdapter2 extends BaseAdapter {
+public class ShareFragmentItemAdapter extends BaseAdapter {
 
 	/**
 	 * Looked up with the position as key, so keys must be 0 to size minus one; a missing key gives
@@ -21,7 +21,7 @@ public class ShareItemAdapter2 extends BaseAdapter {
 	private SparseArray<Item> items;
 	private Context context;
 
-	public ShareItemAdapter2(Context context, SparseArray<Item> items) {
+	public ShareFragmentItemAdapter(Context context, SparseArray<Item> items) {
 		this.context = context;
 		this.items = items;
 	}
