@@ -47,7 +47,7 @@ class BannerLoadListener extends SimpleImageLoadingListener {
 			int refreshRate = config.getInt("refreshRate");
 			JSONObject result = owner.activity.adJson.getJSONObject("result");
 			JSONObject fontStyle = result.has("fontStyle") ? result.getJSONObject("fontStyle") : null;
-			// The style is applied only when fontStyle exists and all four i(...) checks pass;
+			// The style is applied only when fontStyle exists and all four has(...) checks pass;
 			// otherwise the caption keeps its current look.
 			if (fontStyle != null && fontStyle.has("font_size") && fontStyle.has("y")  && fontStyle.has("x") && fontStyle.has("font_color")) {
 				int font_size = fontStyle.getInt("font_size");

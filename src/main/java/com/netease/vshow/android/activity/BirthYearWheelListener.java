@@ -17,9 +17,9 @@ class BirthYearWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
         activity.yearIndex = newValue;
-        activity.year = activity.yearWheel.j() + MineEditBirthActivity.BASE_YEAR;
+        activity.year = activity.yearWheel.getCurrentItem() + MineEditBirthActivity.BASE_YEAR;
         // The number of days depends on both year and month, so it is recomputed whenever the year
         // moves.
-        activity.updateDays(activity.year, activity.monthWheel.j());
+        activity.updateDays(activity.year, activity.monthWheel.getCurrentItem());
     }
 }

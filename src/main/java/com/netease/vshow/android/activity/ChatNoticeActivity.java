@@ -136,9 +136,9 @@ public class ChatNoticeActivity extends BaseFragmentActivity implements ObjectRe
 
         swipeListView = pullToRefreshList.getRefreshableView();
         NoticeMenuCreator menuCreator = new NoticeMenuCreator(this);
-        swipeListView.a(menuCreator);
-        swipeListView.a(new NoticeMenuItemClickListener(this));
-        swipeListView.a(new NoticeSwipeStateListener(this));
+        swipeListView.setMenuCreator(menuCreator);
+        swipeListView.setOnMenuItemClickListener(new NoticeMenuItemClickListener(this));
+        swipeListView.setOnSwipeListener(new NoticeSwipeStateListener(this));
         pullToRefreshList.setOnItemClickListener(new ChatNoticeItemClickListener(this));
         titleText = (TextView) findViewById(R.id.mall_titlebar_tv_title);
         loadView = (LoadView) findViewById(R.id.load_view);

@@ -32,7 +32,7 @@ class CityWheelListener implements OnWheelChangedListener {
                 }));
             } else {
                 activity.areaWheel.setViewAdapter(new ArrayWheelAdapter(activity, activity.areaNames.toArray(areas)));
-                activity.areaWheel.a(0);
+                activity.areaWheel.setCurrentItem(0);
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Guide screen: one inflated page per entry in pageImages plus one radio-button dot per page. Page
- * turns are reported back through a(View, int).
+ * turns are reported back through onViewFlipped(View, int).
  */
 public class LeadingActivity extends BaseActivity implements View.OnClickListener,
 		ViewFlipListener {
@@ -47,7 +47,7 @@ public class LeadingActivity extends BaseActivity implements View.OnClickListene
 			view.findViewById(R.id.guide_next_btn).setOnClickListener(this);
 			pageViews.add(view);
 		}
-		// Uses the same count as the page loop, so dot index N always matches page N. a() relies
+		// Uses the same count as the page loop, so dot index N always matches page N. onViewFlipped relies
 		// on this when it checks a dot by position.
 		for (int i = 0; i < pageImages.length; i++) {
 			RadioButton rb = new RadioButton(this);
@@ -68,7 +68,7 @@ public class LeadingActivity extends BaseActivity implements View.OnClickListene
 
 
 	@Override
-	public void a(View view, int position) {
+	public void onViewFlipped(View view, int position) {
 		((RadioButton)radioGroup.getChildAt(position)).setChecked(true);
 		pageTurned = true;
 	}
@@ -107,7 +107,7 @@ public class LeadingActivity extends BaseActivity implements View.OnClickListene
 		radioGroup = (RadioGroup) findViewById(R.id.leading_radio_group);
 		initPages();
 		flipView = (FlipViewController) findViewById(R.id.leading_flip_view);
-		flipView.a(this);
+		flipView.setOnViewFlipListener(this);
 		flipView.setAdapter(pagerAdapter);
 		pageTurned = false;
 	}
@@ -116,13 +116,13 @@ public class LeadingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		super.onPause();
-		flipView.c();
+		flipView.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		flipView.b();
+		flipView.onResume();
 	}
 
 }

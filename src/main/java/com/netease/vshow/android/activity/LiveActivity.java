@@ -381,7 +381,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		args.putString("json", json.toString());
 		LiveUserinfoDialogFragment card = new LiveUserinfoDialogFragment();
 		card.setArguments(args);
-		card.a(handler);
+		card.setHandler(handler);
 		card.show(getSupportFragmentManager(), "liveUserinfoDialogFragment");
 	}
 

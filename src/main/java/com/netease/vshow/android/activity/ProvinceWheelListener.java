@@ -31,8 +31,8 @@ class ProvinceWheelListener implements OnWheelChangedListener {
             } else {
                 activity.cityWheel.setViewAdapter(new ArrayWheelAdapter(activity, activity.cityNames.toArray(cities)));
             }
-            activity.cityWheel.a(0);
-            activity.cityWheel.p();
+            activity.cityWheel.setCurrentItem(0);
+            activity.cityWheel.invalidateItems();
         }
     }
 }

@@ -114,8 +114,8 @@ public class UserItemActivity extends BaseActivity implements ObjectResultListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_item);
         listView = (XListView) findViewById(R.id.user_item_list_view);
-        listView.b(false);
-        listView.c(false);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(false);
         adapter = new UserItemAdapter(this);
         listView.setAdapter(adapter);
         registerPurchaseReceiver();

@@ -51,7 +51,7 @@ public class ContributeRankSectionAdapter extends SectionAdapter {
     }
 
     @Override
-    public int a() {
+    public int numberOfSections() {
         // 返回Section数量
         return 2;
     }
@@ -60,13 +60,13 @@ public class ContributeRankSectionAdapter extends SectionAdapter {
      * Section 0 never drops to zero rows, so its empty tip stays visible; section 1 may be empty.
      */
     @Override
-    public int a(int section) {
+    public int numberOfRows(int section) {
         // 返回某个Section中Row的数量
         return section == 0 ? (firstRankList.size() > 0 ? firstRankList.size() : 1) : secondRankList.size();
     }
 
     @Override
-    public View a(int section, int row, View convertView, ViewGroup arg3) {
+    public View getRowView(int section, int row, View convertView, ViewGroup arg3) {
         View rowView;
         Logger.log("demo_dev", "getRowView: dataList1.size(): " + firstRankList.size() + section);
         try {
@@ -186,7 +186,7 @@ public class ContributeRankSectionAdapter extends SectionAdapter {
     }
 
     @Override
-    public View a(int section, View convertView, ViewGroup arg2) {
+    public View getSectionHeaderView(int section, View convertView, ViewGroup arg2) {
         // 获取Section Header的View
         SectionHeaderHolder holder;
         if (convertView == null) {
@@ -227,18 +227,18 @@ public class ContributeRankSectionAdapter extends SectionAdapter {
     }
 
     @Override
-    public int b() {
+    public int getSectionHeaderViewTypeCount() {
         // 返回Item总类型（SectionHeader + ItemRow）
         return 2;
     }
 
     @Override
-    public boolean b(int section) {
+    public boolean hasSectionHeaderView(int section) {
         return !(section == 0);
     }
 
     @Override
-    public int c(int section) {
+    public int getSectionHeaderItemViewType(int section) {
         return section;
     }
 
@@ -249,7 +249,7 @@ public class ContributeRankSectionAdapter extends SectionAdapter {
     }
 
     @Override
-    public Object a(int section, int row) {
+    public Object getRowItem(int section, int row) {
         if (section == 0) {
             // The placeholder row of an empty section 0 has no item and yields null.
             return firstRankList.size() > 0 ? firstRankList.get(row) : null;
@@ -259,9 +259,9 @@ public class ContributeRankSectionAdapter extends SectionAdapter {
     }
 
     @Override
-    public void a(AdapterView<?> parent, View clickView, int section,
+    public void onRowItemClick(AdapterView<?> parent, View clickView, int section,
                   int row, long id) {
-        super.a(parent, clickView, section, row, id);
+        super.onRowItemClick(parent, clickView, section, row, id);
         // Opens the user card only when the context is a RoomActivity; a click on the empty tip
         // finds no rank, the exception is caught and nothing opens.
         try {

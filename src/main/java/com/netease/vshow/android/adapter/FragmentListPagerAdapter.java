@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 	/**
-	 * The list is held by reference, not copied; a(int) reads it by index, so positions run from 0
+	 * The list is held by reference, not copied; getItem(int) reads it by index, so positions run from 0
 	 * to size minus one.
 	 */
 	private ArrayList<Fragment> fragments;

@@ -139,7 +139,7 @@ public class GiftPagerAdapter extends FragmentStatePagerAdapter {
 	
 	/**
 	 * The collections are kept by reference. sortGifts reorders the list held in giftMap, and
-	 * lucky-money entries are reset in place. The fragment arrays are rebuilt before c() is
+	 * lucky-money entries are reset in place. The fragment arrays are rebuilt before notifyDataSetChanged() is
 	 * called.
 	 */
 	public void setData(Map<String, List<Gift>> gifts,String giftType, List<Integer> normalOrderIds, List<Integer> advancedOrderIds, 

@@ -61,12 +61,12 @@ public class ExitRoomDialog extends DialogFragment implements View.OnClickListen
 		switch(v.getId()){
 		case R.id.negativeButton:
 			dismiss();
-			// The activity is finished after a() runs.
+			// The activity is finished after dismiss() runs.
 			activity.finish();
 			break;
 			
 		case R.id.positiveButton:
-			// refreshSession runs before a().
+			// refreshSession runs before dismiss().
 			activity.refreshSession();
 			dismiss();
 			break;

@@ -545,7 +545,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
      * This sets the handler that sendPublicMessage and sendPrivateMessage post to. Call it before
      * those buttons can be tapped.
      */
-    public void a(Handler ha) {
+    public void setHandler(Handler ha) {
         this.handler = ha;
     }
 
@@ -666,7 +666,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
     }
 
     /**
-     * Without login, only the login prompt is shown. Either way, the method ends with a().
+     * Without login, only the login prompt is shown. Either way, the method ends with dismiss().
      */
     private void sendPublicMessage() throws org.json.JSONException {
         if (!LoginInfo.isLogin()) {
@@ -679,7 +679,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
             roomActivity.onSpeakToUser(speaktoUser);
             roomActivity.onRoomTypeChanged(0);
 
-            // The handler must have been set through a(Handler) beforehand. Without it this line
+            // The handler must have been set through setHandler(Handler) beforehand. Without it this line
             // throws, and the catch in onClick reports the exception.
             Message msg = handler.obtainMessage();
             msg.what = 6;
@@ -724,7 +724,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
             }
             roomActivity.showSpeakToUser(spUser);
 
-            // The same precondition applies here: a(Handler) must have supplied the handler before
+            // The same precondition applies here: setHandler(Handler) must have supplied the handler before
             // a private chat is sent.
             Message msg = handler.obtainMessage();
             msg.what = 5;

@@ -38,7 +38,7 @@ public class SongDialog extends DialogFragment implements View.OnClickListener {
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = inflater.inflate(R.layout.live_song_dialog_fragment, null);
         priceText = (TextView)view.findViewById(R.id.live_song_dialog_price);
-        // Needs activity already set by a(Bundle) and a room with an anchor.
+        // Needs activity already set by onCreate(Bundle) and a room with an anchor.
         if (activity.getAnchor().getAnchorLevel() >= 11) {
             price = 1500;
         } else if (activity.getAnchor().getAnchorLevel() >= 6) {

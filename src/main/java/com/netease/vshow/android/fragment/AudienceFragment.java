@@ -533,7 +533,7 @@ public class AudienceFragment extends Fragment implements AdapterView.OnItemClic
 
 	@Override
 	public void onDestroy() {
-		// Stops the periodic reload. The timer only exists once a(Bundle) has run.
+		// Stops the periodic reload. The timer only exists once onCreate(Bundle) has run.
 		super.onDestroy();
 		if (refreshTimer != null) {
 			refreshTimer.cancel();

@@ -160,7 +160,7 @@ public class FamilyRankFragment extends Fragment implements OnItemClickListener,
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must be a RoomActivity, or the cast throws ClassCastException. The callback
-        // registered here is removed in e().
+        // registered here is removed in onDetach().
         roomActivity = (RoomActivity) activity;
         roomActivity.addChatMessage(this);
         roomActivity.onGiftCountChanged(11);

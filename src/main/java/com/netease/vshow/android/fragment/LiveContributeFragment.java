@@ -103,7 +103,7 @@ public class LiveContributeFragment extends Fragment implements
     public void onAttach(Activity pActivity) {
         super.onAttach(pActivity);
         this.activity = (RoomActivity) pActivity;
-        // Paired with the unregister in e(); rank replies reach onMessage while registered.
+        // Paired with the unregister in onDetach(); rank replies reach onMessage while registered.
         activity.addChatMessage(this);
         activity.onGiftCountChanged(12);
     }

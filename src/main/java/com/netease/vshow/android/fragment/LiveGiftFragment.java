@@ -59,7 +59,7 @@ import java.util.Map;
 
 /**
  * Gift panel for a room. It receives chat-server replies through onServerMessage between
- * a(Activity) and e(). Tab contents live in giftsByGroup under "normal", "advanced", "special" and
+ * onAttach(Activity) and onDetach(). Tab contents live in giftsByGroup under "normal", "advanced", "special" and
  * "package". The package tab is always packageGifts followed by the special gifts, and any change
  * must be pushed with giftPagerAdapter.setData.
  */
@@ -423,7 +423,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         giftsByGroup.put("special", new ArrayList<Gift>());
         giftsByGroup.put("package", new ArrayList<Gift>());
 
-        // Registers for server messages. e() removes the registration.
+        // Registers for server messages. onDetach() removes the registration.
         this.activity.addChatMessage(this);
         this.activity.onGiftCountChanged(1);
     }
@@ -487,9 +487,9 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                                 giftsByGroup.get("package").addAll(packageGifts);
                                 giftsByGroup.get("package").addAll(giftsByGroup.get("special"));
 
-                                // If the entry survives, only c() is called and the pager keeps
+                                // If the entry survives, only notifyDataSetChanged() is called and the pager keeps
                                 // its page. If it was removed, the data is reset, the indicator
-                                // rebuilt and giftPager.a(0, true) called.
+                                // rebuilt and giftPager.setCurrentItem(0, true) called.
                                 if (findGiftInList(packageGifts, giftId) != null) {
                                     giftPagerAdapter.notifyDataSetChanged();
                                 } else {
@@ -707,7 +707,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
                         Logger.debug("gift_ids", "" + gift.getGiftId());
                         // Type 2 gifts appear only in the package tab, and gifts whose status is
                         // not 1 are hidden. The group must be one of the keys created in
-                        // a(Activity).
+                        // onAttach(Activity).
                         if (gift.getType() == 2) {
                             continue;
                         }

@@ -157,7 +157,7 @@ public class LiveMarqueeBroadcastFragment extends Fragment implements RequestCal
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         roomActivity = (RoomActivity) getActivity();
-        // Registration here is undone by removeChatMessage in x(). Keep the two paired.
+        // Registration here is undone by removeChatMessage in onDestroy(). Keep the two paired.
         roomActivity.addChatMessage(this);
     }
 

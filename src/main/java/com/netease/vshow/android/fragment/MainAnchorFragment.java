@@ -166,7 +166,7 @@ public class MainAnchorFragment extends Fragment implements
 
 	/**
 	 * pageNo advances only after a page has been shown, so a failed request is retried with the
-	 * same page number. Sets loading, which stops f(boolean) and v() from requesting again.
+	 * same page number. Sets loading, which stops setUserVisibleHint(boolean) and onStart() from requesting again.
 	 */
 	final void showPage() {
 		progressBar.setVisibility(View.INVISIBLE);
@@ -342,7 +342,7 @@ public class MainAnchorFragment extends Fragment implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Same guard as f(boolean): no new request once a page has been shown.
+		// Same guard as setUserVisibleHint(boolean): no new request once a page has been shown.
 		if (getUserVisibleHint() && !loading) {
 			loadAnchors(false,this.pid);
 		}

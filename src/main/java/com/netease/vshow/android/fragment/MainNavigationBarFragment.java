@@ -288,7 +288,7 @@ public class MainNavigationBarFragment extends Fragment implements View.OnClickL
     public void onStop() {
         super.onStop();
         if (messageReceiver != null) {
-            // Unregisters the receiver registered in v().
+            // Unregisters the receiver registered in onStart().
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(messageReceiver);
         }
     }

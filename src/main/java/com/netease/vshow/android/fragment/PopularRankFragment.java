@@ -99,8 +99,8 @@ public class PopularRankFragment extends Fragment  implements OnItemClickListene
 		listView.setAdapter(adapter);
 		listView.setCacheColorHint(0);
 		listView.setOnItemClickListener(this);
-		listView.c(false);
-		listView.b(false);
+		listView.setPullRefreshEnable(false);
+		listView.setPullLoadEnable(false);
 		
 		progressBar = (ProgressBar) ret.findViewById(R.id.rank_progress_bar);
 		loadView = (LoadView) ret.findViewById(R.id.load_view);

@@ -116,9 +116,9 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
 		if (roomActivity == null) roomActivity = ((RoomActivity) getActivity());
 		rootView = (RelativeLayout) inflater.inflate(R.layout.live_public_chat_fragment, null, false);
 		chatListView = (LiveBlurListView) rootView.findViewById(R.id.live_public_chat_listview);
-        chatListView.c(false);
-        chatListView.b(false);
-        chatListView.a(false);
+        chatListView.setPullRefreshEnable(false);
+        chatListView.setPullLoadEnable(false);
+        chatListView.setAutoLoadEnable(false);
         backToBottomButton = (ImageView) rootView.findViewById(R.id.live_public_chat_back_bottom);
         backToBottomButton.setOnClickListener(this);
         LinearLayout headView = (LinearLayout) View.inflate(roomActivity, R.layout.chat_listview_headview, null);
@@ -141,7 +141,7 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
 		messageHandler = new ChatMessageHandler(this, Looper.getMainLooper());
 		trimTimer = new Timer();
 		// The first trim check runs after 30 s, then every 30 s until the timer is cancelled in
-		// x().
+		// onDestroy().
 		trimTimer.schedule(new TrimMessagesTask(this), 30000, 30000);
 
 		freeFlowerView = (LiveGiftFreeFlowerView) rootView.findViewById(R.id.live_gift_free_flower_view);
@@ -161,7 +161,7 @@ public class PublicChatFragment extends Fragment implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		roomActivity = ((RoomActivity) getActivity());
-		// Registers for room events; x() removes the registration again.
+		// Registers for room events; onDestroy() removes the registration again.
 		roomActivity.addChatMessage(this);
 		fragmentManager = getFragmentManager();
 	}

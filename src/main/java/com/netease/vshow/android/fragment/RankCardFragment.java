@@ -81,7 +81,7 @@ public class RankCardFragment extends Fragment implements ViewPager.OnPageChange
     private final PagerAdapter pageChangeListener = new RankCardPagerAdapter(this);
     
     void loadRankPage(int rid) {
-        // Ignores pages whose url is not registered yet, since urls is only filled in a(Bundle).
+        // Ignores pages whose url is not registered yet, since urls is only filled in onCreate(Bundle).
         if (rid < urls.size()) {
             // The progress bar stays visible until onSuccess2 or onFailure hides it.
             progressBar.setVisibility(View.VISIBLE);

@@ -40,8 +40,8 @@ class RankCardPagerAdapter extends PagerAdapter {
             fragment.listViews[rid].setFooterDividersEnabled(false);
             fragment.listViews[rid].setDivider(null);
             fragment.listViews[rid].setCacheColorHint(Color.TRANSPARENT);
-            fragment.listViews[rid].c(false);
-            fragment.listViews[rid].b(false);
+            fragment.listViews[rid].setPullRefreshEnable(false);
+            fragment.listViews[rid].setPullLoadEnable(false);
             fragment.listViews[rid].setOnItemClickListener(fragment);
             // A fetch is only started for a page whose adapter has no ranks yet.
             if (fragment.adapters[rid].getCount() == 0) fragment.loadRankPage(rid);

@@ -65,8 +65,8 @@ public class StarRankFragment extends Fragment implements ViewPager.OnPageChange
 				listViews[position].setFooterDividersEnabled(false);
 				listViews[position].setDivider(null);
 				listViews[position].setCacheColorHint(Color.TRANSPARENT);
-				listViews[position].c(false);
-				listViews[position].b(false);
+				listViews[position].setPullRefreshEnable(false);
+				listViews[position].setPullLoadEnable(false);
 				listViews[position].setOnItemClickListener(StarRankFragment.this);
 				container.addView(listViews[position]);
 				// Only an empty adapter triggers a request, so a page that already has data is not

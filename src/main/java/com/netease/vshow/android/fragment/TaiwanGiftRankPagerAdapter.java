@@ -39,8 +39,8 @@ class TaiwanGiftRankPagerAdapter extends PagerAdapter
                 fragment.listViews[position].setDivider(null);
 
                 fragment.listViews[position].setCacheColorHint(0);
-                fragment.listViews[position].c(false);
-                fragment.listViews[position].b(false);
+                fragment.listViews[position].setPullRefreshEnable(false);
+                fragment.listViews[position].setPullLoadEnable(false);
                 fragment.listViews[position].setOnItemClickListener(fragment);
                 container.addView(fragment.listViews[position]);
                 // Only a page whose adapter is still empty starts a load, so a page that already

@@ -65,8 +65,8 @@ public class TaiwanRankFragment extends Fragment implements ViewPager.OnPageChan
             listViews[position].setFooterDividersEnabled(false);
             listViews[position].setDivider(null);
             listViews[position].setCacheColorHint(Color.TRANSPARENT);
-            listViews[position].c(false);
-            listViews[position].b(false);
+            listViews[position].setPullRefreshEnable(false);
+            listViews[position].setPullLoadEnable(false);
             listViews[position].setOnItemClickListener(TaiwanRankFragment.this);
             // Only an empty adapter starts a request, so a page that already holds data is not
             // fetched again.

@@ -31,8 +31,8 @@ class TaiwanRichPagerAdapter extends PagerAdapter {
 			f.listViews[position].setFooterDividersEnabled(false);
 			f.listViews[position].setDivider(null);
 			f.listViews[position].setCacheColorHint(0);
-			f.listViews[position].c(false);
-			f.listViews[position].b(false);
+			f.listViews[position].setPullRefreshEnable(false);
+			f.listViews[position].setPullLoadEnable(false);
 			f.listViews[position].setOnItemClickListener(f);
 			container.addView(f.listViews[position]);
 			// Fetches only when the adapter is still empty.

@@ -54,7 +54,7 @@ public class TaiwanRichRankFragment extends Fragment  implements OnPageChangeLis
 	XListView[] listViews = new XListView[3];
 	RichRankAdapter[] adapters = new RichRankAdapter[3];
 	/**
-	 * Filled in a(Bundle). The index is the page number, and onSuccess2 uses it as the lookup key.
+	 * Filled in onCreate(Bundle). The index is the page number, and onSuccess2 uses it as the lookup key.
 	 */
 	private List<String> urls = new ArrayList<String>(3);
 	private List<RadioButton> tabButtons = new ArrayList<RadioButton>(3);
@@ -83,7 +83,7 @@ public class TaiwanRichRankFragment extends Fragment  implements OnPageChangeLis
 	}
 	
 	void loadPage(int index){
-		// Indices past the end of urls are ignored, which also covers calls made before a(Bundle)
+		// Indices past the end of urls are ignored, which also covers calls made before onCreate(Bundle)
 		// has filled the list.
 		if(index < urls.size()){
 			progressBar.setVisibility(View.VISIBLE);

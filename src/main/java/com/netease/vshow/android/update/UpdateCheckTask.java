@@ -71,7 +71,7 @@ public class UpdateCheckTask extends AsyncTask {
 		}
 
 		if (res != null) {
-			info = parser.a(res);
+			info = parser.parse(res);
 		}
 		return info;
 	}
@@ -83,11 +83,11 @@ public class UpdateCheckTask extends AsyncTask {
 				callback.onForcedUpdate(info);
 			} else {
 				UpdateStore store = new UpdateStore(context);
-				UpdateInfo storedInfo = store.b();
+				UpdateInfo storedInfo = store.getSkippedUpdate();
 				if (storedInfo != null
 						&& storedInfo.versionCode == info.versionCode) {
 					// user choose skip this version
-					Logger.a(logTag, "skip this version");
+					Logger.d(logTag, "skip this version");
 				} else if (isNewerVersion(info)) {
 					callback.onNewVersion(info);
 				} else {

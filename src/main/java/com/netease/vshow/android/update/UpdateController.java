@@ -45,7 +45,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
     }
 
     private void checkUpdate(boolean flag) {
-        if (!NetworkUtil.c(helper.context)) {
+        if (!NetworkUtil.isNetworkAvailable(helper.context)) {
             return;
         } else {
             (new UpdateCheckTask(helper.context, parser, this,flag)).execute(new String[] {
@@ -69,7 +69,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
             s2 = s.substring(s.lastIndexOf(File.separator, j - 1) + 1, j);
             s1 = s2;
         }
-        Logger.a(UpdateHelper.logTag, (new StringBuilder()).append("extract name ").append(s1).toString());
+        Logger.d(UpdateHelper.logTag, (new StringBuilder()).append("extract name ").append(s1).toString());
         return s1;
     }
 
@@ -194,7 +194,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
 			return;
 		} else {
 			String local_path;
-			Logger.a(UpdateHelper.logTag, "download start");
+			Logger.d(UpdateHelper.logTag, "download start");
 			String name = buildFileName(updateinfo.apkUrl);
 			
 			local_path = Environment.getExternalStoragePublicDirectory(
@@ -203,7 +203,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
 	            if(!helper.isDownloadPathValid(local_path)) {
 	            	Toast.makeText(helper.context, R.string.update_local_path_error_hint, Toast.LENGTH_SHORT).show();
 	            	return;
-	            } else if(!FileUtil.a()) {
+	            } else if(!FileUtil.isExternalStorageWritable()) {
 	            	Toast.makeText(helper.context, R.string.update_local_path_error_hint , Toast.LENGTH_SHORT).show();
 	            	return;
 	            } else {
@@ -245,7 +245,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
 	@Override
 	public void onConfirm() {
         //开始下载
-        Logger.a(UpdateHelper.logTag,  "click on OK");
+        Logger.d(UpdateHelper.logTag,  "click on OK");
         startDownload(getUpdateInfo());
 	}
 

@@ -87,7 +87,7 @@ public class UpdateDialog {
 		cancelBtn.setOnClickListener(new CancelClickListener(this, dialog));
 		dialog.setContentView(alertDialogView);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,
-				DensityUtils.a(context, 315.0F));
+				DensityUtils.dip2px(context, 315.0F));
 		dialog.show();
 	}
 

@@ -17,7 +17,7 @@ public class UpdateParser {
     /**
      * 解析出版本信息，xml 有错时返回 null
      */
-    public UpdateInfo a(String xml) {
+    public UpdateInfo parse(String xml) {
         UpdateInfo info = new UpdateInfo();
         try {
             XmlPullParser parser = Xml.newPullParser();

@@ -16,7 +16,7 @@ public class UpdateStore {
     /**
      * 跳过的版本，没有时返回 null
      */
-    public UpdateInfo b() {
+    public UpdateInfo getSkippedUpdate() {
         if (!preferences.contains("versionCode")) {
             return null;
         }

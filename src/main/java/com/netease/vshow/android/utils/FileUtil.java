@@ -18,7 +18,7 @@ public class FileUtil {
     /**
      * 外部存储是否可写
      */
-    public static boolean a() {
+    public static boolean isExternalStorageWritable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 

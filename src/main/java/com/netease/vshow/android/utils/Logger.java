@@ -23,10 +23,6 @@ public class Logger {
         d(tag, msg);
     }
 
-    public static void a(String tag, String msg) {
-        d(tag, msg);
-    }
-
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }

@@ -27,10 +27,6 @@ public class NetworkUtil {
         return isNetworkAvailable(context);
     }
 
-    public static boolean c(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /**
      * 当前连接是否是 wifi
      */

@@ -208,9 +208,9 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
         this.wayArrow = (ImageView) contentView.findViewById(R.id.live_recharge_pop_window_recharge_way_arrow);
 
         this.amountListView = (InboxLayoutListView) contentView.findViewById(R.id.live_recharge_pop_window_recharge_amount_inbox_layout_listview);
-        this.amountListView.a(this);
-        this.amountListView.a((Drawable)null);
-        this.amountListView.b(0);
+        this.amountListView.setOnItemClickListener(this);
+        this.amountListView.setDivider((Drawable)null);
+        this.amountListView.setDividerHeight(0);
         this.wayScrollView = (InboxLayoutScrollView) contentView.findViewById(R.id.live_recharge_pop_window_recharge_way_inbox_layout_scrollview);
         
         this.confirmButton = (Button) contentView.findViewById(R.id.live_recharge_pop_window_recharge_confirm_button);
@@ -229,36 +229,36 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
     
     private void initAdapter() {
     	this.amountAdapter = new RechargeAmountAdapter(this.context);
-    	this.amountListView.a(this.amountAdapter);
+    	this.amountListView.setAdapter(this.amountAdapter);
     }
     
     private void initAmountList() {
-    	this.amountListView.a(this.scrollView);
-    	this.amountListView.a(50);
-    	this.amountListView.a(new RechargeInboxListener(this));
+    	this.amountListView.setBackgroundScrollView(this.scrollView);
+    	this.amountListView.setCloseDistance(50);
+    	this.amountListView.setOnDragStateChangeListener(new RechargeInboxListener(this));
     	
     	// Measured with UNSPECIFIED because the popup has not been laid out yet; without this call
     	// getMeasuredHeight() returns 0. The header height is passed to the list together with the
     	// header view.
     	this.amountLayout.measure(View.MeasureSpec.makeMeasureSpec(0,  View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,  View.MeasureSpec.UNSPECIFIED));
     	int amountLayoutHeight = amountLayout.getMeasuredHeight();
-    	this.amountListView.a(this.amountLayout, amountLayoutHeight);
+    	this.amountListView.setHeader(this.amountLayout, amountLayoutHeight);
     	
-    	this.amountListView.a(new RechargeDropListener(this));
-    	this.amountListView.a(new RechargeCloseListener(this));    	
+    	this.amountListView.setInboxStateListener(new RechargeDropListener(this));
+    	this.amountListView.setInboxClickListener(new RechargeCloseListener(this));    	
     }
     
     private void initWayList() {
-    	this.wayScrollView.a(this.scrollView);
-    	this.wayScrollView.a(50);
-    	this.wayScrollView.a(new RechargeItemListener(this));
+    	this.wayScrollView.setBackgroundScrollView(this.scrollView);
+    	this.wayScrollView.setCloseDistance(50);
+    	this.wayScrollView.setInboxItemListener(new RechargeItemListener(this));
     	// Same measure-before-layout step as for the amount header.
     	this.wayLayout.measure(View.MeasureSpec.makeMeasureSpec(0,  View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,  View.MeasureSpec.UNSPECIFIED));
     	int wayLayoutHeight = wayLayout.getMeasuredHeight();
-    	this.wayScrollView.a(this.wayLayout, wayLayoutHeight);
+    	this.wayScrollView.setHeader(this.wayLayout, wayLayoutHeight);
     	
-    	this.wayScrollView.a(new RechargeDropBoxListener(this));
-    	this.wayScrollView.a(new RechargeClickListener(this));
+    	this.wayScrollView.setInboxStateListener(new RechargeDropBoxListener(this));
+    	this.wayScrollView.setInboxActionListener(new RechargeClickListener(this));
     }
     
     /**
@@ -522,7 +522,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
 			case R.id.live_recharge_pop_window_recharge_way_list_alipay_item:
 				// Analysis
 				TrackEvents.trackPayAlipay();
-				this.wayScrollView.f();
+				this.wayScrollView.closeWithAnim();
 				this.payWay = RechargeWay.RECHARGE_WAY_ALIPAY;
 				this.payWayKey = "0072";
 				updateWaySelection();
@@ -531,7 +531,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
 			case R.id.live_recharge_pop_window_recharge_way_list_wechat_item:
 				// Analysis
 				TrackEvents.trackPayWechat();
-				this.wayScrollView.f();
+				this.wayScrollView.closeWithAnim();
 				this.payWay = RechargeWay.RECHARGE_WAY_WECHAT;
 				this.payWayKey = "wechat";
 				updateWaySelection();
@@ -540,7 +540,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
 			case R.id.live_recharge_pop_window_recharge_way_list_epay_item:
 				// Analysis
 				TrackEvents.trackPayWangyibao();
-				this.wayScrollView.f();
+				this.wayScrollView.closeWithAnim();
 				this.payWay = RechargeWay.RECHARGE_WAY_EPAY;
 				this.payWayKey = "wangyibao";
 				updateWaySelection();
@@ -549,7 +549,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
 			case R.id.live_recharge_pop_window_recharge_way_list_bank_item:
 				// Analysis
 				TrackEvents.trackPayQuickPay();
-				this.wayScrollView.f();
+				this.wayScrollView.closeWithAnim();
 				this.payWay = RechargeWay.RECHARGE_WAY_BANK;
 				this.payWayKey = "wangyibao_quickpay";
 				updateWaySelection();
@@ -558,7 +558,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
 			case R.id.live_recharge_pop_window_recharge_way_list_phone_bank_item:
 				// Analysis
 				TrackEvents.trackPayMobileBank();
-				this.wayScrollView.f();
+				this.wayScrollView.closeWithAnim();
 				this.payWay = RechargeWay.RECHARGE_WAY_PHONE_BANK;
 				this.payWayKey = "wangyibao_bank";
 				updateWaySelection();
@@ -567,7 +567,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
 			case R.id.live_recharge_pop_window_recharge_way_list_prepaid_card_item:
 				// Analysis
 				TrackEvents.trackPayRechargeCard();
-				this.wayScrollView.f();
+				this.wayScrollView.closeWithAnim();
 				this.payWay = RechargeWay.RECHARGE_WAY_PREPAID_CARD;
 				this.payWayKey = "wangyibao_ekpay";
 				updateWaySelection();
@@ -588,7 +588,7 @@ public class LiveRechargePopWindow extends PopupWindow implements View.OnClickLi
 		// keys as on confirm, spelled as they stand, so findSelectedIndex finds it next time.
 		if (position < this.items.size()) {
 			this.selectedIndex = position;
-			this.amountListView.f();
+			this.amountListView.closeWithAnim();
 			this.updateAmountText();
 			
 			VshowPreferences preferences = VshowPreferences.getInstance(this.activity.getApplicationContext());

@@ -77,7 +77,7 @@ public class PullToRefreshSwipeListView extends
 			footerLoadingLayout = createLoadingLayout(getContext(), PullToRefreshBase.Mode.PULL_FROM_END, attrs);
 			footerLoadingLayout.setVisibility(View.GONE);
 			footerContainer.addView(footerLoadingLayout, lp);
-			// Calls b(true) only when attribute 13 is not set, so an explicit value is left alone.
+			// Calls setScrollingWhileRefreshingEnabled(true) only when attribute 13 is not set, so an explicit value is left alone.
 			if (!attrs.hasValue(13)) {
 				setScrollingWhileRefreshingEnabled(true);
 			}

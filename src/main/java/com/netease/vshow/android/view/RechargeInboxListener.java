@@ -15,6 +15,6 @@ class RechargeInboxListener implements OnDragStateChangeListener {
 	}
 	
 	@Override
-	public void a(DragState item) {
+	public void onDragStateChange(DragState item) {
 	}
 }

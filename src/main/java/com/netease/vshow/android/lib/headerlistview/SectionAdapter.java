@@ -13,49 +13,49 @@ import android.widget.ListView;
 public abstract class SectionAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
     /** Number of sections. */
-    public abstract int a();
+    public abstract int numberOfSections();
 
     /** Number of rows in a section. */
-    public abstract int a(int section);
+    public abstract int numberOfRows(int section);
 
     /** The view of one row. */
-    public abstract View a(int section, int row, View convertView, ViewGroup parent);
+    public abstract View getRowView(int section, int row, View convertView, ViewGroup parent);
 
     /** The header view of a section. */
-    public abstract View a(int section, View convertView, ViewGroup parent);
+    public abstract View getSectionHeaderView(int section, View convertView, ViewGroup parent);
 
     /** The item of one row. */
-    public abstract Object a(int section, int row);
+    public abstract Object getRowItem(int section, int row);
 
     /** Number of header view types. */
-    public int b() {
+    public int getSectionHeaderViewTypeCount() {
         return 1;
     }
 
     /** Whether a section starts with a header row. */
-    public boolean b(int section) {
+    public boolean hasSectionHeaderView(int section) {
         return false;
     }
 
-    /** Header view type of a section, from 0 to b() - 1. */
-    public int c(int section) {
+    /** Header view type of a section, from 0 to getSectionHeaderViewTypeCount() - 1. */
+    public int getSectionHeaderItemViewType(int section) {
         return 0;
     }
 
     /** A row was tapped. */
-    public void a(AdapterView<?> parent, View view, int section, int row, long id) {
+    public void onRowItemClick(AdapterView<?> parent, View view, int section, int row, long id) {
     }
 
     /** {section, row} of a position; row is -1 for a section header. */
     private int[] locate(int position) {
-        for (int section = 0; section < a(); section++) {
-            if (b(section)) {
+        for (int section = 0; section < numberOfSections(); section++) {
+            if (hasSectionHeaderView(section)) {
                 if (position == 0) {
                     return new int[]{section, -1};
                 }
                 position--;
             }
-            int rows = a(section);
+            int rows = numberOfRows(section);
             if (position < rows) {
                 return new int[]{section, position};
             }
@@ -67,8 +67,8 @@ public abstract class SectionAdapter extends BaseAdapter implements AdapterView.
     @Override
     public int getCount() {
         int count = 0;
-        for (int section = 0; section < a(); section++) {
-            count += a(section) + (b(section) ? 1 : 0);
+        for (int section = 0; section < numberOfSections(); section++) {
+            count += numberOfRows(section) + (hasSectionHeaderView(section) ? 1 : 0);
         }
         return count;
     }
@@ -76,24 +76,24 @@ public abstract class SectionAdapter extends BaseAdapter implements AdapterView.
     @Override
     public Object getItem(int position) {
         int[] at = locate(position);
-        return at[1] < 0 ? null : a(at[0], at[1]);
+        return at[1] < 0 ? null : getRowItem(at[0], at[1]);
     }
 
     @Override
     public int getViewTypeCount() {
-        return 1 + b();
+        return 1 + getSectionHeaderViewTypeCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         int[] at = locate(position);
-        return at[1] < 0 ? 1 + c(at[0]) : 0;
+        return at[1] < 0 ? 1 + getSectionHeaderItemViewType(at[0]) : 0;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int[] at = locate(position);
-        return at[1] < 0 ? a(at[0], convertView, parent) : a(at[0], at[1], convertView, parent);
+        return at[1] < 0 ? getSectionHeaderView(at[0], convertView, parent) : getRowView(at[0], at[1], convertView, parent);
     }
 
     @Override
@@ -113,7 +113,7 @@ public abstract class SectionAdapter extends BaseAdapter implements AdapterView.
         }
         int[] at = locate(position);
         if (at[0] >= 0 && at[1] >= 0) {
-            a(parent, view, at[0], at[1], id);
+            onRowItemClick(parent, view, at[0], at[1], id);
         }
     }
 }

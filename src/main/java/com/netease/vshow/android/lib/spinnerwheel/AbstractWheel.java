@@ -57,11 +57,6 @@ public class AbstractWheel extends View {
         return currentItem;
     }
 
-    /** getCurrentItem */
-    public int j() {
-        return getCurrentItem();
-    }
-
     /** Moves to an item, clamped to the adapter; listeners hear of a real change. */
     public void setCurrentItem(int index) {
         int count = itemsCount();
@@ -81,13 +76,8 @@ public class AbstractWheel extends View {
         invalidate();
     }
 
-    /** setCurrentItem */
-    public void a(int index) {
-        setCurrentItem(index);
-    }
-
     /** Draws the items again, e.g. after the adapter's data changed. */
-    public void p() {
+    public void invalidateItems() {
         invalidate();
     }
 

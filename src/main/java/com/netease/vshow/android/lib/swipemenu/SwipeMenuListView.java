@@ -33,15 +33,15 @@ public class SwipeMenuListView extends ListView {
         super(context, attrs);
     }
 
-    public void a(SwipeMenuCreator creator) {
+    public void setMenuCreator(SwipeMenuCreator creator) {
         menuCreator = creator;
     }
 
-    public void a(OnMenuItemClickListener listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         menuItemClickListener = listener;
     }
 
-    public void a(OnSwipeListener listener) {
+    public void setOnSwipeListener(OnSwipeListener listener) {
         swipeListener = listener;
     }
 

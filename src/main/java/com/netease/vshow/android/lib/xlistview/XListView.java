@@ -97,21 +97,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
         autoLoadEnabled = enable;
     }
 
-    /** setAutoLoadEnable */
-    public void a(boolean enable) {
-        setAutoLoadEnable(enable);
-    }
-
-    /** setPullLoadEnable */
-    public void b(boolean enable) {
-        setPullLoadEnable(enable);
-    }
-
-    /** setPullRefreshEnable */
-    public void c(boolean enable) {
-        setPullRefreshEnable(enable);
-    }
-
     public XListViewFooter getFooterView() {
         return footer;
     }

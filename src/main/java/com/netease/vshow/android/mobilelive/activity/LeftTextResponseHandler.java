@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
- * Puts the one-off response's h("text") into adLeftText. On failure the previous text stays.
+ * Puts the one-off response's getString("text") into adLeftText. On failure the previous text stays.
  */
 class LeftTextResponseHandler implements ObjectResultListener {
     final PicLoadListener parent;

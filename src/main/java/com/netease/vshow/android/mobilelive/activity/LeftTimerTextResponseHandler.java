@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
- * Timer-driven counterpart of LeftTextResponseHandler: each response's h("text") goes into
+ * Timer-driven counterpart of LeftTextResponseHandler: each response's getString("text") goes into
  * adLeftText. Failures are ignored and the old text stays.
  */
 class LeftTimerTextResponseHandler implements ObjectResultListener {

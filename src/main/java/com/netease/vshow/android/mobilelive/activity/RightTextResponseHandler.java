@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
- * Puts the one-off response's h("text") into adLeftText, the same view the left handlers write.
+ * Puts the one-off response's getString("text") into adLeftText, the same view the left handlers write.
  * Failures are ignored.
  */
 class RightTextResponseHandler implements ObjectResultListener {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import org.apache.http.Header;
 
 /**
- * Puts each timer-driven response's h("text") into adLeftText. Failures are ignored and the
+ * Puts each timer-driven response's getString("text") into adLeftText. Failures are ignored and the
  * previous text stays.
  */
 class RightTimerTextResponseHandler implements ObjectResultListener {

@@ -143,7 +143,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		try {
 			// flag picks one of three layouts: "self", "normal" or "admin". With any other value,
-			// no view is inflated and null is returned. flag is read in a(Bundle), which must run
+			// no view is inflated and null is returned. flag is read in onCreate(Bundle), which must run
 			// before this.
 			if (flag.equals("self")) {
 				rootView = inflater.inflate(
@@ -610,7 +610,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 		super.onCreate(savedInstanceState);
 
 		try {
-			// Whatever k() returns must be a RoomActivity, or this cast throws a
+			// Whatever getActivity() returns must be a RoomActivity, or this cast throws a
 			// ClassCastException. That exception is not caught by the JSONException handler.
 			roomActivity = (RoomActivity) getActivity();
 			flag = getArguments().getString("flag");
@@ -782,7 +782,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 
 	/**
 	 * A logged-in tap prefills the target for public chat, switches room type to 0 and posts
-	 * message 6 to handler. setHandler must have been called before this point. a() runs in both
+	 * message 6 to handler. setHandler must have been called before this point. dismiss() runs in both
 	 * the logged-in and logged-out cases.
 	 */
 	private void sayPublic() throws JSONException {
@@ -836,7 +836,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 			SpeaktoUser speaktoUser = new SpeaktoUser();
 			speaktoUser.setUserId(userJson.getString("userId"));
 			speaktoUser.setNick(userJson.getString("nick"));
-			// The SVip flag on the target is set only when j("mobileSVipType") is false. Otherwise
+			// The SVip flag on the target is set only when isNull("mobileSVipType") is false. Otherwise
 			// it keeps the default in SpeaktoUser.
 			if (!userJson.isNull("mobileSVipType")) {
 				speaktoUser.setSVipUser(userJson.getInt("mobileSVipType") == 1);
@@ -886,7 +886,7 @@ public class LiveUserInfoDialogFragment extends DialogFragment implements View.O
 	}
 
 	private void enterRoom() throws JSONException {
-		// "plat" defaults to 0 when absent. roomId becomes -1 when j("roomId") is true, so only a
+		// "plat" defaults to 0 when absent. roomId becomes -1 when isNull("roomId") is true, so only a
 		// positive id counts as a room.
 		int roomPlat = JsonParamUtils.getIntOrDefault(userJson, "plat", 0);
 		int roomId = userJson.isNull("roomId") ? -1 : userJson.getInt("roomId");

@@ -63,7 +63,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
         roomActivity.getResources().getDimensionPixelSize(R.dimen.live_middle_radio_group_tab_margin_top);
         roomActivity.getResources().getDimensionPixelSize(R.dimen.live_common_nav_height);
         // Both adapters are always created, even with no data, so onResponse can call setRanks on
-        // them without null checks. This needs roomActivity, so a(Activity) must have run first.
+        // them without null checks. This needs roomActivity, so onAttach(Activity) must have run first.
         listViews = new LiveBlurListView[2];
         adapters = new RankAdapter[2];
 
@@ -165,7 +165,7 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
     @Override
     public void onDetach() {
         super.onDetach();
-        // Pairs with registerCallback in a(Activity), so responses stop reaching this fragment.
+        // Pairs with registerCallback in onAttach(Activity), so responses stop reaching this fragment.
         roomActivity.removeChatMessage(this);
     }
 

@@ -228,7 +228,7 @@ public class MLLiveMarqueeBroadcastFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The activity is taken here rather than on attach. Registration pairs with
-		// unregisterCallback in x().
+		// unregisterCallback in onDestroy().
 		activity = (RoomActivity) getActivity();
 		activity.addChatMessage(this);
 

@@ -266,7 +266,7 @@ public class MLLivePlayerVideoFragment extends LivePlayerVideoFragment {
 	/* 隐藏动画 */
 	public void hideAnimation() {
 		// Every animation method needs the views from onCreateView and the FrameAnimator created
-		// in a(Bundle).
+		// in onCreate(Bundle).
 		animationLayout.setVisibility(View.GONE);
 
 		animationHelper.clear();

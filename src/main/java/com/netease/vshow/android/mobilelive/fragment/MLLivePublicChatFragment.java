@@ -57,7 +57,7 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (RoomActivity) getActivity();
-        // The registration is removed again in x().
+        // The registration is removed again in onDestroy().
         activity.addChatMessage(this);
         fragmentManager = getFragmentManager();
     }
@@ -65,7 +65,7 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Covers the case where a(Bundle) has not yet set the activity.
+        // Covers the case where onCreate(Bundle) has not yet set the activity.
         if (activity == null) {
             activity = (RoomActivity) getActivity();
         }
@@ -99,7 +99,7 @@ public class MLLivePublicChatFragment extends PublicChatFragment implements View
 
         heartbeatTimer = new Timer();
         // Runs every 30 s (30 * 1000 = 30000 ms) after an initial 30 s delay, on the Timer's own
-        // thread. It is cancelled in x().
+        // thread. It is cancelled in onDestroy().
         heartbeatTimer.schedule(new HeartbeatTask(this), 30 * 1000, 30 * 1000);
 
         return rootLayout;

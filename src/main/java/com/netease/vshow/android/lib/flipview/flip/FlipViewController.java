@@ -39,7 +39,7 @@ public class FlipViewController extends FrameLayout {
     }
 
     /** Listener for page turns. */
-    public void a(ViewFlipListener listener) {
+    public void setOnViewFlipListener(ViewFlipListener listener) {
         this.listener = listener;
     }
 
@@ -58,12 +58,12 @@ public class FlipViewController extends FrameLayout {
     }
 
     /** Resumes page turning (the host's onResume). */
-    public void b() {
+    public void onResume() {
         paused = false;
     }
 
-    /** Stops any flip and ignores swipes until b() (the host's onPause). */
-    public void c() {
+    /** Stops any flip and ignores swipes until onResume() (the host's onPause). */
+    public void onPause() {
         paused = true;
         if (current != null) {
             current.animate().cancel();
@@ -85,7 +85,7 @@ public class FlipViewController extends FrameLayout {
             current.setRotationX(direction * 90);
             current.animate().rotationX(0).setDuration(DURATION);
             if (listener != null) {
-                listener.a(current, index);
+                listener.onViewFlipped(current, index);
             }
         }
     }

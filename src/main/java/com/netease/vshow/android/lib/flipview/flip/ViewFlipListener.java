@@ -8,5 +8,5 @@ import android.view.View;
 public interface ViewFlipListener {
 
     /** The page now shown and its position in the adapter. */
-    void a(View view, int position);
+    void onViewFlipped(View view, int position);
 }

@@ -7,5 +7,5 @@ import com.netease.vshow.android.lib.inbox.widget.DragState;
  */
 public interface OnDragStateChangeListener {
 
-    void a(DragState state);
+    void onDragStateChange(DragState state);
 }

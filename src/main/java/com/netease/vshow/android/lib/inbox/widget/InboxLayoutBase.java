@@ -48,34 +48,34 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
     abstract void onClosed();
 
     /** The scroll view behind; it is held still while the inbox is open. */
-    public void a(InboxBackgroundScrollView view) {
+    public void setBackgroundScrollView(InboxBackgroundScrollView view) {
         backgroundView = view;
     }
 
     /** Close distance of the pull, in dp. */
-    public void a(int distanceDp) {
+    public void setCloseDistance(int distanceDp) {
         closeDistance = (int) (distanceDp * getResources().getDisplayMetrics().density);
     }
 
-    public void a(OnDragStateChangeListener listener) {
+    public void setOnDragStateChangeListener(OnDragStateChangeListener listener) {
         dragListener = listener;
     }
 
     /** The header that opens and closes the inbox, and its height for the slide. */
-    public void a(View header, int height) {
+    public void setHeader(View header, int height) {
         this.header = header;
         headerHeight = height;
         header.setOnClickListener(this);
     }
 
-    public void a(InboxStateListener listener) {
+    public void setInboxStateListener(InboxStateListener listener) {
         stateListener = listener;
     }
 
     @Override
     public void onClick(View v) {
         if (open) {
-            f();
+            closeWithAnim();
         } else {
             open();
         }
@@ -102,7 +102,7 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
     }
 
     /** Closes the inbox; does nothing when it is closed. */
-    public void f() {
+    public void closeWithAnim() {
         if (!open) {
             return;
         }
@@ -182,7 +182,7 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
                 if (dragging) {
                     dragging = false;
                     if (dragState == DragState.CAN_CLOSE) {
-                        f();
+                        closeWithAnim();
                     } else {
                         ObjectAnimator.ofFloat(content, "translationY", content.getTranslationY(), 0).setDuration(DURATION).start();
                     }
@@ -196,7 +196,7 @@ public abstract class InboxLayoutBase<T extends View> extends FrameLayout implem
         if (state != dragState) {
             dragState = state;
             if (dragListener != null) {
-                dragListener.a(state);
+                dragListener.onDragStateChange(state);
             }
         }
     }

@@ -27,26 +27,23 @@ public class InboxLayoutListView extends InboxLayoutBase<ListView> {
         return new ListView(context);
     }
 
-    public void a(InboxClickListener listener) {
+    public void setInboxClickListener(InboxClickListener listener) {
         closeListener = listener;
     }
 
-    public void a(AdapterView.OnItemClickListener listener) {
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         content.setOnItemClickListener(listener);
     }
 
-    /** setDivider */
-    public void a(Drawable divider) {
+    public void setDivider(Drawable divider) {
         content.setDivider(divider);
     }
 
-    /** setDividerHeight */
-    public void b(int height) {
+    public void setDividerHeight(int height) {
         content.setDividerHeight(height);
     }
 
-    /** setAdapter */
-    public void a(ListAdapter adapter) {
+    public void setAdapter(ListAdapter adapter) {
         content.setAdapter(adapter);
     }
 

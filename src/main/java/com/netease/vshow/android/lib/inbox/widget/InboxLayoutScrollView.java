@@ -50,11 +50,11 @@ public class InboxLayoutScrollView extends InboxLayoutBase<ScrollView> {
         }
     }
 
-    public void a(InboxItemListener listener) {
+    public void setInboxItemListener(InboxItemListener listener) {
         itemListener = listener;
     }
 
-    public void a(InboxActionListener listener) {
+    public void setInboxActionListener(InboxActionListener listener) {
         closeListener = listener;
     }
 
