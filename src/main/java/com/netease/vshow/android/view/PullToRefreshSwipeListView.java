@@ -54,11 +54,6 @@ public class PullToRefreshSwipeListView extends
 	}
 
 	@Override
-	protected View createRefreshableView(Context context, AttributeSet attrs) {
-		return b(context, attrs);
-	}
-
-	@Override
 	protected void handleStyledAttributes(TypedArray attrs) {
 		super.handleStyledAttributes(attrs);
 
@@ -149,7 +144,8 @@ public class PullToRefreshSwipeListView extends
 		return layoutProxy;
 	}
 
-	protected SwipeMenuListView b(Context context,
+	@Override
+	protected SwipeMenuListView createRefreshableView(Context context,
 			AttributeSet attrs) {
 		SwipeMenuListView lv = createListView(context, attrs);
 		// Gives the list the platform's standard list id.
