@@ -77,9 +77,7 @@ public class PullToRefreshStickyScrollView extends PullToRefreshScrollView {
      */
     @Override
     protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        ScrollView mScrollView;
-        mScrollView = new StickyScrollView(context, attrs);
-        return mScrollView;
+        return new StickyScrollView(context, attrs);
     }
 
     /**

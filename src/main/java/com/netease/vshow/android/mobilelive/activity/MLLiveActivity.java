@@ -1441,8 +1441,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
 
     @Override
     public int getRoomType() {
-        int roomIdValue = roomId;
-        return roomIdValue;
+        return roomId;
     }
 
     @Override
