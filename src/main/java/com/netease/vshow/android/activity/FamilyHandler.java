@@ -85,7 +85,7 @@ class FamilyHandler extends Handler {
                     activity.treasureTimeText.setText(activity.getResources().getString(R.string.live_treasure_click_me));
                     if (activity.treasureBitmapOpened != null) {
                         BitmapDrawable drawable = new BitmapDrawable(activity.treasureBitmapOpened);
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             activity.treasureIcon.setBackground(drawable);
                         } else {
                             activity.treasureIcon.setBackgroundDrawable(drawable);

@@ -74,7 +74,7 @@ class LiveActivityHandler extends Handler {
                     activity.treasureTime.setText(activity.getResources().getString(R.string.live_treasure_click_me));
                     if(activity.treasureBackBitmap != null) {
                         BitmapDrawable bg = new BitmapDrawable(activity.treasureBackBitmap);
-                        if (Build.VERSION.SDK_INT >= 16)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             activity.treasureIcon.setBackground(bg);
                         else
                             activity.treasureIcon.setBackgroundDrawable(bg);

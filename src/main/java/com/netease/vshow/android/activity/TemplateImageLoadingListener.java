@@ -35,7 +35,7 @@ class TemplateImageLoadingListener implements ImageLoadingListener {
                 + activity.getResources().getString(R.string.second));
         if (activity.treasureBitmap != null) {
             BitmapDrawable drawable = new BitmapDrawable(activity.treasureBitmap);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.treasureIcon.setBackground(drawable);
             } else {
                 activity.treasureIcon.setBackgroundDrawable(drawable);

@@ -28,7 +28,7 @@ class SelectedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         Log.e(SelectedPhotoActivity.TAG, "onGlobalLayout: height=" + listHeight + " limit height=" + limitHeight);
         // Removed on the first call so the resize below does not call it again; below API 16 only
         // the older method name exists.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.owner.activity.folderPopup.getListView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.owner.activity.folderPopup.getListView().getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -276,7 +276,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         guideParams.setMargins(0, videoHeight - DensityUtils.dpToPx(
                 this, 22.0F), 0, 0);
-        guideParams.addRule(11);
+        guideParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         guideFollow.setLayoutParams(guideParams);
         guideFollowTip = (ImageView) findViewById(R.id.live_guide_follow_tip);
         guideGift = (ImageView) findViewById(R.id.live_guide_gift);
