@@ -3,7 +3,6 @@ package com.netease.vshow.android.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.netease.vshow.android.entity.GroupInform;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.utils.UserInfoDialogLoader;
 

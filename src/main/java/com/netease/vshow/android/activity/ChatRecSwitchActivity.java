@@ -51,7 +51,7 @@ public class ChatRecSwitchActivity extends ObservableActivity implements View.On
             HttpHelper.getObject("http://mobile.example/chat/room/recommend.htm", params, this);
         } else {
             HttpHelper.getObject("http://mobile.example/extra/group/recommend.htm", (com.loopj.android.http.RequestParams) null,
-                    (ObjectResultListener) this);
+                    this);
         }
     }
 

@@ -16,6 +16,6 @@ class ChatReportPicItemClickListener implements AdapterView.OnItemClickListener 
         if (activity.reportPopup.isShowing()) {
             activity.reportPopup.dismiss();
         }
-        activity.selectReason((CharSequence) activity.reportReasons[position]);
+        activity.selectReason(activity.reportReasons[position]);
     }
 }

@@ -1,6 +1,5 @@
 package com.netease.vshow.android.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -118,7 +117,7 @@ public class PhoneRegisterActivity extends BaseFragmentActivity implements View.
 		} else if (picVerifyCode.equalsIgnoreCase(this.picVerifyCode)) {
 			// 手机号合法
 			RequestParams params = new RequestParams();
-			params.add("device_id", DeviceUtils.getImei((Context) this));
+			params.add("device_id", DeviceUtils.getImei(this));
 			params.add("code", picVerifyCode);
 			params.add("mobile", phoneNum);
 			HttpHelper.getObject("http://www.live.example/spe-data/api/phoneRegister/newRegMobAccountStep1.htm", params,

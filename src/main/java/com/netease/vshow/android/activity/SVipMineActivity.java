@@ -176,7 +176,7 @@ public class SVipMineActivity extends BaseFragmentActivity
 
   private void requestCustomerPhone()
   {
-    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getCustomerPhone.htm", (com.loopj.android.http.RequestParams)null, (ObjectResultListener)new VipMinePhoneCallback(this));
+    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getCustomerPhone.htm", (com.loopj.android.http.RequestParams)null, new VipMinePhoneCallback(this));
   }
 
   final void showMineInfoFragment()

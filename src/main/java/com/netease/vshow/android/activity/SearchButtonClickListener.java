@@ -1,8 +1,6 @@
 package com.netease.vshow.android.activity;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.netease.vshow.android.utils.DeviceUtils;
 
@@ -17,6 +15,6 @@ class SearchButtonClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         final String keyword = this.activity.searchEdit.getText().toString();
         this.activity.submitSearch(keyword);
-        DeviceUtils.hideSoftInput((Context)this.activity, (TextView)this.activity.searchEdit);
+        DeviceUtils.hideSoftInput(this.activity, this.activity.searchEdit);
     }
 }

@@ -1,7 +1,5 @@
 package com.netease.vshow.android.dialog;
 
-import android.content.Context;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.vshow.android.utils.ApiCallback;
@@ -30,7 +28,7 @@ class ReportCallback implements ApiCallback{
 	public void onSuccess(String response) {
 		// 隐藏软键盘
 		if (reportDialog.contentEdit != null) {
-			DeviceUtils.hideSoftInput((Context) reportDialog.getActivity(), (TextView) reportDialog.contentEdit);
+			DeviceUtils.hideSoftInput(reportDialog.getActivity(), reportDialog.contentEdit);
 		}
     	reportDialog.getDialog().cancel();
     	String success = reportDialog.getActivity().getResources().getString(R.string.chat_report_toast_success);

@@ -24,7 +24,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.vshow.android.activity.ChatSelectPictureActivity;
@@ -259,7 +258,7 @@ public class ChatInputFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public void hideSoftInput() {
-		DeviceUtils.hideSoftInput(this.context, (TextView) this.messageEdit);
+		DeviceUtils.hideSoftInput(this.context, this.messageEdit);
 	}
 
 	@Override

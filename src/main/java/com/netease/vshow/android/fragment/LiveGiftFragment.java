@@ -34,7 +34,6 @@ import com.netease.vshow.android.entity.Gift;
 import com.netease.vshow.android.entity.LoginInfo;
 import com.netease.vshow.android.entity.LuckyMoneyEntity;
 import com.netease.vshow.android.entity.PacketSend;
-import com.netease.vshow.android.http.HttpCallback;
 import com.netease.vshow.android.http.HttpHelper;
 import com.netease.vshow.android.callback.RequestCallback;
 import com.netease.vshow.android.utils.AnalyticsReporter;
@@ -1318,7 +1317,7 @@ public class LiveGiftFragment extends Fragment implements View.OnClickListener, 
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendGiftList.htm", param2, new GiftRecommendHandler(this));
 
         HttpHelper.getObject("https://www.gift-api.example/spe-data/api/appRecommendUtil/getRecommendSendGiftDefaultNum.htm",
-                (RequestParams) null, (HttpCallback) new GiftRecommendHandler(this));
+                (RequestParams) null, new GiftRecommendHandler(this));
     }
 
 }

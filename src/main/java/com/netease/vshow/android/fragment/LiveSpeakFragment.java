@@ -552,7 +552,7 @@ public class LiveSpeakFragment extends Fragment implements View.OnClickListener,
      */
     public void hideKeyboardAndHidePanel() {
         // Code 0 is sent even when the keyboard was already hidden.
-        DeviceUtils.hideSoftInput(context, (TextView) messageInput);
+        DeviceUtils.hideSoftInput(context, messageInput);
         Message msg = handler.obtainMessage();
         msg.what = 0;
         msg.sendToTarget();

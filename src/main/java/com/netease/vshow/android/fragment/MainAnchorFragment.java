@@ -201,7 +201,7 @@ public class MainAnchorFragment extends Fragment implements
 		// listener cast is caught, and listener then stays null.
 		this.activity = (MainActivity) activity;
 		try {
-			listener = (AnchorPanelListener) this.activity;
+			listener = this.activity;
 		} catch (ClassCastException e) {
 			Logger.error("MainAnchorFragment", e.getMessage());
 			DATracker.getInstance().trackExceptionWithCallstack(e);

@@ -262,7 +262,7 @@ public class LiveGiftNumberSendView extends RelativeLayout implements View.OnCli
 	        this.mode = 0;
 	        inputLayout.setVisibility(View.GONE);
 	        blankView.setVisibility(View.GONE);
-			DeviceUtils.hideSoftInput(context, (TextView) inputEdit);
+			DeviceUtils.hideSoftInput(context, inputEdit);
 			mainLayout.setVisibility(View.VISIBLE);
 			if(numberListView != null) {
 				numberListView.setVisibility(View.GONE);

@@ -512,7 +512,7 @@ public class PrivateSpeakPopup extends PopupWindow implements View.OnClickListen
     }
 
     public void hideKeyboard() {
-        DeviceUtils.hideSoftInput(context, (TextView) messageEdit);
+        DeviceUtils.hideSoftInput(context, messageEdit);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
-import com.netease.vshow.android.entity.LiveRecommendAnchor;
 import com.netease.vshow.android.http.ArrayResultListener;
 import com.netease.vshow.android.utils.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -1,7 +1,6 @@
 package com.netease.vshow.android.mobilelive.fragment;
 
 import android.content.Context;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.netease.vshow.android.utils.ApiCallback;
@@ -31,7 +30,7 @@ class ReportCallback implements ApiCallback {
         // dialog closes.
         Context context = this.dialog.getActivity();
         if (this.dialog.contentEdit != null && context != null)
-            DeviceUtils.hideSoftInput(context, (TextView) this.dialog.contentEdit);
+            DeviceUtils.hideSoftInput(context, this.dialog.contentEdit);
         if (this.dialog.getDialog() != null)
             this.dialog.getDialog().cancel();
         if (this.dialog.closeCallback != null) {
