@@ -11,8 +11,8 @@ import com.netease.vshow.android.activity.MineFollowActivity;
 class CardRankNoCardClickListener implements View.OnClickListener{
     final CardRankFragment fragment;
 
-    CardRankNoCardClickListener(CardRankFragment fragment2){
-        fragment = fragment2;
+    CardRankNoCardClickListener(CardRankFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override

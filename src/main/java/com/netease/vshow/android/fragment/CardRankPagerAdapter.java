@@ -15,8 +15,8 @@ class CardRankPagerAdapter extends PagerAdapter
 {
     final CardRankFragment fragment;
 
-    CardRankPagerAdapter(CardRankFragment fragment2) {
-        fragment = fragment2;
+    CardRankPagerAdapter(CardRankFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

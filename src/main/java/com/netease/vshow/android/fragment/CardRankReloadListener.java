@@ -9,8 +9,8 @@ class CardRankReloadListener implements View.OnClickListener
 {
     final CardRankFragment fragment;
 
-    CardRankReloadListener(CardRankFragment fragment2) {
-        fragment = fragment2;
+    CardRankReloadListener(CardRankFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

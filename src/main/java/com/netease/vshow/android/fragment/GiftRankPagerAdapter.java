@@ -15,8 +15,8 @@ class GiftRankPagerAdapter extends PagerAdapter
     {
         final GiftRankFragment fragment;
 
-        GiftRankPagerAdapter(GiftRankFragment fragment2) {
-            fragment = fragment2;
+        GiftRankPagerAdapter(GiftRankFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override

@@ -9,8 +9,8 @@ class GiftRankReloadListener implements View.OnClickListener
     {
         final GiftRankFragment fragment;
 
-        GiftRankReloadListener(GiftRankFragment fragment2) {
-            fragment = fragment2;
+        GiftRankReloadListener(GiftRankFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override

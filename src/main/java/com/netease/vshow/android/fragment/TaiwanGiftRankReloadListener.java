@@ -9,8 +9,8 @@ class TaiwanGiftRankReloadListener implements View.OnClickListener
     {
         final TaiwanGiftRankFragment fragment;
 
-        TaiwanGiftRankReloadListener(TaiwanGiftRankFragment fragment2) {
-            fragment = fragment2;
+        TaiwanGiftRankReloadListener(TaiwanGiftRankFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override
