@@ -720,7 +720,7 @@ public class LiveUserinfoDialogFragment extends android.support.v4.app.DialogFra
             // The SVip flag is set only when j reports false for "mobileSVipType", and is true
             // only for the value 1.
             if(!userJson.isNull("mobileSVipType")){
-                spUser.setSVipUser(userJson.getInt("mobileSVipType")==1?true:false);
+                spUser.setSVipUser(userJson.getInt("mobileSVipType") == 1);
             }
             roomActivity.showSpeakToUser(spUser);
 

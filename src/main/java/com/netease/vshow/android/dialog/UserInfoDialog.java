@@ -200,7 +200,7 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
 				RequestParams rp = new RequestParams();
 				// Sends the opposite of the current state. followed stays the same until the
 				// response arrives, so repeated taps before then send the same value.
-				rp.put("follow", (followed==true)?false:true);
+				rp.put("follow", !followed);
 				rp.put("userId", LoginInfo.getUserId());
 				rp.put("followId", user.getUserId());
 				rp.put("token", LoginInfo.getNewToken());
