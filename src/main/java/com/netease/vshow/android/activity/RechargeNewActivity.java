@@ -113,7 +113,7 @@ public class RechargeNewActivity extends BaseFragmentActivity implements
 	}
 
 	private void loadTemplate() {
-		HttpHelper.getObject("http://www.liveshow.example/spe-data/api/recharge/getTemplate.htm", null, new RechargeNewResponseHandler(this));
+		HttpHelper.getObject("https://www.liveshow.example/spe-data/api/recharge/getTemplate.htm", null, new RechargeNewResponseHandler(this));
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -42,7 +42,7 @@ public class RechargeNewFailActivity extends BaseFragmentActivity implements OnC
 	}
 	
 	private void loadFailUrl(){
-		String url =  "http://www.showroom.example/special/ar_fail/?isSvip=false";
+		String url =  "https://www.showroom.example/special/ar_fail/?isSvip=false";
 		webView.loadUrl(url);
 	}
 	

@@ -31,9 +31,9 @@ class RechargeNewFailWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // Only http and https are loaded here. Other schemes are ignored, since true is always
-            // returned.
-            if (url.startsWith("http:") || url.startsWith("https:")) {
+            // Only https is loaded here, as the page's script reaches the app's bridge. Other
+            // schemes are ignored, since true is always returned.
+            if (url.startsWith("https:")) {
                 view.loadUrl(url);
             }
             return true;

@@ -40,7 +40,7 @@ public class RechargeNewSuccessActivity extends BaseFragmentActivity implements 
 	}
 	
 	private void loadSuccessUrl(){
-		String url =  "http://www.showroom.example/special/ar_sucess/?isSvip=false";
+		String url =  "https://www.showroom.example/special/ar_sucess/?isSvip=false";
 		webView.loadUrl(url);
 	}
 	

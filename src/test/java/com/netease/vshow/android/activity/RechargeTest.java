@@ -33,7 +33,10 @@ public class RechargeTest extends AppTest {
 				next(main, RechargeNewActivity.class)).setup().get();
 		WebView web = page.findViewById(R.id.recharge_webview);
 		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.liveshow.example/special/recharge_app/?selectedCashId="));
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.liveshow.example/special/recharge_app/?selectedCashId="));
+		// a cleartext link is not opened in the view that holds the app's bridge
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.liveshow.example/special/recharge_app/");
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
 		return page;
 	}
 
