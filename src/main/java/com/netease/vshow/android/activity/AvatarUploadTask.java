@@ -44,8 +44,14 @@ class AvatarUploadTask extends AsyncTask<Void, Void, Void> {
             cache.mkdirs();
         }
         if (!cache.canWrite()) {
-            String toast = activity.getResources().getString(R.string.chat_group_intro_edit_toast_save_pic_fail);
-            Toast.makeText(activity, toast, Toast.LENGTH_LONG).show();
+            final String toast = activity.getResources().getString(R.string.chat_group_intro_edit_toast_save_pic_fail);
+            // toasts have to be shown on the main thread
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, toast, Toast.LENGTH_LONG).show();
+                }
+            });
         } else {
             String filepath = activity.cacheDir + "/temp.png";
             File cacheFile = new File(filepath);
