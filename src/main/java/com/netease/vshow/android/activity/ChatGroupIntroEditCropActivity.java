@@ -85,6 +85,11 @@ public class ChatGroupIntroEditCropActivity extends BaseActivity {
 				}
 				cursor.close();
 			}
+			if (imgPath == null) {
+				// without the picture's file there is nothing to crop
+				finish();
+				return;
+			}
 			ExifInterface exifInterface = new ExifInterface(imgPath);
 			orientation = exifInterface.getAttributeInt(
 				ExifInterface.TAG_ORIENTATION,

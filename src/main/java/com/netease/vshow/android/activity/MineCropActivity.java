@@ -61,6 +61,11 @@ public class MineCropActivity extends BaseActivity implements ApiCallback {
             }
             cursor.close();
         }
+        if (path == null) {
+            // without the picture's file there is nothing to crop
+            finish();
+            return;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -4,6 +4,9 @@ import static com.netease.vshow.android.activity.ChatListTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -11,6 +14,8 @@ import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.yese.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** A manager edits the group's name and intro and picks and crops a new avatar. */
@@ -44,5 +49,15 @@ public class ChatIntroEditTest extends AppTest {
 		assertEquals(101, shadowOf(edit).getResultCode());
 		assertEquals(true, backend.requests().stream().anyMatch(r -> r.path().equals("/chat/room/update.htm")
 				&& r.body().contains("Late shows, chat and songs") && r.body().contains("temp.png")));
+	}
+
+	/** A picked picture that the media store gives no file for leaves nothing to crop: the crop screen closes. */
+	@Test
+	public void cropOfAPictureWithoutAFileCloses() {
+		MineEditTest.Pictures.path = null;
+		Robolectric.setupContentProvider(MineEditTest.Pictures.class, MediaStore.AUTHORITY);
+		Intent crop = new Intent(RuntimeEnvironment.getApplication(), ChatGroupIntroEditCropActivity.class)
+				.setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
+		assertEquals(true, start(ChatGroupIntroEditCropActivity.class, crop).isFinishing());
 	}
 }
