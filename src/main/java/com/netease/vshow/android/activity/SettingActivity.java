@@ -126,8 +126,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 
 	/**
 	 * Called from onResume so login changes made on other screens show here. It replaces the
-	 * listener on every call. In the logged-out state the button is hidden even though its text
-	 * and listener are set.
+	 * listener on every call. In the logged-out state the button logs in.
 	 */
 	final void updateLoginButton() {
 		if (LoginInfo.isLogin()) {
@@ -136,7 +135,7 @@ public class SettingActivity extends NELogoutAPIAbstractActivity implements
 			logoutButton.setOnClickListener(new SettingLogoutClickListener(this));
       
 		} else {
-			logoutButton.setVisibility(View.INVISIBLE);
+			logoutButton.setVisibility(View.VISIBLE);
 			logoutButton.setText(R.string.setting_login);
 			logoutButton.setOnClickListener(new SettingLoginClickListener(this));
 		}

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,6 +76,10 @@ public class SettingItemsTest extends AppTest {
 	public void settingsRowsOpenTheirScreensAndTheLanguageSwitchRestarts() {
 		LoginInfo.setUserId("");
 		SettingActivity settings = settings();
+		View login = settings.findViewById(R.id.setting_bt_logout);
+		assertEquals(View.VISIBLE, login.getVisibility());
+		login.performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 		settings.findViewById(R.id.setting_bt_notification).performClick();
 		assertEquals(settings.getString(R.string.toast_login_first), ShadowToast.getTextOfLatestToast());
 		SettingAboutActivity about = open(settings, R.id.setting_bt_about, SettingAboutActivity.class);
