@@ -31,7 +31,7 @@ public class SplashActivity extends BaseFragmentActivity {
     private final TimerTask splashTask = new SplashTimerTask(this);
 
 
-    private Timer splashTimer;
+    Timer splashTimer;
 
 
     private VshowApplication app;

@@ -38,7 +38,8 @@ class SplashAdCallback implements ObjectResultListener {
 						new SplashImageLoadingListener(SplashAdCallback.this));
 				
 				// After 3000 ms the app goes to main, unless a click has cleared the handler
-				// first.
+				// first; the splash's own timer gives way to this one.
+				splashActivity.splashTimer.cancel();
 				splashActivity.handler.postDelayed(new SplashAdTimeoutRunnable(SplashAdCallback.this),3000L);
 				if(!TextUtils.isEmpty(response.getString("link"))){
 					splashActivity.splashImage.setOnClickListener(new SplashAdClickListener(SplashAdCallback.this,link,title));

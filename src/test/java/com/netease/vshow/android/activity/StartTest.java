@@ -2,15 +2,19 @@ package com.netease.vshow.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.netease.vshow.android.AppTest;
 import com.netease.vshow.android.yese.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,13 +65,15 @@ public class StartTest extends AppTest {
 		return (SplashActivity) launch();
 	}
 
+	/** The ad's three seconds open main once: the splash's own timer, started before the ad came, gives way. */
 	@Test
 	public void laterStartShowsTheAdThenMainAfterThreeSeconds() throws Exception {
 		SplashActivity splash = launchAgain();
 		waitFor(() -> splash.splashImage.getDrawable() != null);
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
