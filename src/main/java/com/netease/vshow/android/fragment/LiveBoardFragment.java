@@ -63,7 +63,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
-import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class LiveBoardFragment extends Fragment implements RequestCallback {
@@ -128,7 +127,7 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
      * The head of this queue is the message currently scheduled or showing.
      */
     private Queue<Runnable> messageQueue = new LinkedList<Runnable>();
-    Lock lock = new ReentrantLock();
+    ReentrantLock lock = new ReentrantLock();
 
     /**
      * The container and button enter from one own-height above their resting place over 150 ms.
@@ -377,7 +376,9 @@ public class LiveBoardFragment extends Fragment implements RequestCallback {
                 }
 
             }catch (Exception e){
-            lock.unlock();
+            // only a lock that the failed switch's animation took is given back
+            if (lock.isHeldByCurrentThread())
+                lock.unlock();
         }
     }
     /**

@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
@@ -298,6 +299,15 @@ public class RoomJobsTest extends AppTest {
 		waitFor(() -> fragmentView(SofaDialog.class.getName()) != null);
 		fragmentView(SofaDialog.class.getName()).findViewById(R.id.positiveButton).performClick();
 		waitFor(() -> room.getString(R.string.live_fetch_sofa_successful).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A board switch that fails before its animation took the lock (the next view has a parent) leaves the room running. */
+	@Test
+	public void failedBoardSwitchLeavesTheRoomRunning() {
+		LiveBoardFragment board = (LiveBoardFragment) room.getSupportFragmentManager().findFragmentByTag("liveBoardFragment");
+		TextView placed = new TextView(room);
+		new FrameLayout(room).addView(placed);
+		board.switchBoardViews(new TextView(room), placed);
 	}
 
 	/** The guard page opens with the guard prices of the room. */
