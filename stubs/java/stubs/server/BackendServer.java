@@ -4,6 +4,7 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -35,11 +36,11 @@ import javax.net.ssl.SSLContext;
  * as application/json; no such file gives 404. The query plays no part in the choice.
  */
 public class BackendServer {
-	/** One request: query is raw (null if none), body is the raw body ("" if none). */
-	public record Recorded(String method, String host, String path, String query, String body) {
+	/** One request: query is raw (null if none), body is the raw body ("" if none), secure if it came over https. */
+	public record Recorded(String method, String host, String path, String query, String body, boolean secure) {
 		@Override
 		public String toString() {
-			return method + " " + host + path + (query == null ? "" : "?" + query)
+			return method + " " + (secure ? "https://" : "http://") + host + path + (query == null ? "" : "?" + query)
 					+ (body.isEmpty() ? "" : " " + body);
 		}
 	}
@@ -90,7 +91,7 @@ public class BackendServer {
 			body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 		Recorded recorded = new Recorded(exchange.getRequestMethod(), host, uri.getPath(),
-				uri.getRawQuery(), body);
+				uri.getRawQuery(), body, exchange instanceof HttpsExchange);
 		requests.add(recorded);
 		if (logFile != null) {
 			synchronized (this) {

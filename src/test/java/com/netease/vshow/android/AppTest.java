@@ -172,6 +172,11 @@ public abstract class AppTest {
 		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd));
 	}
 
+	/** True once the backend has had a request over https whose path ends with the given text. */
+	protected static boolean requestedOverHttps(String pathEnd) {
+		return backend.requests().stream().anyMatch(r -> r.secure() && r.path().endsWith(pathEnd));
+	}
+
 	/** True once the backend has had a request whose path ends with pathEnd and whose query has each part. */
 	protected static boolean requested(String pathEnd, String... queryParts) {
 		return backend.requests().stream().anyMatch(r -> r.path().endsWith(pathEnd) && r.query() != null

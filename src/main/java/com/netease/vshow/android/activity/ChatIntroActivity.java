@@ -180,7 +180,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 			} else if (roomId != null) {
 				params.put("roomId", roomId);
 			}
-			String url = "http://m.live.example/chat/room/detail.htm";
+			String url = "https://m.live.example/chat/room/detail.htm";
 			HttpHelper.getObject(url, params, this);
 		} else {
 			RequestParams params = new RequestParams();
@@ -417,7 +417,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 	public void onSuccess(String requestUrl, int respCode, Header[] headers, JSONObject responseStr) {
 		Logger.info(TAG, "response---->" + responseStr);
 		try {
-			if (requestUrl.equals("http://m.live.example/chat/room/detail.htm") || requestUrl.equals("http://m.live.example/extra/group/detail.htm")) {
+			if (requestUrl.equals("https://m.live.example/chat/room/detail.htm") || requestUrl.equals("http://m.live.example/extra/group/detail.htm")) {
 				if (responseStr.has("respCode") && (responseStr.getInt("respCode") == 200)) {
 					if (responseStr.has("room")) {
 						JSONObject roomObj = responseStr.getJSONObject("room");
@@ -505,7 +505,7 @@ public class ChatIntroActivity extends ObservableActivity implements ObjectResul
 			params.put("random", LoginInfo.getRandom());
 			params.put("groupId", groupIdValue);
 			params.put("receiveMsg", Boolean.valueOf(isOn));
-			String url = "http://m.live.example/chat/room/receiveMsg.htm";
+			String url = "https://m.live.example/chat/room/receiveMsg.htm";
 			Logger.debug("jdoe", "url: " + url);
 			HttpHelper.postObject(url, params, new ObjectResultListener() {
 

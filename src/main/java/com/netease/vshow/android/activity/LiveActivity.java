@@ -494,7 +494,7 @@ public class LiveActivity extends RoomActivity implements View.OnClickListener {
 		params.put("position", 1);
 		params.put("roomId", roomId);
 		HttpHelper.getObject(
-				"http://www.show-site.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
+				"https://www.show-site.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm",
 				params, new LeftBannerResponseHandler(this));
 	}
 

@@ -309,7 +309,7 @@ public class MallActivity extends BaseFragmentActivity implements ViewPager.OnPa
             params.put("token", LoginInfo.getNewToken());
             params.put("timeStamp", LoginInfo.getTimestamp());
             params.put("random", LoginInfo.getRandom());
-            HttpHelper.getObject("http://www.showmall.example/spe-data/api/getUserBalance.htm", params, this);
+            HttpHelper.getObject("https://www.showmall.example/spe-data/api/getUserBalance.htm", params, this);
         }
     }
 

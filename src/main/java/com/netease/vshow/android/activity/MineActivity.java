@@ -206,7 +206,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
         params.put("token", LoginInfo.getNewToken());
         params.put("timeStamp", LoginInfo.getTimestamp());
         params.put("random", LoginInfo.getRandom());
-        HttpHelper.getObject("http://m.chatservice.example/chat/member/userCard.htm", params, this);
+        HttpHelper.getObject("https://m.chatservice.example/chat/member/userCard.htm", params, this);
     }
 
     final void fetchGiftPackageStatus() {
@@ -215,7 +215,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
         params.put("encryptToken", LoginInfo.getNewToken());
         params.put("timeStamp", LoginInfo.getTimestamp());
         params.put("random", LoginInfo.getRandom());
-        HttpHelper.getObject("http://www.showmall.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
+        HttpHelper.getObject("https://www.showmall.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
     }
 
     public EditModel getEditModel() {
@@ -351,10 +351,10 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
 
     @Override
     public void onFailure(String url, int statusCode, Header[] headers, Throwable error, String responseString) {
-        if (url.indexOf("http://m.chatservice.example/chat/member/userCard.htm") != -1) {
+        if (url.indexOf("https://m.chatservice.example/chat/member/userCard.htm") != -1) {
             // 获取用户数据出错时提示
             Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
-        } else if (url.indexOf("http://www.showmall.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
+        } else if (url.indexOf("https://www.showmall.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
         }
     }
 
@@ -390,7 +390,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
 
     @Override
     public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
-        if (url.indexOf("http://m.chatservice.example/chat/member/userCard.htm") != -1) {
+        if (url.indexOf("https://m.chatservice.example/chat/member/userCard.htm") != -1) {
             Logger.debug("jsmith", "userCard response: " + response.toString());
             try {
                 userModel = UserModelParser.parse(this, response);
@@ -405,7 +405,7 @@ public class MineActivity extends BaseFragmentActivity implements ObjectResultLi
                 }
             } catch (Exception e) {
             }
-        } else if (url.indexOf("http://www.showmall.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
+        } else if (url.indexOf("https://www.showmall.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1) {
             try {
                 int respCode = response.getInt("respCode");
                 // 服务器返回200表示成功

@@ -39,7 +39,7 @@ class RoomAccessTokenCallback implements ObjectResultListener {
             final org.json.JSONObject params = new org.json.JSONObject();
             params.put("userId", userId);
             params.put("roomId", this.activity.roomId);
-            HttpHelper.getObject("http://login.streamsite.example/loginserver/distribute.do?data=" + URLEncoder.encode(params.toString(), "utf-8"), null, new RoomEnterCallback(this, random, timestamp, sign, userId));
+            HttpHelper.getObject("https://login.streamsite.example/loginserver/distribute.do?data=" + URLEncoder.encode(params.toString(), "utf-8"), null, new RoomEnterCallback(this, random, timestamp, sign, userId));
         }
         catch (org.json.JSONException ex) {
             ex.printStackTrace();

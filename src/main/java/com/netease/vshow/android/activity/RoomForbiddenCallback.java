@@ -44,7 +44,7 @@ class RoomForbiddenCallback implements ObjectResultListener {
                 try {
                     params.put("userId", LoginInfo.getUserId());
                     params.put("roomId", this.activity.roomId);
-                    HttpHelper.getObject("http://login.streamsite.example/loginserver/distribute.do?data=" + URLEncoder.encode(params.toString(), "utf-8"), null, new RoomReenterCallback(this));
+                    HttpHelper.getObject("https://login.streamsite.example/loginserver/distribute.do?data=" + URLEncoder.encode(params.toString(), "utf-8"), null, new RoomReenterCallback(this));
                 }
                 catch (org.json.JSONException ex) {
                     ex.printStackTrace();

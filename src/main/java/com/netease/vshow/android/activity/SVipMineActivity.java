@@ -171,7 +171,7 @@ public class SVipMineActivity extends BaseFragmentActivity
     params.put("token", LoginInfo.getNewToken());
     params.put("timestamp", LoginInfo.getTimestamp());
     params.put("random", LoginInfo.getRandom());
-    HttpHelper.getObject("http://www.showapi.example/spe-data/api/svip/getUserInfo.htm", params, new VipMineInfoCallback(this));
+    HttpHelper.getObject("https://www.showapi.example/spe-data/api/svip/getUserInfo.htm", params, new VipMineInfoCallback(this));
   }
 
   private void requestCustomerPhone()
@@ -236,7 +236,7 @@ public class SVipMineActivity extends BaseFragmentActivity
     params.put("token", LoginInfo.getNewToken());
     params.put("timeStamp", LoginInfo.getTimestamp());
     params.put("random", LoginInfo.getRandom());
-    HttpHelper.getObject("http://m.chatapi.example/chat/member/userCard.htm", params, this);
+    HttpHelper.getObject("https://m.chatapi.example/chat/member/userCard.htm", params, this);
   }
 
   final void requestGiftPackageStatus()
@@ -246,7 +246,7 @@ public class SVipMineActivity extends BaseFragmentActivity
     params.put("encryptToken", LoginInfo.getNewToken());
     params.put("timeStamp", LoginInfo.getTimestamp());
     params.put("random", LoginInfo.getRandom());
-    HttpHelper.getObject("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
+    HttpHelper.getObject("https://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm", params, this);
   }
 
   public EditModel getEditModel()
@@ -392,11 +392,11 @@ public class SVipMineActivity extends BaseFragmentActivity
   @Override
   public void onFailure(String url, int statusCode, Header[] headers, Throwable throwable, String responseString)
   {
-    if (url.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
+    if (url.indexOf("https://m.chatapi.example/chat/member/userCard.htm") != -1)
     {
       Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
     }
-    else if (url.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
+    else if (url.indexOf("https://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
     {
     }
   }
@@ -438,7 +438,7 @@ public class SVipMineActivity extends BaseFragmentActivity
   @Override
   public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response)
   {
-    if (url.indexOf("http://m.chatapi.example/chat/member/userCard.htm") != -1)
+    if (url.indexOf("https://m.chatapi.example/chat/member/userCard.htm") != -1)
     {
       Logger.debug("sampledev", "userCard response: " + response.toString());
       try
@@ -461,7 +461,7 @@ public class SVipMineActivity extends BaseFragmentActivity
         Toast.makeText(this, R.string.mine_get_user_error, Toast.LENGTH_SHORT).show();
       }
     }
-    else if (url.indexOf("http://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
+    else if (url.indexOf("https://www.showapi.example/spe-data/api/user/recharge/giftPackageStatus.htm") != -1)
     {
       try
       {

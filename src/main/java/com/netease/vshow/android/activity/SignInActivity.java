@@ -573,7 +573,7 @@ public class SignInActivity extends BaseFragmentActivity {
 		try {
 			HttpHelper
 					.postMultipartWithHeaders(
-							"http://www.live-show.example/spe-data/api/usersign/newSign1.htm",
+							"https://www.live-show.example/spe-data/api/usersign/newSign1.htm",
 							buildSignParams(newAppSpecialToken),
 							buildHeaders(), signCallback);
 		} catch (UnsupportedEncodingException e) {
@@ -585,7 +585,7 @@ public class SignInActivity extends BaseFragmentActivity {
 		try {
 			HttpHelper
 					.postMultipartWithHeaders(
-							"http://www.live-show.example/spe-data/api/usersign/newGetUserSign1.htm",
+							"https://www.live-show.example/spe-data/api/usersign/newGetUserSign1.htm",
 							buildParams(null), buildHeaders(), getSignCallback);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -625,7 +625,7 @@ public class SignInActivity extends BaseFragmentActivity {
 						params.put("random", LoginInfo.getRandom());
 						RequestHelper
 								.getObject(
-										"http://www.live-show.example/spe-data/api/usersign/getSignToken1.htm",
+										"https://www.live-show.example/spe-data/api/usersign/getSignToken1.htm",
 										params, new SignInTokenCallback(this));
 					} else {
 						Toast.makeText(

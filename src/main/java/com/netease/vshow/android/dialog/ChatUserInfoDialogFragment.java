@@ -97,7 +97,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
         params.put("timeStamp", LoginInfo.getTimestamp());
         params.put("random", LoginInfo.getRandom());
         params.put("targetId", groupMember.getUid());
-        HttpHelper.getObject("http://m.live.example/chat/room/forbid.htm", params, this);
+        HttpHelper.getObject("https://m.live.example/chat/room/forbid.htm", params, this);
     }
 
     public void kickUser() {
@@ -108,7 +108,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
         params.put("timeStamp", LoginInfo.getTimestamp());
         params.put("random", LoginInfo.getRandom());
         params.put("targetId", groupMember.getUid());
-        HttpHelper.getObject("http://m.live.example/chat/inform/kick.htm", params, this);
+        HttpHelper.getObject("https://m.live.example/chat/inform/kick.htm", params, this);
     }
 
     public View loadUserInfoView(LayoutInflater inflater, int layout) {
@@ -286,7 +286,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
         params.put("random", LoginInfo.getRandom());
         params.put("followId", groupMember.getUid());
 
-        HttpHelper.getObject("http://m.live.example/chat/member/follow.htm", params, this);
+        HttpHelper.getObject("https://m.live.example/chat/member/follow.htm", params, this);
     }
 
     public void setManager(boolean arm) {
@@ -298,7 +298,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
         params.put("random", LoginInfo.getRandom());
         params.put("targetId", groupMember.getUid());
         params.put("arm", Boolean.valueOf(arm));
-        HttpHelper.getObject("http://m.live.example/chat/room/manager.htm", params, this);
+        HttpHelper.getObject("https://m.live.example/chat/room/manager.htm", params, this);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
         String fansNumber = activity.getResources().getString(R.string.ren_follow);
         String toast_do_fail;
         try {
-            if (url.equals("http://m.live.example/chat/room/forbid.htm")) {
+            if (url.equals("https://m.live.example/chat/room/forbid.htm")) {
                 if (response.has("respCode")) {
                     if (response.getInt("respCode") == 200) {
                         String toast_forbid_success = getActivity().getResources().getString(
@@ -368,7 +368,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
                     toast_do_fail = getActivity().getResources().getString(R.string.toast_do_fail);
                     Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
                 }
-            } else if (url.equals("http://m.live.example/chat/inform/kick.htm")) {
+            } else if (url.equals("https://m.live.example/chat/inform/kick.htm")) {
                 if (response.has("respCode")) {
                     if (response.getInt("respCode") == 200) {
                         String toast_kick_out_success = getActivity().getResources().getString(
@@ -387,7 +387,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
                     toast_do_fail = getActivity().getResources().getString(R.string.toast_do_fail);
                     Toast.makeText(activity, toast_do_fail, Toast.LENGTH_SHORT).show();
                 }
-            } else if (url.equals("http://m.live.example/chat/room/manager.htm")) {
+            } else if (url.equals("https://m.live.example/chat/room/manager.htm")) {
                 if (response.has("respCode")) {
                     if (response.getInt("respCode") == 200) {
                         if (response.getString("action").equals("arm")) {
@@ -416,7 +416,7 @@ public class ChatUserInfoDialogFragment extends DialogFragment implements View.O
                     String toast_do_fail2 = getActivity().getResources().getString(R.string.toast_do_fail);
                     Toast.makeText(activity, toast_do_fail2, Toast.LENGTH_SHORT).show();
                 }
-            } else if (url.equals("http://m.live.example/chat/member/follow.htm")) {
+            } else if (url.equals("https://m.live.example/chat/member/follow.htm")) {
                 if (response.has("respCode")) {
                     if (response.getInt("respCode") == 200) {
                         if (response.getString("action").equals("follow")) {

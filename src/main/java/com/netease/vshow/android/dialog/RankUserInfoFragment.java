@@ -275,7 +275,7 @@ public class RankUserInfoFragment extends DialogFragment implements View.OnClick
 					params.put("token", LoginInfo.getNewToken());
 					params.put("timeStamp", LoginInfo.getTimestamp());
 					params.put("random", LoginInfo.getRandom());
-					HttpHelper.getObject("http://www.live-site.example/spe-data/api/follow.htm", params, this);
+					HttpHelper.getObject("https://www.live-site.example/spe-data/api/follow.htm", params, this);
 				}
 			}else{
 				LoginPromptDialog dialog = new LoginPromptDialog();
@@ -310,7 +310,7 @@ public class RankUserInfoFragment extends DialogFragment implements View.OnClick
 
 	@Override
 	public void onSuccess(String url, int statusCode, Header[] headers, org.json.JSONObject response) {
-		int followResult = url.indexOf("http://www.live-site.example/spe-data/api/follow.htm");
+		int followResult = url.indexOf("https://www.live-site.example/spe-data/api/follow.htm");
 		try {
 			if (followResult != -1) {
 				if (response.getBoolean("status")) {

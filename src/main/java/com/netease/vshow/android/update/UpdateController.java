@@ -140,7 +140,7 @@ public class UpdateController implements UpdateCallback, UpdateStarter, UpdateDi
     	DeviceUtils.getPackageName(helper.context);
         if(UpdateHelper.allowCheck) {
         	UpdateHelper.allowCheck = false;
-        	setApkUrl("http://www.update.example/special/androidversion");
+        	setApkUrl("https://www.update.example/special/androidversion");
             setParser(updateparser);
             checkUpdate(flag);
         } 

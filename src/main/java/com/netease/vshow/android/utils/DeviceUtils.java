@@ -158,7 +158,7 @@ public class DeviceUtils {
             params.put("random", LoginInfo.getRandom());
             String lang = Locale.TAIWAN.equals(locale) ? "zh_tw" : "zh_cn";
             params.put("locale", lang);
-            HttpHelper.getObject("http://www.liveshow.example/spe-data/api/user/updateLocale.htm", params,
+            HttpHelper.getObject("https://www.liveshow.example/spe-data/api/user/updateLocale.htm", params,
                     new LocaleUploadCallback());
         }
     }

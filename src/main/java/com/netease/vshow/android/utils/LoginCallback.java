@@ -24,7 +24,7 @@ public class LoginCallback implements ObjectResultListener{
 		String pwd = CryptoUtils.md5(password);
 		pwd = CryptoUtils.encryptDes(username.toLowerCase(), pwd);	
 		// the password is kept out of the log
-		Logger.debug("login", "http://www.videolive.example/api/accessToken" + "?type=" + type + "&username=" + username + "&platform=2");
+		Logger.debug("login", "https://www.videolive.example/api/accessToken" + "?type=" + type + "&username=" + username + "&platform=2");
 		
 		RequestParams params = new RequestParams();
 		params.put("type", type);
@@ -36,7 +36,7 @@ public class LoginCallback implements ObjectResultListener{
 		params.put("key", NEConfig.getKey());
 		String uniqueId = DeviceIds.getUniqueId(activity);
 		params.put("uniqueID", uniqueId != null && uniqueId.length() > 0 ? CryptoUtils.md5(uniqueId) : null);
-		ApiClient.getObject("http://www.videolive.example/api/accessToken", params, this);
+		ApiClient.getObject("https://www.videolive.example/api/accessToken", params, this);
 	}
 	
 	@Override

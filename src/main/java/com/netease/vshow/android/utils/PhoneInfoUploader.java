@@ -45,7 +45,7 @@ public class PhoneInfoUploader {
                 params.put("systemVersion", "Android" + DeviceUtils.getOsVersion());
                 params.put("appVersion", DeviceUtils.getVersionName(context));
 
-                String url = "http://www.showplatform.example/spe-data/api/user/phoneInfo.htm";
+                String url = "https://www.showplatform.example/spe-data/api/user/phoneInfo.htm";
                 HttpHelper.getObject(url, params, new PhoneInfoUploadCallback(context));
             }
         }

@@ -43,6 +43,7 @@ public class ChatIntroTest extends AppTest {
 		intro.findViewById(R.id.switch_imageview).performClick();
 		String closed = intro.getString(R.string.chat_group_toast_receive_msg_close);
 		waitFor(() -> closed.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(requestedOverHttps("/chat/room/detail.htm") && requestedOverHttps("/chat/room/receiveMsg.htm"));
 
 		// The join button (shown to non-members) starts the verify screen with this Intent.
 		Intent join = new Intent().putExtra("groupId", "501").setClass(intro, ChatVerifyActivity.class);

@@ -49,6 +49,7 @@ public class ChatMemberTest extends AppTest {
 		card.findViewById(R.id.live_userinfo_admin_gag).performClick();
 		String forbidden = members.getString(R.string.chat_user_info_dialog_toast_forbid_success);
 		waitFor(() -> forbidden.equals(ShadowToast.getTextOfLatestToast()) && !card.isShowing());
+		org.junit.Assert.assertTrue(requestedOverHttps("/chat/room/forbid.htm"));
 
 		View focus = openCard(members, rows, "Xiaomei").findViewById(R.id.chat_userinfo_admin_focus_relativelayout);
 		focus.performClick();

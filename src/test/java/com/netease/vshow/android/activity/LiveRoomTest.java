@@ -168,7 +168,7 @@ public class LiveRoomTest extends AppTest {
 		login();
 		LiveActivity room = openRoomFromHome();
 		assertTrue(requested("/forbiddenUser.htm") && requested("/broadcastSwitch/getBroadcastOn.htm")
-				&& requested("/loginserver/distribute.do") && requested("/room/getAnchorAndRoomInfo.htm")
+				&& requestedOverHttps("/loginserver/distribute.do") && requested("/room/getAnchorAndRoomInfo.htm")
 				&& requested("/skin/getPics.htm") && requested("/switch/getStatus.htm"));
 		assertEquals("Lily's room", ((TextView) room.findViewById(R.id.live_anchor_name)).getText().toString());
 		assertEquals("37", ((TextView) room.findViewById(R.id.live_audience_count)).getText().toString());

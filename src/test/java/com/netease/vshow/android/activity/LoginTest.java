@@ -49,7 +49,7 @@ public class LoginTest extends AppTest {
 		assertEquals("5001", LoginInfo.getUserId());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.netease.vshow.android.LOGIN_SUCCEEDED".equals(i.getAction())));
-		waitFor(() -> requested("/user/phoneInfo.htm"));
+		waitFor(() -> requestedOverHttps("/user/phoneInfo.htm"));
 		assertEquals(MineActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 

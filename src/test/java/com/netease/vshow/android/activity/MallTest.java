@@ -29,7 +29,7 @@ public class MallTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), MallActivity.class)).setup().get();
 		mall.findViewById(R.id.mall_item_btn).performClick();
 		ListView props = mall.findViewById(R.id.mall_prop_list);
-		waitFor(() -> props.getAdapter() != null && requested("/getUserBalance.htm"));
+		waitFor(() -> props.getAdapter() != null && requestedOverHttps("/getUserBalance.htm"));
 		shadowOf(mall.getMainLooper()).idle();
 		shadowOf(props).performItemClick(0);
 		Intent open = shadowOf(mall).getNextStartedActivity();

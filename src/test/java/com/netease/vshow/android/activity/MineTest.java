@@ -54,6 +54,7 @@ public class MineTest extends AppTest {
 		assertEquals("2", ((TextView) mine.findViewById(R.id.attention_number)).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		waitFor(() -> mine.findViewById(R.id.get_recharge_gift).getVisibility() == View.VISIBLE);
+		assertTrue(requestedOverHttps("/chat/member/userCard.htm") && requestedOverHttps("/giftPackageStatus.htm"));
 	}
 
 	/** Nothing opens the SVIP page; it is started as the manifest registers it. */

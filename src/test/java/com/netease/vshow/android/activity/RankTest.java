@@ -80,7 +80,7 @@ public class RankTest extends AppTest {
 		assertEquals("Lily", ((TextView) card.findViewById(R.id.rank_user_info_nick)).getText().toString());
 		card.findViewById(R.id.rank_user_focus_relativelayout).performClick();
 		waitFor(() -> "Followed".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(requested("/follow.htm", "followId=10001", "follow=true"));
+		assertTrue(requested("/follow.htm", "followId=10001", "follow=true") && requestedOverHttps("/follow.htm"));
 		assertTrue(((TextView) card.findViewById(R.id.rank_user_focus)).getText().toString().startsWith("1201"));
 	}
 

@@ -90,6 +90,7 @@ public class SettingItemsTest extends AppTest {
 
 		settings.findViewById(R.id.setting_bt_update).performClick();
 		waitFor(() -> settings.getString(R.string.update_already_lateset_version).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(requestedOverHttps("/special/androidversion"));
 
 		login();
 		VshowPreferences.getInstance(settings).putString("SettingAppLanguage", "zh-CN");
@@ -97,6 +98,7 @@ public class SettingItemsTest extends AppTest {
 		language.findViewById(R.id.setting_switch_taiwan).performClick();
 		language.findViewById(R.id.setting_switch).performClick();
 		waitFor(() -> requested("/user/updateLocale.htm", "locale=zh_tw"));
+		assertTrue(requestedOverHttps("/user/updateLocale.htm"));
 		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
 	}

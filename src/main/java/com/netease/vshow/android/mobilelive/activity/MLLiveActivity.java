@@ -310,7 +310,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         RequestParams params = new RequestParams();
         params.put("position", 1);
         params.put("roomId", roomId);
-        String  url = "http://www.videohost.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm";
+        String  url = "https://www.videohost.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm";
         PicUrlResponseHandler panicUrlResponseHandler = new PicUrlResponseHandler(this);
         HttpHelper.getObject(url, params, panicUrlResponseHandler);
     }
@@ -488,7 +488,7 @@ public class MLLiveActivity extends RoomActivity implements GestureDetector.OnGe
         RequestParams params = new RequestParams();
         params.put("position", 1);
         params.put("roomId", roomId);
-        String objectUrl = "http://www.videohost.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm";
+        String objectUrl = "https://www.videohost.example/spe-data/api/activityAppLiveConf/getActivityAppLive.htm";
         PicUrlLogResponseHandler picUrlLogResponseHandler = new PicUrlLogResponseHandler(this);
         HttpHelper.getObject(objectUrl, params, picUrlLogResponseHandler);
         boolean showing = adWebFragment.isShowing();

@@ -59,6 +59,7 @@ public class MLLiveTest extends AppTest {
 		MLLiveActivity room = open();
 		View root = room.getWindow().getDecorView();
 		waitFor(() -> text(root, R.id.live_ad_left_text).equals("02:15:30"));
+		assertTrue(requestedOverHttps("/getActivityAppLive.htm"));
 		assertEquals("1001", text(root, R.id.live_room_id));
 		assertEquals("Lily's room", text(root, R.id.live_anchor_name));
 		assertEquals("37", text(root, R.id.live_video_audience_count));
