@@ -10,8 +10,8 @@ public interface BoardContentProvider {
 	/** Builds a new view with the current content, or null while there is none. */
 	View createView();
 
-	/** The view that shows the content: the board item itself. */
+	/** The view that the board's switch animates: a detached copy of the content, as the item itself stays in the layout. */
 	default View getContentView() {
-		return (View) this;
+		return createView();
 	}
 }

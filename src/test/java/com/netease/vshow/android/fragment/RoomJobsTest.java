@@ -12,13 +12,14 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.netease.vshow.android.AppTest;
@@ -308,6 +309,15 @@ public class RoomJobsTest extends AppTest {
 		TextView placed = new TextView(room);
 		new FrameLayout(room).addView(placed);
 		board.switchBoardViews(new TextView(room), placed);
+	}
+
+	/** A board message (a high-level user enters) slides in, and its board item shows. */
+	@Test
+	public void boardMessageSlidesIn() {
+		LiveBoardFragment board = (LiveBoardFragment) room.getSupportFragmentManager().findFragmentByTag("liveBoardFragment");
+		board.queueBoardMessage(new SpannableString("Lily"), " is here", true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertTrue(board.currentView == board.highLevelEnterView && board.highLevelEnterView.getVisibility() == View.VISIBLE);
 	}
 
 	/** The guard page opens with the guard prices of the room. */
