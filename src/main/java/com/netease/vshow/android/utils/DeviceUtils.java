@@ -75,7 +75,7 @@ public class DeviceUtils {
         } else if (imsi.startsWith("46001")) {
             CarrierName = "中国联通";
         } else if (imsi.startsWith("46003")) {
-            CarrierName = "中国联通";
+            CarrierName = "中国电信";
         } else if (imsi.startsWith("46601")) {
             CarrierName = "远传电讯";
         } else if (imsi.startsWith("46605")) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.netease.vshow.android.yese.R;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -63,8 +65,10 @@ public class SettingItemsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		EditText edit = (EditText) feedback.findViewById(R.id.edit_message);
 		edit.setText("The gift wall freezes");
+		shadowOf(feedback.getSystemService(TelephonyManager.class)).setSubscriberId("460031234567890");
 		feedback.findViewById(R.id.sendmessage_image).performClick();
-		waitFor(() -> requested("/feedback/uploadMessage.htm", "message=The+gift+wall+freezes"));
+		waitFor(() -> requested("/feedback/uploadMessage.htm", "message=The+gift+wall+freezes",
+				"serviceprovider=" + URLEncoder.encode("中国电信", UTF_8)));
 		waitFor(() -> RankTest.shows(feedback.getWindow().getDecorView(), "The gift wall freezes"));
 
 		edit.setText(new String(new char[201]).replace('\0', 'a'));
