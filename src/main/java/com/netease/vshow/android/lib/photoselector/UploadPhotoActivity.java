@@ -71,7 +71,13 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements View.On
     		dir.mkdirs();
     	}
     	if(!dir.canWrite()){
-    		Toast.makeText(this, this.getResources().getString(R.string.chat_group_intro_edit_toast_save_pic_fail), Toast.LENGTH_LONG).show();
+    		// toasts have to be shown on the main thread
+    		runOnUiThread(new Runnable() {
+    			@Override
+    			public void run() {
+    				Toast.makeText(context, context.getResources().getString(R.string.chat_group_intro_edit_toast_save_pic_fail), Toast.LENGTH_LONG).show();
+    			}
+    		});
     		return null;
     	}else{
 			// The name depends only on the index, so photo 0 of every submit reuses temp0.jpg.
@@ -147,6 +153,12 @@ public class UploadPhotoActivity extends BaseFragmentActivity implements View.On
 			for(int i=0; i<photoPaths.size(); i++){
 				String uri = photoPaths.get(i);
 				String path = saveTempImage(uri, i);
+				if (path == null) {
+					// nothing can be sent without the copies: drop those made so far and close the dialog
+					deleteTempFiles();
+					dismissUploadDialog();
+					return;
+				}
 				// Recorded before the part is added, so the callbacks can delete it later.
 				uploadedPaths.add(path);
 				mpEntity.addPart("picFiles", new FileBody(new File(path)));
