@@ -64,6 +64,14 @@ public class BoardGiftView extends RelativeLayout implements
 		infoText = (TextView) findViewById(R.id.live_board_gift_info);
 	}
 
+	public void setGift(String nick, String iconUrl, int count, String unit, boolean svip) {
+		this.nick = nick;
+		this.iconUrl = iconUrl;
+		this.count = count;
+		this.unit = unit;
+		this.svip = svip;
+	}
+
 	@Override
 	public View createView() {
 
