@@ -25,6 +25,10 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
 		super(context, attrs);
 	}
 
+	public void setKeyboardStateListener(KeyboardStateListener listener) {
+		stateListener = listener;
+	}
+
 	/** 
 	 * 布局更新的时候都会调用
 	 */
