@@ -53,6 +53,13 @@ public class GuideRollingView extends SurfaceView implements
 		new Thread(runnable).start();
 	}
 
+	/**
+	 * The image to roll; set it before the surface is created.
+	 */
+	public void setImageResId(int imageResId) {
+		this.imageResId = imageResId;
+	}
+
 	final void loadBitmap() {
 		// The previous bitmap is recycled before decoding a new one, so two copies never stay in
 		// memory.
