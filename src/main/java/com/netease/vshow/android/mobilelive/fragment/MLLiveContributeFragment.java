@@ -267,6 +267,12 @@ public class MLLiveContributeFragment extends Fragment implements AdapterView.On
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             // The host must be an MLLiveActivity here.

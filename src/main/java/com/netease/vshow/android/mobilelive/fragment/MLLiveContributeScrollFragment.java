@@ -127,6 +127,12 @@ public class MLLiveContributeScrollFragment extends Fragment implements RequestC
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void onResponse(String action, int code, int recordNo, org.json.JSONObject response, org.json.JSONObject jsonError) throws org.json.JSONException {
         // Only currentRank responses are handled. Every other action is ignored.
         if (action.equals("currentRank")) {

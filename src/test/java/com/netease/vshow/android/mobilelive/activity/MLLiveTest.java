@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -28,8 +29,11 @@ import com.netease.vshow.android.socket.ChatClient;
 import com.netease.vshow.android.utils.ActivityNavigator;
 import com.netease.vshow.android.yese.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import tv.danmaku.ijk.media.widget.VideoView;
@@ -37,15 +41,19 @@ import tv.danmaku.ijk.media.widget.VideoView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Watch a mobile live room. */
 public class MLLiveTest extends AppTest {
 
+	static ActivityController<MLLiveActivity> roomController;
+
 	/** Opens room 1001 on platform 1 as the app's lists do, and waits for the chat's room info. */
 	static MLLiveActivity open() {
 		Intent intent = ActivityNavigator.createRoomIntent(RuntimeEnvironment.getApplication(), 1001, 0, 1);
-		MLLiveActivity room = Robolectric.buildActivity(MLLiveActivity.class, intent).setup().get();
+		roomController = Robolectric.buildActivity(MLLiveActivity.class, intent).setup();
+		MLLiveActivity room = roomController.get();
 		waitFor(() -> room.getRoomUser() != null);
 		return room;
 	}
@@ -124,6 +132,37 @@ public class MLLiveTest extends AppTest {
 		waitFor(() -> room.getGiftController().getFreeFlowerCount() == 2);
 		ListView chat = (ListView) room.findViewById(R.id.live_public_chat_listview);
 		waitFor(() -> lastRow(chat).matches(room.getString(R.string.me) + ".* 1" + room.getString(R.string.ge)));
+	}
+
+	/** True when the fragment's refresh timer takes no more tasks, as once it is cancelled. */
+	static boolean timerCancelled(Fragment fragment) throws Exception {
+		Field timer = fragment.getClass().getDeclaredField("timer");
+		timer.setAccessible(true);
+		try {
+			((Timer) timer.get(fragment)).schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException cancelled) {
+			return true;
+		}
+	}
+
+	@Test
+	public void contributionTimersEndWithTheirFragments() throws Exception {
+		MLLiveActivity room = open();
+		View strip = room.findViewById(R.id.ml_live_contribute_scroll_layout);
+		waitFor(() -> ((ViewGroup) strip).getChildCount() > 0 && text(strip, R.id.name).equals("Tom"));
+		strip.performClick();
+		Fragment list = room.getSupportFragmentManager().findFragmentById(R.id.ml_live_cotribute_fragment);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(timerCancelled(list));
+		Fragment scroll = room.getSupportFragmentManager().findFragmentById(R.id.ml_live_cotribute_scroll_fragment);
+		roomController.pause().stop().destroy();
+		assertTrue(timerCancelled(scroll));
 	}
 
 	@Test
