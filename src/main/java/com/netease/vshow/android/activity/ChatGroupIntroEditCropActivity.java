@@ -73,13 +73,13 @@ public class ChatGroupIntroEditCropActivity extends BaseActivity {
 		try {
 			String imgPath = null;
 			// File URIs carry the path directly. Other URIs are looked up for their DATA column,
-			// and imgPath stays null when the cursor has no row.
+			// and imgPath stays null when the cursor has no row or no such column.
 			if (u.toString().startsWith("file")) {
 				imgPath = u.getPath();
 			} else {
 				Cursor cursor = getContentResolver()
 					.query(u, null, null, null, null);
-				if (cursor.moveToNext()) {
+				if (cursor.moveToNext() && cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) >= 0) {
 					imgPath = cursor.getString(cursor
 						.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
 				}

@@ -56,7 +56,7 @@ public class MineCropActivity extends BaseActivity implements ApiCallback {
             path = uri.getPath();
         } else {
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-            if (cursor.moveToNext()) {
+            if (cursor.moveToNext() && cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) >= 0) {
                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
             }
             cursor.close();

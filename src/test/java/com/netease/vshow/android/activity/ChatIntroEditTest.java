@@ -59,5 +59,13 @@ public class ChatIntroEditTest extends AppTest {
 		Intent crop = new Intent(RuntimeEnvironment.getApplication(), ChatGroupIntroEditCropActivity.class)
 				.setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"));
 		assertEquals(true, start(ChatGroupIntroEditCropActivity.class, crop).isFinishing());
+		// The same for a picture whose provider has no file column, as a document provider's.
+		MineEditTest.Pictures.path = "7.jpg";
+		MineEditTest.Pictures.column = MediaStore.Images.Media.DISPLAY_NAME;
+		try {
+			assertEquals(true, start(ChatGroupIntroEditCropActivity.class, crop).isFinishing());
+		} finally {
+			MineEditTest.Pictures.column = MediaStore.Images.Media.DATA;
+		}
 	}
 }

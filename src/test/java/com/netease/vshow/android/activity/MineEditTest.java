@@ -111,10 +111,11 @@ public class MineEditTest extends AppTest {
 	/** The phone's pictures as the media store lists them: one photo. */
 	public static class Pictures extends ContentProvider {
 		static String path;
+		static String column = MediaStore.Images.Media.DATA;
 
 		@Override
 		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			MatrixCursor cursor = new MatrixCursor(new String[] {column});
 			cursor.addRow(new Object[] {path});
 			return cursor;
 		}
