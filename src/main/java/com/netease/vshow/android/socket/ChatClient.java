@@ -17,7 +17,8 @@ import java.util.concurrent.RejectedExecutionException;
 /**
  * Room chat connection: a TCP socket carrying one JSON object per line (UTF-8). The enter action
  * goes first. Each line received reaches the handler as a message with what 1 and the line as
- * obj. Connect, sends and close run in order on one background thread, reads on another.
+ * obj; a connect that fails reaches it as what 2. Connect, sends and close run in order on one
+ * background thread, reads on another.
  */
 public class ChatClient {
 	private final String host;
@@ -43,6 +44,7 @@ public class ChatClient {
 				new Thread(() -> read(reader), "chat-read").start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				handler.obtainMessage(2).sendToTarget();
 			}
 		});
 		send(enterAction.toString());

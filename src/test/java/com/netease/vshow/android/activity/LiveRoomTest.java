@@ -28,6 +28,7 @@ import com.netease.vshow.android.utils.CryptoUtils;
 import com.netease.vshow.android.yese.R;
 
 import java.net.BindException;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -177,6 +178,18 @@ public class LiveRoomTest extends AppTest {
 		// What the room's 5-minute timer runs.
 		new RoomTimeCollectTask(room).run();
 		waitFor(() -> requested("/user/liveTimeCollection.htm"));
+	}
+
+	@Test
+	public void unreachableChatIsToldToTheUser() throws Exception {
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		serveWith("loginserver/distribute.do", "{\"status\":1,\"data\":{\"domain\":\"localhost\",\"port\":" + port + "}}");
+		login();
+		LiveActivity room = startRoomFromHome();
+		waitFor(() -> room.getString(R.string.toast_net_connect_fail).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
